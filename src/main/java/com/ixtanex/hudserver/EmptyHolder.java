@@ -1,0 +1,4 @@
+package com.ixtanex.hudserver;
+
+class EmptyHolder {
+}

@@ -1,0 +1,19 @@
+package com.ixtanex.hudserver;
+
+import server.Refreshable;
+import server.TimerService2;
+
+final class StartupHook implements Refreshable {
+	@Override
+	public void refresh() {
+		HUDServerStarter.pbxService.beginStartup();
+
+		// This blocks the thread calling refresh for 5 seconds.
+		HUDServerStarter.pause(5000, "onStartup begin, process server data changed events");
+
+		HUDServerStarter.pbxService.processServerDataChanges();
+
+		// The connection registry starts 10 seconds after data changes are processed.
+		TimerService2.INSTANCE.schedule(new DelayedStartTask(this), 10000L);
+	}
+}

@@ -1,0 +1,26 @@
+package server;
+
+public class AbsoluteTimeoutAction extends AbstractAction {
+    
+    @Override
+    public String getAction() {
+        return "AbsoluteTimeout";
+    }
+    
+    /**
+     * The timeout field is written before the channel field, which takes the request's value.
+     */
+    protected void writeTimeout(final ParamMap v, final AbsoluteTimeoutAction2 r) {
+        writeField(v, "timeout", r.getTimeout());
+        writeField(v, "channel", r.getValue());
+    }
+
+    /**
+     * request must be an AbsoluteTimeoutAction2, or the cast throws ClassCastException.
+     */
+    @Override
+    protected void writeBody(final ParamMap v, final ActionInput request) {
+        writeTimeout(v, (AbsoluteTimeoutAction2) request);
+    }
+
+}

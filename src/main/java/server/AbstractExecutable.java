@@ -1,0 +1,21 @@
+package server;
+
+abstract class AbstractExecutable extends Expression {
+  protected AbstractExecutable(boolean terminal) {
+    super(terminal);
+  }
+
+  public abstract ExecutionResult resolve(ValueHolderRef holder);
+
+  /**
+   * Always throws a RuntimeException.
+   */
+  @Override
+  public Variant getNull() {
+    throw new RuntimeException("Use execute2");
+  }
+
+  public boolean isEnabled() {
+    return false;
+  }
+}

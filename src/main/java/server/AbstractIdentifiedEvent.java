@@ -1,0 +1,49 @@
+package server;
+
+public abstract class AbstractIdentifiedEvent extends AbstractStateHolder
+{
+
+    public VersionedId id;
+
+    public AbstractIdentifiedEvent()
+    {
+    }
+
+    public AbstractIdentifiedEvent(VersionedId soId)
+    {
+        id = soId;
+    }
+
+    @Override
+    public CallSerializer2 getState2()
+    {
+        return CallSerializer2.INSTANCE;
+    }
+
+    @Override
+    protected void readFromStream(StanzaBase reader)
+    {
+        super.readFromStream(reader);
+        // Reads "id" or "callId" depending on the context. writeContent must make the same choice,
+        // or ids written by one side read back as absent.
+        if(reader.getContext().usesIdAttribute())
+            id = reader.connection.getVersionedId("id");
+        else
+            id = reader.connection.getVersionedId("callId");
+    }
+
+    @Override
+    protected void writeContent(XmlWriter writer)
+    {
+        if(writer.getConnectionInfo().usesIdAttribute())
+            writer.setVersionedId("id", id);
+        else
+            writer.setVersionedId("callId", id);
+    }
+
+    @Override
+    public ObjectSerializer getSerializer()
+    {
+        return getState2();
+    }
+}

@@ -1,0 +1,7 @@
+package server;
+
+public abstract class AbstractObjectWrapper extends BaseEvent {
+	public AbstractObjectWrapper(Object obj) {
+		super(obj);
+	}
+}

@@ -1,0 +1,41 @@
+package server;
+
+import java.util.Map;
+
+public abstract class AbstractQueueParamsApplier extends MessageEventParser
+{
+	/**
+	 * Each attribute is applied only when present; absent ones keep the values set by super.
+	 */
+	public void applyParams(final AbstractRecord2 event, final Map params, final EventCounter context)
+	{
+		super.applyParams(event, params, context);
+		String value;
+		if((value = getAttribute(params, "channel", true, context)) != null)
+			{
+				// The channel attribute goes to label3, queue to description, and uniqueid to
+				// title.
+				event.setLabel3(passThrough(value, "channel"));
+			}
+		if((value = getAttribute(params, "count", true, context)) != null)
+			{
+				event.setCount(toIntegerObject(value, "count"));
+			}
+		if((value = getAttribute(params, "queue", true, context)) != null)
+			{
+				event.setDescription(passThrough(value, "queue"));
+			}
+		if((value = getAttribute(params, "uniqueid", true, context)) != null)
+			{
+				event.setTitle(passThrough(value, "uniqueid"));
+			}
+	}
+
+	/**
+	 * Casts, so the request must be an AbstractRecord2.
+	 */
+	public void applyParams(final SessionEvent request, final Map params, final EventCounter context)
+	{
+		applyParams((AbstractRecord2) request, params, context);
+	}
+}

@@ -1,0 +1,5 @@
+package server;
+
+public abstract class AbstractSource2 implements Registry {
+
+}

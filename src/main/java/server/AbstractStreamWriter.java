@@ -1,0 +1,69 @@
+package server;
+
+import java.nio.charset.CharsetEncoder;
+
+public abstract class AbstractStreamWriter extends StanzaWriter {
+    public AbstractStreamWriter(CharsetEncoder encoder, JobCallback handler, Channel channel) {
+        super(encoder, handler, channel);
+    }
+
+    @Override
+    protected void writeContent(Buffer payload) {
+        // Content is handed to TrackerRegistry for this context.
+        TrackerRegistry.INSTANCE.recordEntry(this.context, payload);
+    }
+
+    /**
+     * Addresses are wrapped through the context factory before being passed to the superclass.
+     */
+    @Override
+    public MessageBuilder send(String id, Jid to) {
+        return (MessageBuilder) super.send(id, this.context.getFactory().wrap(to));
+    }
+
+    @Override
+    public MessageBuilder send(String id, ServerName to) {
+        return (MessageBuilder) super.send(id, this.context.getFactory().wrap(to));
+    }
+
+    @Override
+    public MessageBuilder send(Jid to) {
+        return (MessageBuilder) super.send(this.context.getFactory().wrap(to));
+    }
+
+    /**
+     * The opening tag stays open until the hud attributes are written. Both branches end it with
+     * '>'.
+     */
+    protected void writeStreamHeader(String id, String address) {
+        write("<stream:stream id=\"" + id + "\"" + " from=\"" + address + "\"" + " xmlns:db=\"jabber:server:dialback\"" + " xmlns:stream=\"http://etherx.jabber.org/streams\"" + " xmlns=\"jabber:server\"" + " xmlns:xml=\"http://www.w3.org/XML/1998/namespace\"");
+
+        if (this.context.isHud()) {
+            write(" hud-version=\"" + SystemInfo.getVersion() + "\"");
+            write(" xmlns:h=\"urn:com.example:hud\" hud=\"true\" xmpp=\"true\">");
+        } else {
+            writeChar('>');
+        }
+    }
+
+    /**
+     * The hud reply carries to, the xml namespace and hud attributes. The plain reply has neither
+     * to nor from.
+     */
+    protected void writeStreamReplyHeader(String streamId, String address) {
+        if (this.context.isHud()) {
+            write("<stream:stream to=\"" + address + "\"" + " id=\"" + streamId + "\"" + " xmlns:db=\"jabber:server:dialback\"" + " xmlns:stream=\"http://etherx.jabber.org/streams\"" + " xmlns=\"jabber:server\"" + " xmlns:xml=\"http://www.w3.org/XML/1998/namespace\"");
+
+            write(" hud-version=\"" + SystemInfo.getVersion() + "\"");
+            write(" xmlns:h=\"urn:com.example:hud\"");
+            write(" hud=\"true\">");
+        } else {
+            write("<stream:stream ");
+            write(" id=\"" + streamId + "\"" + " xmlns:db=\"jabber:server:dialback\"" + " xmlns:stream=\"http://etherx.jabber.org/streams\"" + " xmlns=\"jabber:server\"");
+
+            writeChar('>');
+        }
+    }
+
+
+}

@@ -1,0 +1,84 @@
+package server;
+
+import java.io.IOException;
+
+/**
+ * Serializer for stanzas carrying a login id, layered on the NotifyType fields and shared through
+ * INSTANCE.
+ */
+public class AbstractUser extends NotifyType {
+   
+   public static final AbstractUser INSTANCE = new AbstractUser();
+   
+   public void readFields(LoginAwareStanza user, RecordInput in, int version)
+         throws IOException {
+      // Parent fields first, then loginId. writeFields uses the same order and the two must stay
+      // in step.
+      super.readFields(user, in, version);
+      user.loginId = in.readString();
+   }
+
+   public void writeFields(LoginAwareStanza user, PacketWriter out)
+         throws IOException {
+      super.writeFields(user, out);
+      out.writeString(user.loginId);
+   }
+
+   /**
+    * Order: same reference, nulls, the parent kind check, then a null-safe loginId comparison.
+    */
+   protected boolean equalsUser(LoginAwareStanza user, Object obj,
+         boolean exactly) {
+      if (user == obj)
+         return true;
+      if (user == null || obj == null)
+         return false;
+      if (!super.sameKind(user, obj, exactly))
+         return false;
+      final LoginAwareStanza other = (LoginAwareStanza) obj;
+      if (user.loginId == null) {
+         if (other.loginId != null)
+            return false;
+      } else if (!user.loginId.equals(other.loginId))
+         return false;
+      return true;
+   }
+
+   @Override
+   public int getVersion() {
+      return 0;
+   }   
+
+   @Override
+   protected boolean sameKind(AbstractEvent a, Object b, boolean exactly) {
+      // Overrides cast to LoginAwareStanza; any other event type throws ClassCastException.
+      return equalsUser((LoginAwareStanza) a, b, exactly);
+   }
+
+   @Override
+   public void writeFields(AbstractEvent user, PacketWriter out)
+         throws IOException {
+      writeFields((LoginAwareStanza) user, out);
+   }
+
+   @Override
+   public void readFields(AbstractEvent user, RecordInput in, int version)
+         throws IOException {
+      readFields((LoginAwareStanza) user, in, version);
+   }
+
+   /**
+    * Not meant to be created directly; the assertion fails when enabled.
+    */
+   @Override
+   public LoginAwareStanza createEmpty() {
+      assert (false);
+      return null;
+   }
+
+   @Override
+   public String getName() {
+      assert (false);
+      return "AbstractUser";
+   }
+}

@@ -1,0 +1,38 @@
+package server;
+
+/** Base class for an item identified by an id
+  */
+public abstract class AbstractUserItem extends AbstractNamedElement {
+
+    protected static final String JID_KEY= "jid";
+    protected static final String ITEM_KEY= "item";
+    protected static final String USERS_KEY= "users";
+    
+    public DeviceId itemId;
+
+    public ItemState getState2() {
+        return ItemState.DEFAULT;
+    }
+
+    /**
+     * Reads the id attribute into itemId; writeContent emits it under the same "id" name after the
+     * common fields.
+     */
+    protected void readContent(StanzaBase t) {        
+        itemId= t.connection.getDeviceId("id");
+    }
+    
+    protected void writeContent(MessageBuilder l) {        
+        writeCommon(l);        
+        l.attribute("id", itemId);        
+    }
+    
+    /**
+     * The serializer is whatever getState2 returns, which is DEFAULT unless a subclass overrides
+     * it.
+     */
+    public ElementFactory getSerializer() {
+        return getState2();
+    }
+
+}

@@ -1,0 +1,9 @@
+package server;
+
+public abstract class AbstractWrapper extends BaseEvent 
+{
+    public AbstractWrapper(Object origin)
+    {
+        super(origin);
+    }
+}

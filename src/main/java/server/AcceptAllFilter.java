@@ -1,0 +1,47 @@
+package server;
+
+/**
+ * Visitor that grants every check and always reports itself active. Use it where no filtering
+ * should apply.
+ */
+public class AcceptAllFilter implements Visitor {
+    @Override
+    public boolean canAccess(AbstractEvent evt) {
+        return true;
+    }
+
+    @Override
+    public boolean isActive() {
+        return true;
+    }
+
+    @Override
+    public boolean acceptOriginalNumber(OriginalNumberExtension host) {
+        return true;
+    }
+
+    @Override
+    public boolean acceptDevice(DeviceId device) {
+        return true;
+    }
+
+    @Override
+    public boolean acceptExtensionAddress(ExtensionAddress distribution) {
+        return true;
+    }
+
+    @Override
+    public boolean acceptServer(ServerRef host) {
+        return true;
+    }
+
+    @Override
+    public boolean canAccessJid(Jid jid) {
+        return true;
+    }
+
+    @Override
+    public boolean acceptServerExtension(ServerExtension at) {
+        return true;
+    }
+}

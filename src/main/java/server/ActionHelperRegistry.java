@@ -1,0 +1,41 @@
+package server;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Maps each action to the helper built by ModuleRegistry.
+ */
+class ActionHelperRegistry {
+    private final Map helpersByAction;
+
+    ActionHelperRegistry() {
+        helpersByAction = new HashMap();
+        registerHelpers();
+    }
+
+    private void registerHelpers() {
+        List helpers = ModuleRegistry.createModules();
+        for (Iterator iterator = helpers.iterator(); iterator.hasNext();) {
+            AbstractAction helper = (AbstractAction) iterator.next();
+            registerHelper(helper);
+        }
+    }
+
+    private void registerHelper(AbstractAction helper) {
+        // A later helper with the same action replaces an earlier one.
+        helpersByAction.put(helper.getAction(), helper);
+    }
+
+    public String formatAction(ActionInput input) {
+        AbstractAction helper = (AbstractAction)helpersByAction.get(input.getAction());
+        // Unknown actions are logged as severe and format to an empty string.
+        if (helper == null) {
+            Logger2.logSevere("can not find helper for action " + input.getAction());
+            return "";
+        }
+        return helper.buildMessage(input);
+    }
+}

@@ -1,0 +1,24 @@
+package server;
+
+public class ActionVariantExpression extends VarargFunction
+{
+	public Variant buildExpression(Variant... args)
+	{
+		assert args.length >= 2;
+		Variant key = args[0];
+		Variant requestProcessor = args[1].getHandler();
+		Variant[] pairs = Variant.subArray(args, 2);
+		return new CompositeMatcher2(this, key, requestProcessor, pairs);
+	}
+
+	@Override
+	public String getName()
+	{
+		return "variant:action";
+	}
+
+	public boolean isDeterministic()
+	{
+		return false;
+	}
+}

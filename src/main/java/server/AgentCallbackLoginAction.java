@@ -1,0 +1,21 @@
+package server;
+
+public class AgentCallbackLoginAction extends ActionBase {
+
+    public String getAction() {
+        return ("AgentCallbackLogin");
+    }
+
+    protected void writeFields(ParamMap s, AgentCallbackLogin cmd) {
+        writeField(s, "context", cmd.getCallbackNumber());
+        writeField(s, "exten", cmd.getPassword());
+        writeField(s, "ackcall", cmd.getLoggedIn());
+        writeField(s, "agent", cmd.getAgentId());
+        writeField(s, "wrapuptime", cmd.getTimeout());
+    }
+
+    protected void writeBody(ParamMap s, Action cmd) {
+        writeFields(s, (AgentCallbackLogin) cmd);
+    }
+
+}

@@ -1,0 +1,39 @@
+package server;
+
+import java.util.Map;
+
+public class AlarmClearParser extends MessageEventParser
+{
+    public final static String eventName = "alarmclear";
+
+    @Override
+    public String getEventName()
+    {
+        return eventName;
+    }
+
+    @Override
+    public IntValueEvent createEvent(Object bj)
+    {
+        return new IntValueEvent(bj);
+    }
+
+    public void parseFields(IntValueEvent ma, Map fields, ActionContext actx)
+    {
+        super.parseFields(ma, fields, actx);
+        // The channel attribute is stored as an integer value. If absent, the value is left
+        // unchanged.
+        String attr = getAttribute(fields, "channel", true, actx);
+        if (attr != null)
+        {
+            ma.setValue(toIntegerObject(attr, "channel"));
+        }
+    }
+    @Override
+    public void populateEventFields(SessionEvent ev, Map fields,
+            ActionContext actx)
+    {
+        // Events that are not IntValueEvent throw ClassCastException.
+        parseFields((IntValueEvent) ev, fields, actx);
+    }
+}

@@ -1,0 +1,19 @@
+package server;
+
+import java.util.Iterator;
+
+public abstract class BaseIterator extends IteratorBase implements Iterator {
+
+	public static final BaseIterator NONE = new EmptyIterator();
+
+	/**
+	 * All iterators share this one token unless they override getToken.
+	 */
+	public static final VariantType DEFAULT_TOKEN = new VariantType(76);
+
+	@Override
+	public VariantType getToken() {
+		return DEFAULT_TOKEN;
+	}
+
+}

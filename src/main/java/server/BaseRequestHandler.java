@@ -1,0 +1,29 @@
+package server;
+
+public abstract class BaseRequestHandler extends StanzaBase {
+
+	public BaseRequestHandler(XmlElement element) {
+		super(element);
+	}
+
+	protected ServerCore getService() {
+		return getServiceRegistry().getServerCore();
+	}
+
+	/**
+	 * Resolved through the static ModelService.instance on every call.
+	 */
+	protected Session getServiceRegistry() {
+		return ModelService.instance.core;
+	}
+
+	protected void dispatch(ScheduledTask t) {
+		getServiceRegistry().schedule(t);
+	}
+
+	protected HudClientSession lookupGroup(Jid jid) {
+		// A lookup result that isn't a HudClientSession throws ClassCastException.
+		return (HudClientSession) getService().userStore.lookup(jid);
+	}
+
+}

@@ -1,0 +1,34 @@
+package server;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Collects the queues known to the session.
+ */
+public class BdList extends ConnectionBase implements Iterable {
+
+    List items = new LinkedList();
+
+    /**
+     * Adds one HudAdminQueue for each registered queue. Repeated calls append again, because items
+     * is never cleared.
+     */
+    @Override
+    protected void onSessionReady(final ServerSession session) {
+        for (Queue queue : (Collection<Queue>) session.getManager().getQueueRegistry().getAll()) {
+            items.add(new HudAdminQueue(queue));
+        }
+    }
+
+    /**
+     * Iterates the live list.
+     */
+    @Override
+    public Iterator iterator() {
+        return items.iterator();
+    }
+
+}

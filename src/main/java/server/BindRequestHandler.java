@@ -1,0 +1,31 @@
+package server;
+
+class BindRequestHandler extends PacketHandler {
+    
+	final LoginSession owner;
+	final BindResourceHandler packet;
+
+	BindRequestHandler(BindResourceHandler question, LoginSession object) {
+		this.packet = question;
+		this.owner = object;
+	}
+	
+	public void sendBindResult(MessageBuilder writer) {
+		writer.writeRaw("<iq type='result' id='" + packet.getId() + "'><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'>");
+		// generate first resource
+		
+		final Jid jd = owner.createJid();
+		// Login is marked complete only after the whole bind result, including the jid, has been
+		// written.
+		writer.writeRaw("<jid>").writeJid(jd).writeRaw("</jid></bind></iq>");
+		// Mark socket as completing login phase 
+		owner.completeLogin();
+	}
+
+	@Override
+	public void handle(BufferFlusher session) {
+		// The flusher passed in must be a MessageBuilder, or the cast fails.
+		sendBindResult((MessageBuilder) session);
+	}
+
+}

@@ -1,0 +1,50 @@
+package server;
+
+public class BindResourceHandler extends EventDispatcher3
+{
+    private static final NamePair BIND_ELEMENT = new NamePair("urn:ietf:params:xml:ns:xmpp-bind", "bind");
+    private static final NamePair RESOURCE_ELEMENT = new NamePair("urn:ietf:params:xml:ns:xmpp-bind", "resource");
+    
+    public static final ProviderRegistry PROVIDER = new BindStanzaFactory(BIND_ELEMENT);
+	
+	public BindResourceHandler(final XmlElement element)
+	{
+		super(element);
+	}
+
+    /**
+     * A missing bind or resource element, or any Throwable, gives an empty resource.
+     */
+    public String getResource()
+    {		
+		try {
+			final XmlElement bindElement = element.findChildElement(BIND_ELEMENT);
+			final XmlElement resourceElement = bindElement.findChildElement(RESOURCE_ELEMENT);
+			return (resourceElement == null) ? "" : resourceElement.getInnerText();
+		} catch(final Throwable e) {
+			return "";
+		}
+    }
+    
+	protected void handleSet(final LoginSession session)
+	{
+		// A reply is sent only when the session accepts the suffix; otherwise this method sends
+		// nothing.
+		if(session.setLoginSuffix(getResource()))
+			{
+				session.setLoginInfo(new BindRequestHandler(this, session));
+			}
+	}
+   
+	@Override
+	protected void dispatchSet(final ProcessingContext context)
+	{
+		handleSet((LoginSession) context);
+	}
+
+	@Override
+	protected void dispatchSetMessage(final Channel channel)
+	{
+		handleSet((LoginSession) channel);
+	}
+}

@@ -1,0 +1,10 @@
+package server;
+
+public interface BufferFlusher {
+
+	/**
+	 * Single-method interface, so it can be implemented by a lambda.
+	 */
+	void flush();
+
+}

@@ -1,0 +1,57 @@
+package server;
+
+import java.io.IOException;
+
+public class CallBargeType extends CallConnectionProcessor {
+
+	public static final CallBargeType INSTANCE = new CallBargeType();
+
+	@Override
+	public void readState(RedirectStateEvent event, RecordInput dataStream, int version) throws IOException {
+		super.readState(event, dataStream, version);
+		event.bargeTarget = dataStream.readValue();
+		dataStream.readChannelKey();
+		dataStream.readChannel();
+	}
+
+	@Override
+	public void writeState(RedirectStateEvent event, PacketWriter b) throws IOException {
+		super.writeState(event,b);
+		b.writeValue(event.bargeTarget);
+		// Null placeholders keep the record layout that readState consumes.
+		b.writeChannelKey((ChannelKey) null);
+		b.writeChannel((Channel2) null);
+	}
+
+	@Override
+	protected boolean equalsState(RedirectStateEvent self, Object obj, boolean strict) {
+		if (self == obj)
+			return true;
+		if (self == null || obj == null)
+			return false;
+		if (!super.equalsState(self, obj, strict))
+			return false;
+		RedirectStateEvent other = (RedirectStateEvent) obj;
+		if (self.bargeTarget == null) {
+			if (other.bargeTarget != null)
+				return false;
+		} else if (!self.bargeTarget.equals(other.bargeTarget))
+			return false;
+		return true;
+	}
+
+	@Override
+	public int getVersion() {
+		return 0;
+	}
+
+	@Override
+	public RedirectStateEvent createEmpty() {
+		return new RedirectStateEvent();
+	}
+	
+	@Override
+	public String getTypeName() {
+		return "CallBarge";
+	}
+}

@@ -1,0 +1,256 @@
+package server;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class CallQueueTracker {
+
+	private static final int MAX_ENTRIES = 10000;
+	private final Map /* < MediaSession , CallState2 > */activeCalls;
+	private int waitingCount;
+	private int abandonedCount;
+	private int queuedCount;
+	private int heldCount;
+	private int eventCount;
+	private long totalWaitMillis;
+	private int averageWaitSeconds;
+
+	public CallQueueTracker() {
+		activeCalls = new HashMap();
+		averageWaitSeconds = 0;
+	}
+
+	public CallState2 getCallState(VersionedId callId) {
+		return (CallState2) activeCalls.get(callId);
+	}
+
+	/**
+	 * Passes a null target state, so a tracked call is ended and removed.
+	 */
+	public boolean onCall(CallEvent call, CallSession session) {
+		return transition(null, session);
+	}
+
+	public boolean onCallInfo(CallInfo info, CallSession session) {
+		MediaSession mediaSession = session.getMediaSession();
+		int participantCount = session.countParticipants();
+		// A call that has stopped ringing and has more than one participant leaves tracking here.
+		// It adds to waitingCount only if it was IN_QUEUE, and this path always returns true.
+		if (!session.isRinging() && participantCount > 1) {
+			CallState2 previous = (CallState2) activeCalls.remove(mediaSession);
+			if (previous == CallState2.IN_QUEUE)
+				waitingCount++;
+
+			return true;
+		}
+
+		// Checks run in this order, so an answered multi-party call is TALKING even if a
+		// connection is on hold. Zero participants ends the call; no match returns false.
+		CallState2 state = null;
+		if (mediaSession.isAnswered()
+				&& !mediaSession.isIgnored()
+				&& session.countParticipants() > 1) {
+			state = CallState2.TALKING;
+		} else if (participantCount == 0) {
+			state = null;
+		} else if (info.connections.length == 2
+				&& !mediaSession.isDead()) {
+			state = CallState2.IN_QUEUE;
+		} else if (isOnHold(info)) {
+			state = CallState2.ON_HOLD;
+		} else if (session.countParticipants() > 1) {
+			state = CallState2.TALKING;
+		} else
+			return false;
+
+		return transition(state, session);
+	}
+
+	private boolean isOnHold(CallInfo call) {
+		CallConnection[] connections = call.connections;
+		for (int i = 0; i < connections.length; i++) {
+			CallConnection connection = connections[i];
+			if (connection.connectionState == CallState.HOLD)
+				return true;
+		}
+
+		return false;
+	}
+
+	/**
+	 * Returns false for ignored sessions and unchanged states. Otherwise it first undoes the count
+	 * for the state left, then counts the state entered.
+	 */
+	private boolean transition(CallState2 state, CallSession call) {
+
+		MediaSession mediaSession = call.getMediaSession();
+
+		if (mediaSession.isIgnored())
+			return false;
+
+		assert mediaSession != null;
+
+		CallState2 previous = (CallState2) activeCalls.get(mediaSession);
+		if (previous == state) {
+
+			return false;
+		}
+
+		if (previous != null)
+			switch (previous) {
+			case IN_QUEUE:
+				queuedCount--;
+				break;
+
+			case ON_HOLD:
+				heldCount--;
+				break;
+			}
+		if (state != null) {
+			switch (state) {
+			case IN_QUEUE:
+				queuedCount++;
+				break;
+
+			case ON_HOLD:
+				heldCount++;
+				break;
+
+			case TALKING:
+				if (previous == CallState2.IN_QUEUE) {
+					int callWaitSeconds = 0;
+					if (mediaSession != null) {
+						callWaitSeconds = (int) (mediaSession.getElapsedMillis() / 1000L);
+						// Moving average that weights the old value by 3/4 and seeds 0 as 2. A 10
+						// s wait gives (2*3+10)/4 = 4, and a following 20 s wait gives (4*3+20)/4
+						// = 8, with integer division truncating.
+						averageWaitSeconds = ((averageWaitSeconds == 0 ? 2 : averageWaitSeconds) * 3 + callWaitSeconds) / 4;
+					}
+
+					mediaSession.setTimestamp(VersionStamp.now());
+					mediaSession.setChanged(true);
+
+				}
+				break;
+			}
+			activeCalls.put(mediaSession, state);
+		} else {
+			mediaSession.setTimestamp(VersionStamp.now());
+			mediaSession.markEnded();
+
+			// Ending from IN_QUEUE adds to waitingCount and sends the abandoned alert. Any other
+			// end adds to abandonedCount and adds elapsed whole seconds to totalWaitMillis.
+			if (previous == CallState2.IN_QUEUE) {
+				waitingCount++;
+				sendAbandonedAlert(mediaSession);
+			} else {
+				abandonedCount++;
+				int callWaitSeconds = 0;
+				if (mediaSession != null) {
+					callWaitSeconds = (int) (mediaSession.getElapsedMillis() / 1000L);
+					totalWaitMillis += callWaitSeconds;
+				}
+			}
+
+			eventCount++;
+			activeCalls.remove(mediaSession);
+
+			mediaSession.setChanged(true);
+			mediaSession.sync();
+
+		}
+		return true;
+	}
+
+	/**
+	 * Uses the connected caller when there is one, else the original caller. holdTime is the
+	 * elapsed time in whole seconds.
+	 */
+	private void sendAbandonedAlert(MediaSession mediaSession) {
+		AlertMessage2 alertMessage = new AlertMessage2();
+		CallQueue queue = mediaSession.getQueue();
+
+		alertMessage.from = queue.getJid();
+		alertMessage.origin = CallerId.of(queue.getAddress(), queue
+				.getName());
+		alertMessage.type = "q-alert";
+		alertMessage.level = 2;
+		alertMessage.timeout = 10000;
+		Map parameters = new HashMap();
+		parameters.put("queueName", queue.getName());
+		if (mediaSession != null) {
+			AsteriskChannel call = mediaSession.getChannel();
+			CallerId callerId = call.getConnectedCaller();
+			if (callerId == null)
+				callerId = call.getCaller();
+			parameters.put("address", callerId.number.extension);
+			parameters.put("callerName", callerId.name);
+			alertMessage.address = callerId.number;
+			parameters.put("holdTime", String.valueOf((int) (mediaSession
+					.getElapsedMillis() / 1000L)));
+		}
+		parameters.put("specType", "abandoned");
+		alertMessage.parameters = parameters;
+		queue.send(alertMessage, null, 3);
+	}
+
+	/**
+	 * queuedCount, heldCount and eventCount are left unchanged.
+	 */
+	public void resetStats() {
+		waitingCount = 0;
+		abandonedCount = 0;
+		totalWaitMillis = 0L;
+		averageWaitSeconds = 0;
+		activeCalls.clear();
+	}
+
+	public int getWaitingCount() {
+		return waitingCount;
+	}
+
+	public int getAbandonedCount() {
+		return abandonedCount;
+	}
+
+	public int getAverageWaitSeconds() {
+		return averageWaitSeconds;
+	}
+
+	public int getTotalCount() {
+		return waitingCount + abandonedCount;
+	}
+
+	public int getQueuedCount() {
+		return queuedCount;
+	}
+
+	public int getHeldCount() {
+		return heldCount;
+	}
+
+	/**
+	 * Overwrites the four stats with the given values and returns true if any of them differed.
+	 */
+	public boolean updateStats(int waiting, int abandoned, int count, int averageWaitTime) {
+		boolean changed = false;
+		if (waitingCount != waiting) {
+			waitingCount = waiting;
+			changed = true;
+		}
+		if (abandonedCount != abandoned) {
+			abandonedCount = abandoned;
+			changed = true;
+		}
+		if (eventCount != count) {
+			eventCount = count;
+			changed = true;
+		}
+		if (averageWaitSeconds != averageWaitTime) {
+			averageWaitSeconds = averageWaitTime;
+			changed = true;
+		}
+
+		return changed;
+	}
+}

@@ -1,0 +1,72 @@
+package server;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+public class CallTask extends QueueMember {
+
+	private ChannelGroup owner;
+
+	private boolean completed;
+
+	public CallTask(CallSession session, ChannelGroup owner) {
+		super(session, owner.queue);
+		this.owner = owner;
+	}
+
+	public int getOrder() {
+		return 6;
+	}
+
+	/**
+	 * Resets the call to a group conference at normal priority and hands this task to each live
+	 * leg. completed is only ever set, never cleared.
+	 */
+	public void onReset() {
+		call.conferenceType = ConferenceType.GROUP;
+		call.priority = Priority2.NORMAL;
+
+		for (CallLeg conn : (Collection<CallLeg>) call.features.getAll()) {
+			if (conn.isDead()) {
+				continue;
+			}
+			conn.handleTask(this);
+		}
+
+		completed |= call.hasHeldParticipant();
+	}
+
+	/**
+	 * Points every existing connection at the store, then appends one attached, talking group
+	 * connection with no link.
+	 */
+	public void onItemsChanged(List items) {
+		Target target = getStore();
+
+		Iterator it = items.iterator();
+		while (it.hasNext()) {
+			CallConnection c = (CallConnection) it.next();
+			c.link = target;
+		}
+
+		CallConnection c = new CallConnection(target);
+		c.callDirection = ConnectionDirection.ATTACHED;
+		c.intercom = false;
+		c.link = null;
+		c.muted = false;
+		c.recordingState = ToggleState.OFF;
+		c.connectionState = CallState.TALKING;
+		c.connectionType = CallType.GROUP;
+		items.add(c);
+	}
+
+	protected boolean shouldRemove(AsteriskChannel channel) {
+		return false;
+	}
+
+	public boolean isCompleted() {
+		return completed;
+	}
+
+}

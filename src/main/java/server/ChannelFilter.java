@@ -1,0 +1,26 @@
+package server;
+
+class ChannelFilter
+  implements Matcher3
+{
+  final AbstractEvent event;
+  final EventDispatcher6 manager;
+
+  ChannelFilter(EventDispatcher6 manager, AbstractEvent event)
+  {
+    this.manager = manager;
+    this.event = event;
+  }
+
+  public boolean matchesChannel(LoginSession session)
+  {
+    // Matches sessions whose user equals the event's destination address.
+    return this.event.toAddress.equals(session.getUser());
+  }
+  
+  @Override
+  public boolean matches(ClientConnection connection) {
+    // Non-LoginSession connections throw ClassCastException.
+    return matchesChannel((LoginSession) connection);
+  }
+}

@@ -1,0 +1,26 @@
+package server;
+
+class ChannelHandler2
+  implements Handler
+{
+  final AbstractEvent event;
+  final EventDispatcher6 manager;
+
+  ChannelHandler2(EventDispatcher6 manager, AbstractEvent event)
+  {
+    this.manager = manager;
+    this.event = event;
+  }
+
+  public void handle(LoginSession session)
+  {
+    // Delivers the same event instance to every session this handler runs on.
+    session.deliver(this.event);
+  }
+  
+  @Override
+  public void handle(ClientConnection connection) {
+    // Non-LoginSession connections throw ClassCastException.
+    handle((LoginSession) connection);
+  }
+}

@@ -1,0 +1,43 @@
+package server;
+
+/**
+ * Gets a variable value.
+ */
+public class ChannelVariableTask extends AbstractTask2 {
+    private final String name;
+
+    private String value;
+
+    public ChannelVariableTask(AsteriskChannel channel, String name) {
+        super(channel);
+
+        this.name = name;
+    }
+
+    @Override
+    public void execute(EventSink socketWrapper, ServerSession version) {
+        final String channelName = owner.getInfo().getName();
+        // this is passed as the response handler, so onResponse receives the reply.
+        socketWrapper.sendRequest(new GetVarCommand(channelName, name), this);
+    }
+
+    @Override
+    public void onComplete() {
+        // value stays null until onResponse has run; whatever it holds is stored as is.
+        owner.setVariable(name, value);
+    }
+
+    /**
+     * Handles a failed task.
+     */
+    @Override
+    protected void onFailure(ProcessingError error) {
+        Log.logSevere("Channel '" + owner.getInfo() + "' is not available: " + error.getMessage());
+    }
+
+    @Override
+    protected boolean onResponse(ProcessingError m) {
+        value = m.getAttribute("Value");
+        return true;
+    }
+}

@@ -1,0 +1,74 @@
+package server;
+
+public class ChatStateHandler extends MessageFieldsBase {
+
+
+	private static NamePair PAUSED = new NamePair("http://jabber.org/protocol/chatstates", "paused"); //$NON-NLS-1$ //$NON-NLS-2$
+	private static NamePair COMPOSING = new NamePair("http://jabber.org/protocol/chatstates", "composing"); //$NON-NLS-1$ //$NON-NLS-2$
+	private static NamePair ACTIVE = new NamePair("http://jabber.org/protocol/chatstates", "active"); //$NON-NLS-1$ //$NON-NLS-2$
+	private static NamePair GONE = new NamePair("http://jabber.org/protocol/chatstates", "gone"); //$NON-NLS-1$ //$NON-NLS-2$
+	private static NamePair INACTIVE = new NamePair("http://jabber.org/protocol/chatstates", "inactive"); //$NON-NLS-1$ //$NON-NLS-2$
+
+	public ChatStateHandler(XmlElement message, boolean delayed) {
+		super(message, delayed);
+	}
+
+	/**
+	 * Relays any body first, then sends at most one chat state, checked in the order composing,
+	 * paused, active, inactive, gone. Always returns null.
+	 */
+	public StreamPhase process(AbstractSession2 session) {
+		String body = getBody();
+		if (body != null) {
+			ChatMessage chatMessage = new ChatMessage(getTo(), body, null);
+			// Server sessions keep the stanza's sender, while client sessions use the session's
+			// own jid.
+			if (session.isServerSession()) {
+				chatMessage.from = getFrom();
+			} else {
+				chatMessage.from = session.getJid();
+			}
+			session.handleMessage(chatMessage);
+		}
+		if (connection.findChildElement(COMPOSING) != null) {
+			sendState(ChatState.composing);
+			return null;
+		}
+		if (connection.findChildElement(PAUSED) != null) {
+			sendState(ChatState.paused);
+			return null;
+		}
+		if (connection.findChildElement(ACTIVE) != null) {
+			sendState(ChatState.active);
+			return null;
+		}
+		if (connection.findChildElement(INACTIVE) != null) {
+			sendState(ChatState.inactive);
+			return null;
+		}
+		if (connection.findChildElement(GONE) != null) {
+			sendState(ChatState.gone);
+			return null;
+		}
+		return null;
+	}
+
+	/**
+	 * Dispatched with priority 5, using the same from and to as the incoming message.
+	 */
+	private void sendState(ChatState state) {
+		ChatMessageExtension message = new ChatMessageExtension();
+		message.from = this.getFrom();
+		message.to = this.getTo();
+		message.priority = 5;
+		message.chatState = state;
+
+		ServerContext.getInstance().dispatchEvent(message);
+	}
+
+	@Override
+	public StreamPhase process(Channel session) {
+		return process((AbstractSession2) session);
+	}
+
+}

@@ -1,0 +1,53 @@
+package server;
+
+import java.util.Locale;
+
+public class ChineseSimplifiedLocale extends QueueTooltipFormatter {
+
+	@Override
+	public Variant getLocaleKey() {
+		return Constants.ZH_CN_LOCALE_KEY;
+	}
+
+	@Override
+	public String getLanguageCode() {
+		return "ch";
+	}
+
+	@Override
+	public Variant withSuffix(final Variant baseName) {
+		return baseName.concat(".zhcn");
+	}
+
+	@Override
+	public String getName() {
+		return "Chinese Simplified";
+	}
+
+	@Override
+	public Variant[] getSupportedLocales() {
+		// The base locale key is listed as well as zh-CN.
+		return new Variant[] {
+			Constants.BASE_LOCALE_KEY, Constants.ZH_CN_LOCALE_KEY
+		};
+	}
+
+	@Override
+	public Variant formatNumber(final Variant value, final double ll) {
+		final Variant localized = localizeValue(value);
+		// The number comes first, followed by the localized value.
+		return Variant.fromDouble(ll).append(localized);
+	}
+
+	@Override
+	protected Locale getLocale() {
+		return locale;
+	}
+
+	@Override
+	public Variant formatDate(final DateValue timestamp) {
+		// Fixed layout: two-digit day, month and year, then 24-hour time, whatever the locale.
+		return Variant.fromString(DateUtils.formatWithPattern(timestamp.date, "dd.MM.yy HH:mm"));
+	}
+
+}

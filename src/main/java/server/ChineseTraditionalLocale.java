@@ -1,0 +1,45 @@
+package server;
+
+import java.util.Locale;
+
+public class ChineseTraditionalLocale extends QueueTooltipFormatter {
+   public Variant getParentLanguage() {
+      return ConfigKeys.chinese;
+   }
+
+   public Variant withVariant(Variant language) {
+      // Adds the ".zhhk" suffix, e.g. "x" becomes "x.zhhk".
+      return language.append(".zhhk");
+   }
+
+   public String getCode() {
+      return "ch";
+   }
+
+   public String getName() {
+      return "Chinese Traditional";
+   }
+
+   public Variant[] getSupportedLanguages() {
+      return new Variant[]{ConfigKeys.chineseSimplified, ConfigKeys.chinese};
+   }
+
+   /**
+    * The number's text followed by the normalized language, with no separator.
+    */
+   public Variant formatNumber(Variant language, double number) {
+      Variant suffix = normalize(language);
+      Variant numberStr = Variant.fromDouble(number);
+      return numberStr.append(suffix);
+   }
+
+   protected Locale getLocale() {
+      return locale;
+   }
+
+   public Variant formatDate(DateValue dateValue) {
+      // Fixed pattern: day first, two-digit year, 24-hour clock, ignoring the locale.
+      String formatted = DateUtils.formatWithPattern(dateValue.date, "dd.MM.yy HH:mm");
+      return Variant.fromString(formatted);
+   }
+}

@@ -1,0 +1,33 @@
+package server;
+
+public class ComponentRegistry extends AbstractSource2 {
+
+  public static final ComponentRegistry
+      INSTANCE = new ComponentRegistry();
+
+  public static final int TYPE_PLAIN = 94;
+  public static final int TYPE_SECURE = 95;
+
+  @Override
+  public String[] getKeys() {
+    return new String[0];
+  }
+
+  @Override
+  public Operations getOperations(String key) {
+    // This fails only with assertions enabled; otherwise it returns null.
+    assert false;
+    return null;
+  }
+
+  public final void onStartup() {
+  }
+
+  public final void onShutdown() {
+  }
+
+  public final void registerDefaults() {
+    AbstractRecord.TYPE.register();
+    InstallState.DEFAULT.register();
+  }
+}

@@ -1,0 +1,45 @@
+package server;
+
+/**
+ * Writes the reply to a compression request: compressed when zlib was requested, failure elements otherwise.
+ */
+
+class CompressFeatureWriter extends PacketHandler
+{
+    final CompressionFeature owner;
+
+    CompressFeatureWriter(CompressionFeature owner)
+    {
+        this.owner = owner;
+    }
+
+    public void writeCompressionFeature(MessageBuilder b)
+    {
+        // A missing method child leads to the failure branch.
+        XmlElement e = owner.connection.getChild(CompressionFeature.METHOD_ELEMENT);
+
+        // Only the exact inner text "zlib" is accepted. The comparison is case-sensitive.
+        if (e != null && "zlib".equals(e.getInnerText()))
+        {
+            b.writeRaw("<compressed xmlns='http://jabber.org/protocol/compress'/>");
+        }
+        else
+        {
+            // For any other method, both failure elements are written, one after the other.
+            b.startElement("failure").setNamespace("http://jabber.org/protocol/compress").closeStartTag();
+            b.writeRaw("<unsupported-method/>");
+            b.endElement("failure");
+
+            b.startElement("failure").setNamespace("http://jabber.org/protocol/compress").closeStartTag();
+            b.writeRaw("<setup-failed/>");
+            b.endElement("failure");
+        }
+    }
+
+    @Override
+    public void handle(Stanza p)
+    {
+        // The cast assumes the stanza given is a MessageBuilder.
+        writeCompressionFeature((MessageBuilder) p);
+    }
+}

@@ -1,0 +1,60 @@
+package server;
+
+import java.util.Collection;
+
+public class ConferenceJoinHandler extends AbstractTask2 {
+
+    private final OriginalNumberExtension conference;
+    private final Channel2 target;
+
+    public ConferenceJoinHandler(AsteriskChannel channel, OriginalNumberExtension conference) {
+        super(channel);
+        this.conference = conference;
+        this.target = findTargetConference(channel);
+    }
+
+    /**
+     * Returns the channel info of the first unconnected leg whose channel exists, is not the given
+     * channel and is not its connection builder. Returns null if there is none. Each connected leg
+     * passed on the way closes the session's call list.
+     */
+    private Channel2 findTargetConference(final AsteriskChannel channel) {
+        final CallSession session = channel.getSession();
+        for (CallLeg leg : (Collection<CallLeg>) session.features.legs.values()) {
+            if (leg.isConnected()) {
+                final CallGroup callList = session.getCallList();
+                if (null != callList) {
+                    callList.markClosed();
+                }
+            } else {
+                final AsteriskChannel legChannel = leg.getChannel();
+                if (legChannel != null && legChannel != channel && channel.getConnectionBuilder() != leg) {
+                    return legChannel.getChannelInfo();
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void sendRequest(EventSink sender, ServerSession session) {
+        final RedirectAction redirection = new RedirectAction();
+        redirection.setChannel(task.getName());
+        // With no target found, only the task's own channel is redirected.
+        if (null != target) {
+            redirection.setExtraChannel(target.getChannelName());
+        }
+        // Sends the channel to the conference's bridge extension in the internal context.
+        redirection.setExten(CallUtils.bridgeNameFor(conference));
+        redirection.setPriority(CallUtils.DEFAULT_WEIGHT);
+        redirection.setContext(CallUtils.getInternalInvisibleName());
+        sender.sendRequest(redirection, this);                
+    }
+
+    @Override
+    public void onDone() {
+        Log.logFineMessage("on conf joined");
+    }
+
+    
+}

@@ -1,0 +1,89 @@
+package server;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Store of conference nodes. Get and set event filters are registered on the dispatcher when it is
+ * constructed.
+ */
+public class ConferenceListNode extends AbstractEntryStore {
+
+	protected ConferenceListNode(Session session, AbstractChannel dispatcher) {
+		super(session, dispatcher);
+		
+		GEList filter = new GEList(this);
+		dispatcher.register(ServerRegistry.GET_EVENT, filter);
+		
+		SEList ggfilter = new SEList(this);
+		dispatcher.register(ServerRegistry.SET_EVENT, ggfilter);
+	}
+
+	@SuppressWarnings("unchecked")
+	protected ConferenceNode createNode(OriginalNumberExtension key) 
+	{
+		return new ConferenceNode(this, key);
+	}
+
+	@SuppressWarnings("unchecked")
+	protected void collectIfVisible(ChangeTracker perScan, Visitor sv) 
+	{
+		List conferences = new LinkedList();
+		KeyedSet nodes = getChildren();
+		for (Iterator iter = nodes.iterator(); iter.hasNext();) {
+			ConferenceNode node = (ConferenceNode) iter.next();
+			if (!node.isDead()) {
+				if (sv.accepts((OriginalNumberExtension) node.getKey())) {
+					conferences.add(node.getKey());
+				}
+			}
+		}
+		
+		ConferenceListSnapshot state = new ConferenceListSnapshot();
+		state.sequence = getOwner().nextSequence();
+		state.conferences = conferences;
+		perScan.record(state);
+	}
+	
+	/**
+	 * Writes every child, dead or not. Each node's data must be a ConferenceConfig, or the cast
+	 * fails.
+	 */
+	public void writeConferences(XmlElement dm) 
+	{
+		XmlElement conferences = new XmlElement(dm, "conferences");
+		KeyedSet conferencesAll = this.getChildren();
+		for (Iterator it = conferencesAll.iterator(); it.hasNext();) {
+			ConferenceNode confNode = (ConferenceNode) it.next();
+			
+			AbstractStateHolder entry = confNode.getData();
+			((ConferenceConfig) entry).writeTo(conferences);
+		}
+	}
+	
+	/**
+	 * Expects a conferences element whose children are all conference elements; these checks run
+	 * only with assertions enabled. Each conference is added under its own key.
+	 */
+	public void readConferences(XmlElement dm) 
+	{
+		assert "conferences".equals(dm.name);
+		for (Iterator iter = dm.getChildElements().iterator(); iter.hasNext();) {
+			XmlElement conf =(XmlElement) iter.next();
+			
+			assert "conference".equals(conf.name);
+			ConferenceConfig conference = new ConferenceConfig();
+			conference.readFrom(conf);
+			addEntry(((Keyed) conference).getKey(), conference);
+		}
+	}
+
+	/**
+	 * The key must be an OriginalNumberExtension, or the cast fails.
+	 */
+	protected StoreNode createEntry(Object key) 
+	{
+		return createNode((OriginalNumberExtension) key);
+	}
+}

@@ -1,0 +1,21 @@
+package server;
+
+import java.util.Map;
+
+public class ConfigEntry3{
+	public String id;
+	public String name;
+	public String value;
+	public Map attributes;
+
+	@Override
+	public boolean equals(Object obj){
+		if (obj==null)
+			return false;
+		if (!(obj instanceof ConfigEntry3))
+			return false;
+		ConfigEntry3 entry=(ConfigEntry3)obj;
+		// Entries are equal when their ids match; name, value and attributes are ignored.
+		return StringUtils.equals(id,entry.id);
+	}
+}

@@ -1,0 +1,12 @@
+package server;
+
+public interface Connection
+{
+    /**
+     * Reader and writer sides, plus disconnect and closed-state checks.
+     */
+    Lifecycle2 getReader();
+    void disconnect();
+    boolean isClosed();
+    HostEndpoint getWriter();
+}

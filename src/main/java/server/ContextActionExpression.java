@@ -1,0 +1,27 @@
+package server;
+
+public class ContextActionExpression extends VarargFunction
+{
+
+	public Variant applyVarargs(final Variant ... args)
+	{
+		// args[0] supplies the child handler; the remaining arguments are passed on.
+		assert args.length >= 1;
+		final Variant source = TransactionScope.getNode2();
+		final Variant child = args[0].getHandler();
+		final Variant[] arguments = Variant.subArray(args, 1);
+		return new ContextActionBody(this, source, child, arguments);
+	}
+
+	@Override
+	public boolean isEmpty()
+	{
+		return false;
+	}
+
+	@Override
+	public String getName()
+	{
+		return "context:action";
+	}
+}

@@ -1,0 +1,70 @@
+package server;
+
+/**
+ * Holds four CurrentContext values so they can be restored later. Volatile fields let another
+ * thread see the latest save.
+ */
+final class ContextSnapshot {
+
+	private volatile Condition tree;
+	private volatile boolean flag;
+	private volatile Channel3 state;
+	private volatile Variant handler;
+
+	public void clean() {
+		handler = null;
+		tree = null;
+		state = null;
+		flag = false;
+	}
+
+	public Condition getTree() {
+		return tree;
+	}
+
+	public Channel3 getState() {
+		return state;
+	}
+
+	public Variant getHandler() {
+		return handler;
+	}
+
+	public boolean getFlag() {
+		return flag;
+	}
+
+	/**
+	 * Copies the saved values back into CurrentContext; after clean this restores nulls and false.
+	 */
+	public void pop() {
+		CurrentContext.currentNode = handler;
+		CurrentContext.context = tree;
+		CurrentContext.listener = state;
+		CurrentContext.transactional = flag;
+	}
+
+	public void save(Variant h, Condition t, Channel3 s, boolean f) {
+		handler = h;
+		tree = t;
+		state = s;
+		flag = f;
+	}
+
+	public void setTree(Condition tree) {
+		this.tree = tree;
+	}
+
+	public void setFlag(boolean flag) {
+		this.flag = flag;
+	}
+
+	public void setState(Channel3 state) {
+		this.state = state;
+	}
+
+	public void setHandler(Variant container) {
+		this.handler = container;
+	}
+
+}

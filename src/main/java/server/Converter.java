@@ -1,0 +1,6 @@
+package server;
+
+public abstract class Converter
+{
+	public abstract Variant convert(Object o);
+}

@@ -1,0 +1,22 @@
+package server;
+
+import java.util.Comparator;
+
+/**
+ * Sorts HUD session list on client version
+ *
+ */
+final class CtComparator implements Comparator {
+  /**
+   * Orders sessions by their client version strings using StringUtils.compare.
+   */
+  public int compareCt(HudClientSession2 e1, HudClientSession2 e2) {
+    return StringUtils.compare(
+        e1.getClientVersion(), e2.getClientVersion());
+  }
+
+  @Override
+  public int compare(Object o1, Object o2) {
+    return compareCt((HudClientSession2) o1, (HudClientSession2) o2);
+  }
+}

@@ -1,0 +1,28 @@
+package server;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Used by data backed stores
+ */
+class DataFileLoader extends FileLoader
+{
+   final FileBackedStore2 owner;
+
+   DataFileLoader(FileBackedStore2 owner, File file)
+   {
+      super(file);
+      this.owner = owner;
+   }
+
+   /**
+    * The stream contents are read entirely by the owner's readData.
+    */
+   @Override
+   protected void readContent(DataInputStream in) throws IOException
+   {
+      owner.readData(in);
+   }
+}

@@ -1,0 +1,23 @@
+package server;
+
+/**
+ * Serializer singleton for DataTransferFailed events; the name and version identify the format.
+ */
+public class DataTransferFailedAction extends DataTransferSerializer {
+	public static final DataTransferFailedAction INSTANCE = new DataTransferFailedAction();
+	
+	@Override
+	public int getVersion() {
+		return 0;
+	}
+
+	@Override
+	public DataTransferFailedEvent createEmpty() {
+		return new DataTransferFailedEvent();
+	}
+
+	@Override
+	public String getEventName() {
+		return "DataTransferFailed";
+	}
+}

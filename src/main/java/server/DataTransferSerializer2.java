@@ -1,0 +1,93 @@
+package server;
+
+import java.io.IOException;
+import java.util.Arrays;
+
+public class DataTransferSerializer2 extends DataTransferSerializer{
+	public static final DataTransferSerializer2 INSTANCE=new DataTransferSerializer2();
+
+	public void readFields(Bf event,RecordInput input,int version)
+		throws IOException{
+		// Field order must match writeFields: base fields, payload, offset, then size.
+		super.readExternal(event,input,version);
+		event.payload=input.readBytes();
+		event.offset=input.readInt();
+		event.size=input.readInt();
+	}
+
+	public void writeFields(Bf event,PacketWriter output)
+		throws IOException{
+		super.writeExternal(event,output);
+		output.writeBytes2(event.payload);
+		output.writeInt(event.offset);
+		output.writeInt(event.size);
+	}
+
+	protected boolean equalFields(Bf event,Object obj,boolean xml){
+		if (event==obj)return true;
+		if (event==null||obj==null)return false;
+		if (!super.deepEqualsData(event,obj,xml))return false;
+		// Once the base check passes, obj must be a Bf or the cast throws.
+		Bf other=(Bf)obj;
+		// Payloads compare by content; null equals only null.
+		if (event.payload==null){
+			if (other.payload!=null)return false;
+		} else if (!Arrays.equals(event.payload,other.payload))
+			return false;
+		if (event.offset!=other.offset)return false;
+		if (event.size!=other.size)return false;
+		return true;
+	}
+
+	@Override
+	public int getVersion(){
+		return 0;
+	}
+
+	@Override
+	public Bf createEmpty(){
+		return new Bf();
+	}
+
+	@Override
+	public String getEventName(){
+		return "DataTransfer";
+	}
+
+	/**
+	 * Every entry point below casts to Bf and delegates, so any other event type throws.
+	 */
+	@Override
+	protected boolean deepEqualsData(AbstractTransfer event,Object obj,boolean xml){
+		return equalFields((Bf)event,obj,xml);
+	}
+
+	@Override
+	public void writeExternal(AbstractTransfer event,PacketWriter output)
+		throws IOException{
+		writeFields((Bf)event,output);
+	}
+
+	@Override
+	public void readExternal(AbstractTransfer event,RecordInput input,int version)
+		throws IOException{
+		readFields((Bf)event,input,version);
+	}
+
+	@Override
+	protected boolean sameKind(AbstractEvent event,Object obj,boolean xml){
+		return equalFields((Bf)event,obj,xml);
+	}
+
+	@Override
+	public void write(AbstractEvent event,PacketWriter output)
+		throws IOException{
+		writeFields((Bf)event,output);
+	}
+
+	@Override
+	public void read(AbstractEvent event,RecordInput input,int version)
+		throws IOException{
+		readFields((Bf)event,input,version);
+	}
+}

@@ -1,0 +1,23 @@
+package server;
+
+public class DbDelAction extends ActionWriter {
+   
+   @Override
+   public String getAction() {
+      return "DBDel";
+   }
+   
+   /**
+    * Writes key before family, and the output follows that order.
+    */
+   protected void appendKeyFields(Buffer buffer, DbDelAction2 action) {
+      writeField(buffer, "key", action.getKey());
+      writeField(buffer, "family", action.getFamily());
+   }
+
+   @Override
+   protected void appendFields(Buffer buffer, BaseAction action) {
+      // The action must be a DbDelAction2. Any other BaseAction throws ClassCastException here.
+      appendKeyFields(buffer, (DbDelAction2) action);
+   }
+}

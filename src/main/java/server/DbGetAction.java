@@ -1,0 +1,27 @@
+package server;
+
+public class DbGetAction extends ActionBase
+{
+
+  @Override
+  public String getAction ()
+  {
+    return "DBGet";
+  }
+
+  /**
+   * Writes key, then family. writeBody casts the action, so it must be a DBGetRequest.
+   */
+  protected void addFields (
+      final ParamMap paramMap, final DBGetRequest request)
+  {
+    writeField (paramMap, "key", request.getKey ());
+    writeField (paramMap, "family", request.getFamily ());
+  }
+
+  protected void writeBody (final ParamMap map, final Action action)
+  {
+    this.addFields (map, (DBGetRequest) action);
+  }
+
+}

@@ -1,0 +1,44 @@
+package server;
+
+public class DiscoInfoComponent extends AbstractDialplanComponent {
+	private static final NamePair DISCO_INFO = new NamePair(
+			"http://jabber.org/protocol/disco#info", "query");
+
+	public static final ProviderRegistry handler = new SessionFactory2(
+			DISCO_INFO);
+
+	public DiscoInfoComponent(XmlElement item) {
+		super(item);
+	}
+
+    @Override
+    public XmlElement getDialplan() {
+
+        // Returns the disco#info query child of the element as matched by DISCO_INFO.
+        return element.findChildElement(DISCO_INFO);
+    }
+
+	@Override
+	protected void handleRequest(ProcessingContext h) {
+		// A get is answered by a DiscoInfoResponder; the context is then unregistered from
+		// ServiceRegistry2.
+		h.setHandler(new DiscoInfoResponder(this, h));
+		ServiceRegistry2.INSTANCE.unregister(h);
+	}
+
+	@Override
+	protected void handleResponse(ProcessingContext h) {
+		// no-op
+	}
+
+	@Override
+	protected void onSet(Message stanza) {
+		handleResponse((ProcessingContext) stanza);
+	}
+
+	@Override
+	protected void onGet(Message stanza) {
+		handleRequest((ProcessingContext) stanza);
+	}
+
+}

@@ -1,0 +1,20 @@
+package server;
+
+class DisconnectHandler2 implements Handler {
+
+	final EntryRegistry owner;
+
+	DisconnectHandler2(EntryRegistry r) {
+		this.owner = r;
+	}
+
+	public void disconnect(TimeoutConnection context) {
+		context.disconnect();
+	}
+
+	@Override
+	public void handle(ClientConnection connection) {
+		// connection must be a TimeoutConnection, otherwise ClassCastException.
+		disconnect((TimeoutConnection) connection);
+	}
+}

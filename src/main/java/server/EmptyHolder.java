@@ -1,0 +1,8 @@
+package server;
+
+/**
+ * Declares no fields or methods; instances differ only by identity.
+ */
+public class EmptyHolder
+{
+}

@@ -1,0 +1,7 @@
+package server;
+
+/**
+ * Package-private class with no members.
+ */
+class EmptyHolder2 {
+}

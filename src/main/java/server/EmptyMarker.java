@@ -1,0 +1,10 @@
+package server;
+
+/**
+ * Empty marker class.
+ *
+ */
+
+public class EmptyMarker
+{
+}

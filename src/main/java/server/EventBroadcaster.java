@@ -1,0 +1,135 @@
+package server;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Рассылает события соединения зарегистрированным слушателям.
+ * Слушатель, бросивший исключение, удаляется из списка.
+ */
+public class EventBroadcaster implements TextConnection
+{
+    public static final EventBroadcaster INSTANCE = new EventBroadcaster();
+    /**
+     * The list is static, so every EventBroadcaster shares it. All access locks on the list
+     * itself.
+     */
+    private static List listeners = new ArrayList();
+
+    public void addListener(ConnectionListener2 listener)
+    {
+        synchronized(listeners)
+        {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(ConnectionListener2 listener)
+    {
+        synchronized(listeners)
+        {
+            listeners.remove(listener);
+        }
+    }
+
+    @Override
+    public void open()
+    {
+    }
+
+    @Override
+    public void start()
+    {
+        synchronized(listeners)
+        {
+            if(listeners.isEmpty())
+                return;
+            // Listeners are called while the lock is held. A callback that adds or removes a
+            // listener changes the list during iteration, and the next iter.next() then throws.
+            for(Iterator iter = listeners.iterator(); iter.hasNext();)
+            {
+                ConnectionListener2 cl = (ConnectionListener2) iter.next();
+                try
+                {
+                    cl.onOpen();
+                }
+                catch(Throwable t)
+                {
+                    // Any Throwable, Errors included, drops that listener. iter.remove() keeps the
+                    // loop valid.
+                    iter.remove();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void stop()
+    {
+        synchronized(listeners)
+        {
+            if(listeners.isEmpty())
+                return;
+            for(Iterator iter = listeners.iterator(); iter.hasNext();)
+            {
+                ConnectionListener2 cl = (ConnectionListener2) iter.next();
+                try
+                {
+                    cl.onClose();
+                }
+                catch(Throwable t)
+                {
+                    iter.remove();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void send(AmiLineReader event)
+    {
+        synchronized(listeners)
+        {
+            if(listeners.isEmpty())
+                return;
+            // The event is turned into text once and passed to every listener's onError.
+            String tmp = event.toString();
+            for(Iterator iter = listeners.iterator(); iter.hasNext();)
+            {
+                ConnectionListener2 cl = (ConnectionListener2) iter.next();
+                try
+                {
+                    cl.onError(tmp);
+                }
+                catch(Throwable t)
+                {
+                    iter.remove();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void sendText(String text)
+    {
+        synchronized(listeners)
+        {
+            if(listeners.isEmpty())
+                return;
+            String message = text;
+            for(Iterator iter = listeners.iterator(); iter.hasNext();)
+            {
+                ConnectionListener2 cl = (ConnectionListener2) iter.next();
+                try
+                {
+                    cl.onMessage(message);
+                }
+                catch(Throwable t)
+                {
+                    iter.remove();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package server;
+
+import java.util.LinkedList;
+import java.util.List;
+
+public abstract class EventBuffer {
+
+    protected final List items = new LinkedList();
+    protected final List recent = new LinkedList();
+
+
+    public int size(){
+        return items.size();
+    }
+
+    public void addToRecent(AbstractEvent event) {
+        assert event != null;
+        recent.add(event);
+    }
+
+    /**
+     * With assertions on, this rejects null and any event the registry's eventFilter accepts.
+     * Without assertions nothing is checked.
+     */
+    public void addItem(AbstractEvent event) {
+        assert event != null;
+        assert !ServerRegistry.eventFilter.accepts(event);
+        items.add(event);
+    }
+
+
+    public Iterable getRecent() {
+        return this.recent;
+    }
+
+    public Iterable getItems() {
+        return this.items;
+
+    }
+
+    /**
+     * Always a zero stamp, whatever name is given.
+     */
+    public VersionStamp newTimestamp(String name) { return new VersionStamp(0L); }
+
+    public abstract boolean isReady();
+
+    public abstract boolean handle(Jid jid);
+
+
+
+}

@@ -1,0 +1,51 @@
+package server;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Gathers DeviceEntry values and hands the whole list to the registry on flush2.
+ */
+public class EventCollector extends AbstractMessageHandler {
+
+    private DeviceRegistry store;
+    private List collected = new LinkedList();
+
+    public EventCollector(DeviceRegistry store) {
+        this.store = store;
+    }
+
+    @Override
+    public void handleEvent(EventSink sink, ServerSession session) {
+        sink.addListener(new SipPeer(), this);
+    }
+
+    @Override
+    public void onError(EventSink sink) {
+        super.onError(sink);
+        // Registers again after the error so the sink keeps delivering to this collector.
+        sink.addListener(new SipPeer(), this);
+    }
+
+    @Override
+    public void flush2() {
+        this.store.syncDevices(collected);
+    }
+
+    @Override
+    protected boolean handleFilter(AttributeHolder value) {
+        if (value instanceof IntegerHolder) {
+            return true;
+        }
+        // Anything that is not an IntegerHolder is cast to DeviceEntry, and any other type throws
+        // ClassCastException.
+        DeviceEntry entry = (DeviceEntry) value;
+        collected.add(entry);
+        return false;
+    }
+
+    @Override
+    protected boolean handleEvent(ProcessingError error) {
+        return false;
+    }
+}

@@ -1,0 +1,63 @@
+package server;
+
+/**
+ * Singleton that forwards everything to a single queue. send subscribes a listener and sendOne
+ * unsubscribes it.
+ */
+class EventDispatcher extends SessionService
+{
+
+    public static final EventDispatcher INSTANCE = new EventDispatcher();
+
+    private final EventDispatcher4 queue;
+
+    private EventDispatcher()
+    {
+        super();
+        queue = new EventDispatcher4();
+    }
+
+    @Override
+    public void send(final Rule listener, final EventType... echoFilter)
+    {
+        queue.subscribe(listener, echoFilter);
+    }
+
+    @Override
+    public void post(final TimestampedEvent ev)
+    {
+        queue.post(ev);
+    }
+
+    @Override
+    protected void onStart()
+    {
+        queue.processQueue();
+    }
+
+    @Override
+    protected void onStop()
+    {
+    }
+
+    @Override
+    public void sendOne(final Rule listener)
+    {
+        queue.unsubscribe(listener);
+    }
+
+    @Override
+    public boolean isReady()
+    {
+        // Ready means the queue still has pending events.
+        return queue.hasPending();
+    }
+
+    @Override
+    public void handle(final AbstractEvent elt)
+    {
+        // Incoming events are wrapped with this dispatcher as their source before being queued.
+        post(new HudHtEvent(this, elt));
+    }
+
+}

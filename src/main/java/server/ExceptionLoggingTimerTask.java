@@ -1,0 +1,24 @@
+package server;
+
+import java.util.TimerTask;
+
+class ExceptionLoggingTimerTask extends TimerTask {
+	final TimerService2 owner;
+	final TimerTask task;
+
+	ExceptionLoggingTimerTask(TimerService2 _owner, TimerTask _wrapped) {
+		owner = _owner;
+		task = _wrapped;
+	}
+
+	@Override
+	public void run() {
+		// Catching Throwable keeps a failing task from escaping run(). An exception thrown out of
+		// a TimerTask ends its java.util.Timer thread.
+		try {
+			task.run();
+		} catch (Throwable e) {
+			Log.logError("Taimer task failed", e);
+		}
+	}
+}

@@ -1,0 +1,15 @@
+package server;
+
+public class ExcludeFilter extends AbstractScriptFunction {
+
+  @Override
+public Variant applyVarargs(final Variant... vs) {
+    // Every call wraps the given arguments in a new ExcludeFilter2.
+    return new ExcludeFilter2(vs);
+  }
+
+  @Override
+public String getName() {
+    return "filter:exclude";
+  }
+}

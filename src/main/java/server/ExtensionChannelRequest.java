@@ -1,0 +1,33 @@
+package server;
+
+public class ExtensionChannelRequest extends AbstractTask2{
+	private final String channelName;
+	private final String extension;
+	private final AsteriskChannel owner;
+	private final int priority;
+
+	public ExtensionChannelRequest(AsteriskChannel redirector,String channelName,String extension,int priority){
+		super(redirector);
+		this.channelName=channelName;
+		this.extension=extension;
+		this.priority=priority;
+		this.owner=redirector.getOwner();
+	}
+
+	@Override
+	public void execute(EventSink s,ServerSession client){
+		// Redirects the source channel to the given channel, extension and priority; the response
+		// comes back to this task.
+		s.sendRequest(new RedirectAction(source.getChannel().getName(),channelName,extension,priority),this);
+	}
+
+	@Override
+	public void perform(){
+	}
+
+	@Override
+	protected void onError(ProcessingError error){
+		Log.logSevere("Channel '"+source.getChannel()+"' is not available: "+error.getMessage());
+		super.onError(error);
+	}
+}

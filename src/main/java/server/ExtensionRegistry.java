@@ -1,0 +1,103 @@
+package server;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.TreeMap;
+
+public class ExtensionRegistry extends StackedTask {
+	// keyed by the extension string
+	private final HashMap byExtension = new HashMap();
+
+	public ExtensionRegistry(Context ctx) {
+		super(ctx);
+	}
+
+	/**
+	 * Creates the session on first use. Extensions with the same extension string share one
+	 * session.
+	 */
+	public ComponentSession getOrCreate(ServerExtension ext) {
+		ComponentSession jext = (ComponentSession)this.byExtension.get(ext.extension);
+		if(jext == null) {
+			jext = new ComponentSession(this.getContext(), ext);
+			this.byExtension.put(ext.extension, jext);
+		}
+
+		return jext;
+	}
+
+	public void remove(ServerExtension ext) {
+		this.byExtension.remove(ext.extension);
+	}
+
+	public void writeSummary(Buffer buf) {
+		if(this.byExtension.size() > 0) {
+			buf.appendText("Extensions: ").append('\n');
+			// A copy sorted by key, so the summary lists extensions in string order.
+			TreeMap sorted = new TreeMap(this.byExtension);
+			Iterator it = sorted.values().iterator();
+
+			while(it.hasNext()) {
+				ComponentSession jext = (ComponentSession)it.next();
+				buf.append('\t');
+				jext.appendSummary(buf);
+			}
+		} else {
+			buf.appendText("Extensions: empty").append('\n');
+		}
+
+	}
+
+	public ComponentSession lookupByName(String name) {
+		return this.get(ServerExtension.intern(this.getServerName(), name));
+	}
+
+	public ComponentSession getByKey(String key) {
+		return (ComponentSession)this.byExtension.get(key);
+	}
+
+	public ComponentSession get(ServerExtension ext) {
+		return (ComponentSession)this.byExtension.get(ext.extension);
+	}
+
+	public ServerName getPayload() {
+		assert false : "never";
+
+		return null;
+	}
+
+	public void sync() {
+	}
+
+	private void onUpdate(KeyValueEntry event) {
+		ServerExtension ext = ServerExtension.intern(this.getServerName(), event.getKey());
+		ComponentSession extension = this.get(ext);
+		// Only the "NeoAgent" family is handled. Unknown extensions are ignored, not created.
+		if(StringUtils.equals("NeoAgent", event.getFamily())) {
+			if(extension != null) {
+				extension.setAgentValue(event.getValue());
+			}
+
+		}
+	}
+
+	public void handle(SessionEvent event) {
+		if(event instanceof KeyValueEntry) {
+			this.onUpdate((KeyValueEntry)event);
+		}
+
+	}
+
+	/**
+	 * Queues two messages per extension and always returns false.
+	 */
+	public boolean sendAll(boolean force) {
+		for(Object value : this.byExtension.values()) {
+			ComponentSession jExt = (ComponentSession)value;
+			this.getContext().getSender().send(new NeoAgentHandler(jExt));
+			this.getContext().getSender().send(new NeoAgentMessage(jExt));
+		}
+
+		return false;
+	}
+}

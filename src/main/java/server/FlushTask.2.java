@@ -1,0 +1,21 @@
+package server;
+
+/**
+ * Deferred call that runs dispatchStateAlt for the stored context.
+ */
+class FlushTask implements Task
+{
+	final ProcessingContext context;
+	final EventDispatcher3 dispatcher;
+
+	FlushTask(final EventDispatcher3 dispatcher, final ProcessingContext context)
+	{
+		this.dispatcher = dispatcher;
+		this.context = context;
+	}
+
+	public void perform()
+	{
+		dispatcher.dispatchStateAlt(context);
+	}
+}

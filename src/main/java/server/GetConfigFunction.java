@@ -1,0 +1,40 @@
+package server;
+
+public class GetConfigFunction extends BinaryFunction {
+	public GetConfigFunction() {
+	}
+
+    @Override
+    public Variant applyBinary(Variant node, Variant property) {
+        return applyOperator(node.getHandler(), property.getHandler());
+    }
+
+    @Override
+    public Variant applyTernary(Variant node, Variant property, Variant defNode) {
+        Variant result = applyOperator(node.getHandler(), property.getHandler());
+        // The third argument replaces the lookup result when that result is true. Otherwise the
+        // result is returned unchanged.
+        return result.isTrue() ? defNode.getHandler() : result;
+    }
+
+	@Override
+	public String getName() {
+		return "service:getConfig";
+	}
+
+    protected Variant applyOperator(Variant node, Variant property) {
+        return AppState.getInstance().resolve(node).getProperty(property);
+    }
+
+    @Override
+    protected int getSupportMask() {
+        return 12;
+    }
+
+    @Override
+    public boolean isPure() {
+        // Not pure: the result depends on current AppState, so equal arguments can give different
+        // results.
+        return false;
+    }
+}

@@ -1,0 +1,31 @@
+package server;
+
+public class GroupSettings extends LoginConfig{
+
+    public Jid groupId;
+
+    public AbstractUserGroupSerializer getState2(){
+        return AbstractUserGroupSerializer.INSTANCE;
+    }
+
+    protected void readContent(StanzaBase t){
+        readBase(t);
+        // groupId is read after the base fields.
+        groupId = t.connection.getJid("groupId");
+    }
+
+    /**
+     * The order is login, base content, groupId, then the document is closed. Anything written
+     * after this call falls outside the closed document.
+     */
+    protected void writeContent(XmlWriter xml){
+        writeLogin(xml);
+        super.writeContent(xml);
+        xml.writeJid("groupId",groupId);
+        xml.closeDocument();
+    }
+
+    public ObjectSerializer getSerializer(){
+        return getState2();
+    }
+}

@@ -1,0 +1,22 @@
+package server;
+
+/**
+ * Writes handshake to connection.
+ */
+class HandshakeMessageHandler extends PacketHandler {
+    final XmppProxy owner;
+
+    HandshakeMessageHandler(XmppProxy xmppProxy) {
+        owner = xmppProxy;
+    }
+
+    public void sendHandshake(MessageBuilder writer) {
+        writer.write("<handshake/>");
+    }
+
+    @Override
+    public void handle(BufferFlusher sink) {
+        sendHandshake((MessageBuilder) sink);
+    }
+
+}

@@ -1,0 +1,24 @@
+package server;
+
+public class HasRecordsFunction extends AbstractUnaryOperation {
+    @Override
+    public Variant applyUnary(Variant value1) {
+        PropertyNode items = value1.asPropertyNode();
+        // A value that is not a property node counts as having no records.
+        if (items == null) {
+            return Variant.FALSE;
+        }
+        return Variant.valueOf(items.hasItems());
+    }
+
+    @Override
+    public String getName() {
+        return "model:hasRecords";
+    }
+
+    @Override
+    public boolean isDeterministic() {
+        return false;
+    }
+
+}

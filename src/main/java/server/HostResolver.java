@@ -1,0 +1,24 @@
+package server;
+
+import java.net.UnknownHostException;
+
+/**
+ * Resolves the addresses of a service host.
+ */
+public interface HostResolver
+{
+	String getHost();
+
+	void addListener(DnsServerPool listener);
+
+	SrvRecord[] getRecords();
+
+	SrvRecord getRecord();
+
+	boolean isResolved();
+
+	/**
+	 * Throws UnknownHostException when the host cannot be resolved.
+	 */
+	SrvRecord2[] resolveAddresses() throws UnknownHostException;
+}

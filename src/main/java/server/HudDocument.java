@@ -1,0 +1,95 @@
+package server;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Holds launcher and variable configuration; shouldSend always returns false, so it is never
+ * pushed to a connection.
+ */
+public class HudDocument extends AbstractStateHolder {
+	public static final String QUEUE_CONTEXT = "queue";
+	public static final String QUEUE_HANGUP_CONTEXT = "queue.hangup";
+	public static final String OUTBOUND_CONTEXT = "outbound";
+	public static final String OUTBOUND_HANGUP_CONTEXT = "outbound.hangup";
+	public static final String INBOUND_HANGUP_CONTEXT = "inbound.hangup";
+	public static final String INBOUND_CONTEXT = "inbound";
+	public static final String DEFAULT_CONTEXT = "default";
+
+	private static final NamePair VAR_ELEMENT = new NamePair("urn:vendor.example:hud", "var");
+	private static final NamePair LAUNCHER_ELEMENT = new NamePair("urn:vendor.example:hud", "launcher");
+	static final NamePair DESC_ELEMENT = new NamePair("urn:vendor.example:hud", "desc");
+	static final NamePair URL_ELEMENT = new NamePair("urn:vendor.example:hud", "url");
+
+	public final List launchers = new LinkedList();
+	public final Map variables = new HashMap();
+	public VersionStamp timestamp9;
+
+	protected void toXml(MessageBuilder builder) {
+		writeElements(builder);
+	}
+
+	protected void toFullXml(MessageBuilder builder) {
+		writeElements(builder);
+	}
+
+	/**
+	 * Writes the ts attribute, then one var element per map entry (id is the key, name is the
+	 * value), then each launcher. Variables come from a HashMap, so their order in the output is
+	 * not fixed.
+	 */
+	private void writeElements(MessageBuilder builder) {
+		writeStart(builder);
+		builder.stampAttribute("ts", timestamp9);
+		builder.endElement();
+		for (Iterator iter = variables.entrySet().iterator(); iter.hasNext();) {
+			Map.Entry var = (Map.Entry) iter.next();
+			builder.startElement("var").attribute("id", (CharSequence) var.getKey()).attribute("name", (CharSequence) var.getValue()).closeDocument();
+		}
+		for (Iterator iter = launchers.iterator(); iter.hasNext();) {
+			LauncherConfig child = (LauncherConfig) iter.next();
+			child.writeXml(builder);
+		}
+		writeEnd(builder);
+	}
+
+	protected void fromXml(StanzaBase stanza) {
+		readFromStream(stanza);
+	}
+
+	/**
+	 * Reading adds to the existing list and map rather than replacing them, and a repeated var id
+	 * keeps the last name. Children are matched by qualified name, so any other element or
+	 * namespace is skipped.
+	 */
+	public void readFromStream(StanzaBase stanza) {
+		readStart(stanza);
+		timestamp9 = stanza.connection.getDate("ts");
+		for (Iterator iter = stanza.connection.getChildElements().iterator(); iter.hasNext();) {
+			XmlElement child = (XmlElement) iter.next();
+			if (VAR_ELEMENT.equals(child.getQName())) {
+				String id = child.getAttribute("id");
+				String name = child.getAttribute("name");
+				variables.put(id, name);
+			} else if (LAUNCHER_ELEMENT.equals(child.getQName())) {
+				LauncherConfig config = new LauncherConfig(child);
+				launchers.add(config);
+			}
+		}
+	}
+
+	public WebLauncherSerializer getState2() {
+		return WebLauncherSerializer.INSTANCE;
+	}
+
+	public boolean shouldSend(ConnectionInfo status) {
+		return false;
+	}
+
+	public ObjectSerializer getSerializer() {
+		return getState2();
+	}
+}

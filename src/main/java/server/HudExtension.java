@@ -1,0 +1,34 @@
+package server;
+
+public class HudExtension extends HudHandler
+{
+
+	private static final NamePair namespace = new NamePair("urn:com.ixtanex:hud", ServerRegistry.INSTANCE.getNamespace());
+
+	public static final ProviderRegistry provider = new HudProviderRegistry(namespace);
+
+	public HudExtension(XmlElement elem)
+	{
+		super(elem);
+	}
+
+	/**
+	 * Applies the login before the base processing, so that processing sees it already in place.
+	 */
+	@Override
+	protected void processWith(AbstractSession2 ctx, AbstractEvent del)
+	{
+		ctx.applyLogin((Delivery) del);
+		super.processWith(ctx, del);
+	}
+
+	/**
+	 * The cast assumes the stanza is an AbstractSession2.
+	 */
+	@Override
+	protected void handleStanza(Channel stanza, AbstractEvent del)
+	{
+		processWith((AbstractSession2) stanza, del);
+	}
+
+}

@@ -1,0 +1,28 @@
+package server;
+
+public class HudHandler extends StanzaRouter
+{
+  private static final NamePair namespace = new NamePair("urn:com.ixtanex:hud");
+  public static final ProviderRegistry hudFeature =
+			new HudHandlerFactory(namespace);
+
+  public HudHandler(XmlElement features)
+  {
+    super(features);
+  }
+
+  protected void processWith(AbstractSession2 session,
+      AbstractEvent event)
+  {
+    // The session's debug name is stamped on the event before processing. Channels routed here
+    // must be AbstractSession2.
+    event.debugName = session.getDebugName();
+    session.process(event);
+  }
+
+  @Override
+  protected void handleStanza(Channel xmlChannel, AbstractEvent packetHandler)
+  {
+    processWith((AbstractSession2)xmlChannel, packetHandler);
+  }
+}

@@ -1,0 +1,18 @@
+package server;
+
+public class HudIdentity implements Sendable
+{
+	@Override
+	public void write(Channel pcs, MessageBuilder b)
+	{
+		// Written raw with no escaping, so the literal must stay well-formed XML.
+		b.appendRaw(
+				"<identity category=\"server\" type=\"im\" name=\"hud\"/>");
+	}
+
+	@Override
+	public String getId()
+	{
+		return "hud.server.identity";
+	}
+}

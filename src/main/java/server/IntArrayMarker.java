@@ -1,0 +1,7 @@
+package server;
+
+public @interface IntArrayMarker {
+
+   int[] values();
+
+}

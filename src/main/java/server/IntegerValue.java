@@ -1,0 +1,35 @@
+package server;
+
+class IntegerValue extends IntegerValue2 {
+
+  private final String string;
+
+  private final Integer boxed;
+
+  public IntegerValue(final int value2) {
+    super(value2);
+    // The string and boxed forms are built once here, so the getters allocate nothing.
+    this.string = Strings.toString(value2);
+    this.boxed = new Integer(value2);
+  }
+
+  @Override
+  public boolean isPrimitive() {
+    return true;
+  }
+
+  @Override
+  public double asDouble() {
+    return value;
+  }
+
+  @Override
+  public Object getBoxed() {
+    return boxed;
+  }
+
+  @Override
+  public String asString() {
+    return string;
+  }
+}

@@ -1,0 +1,173 @@
+package server;
+
+public class IqRequest extends EventDispatcher3
+{
+	private static final NamePair PRIVATE_QUERY_IQ = new NamePair("jabber:iq:private", "query");
+	
+	public static final ProviderRegistry PROVIDER = new FeatureDescriptor(PRIVATE_QUERY_IQ);
+
+	public IqRequest(final XmlElement element)
+	{
+		super(element);
+	}
+
+	protected void handleGet(final LoginSession session)
+	{
+		final JabberId jid = getJid();
+		// When getJid returns a JID, the request gets an error reply and is not processed.
+		if(jid != null)
+			{
+				sendError(session, jid);
+			} else
+		if(getElement().countChildElements() == 0)
+			{
+				handleEmpty(session);
+			} else
+			{
+				super.dispatchGet(session);
+			}
+	}
+
+	protected void handleRequest(final LoginSession session)
+	{
+		final UserRecord user = findSession(session.getSender());
+		// The stored element is looked up by the qualified name of the query's child.
+		final XmlElement element = user.store.getElement(queryName());
+		session.schedule(new RequestTask(this, session, element));
+	}
+
+	protected void handleSet(final LoginSession session)
+	{
+		final JabberId jid = getJid();
+		if(jid != null)
+			{
+				sendError(session, jid);
+			} else
+		if(getElement().countChildElements() == 0)
+			{
+				// An empty set is handled on ModelService rather than on the session.
+				ModelService.instance.schedule(new EmptySetTask(this, session));
+			} else
+			{
+				super.dispatchSet(session);
+			}
+	}
+
+	protected void handleStateAlt(final LoginSession session)
+	{
+		final UserRecord user = findSession(session.getSender());
+		// update writes to the store; handleState below only checks.
+		final boolean success = user.store.update(queryName(), element());
+		session.schedule(new StateChangeAltTask(this, session, success));
+	}
+
+	protected void handleState(final LoginSession session)
+	{
+		final UserRecord user = findSession(session.getSender());
+		final boolean success = user.store.check(queryName(), element());
+		session.schedule(new StateChangeTask(this, session, success));
+	}
+
+	private XmlElement element()
+	{
+		return getElement().getChildElement();
+	}
+
+	private NamePair queryName()
+	{
+		return getElement().getChildElement().getQName();
+	}
+
+	public XmlElement getElement()
+	{
+		// Returns the jabber:iq:private query child. element() and queryName() assume it exists
+		// and has a child.
+		return element.findChildElement(PRIVATE_QUERY_IQ);
+	}
+
+	protected void handleQuery(final LoginSession session, final XmlElement element)
+	{
+		try {
+			final JabberId to = session.getSender();
+			// The reply goes from the sender back to the sender.
+			final JabberId from = to;
+			// With no stored element the reply is a plain result; otherwise it carries the
+			// element.
+			if(element == null)
+				{
+					session.setLoginInfo(new IqResultWriter(this, from, to));
+				} else
+				{
+					session.setLoginInfo(new PrivateQueryResult(this, from, to, element));
+				}
+		} catch(final Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void handleEmpty(final LoginSession session)
+	{
+		session.setLoginInfo(new IqEmptyResultWriter(this));
+	}
+
+	private void sendError(final LoginSession session, final JabberId jid)
+	{
+		session.setLoginInfo(new IqErrorWriter(this, jid, session));
+	}
+
+	protected void sendResponse(final LoginSession session, final boolean success)
+	{
+		try {
+			final String to = session.getSender().toString();
+			session.setLoginInfo(new IqResponseWriter(this, success, to));
+		} catch(final Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Each dispatch override casts to LoginSession; any other context type throws
+	 * ClassCastException.
+	 */
+	@Override
+	protected void dispatchSet(final ProcessingContext context)
+	{
+		handleSet((LoginSession) context);
+	}
+
+	@Override
+	protected void dispatchState(final ProcessingContext context)
+	{
+		handleState((LoginSession) context);
+	}
+
+	@Override
+	protected void dispatchStateAlt(final ProcessingContext context)
+	{
+		handleStateAlt((LoginSession) context);
+	}
+
+	@Override
+	protected void dispatchRequest(final ProcessingContext context)
+	{
+		handleRequest((LoginSession) context);
+	}
+
+	@Override
+	protected void dispatchGet(final ProcessingContext context)
+	{
+		handleGet((LoginSession) context);
+	}
+
+	@Override
+	protected void dispatchSetMessage(final Channel channel)
+	{
+		handleSet((LoginSession) channel);
+	}
+
+	@Override
+	protected void dispatchGetMessage(final Channel channel)
+	{
+		handleGet((LoginSession) channel);
+	}
+}

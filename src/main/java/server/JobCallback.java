@@ -1,0 +1,38 @@
+package server;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+
+/**
+ * Connection extended with buffering, listener, scheduling and selector control.
+ */
+public interface JobCallback extends Connection
+{
+	void setBuffer(PacketBuffer value);
+
+	void flush();
+
+	ConnectionListener getListener();
+
+	HostEndpoint getEndpoint();
+
+	void schedule(Runnable value);
+
+	boolean isOpen();
+
+	void select();
+
+	void send(XmlElement value);
+
+	void setListener(ConnectionListener value);
+
+	int read(ByteBuffer value) throws IOException;
+
+	/**
+	 * Both values are set together in one call.
+	 */
+	void setFlags(boolean queueForWrite, int selectorFlags);
+
+	InetSocketAddress getRemoteAddress();
+}

@@ -1,0 +1,53 @@
+package server;
+
+import java.util.Map;
+
+public class JoinEvent extends AbstractQueueParamsApplier {
+    public static final String JOIN = "join";
+
+    public JoinEvent() {
+    }
+
+    @Override
+    public String getName() {
+        return "join";
+    }
+
+    public CallerInfo createEvent(Object object) {
+        return new CallerInfo(object);
+    }
+
+    /**
+     * Field mapping: callerid goes to name, calleridname to description2, and position, parsed as
+     * an integer, to priority. Absent fields leave the event unchanged.
+     */
+    public void applyFields(CallerInfo event, Map map, EventCounter counter) {
+        super.applyFields(event, map, counter);
+        String s;
+        if ((s = this.getField(map, "callerid", true, counter)) != null) {
+            event.setName(this.toStringValue(s, "callerid"));
+        }
+
+        if ((s = this.getField(map, "calleridname", true, counter)) != null) {
+            event.setDescription2(this.toStringValue(s, "calleridname"));
+        }
+
+        if ((s = this.getField(map, "position", true, counter)) != null) {
+            event.setPriority(this.toInteger(s, "position"));
+        }
+
+    }
+
+    /**
+     * Both generic overloads cast to CallerInfo, so only events made by createEvent may be passed.
+     */
+    @Override
+    public void applyFields(PbxQueueEvent event, Map map, EventCounter counter) {
+        this.applyFields((CallerInfo)event, map, counter);
+    }
+
+    @Override
+    public void applyFields(PbxEvent event, Map map, EventCounter counter) {
+        this.applyFields((CallerInfo)event, map, counter);
+    }
+}

@@ -1,0 +1,9 @@
+package server;
+
+/**
+ * Membership state with exactly two values, JOINED and LEFT.
+ */
+public enum JoinState {
+  JOINED,
+  LEFT;
+}

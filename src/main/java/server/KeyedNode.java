@@ -1,0 +1,14 @@
+package server;
+
+public abstract class KeyedNode extends BaseEvent {
+
+  /**
+   * Set once in the constructor and never checked, so it may be null.
+   */
+  public final String key;
+
+  public KeyedNode(final Object serverRef, final String key) {
+    super(serverRef);
+    this.key = key;
+  }
+}

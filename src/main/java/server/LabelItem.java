@@ -1,0 +1,54 @@
+package server;
+
+public class LabelItem extends ActionRequest {
+
+    private String label5;
+
+    private Boolean enabled;
+
+    private String description;
+
+    /**
+     * enabled starts as TRUE. setEnabled(null) makes it unset.
+     */
+    public LabelItem(final Object id) {
+        super(id);
+        this.setEnabled(true);
+    }
+
+    public String getLabel5() {
+        return label5;
+    }
+
+    public Boolean getEnabled() {
+        return enabled;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    /**
+     * enabled has three states. When it is null, both explicit checks are false.
+     */
+    public boolean isExplicitlyEnabled() {
+        return enabled != null && enabled.booleanValue();
+    }
+
+    public boolean isExplicitlyDisabled() {
+        return enabled != null && !enabled.booleanValue();
+    }
+
+    public void setLabel5(final String label5) {
+        this.label5 = label5;
+    }
+
+    public void setEnabled(final Boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setDescription(final String description) {
+        this.description = description;
+    }
+
+}

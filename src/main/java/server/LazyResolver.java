@@ -1,0 +1,19 @@
+package server;
+
+/**
+ * Resolver that yields no phase.
+ */
+public class LazyResolver extends MessageFieldsBase<AbstractSession2> {
+
+    public LazyResolver(XmlElement element, boolean content) {
+        super(element, content);
+    }
+
+    /**
+     * Returns no phase.
+     */
+    public StreamPhase process(AbstractSession2 session) {
+        // Always null, meaning no next phase.
+        return null;
+    }
+}

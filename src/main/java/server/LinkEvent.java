@@ -1,0 +1,10 @@
+package server;
+
+public class LinkEvent extends LinkMessage {
+
+    public LinkEvent(Object manager) {
+        super(manager);
+        setAction("Link");
+    }
+
+}

@@ -1,0 +1,19 @@
+package server;
+
+public class LinkFunction extends AbstractUnaryOperation {
+   @Override
+   public Variant applyUnary(final Variant variant) {
+      // Wraps this function and its argument in a condition. The address is not checked here.
+      return new ExpressionCondition(this, variant);
+   }
+
+   @Override
+   public String getName() {
+      return "link";
+   }
+
+   protected boolean isAllowed(final String address) {
+      // An address is allowed only if the browser launcher can open it.
+      return BrowserLauncher.getInstance().canOpen(address);
+   }
+}

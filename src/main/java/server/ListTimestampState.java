@@ -1,0 +1,46 @@
+package server;
+
+public class ListTimestampState extends LoginAwareStanza {
+
+    public VersionStamp timestamp2;
+
+    public ListTimestampState() {
+    }
+
+    public ListTimestampSerializer getDefaultState() {
+        return ListTimestampSerializer.INSTANCE;
+    }
+
+    @Override
+    protected void readContent(final StanzaBase xmlReader) {
+        // Reads only the listTimestamp element and does not call super.
+        timestamp2 = xmlReader.connection.getVersionStamp("listTimestamp");
+    }
+
+    @Override
+    protected void writeContent(final MessageBuilder xmlWriter) {
+        // Order matters: header, then the superclass content, then the timestamp, then close. The
+        // closed document takes no further elements.
+        writeHeader(xmlWriter);
+        super.writeContent(xmlWriter);
+        xmlWriter.addElement("listTimestamp", timestamp2);
+        xmlWriter.closeDocument();
+    }
+
+    @Override
+    public AbstractUser getType() {
+        // The type, notify type and serializer are all the same ListTimestampSerializer.INSTANCE.
+        return getDefaultState();
+    }
+
+    @Override
+    public NotifyType getNotifyType() {
+        return getDefaultState();
+    }
+
+    @Override
+    public ObjectSerializer getSerializer() {
+        return getDefaultState();
+    }
+
+}

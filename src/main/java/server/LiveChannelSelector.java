@@ -1,0 +1,31 @@
+package server;
+
+public class LiveChannelSelector implements Converter2
+{
+	public static final LiveChannelSelector INSTANCE = new LiveChannelSelector();
+
+	private LiveChannelSelector()
+	{
+	}
+
+	/**
+	 * Dead or disabled channels give null; otherwise the channel's media session.
+	 */
+	public MediaSession select(final AsteriskChannel channel)
+	{
+		if(channel.isDead())
+			{
+				return null;
+			}
+		if(channel.getState().isDisabled())
+			{
+				return null;
+			}
+		return channel.getMediaSession();
+	}
+
+	public Object convert(final Object source)
+	{
+		return select((AsteriskChannel) source);
+	}
+}

@@ -1,0 +1,29 @@
+package server;
+
+public class LiveEntityResolver implements Converter2 {
+
+	public static final LiveEntityResolver INSTANCE = new LiveEntityResolver();
+
+	private LiveEntityResolver() {
+	}
+
+	public ChannelGroup resolveEntity(final AsteriskChannel params) {
+		// Dead and zombie channels resolve to null; otherwise the result is the group, which may
+		// itself be null.
+		if (params.isDead()) {
+			return null;
+		}
+		if (params.getChannel2().isZombieChannel()) {
+			return null;
+		}
+		final ChannelGroup group = params.getGroup();
+		return group != null ? group : null;
+	}
+
+	@Override
+	public Object convert(final Object o) {
+		// The input must be an AsteriskChannel.
+		return resolveEntity((AsteriskChannel)o);
+
+	}
+}

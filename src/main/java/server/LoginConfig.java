@@ -1,0 +1,48 @@
+package server;
+
+/**
+ * Holds a login JID and a permission id. Both the state and the serializer resolve to the shared
+ * PermissionSerializer instance.
+ */
+public abstract class LoginConfig extends AbstractStateHolder
+{
+	public Jid getLogin()
+	{
+		return login;
+	}
+
+	public LoginConfig()
+	{
+	}
+	
+	@Override
+	public PermissionSerializer getState2()
+	{
+		return PermissionSerializer.INSTANCE;
+	}
+	
+	@Override
+	protected void readContent(StanzaBase table)
+	{
+		super.readContent(table);
+		login = table.connection.getChildJid("login");
+		permissionId = table.connection.getAttribute("permissionId");
+	}
+	
+	@Override
+	protected void writeContent(XmlWriter context)
+	{
+		context.writeElement("login", login);
+		context.writeElement("permissionId", (CharSequence) permissionId);
+	}
+	
+	@Override
+	public ElementFactory getSerializer()
+	{
+		// Delegates so both accessors return the same instance.
+		return getState2();
+	}
+
+	public Jid login;
+	public String permissionId;
+}

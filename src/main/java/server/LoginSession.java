@@ -1,0 +1,378 @@
+package server;
+
+import java.net.InetSocketAddress;
+import java.util.Collection;
+
+/**
+ * step records progress for describeUser: 0 when constructed, 1 on start, 2 at stream start, 10 at
+ * login and 3 at shutdown.
+ */
+public class LoginSession extends AbstractSession2 implements ProcessingContext, ServerConnection {
+  private static final String USERNAME_PLACEHOLDER = "@username@";
+  private static final String PASSWORD_PLACEHOLDER = "@password@";
+  /**
+   * A login that arrives less than this many milliseconds after this session's last full login is
+   * declined as busy.
+   */
+  private static final int MAX_BUSY_WINDOW_MS = 500;
+  protected final Session server;
+  Delivery delivery;
+  HudClientSession hudClientSession;
+
+  private LoginCredentials loginInfo;
+  private Jid userJid;
+  private String loginSuffix;
+  private Visitor visitor;
+  private boolean anotherInstanceFlag;
+  private boolean synchronizedFlag;
+  private int step;
+  private volatile long lastLoginTime;
+
+  protected LoginSession(Session xmppServer, ConnectionRegistry connectionRegistry,
+                         JobCallback callback, ServiceSettings settings) {
+    super(connectionRegistry, callback, settings, new HudUserPolicy(Config.INSTANCE_SERVER_ID.getValue()));
+    this.server = xmppServer;
+    // Arms the idle timeout at 10000 ms. onIdle also resets lastActivityTime.
+    onIdle(10000);
+    setCompressionEnabled(true);
+    step = 0;
+  }
+
+  @Override
+  protected String describeUser() {
+    return "step:" + step;
+  }
+
+  @Override
+  protected void beforeRequest(StanzaBase stanza) {
+    if (!TrackerRegistry.INSTANCE.isEnabled()) {
+      return;
+    }
+    Buffer sb = BufferPool2.allocateDefault();
+    stanza.connection.appendTo(sb);
+    TrackerRegistry.INSTANCE.recordExit(this, sb);
+  }
+
+  @Override
+  protected void onIdle(int i) {
+    lastActivityTime = VersionStamp.getTime();
+    TimerService2.INSTANCE.schedule(timeoutTask, i);
+  }
+
+  @Override
+  public ServerName getServerName() {
+    if (isFullSession()) {
+      return ((ServiceSettings)getSessionManager()).getSecond();
+    } else {
+      return ((ServiceSettings)getSessionManager()).getFallbackSchema();
+    }
+  }
+
+  @Override
+  protected boolean acceptsEvent(AbstractEvent event) {
+    return getVisitor().canAccess(event);
+  }
+
+  @Override
+  public EventListenerRegistry getEventListenerRegistry() {
+    return this.server.getListenerRegistry();
+  }
+
+  @Override
+  public void onEvent(AbstractEvent event) {
+    event.retained = true;
+
+    // Login deliveries are handled here and are never forwarded to the server context.
+    if (event.hasSameFactory(ServerRegistry.DELIVERY_FACTORY)) {
+      this.step = 10;
+      Delivery login = (Delivery) event;
+      handleLoginRequest(login);
+      return;
+    }
+
+    // The sender is always overwritten with this session's user. Without a recipient the event
+    // goes to the user's server monitor, and it is dropped if there is no user yet.
+    event.fromAddress = getUser();
+    if (event.toAddress == null) {
+      if (event.fromAddress == null) {
+        return;
+      }
+      event.toAddress = event.fromAddress.server.monitor;
+    }
+    ServerContext.getInstance().handleEvent(event);
+  }
+
+  @Override
+  protected ProtocolFilter createHandler() {
+    return new AddressRewriter(this, (ChannelLookup)getSessionManager());
+  }
+
+  @Override
+  protected void disconnectWithReason(ResultCode deviceLogout) {
+    // stop() reads this flag to skip the logout notice. Sessions that are not full disconnect
+    // without a reason.
+    this.anotherInstanceFlag = deviceLogout == ResultCode.anotherInstance;
+    if (isFullSession()) {
+      super.disconnectWithReason(deviceLogout);
+    } else {
+      super.disconnect();
+    }
+  }
+
+  @Override
+  public void stop() {
+    // This is skipped when another instance replaced the session, so the store entry for the same
+    // user is not removed from under the newer session.
+    if (isEstablished() && !this.anotherInstanceFlag) {
+      sendLogoutNotice();
+    }
+    this.server.getSessionRegistry().removeSession(this);
+    super.stop();
+  }
+
+  private void sendLogoutNotice() {
+    Jid addr = getUser();
+    if (addr != null && !hudClientSession.isGroup()) {
+      PbxSystem.getInstance().getStore().remove(addr);
+    }
+    this.server.post(new OfflineCallback(this));
+  }
+
+  @Override
+  public ChangeTracker getChangeTracker() {
+    return new UserChangeTracker(this.changeContext, this.userJid);
+  }
+
+  @Override
+  public Visitor getVisitor() {
+    // Created on first use. getRoomState must return non-null by then.
+    if (this.visitor == null) {
+      this.visitor = new RoomVisitor(getRoomState().getHudHandler());
+    }
+    return this.visitor;
+  }
+
+  @Override
+  public boolean isSynchronized() {
+    return this.synchronizedFlag;
+  }
+
+  @Override
+  public void completeSynchronization() {
+    Log.logFinest("Full synchronization complete. Sending login complete to " + getBareJid().user);
+    // The flag is set before the ok result is sent, so isSynchronized is already true when the
+    // client learns that sync is done.
+    this.synchronizedFlag = true;
+    getRoomState().userManager.getSyncState().flush();
+    send(new ResultIq(getUser(), ResultCode.ok));
+  }
+
+  public Jid createJid() {
+    return new Jid(getBareJid(), this.loginSuffix);
+  }
+
+  @Override
+  public void setAuthenticated() {
+    super.setAuthenticated();
+    // loginInfo must be set before this call. It is cleared afterwards, so a second call would
+    // dereference null.
+    this.domain = ServerName.of(this.loginInfo.getDomain());
+    setUser(new Jid(this.domain, this.loginInfo.getUsername()));
+    this.loginInfo = null;
+  }
+
+  public void completeLogin() {
+    markEstablished();
+    if (isFullSession()) {
+      this.server.getSessionRegistry().register(this, this);
+    }
+
+    Jid addr = getBareJid();
+    // Every collected connection is cast to LoginSession. Any other session with the same bare JID
+    // is disconnected as anotherInstance.
+    Collection<ClientConnection> clients = (Collection<ClientConnection>) ConnectionRegistry.getInstance().collectAll(XmppS2cConnection.loadKeyStore());
+    for (ClientConnection clientConnection : clients) {
+      LoginSession session = (LoginSession) clientConnection;
+      Jid bareJid = session.getBareJid();
+      if (session != this && ObjectUtils.equals(bareJid, addr)) {
+        session.disconnectWithReason(ResultCode.anotherInstance);
+      }
+    }
+
+    // onLogin sets delivery before it calls completeLogin.
+    assert delivery != null;
+
+    if (isFullSession()) {
+      ServerInfoResponse response = new ServerInfoResponse(getUser(), ResultCode.ok, "ok", SystemInfo.getVersion());
+      response.userCount = hudClientSession.getServer().getSessionInfo().getUsers().size();
+      response.ami = hudClientSession.getServer().getSessionInfo().getVersion();
+      send(response);
+    }
+
+    // Posted for both full and non-full sessions.
+    this.server.post(new WebPanelCallback(this));
+  }
+
+  protected boolean handleLoginRequest(Delivery login) {
+    Log.logFinest("User " + login.fromAddress.user + " try to login");
+    // The busy check runs only when enabled in config. A declined request still returns true,
+    // meaning it was handled.
+    if (Config.XMPP_SERVER_BUSY_ENABLED.getValue() && isServerBusy()) {
+      Log.logFinest("server is busy. Decline connection for user  " + login.fromAddress.user);
+      send(ResultIq.serverBusyResult(getBareJid()));
+      return true;
+    }
+
+    HudUserPolicy config = (HudUserPolicy)sessionContext;
+    config.applyLogin(login);
+    this.server.post(new LoginCallback(this, login));
+    return true;
+  }
+
+  private boolean isServerBusy() {
+    // For example, with the last login at 1000 and a request at 1300, 300 < 500, so the server
+    // counts as busy.
+    return VersionStamp.now() - this.lastLoginTime < MAX_BUSY_WINDOW_MS;
+  }
+
+  public HudClientSession getRoomState() {
+    if (hudClientSession == null) {
+      Jid jid = getUser();
+      if (jid == null) {
+        return null;
+      }
+      // Cached only after a lookup. While there is no user it returns null without caching, so
+      // later calls retry.
+      hudClientSession = (HudClientSession) this.server.getServerContext().clientRegistry.find(jid);
+    }
+    return hudClientSession;
+  }
+
+  @Override
+  public Jid getUser() {
+    if (this.userJid == null) {
+      Jid address = getBareJid();
+      if (address == null) {
+        return null;
+      }
+      // Uses the session manager's getSecond server name with the bare JID's user part, not the
+      // bare JID's own domain. The result is cached.
+      this.userJid = new Jid(((ServiceSettings)getSessionManager()).getSecond(), address.user);
+    }
+    return this.userJid;
+  }
+
+  @Override
+  protected MessageBuilder createStream() {
+    return new SessionMessageBuilder(utf8Encoder, this.connection, this);
+  }
+
+  @Override
+  public final void handleStreamStart(XmlElement root) {
+    this.step = 2;
+    TrackerRegistry.INSTANCE.recordRendered(this, root);
+    HudUserPolicy config = (HudUserPolicy)this.sessionContext;
+    config.configure(root);
+    // This can only turn compression off. It stays on only if it was already on, the client policy
+    // allows it and config allows it.
+    setCompressionEnabled((isCompressionEnabled()) && ((HudUserPolicy)getSessionContext()).isCompressionEnabled() && Config.XMPP_COMPRESSION_ENABLED.getValue());
+
+    String xmppMode = root.getAttribute("xmpp");
+    if (StringUtils.equals(xmppMode, "true")) {
+      this.stream.setXmppMode(false);
+    }
+    // The header is flushed before the name check, so any error follows a complete header.
+    this.stream.writeHeader();
+    this.stream.flush();
+    if (!XmppNamespaces.isEnabled()) {
+      if (!getServerName().equals(ServerName.of(root.getAttribute("to")))) {
+        this.stream.writeError("Wrong server name");
+        this.stream.flush();
+        disconnect();
+      }
+    }
+  }
+
+  @Override
+  public void start() {
+    this.step = 1;
+  }
+
+  public void setLoginInfo(LoginCredentials info) {
+    this.loginInfo = info;
+  }
+
+  public LoginCredentials getLoginInfo() {
+    return this.loginInfo;
+  }
+
+  public boolean checkName(String displayName) {
+    return true;
+  }
+
+  public boolean setLoginSuffix(String value) {
+    // No separator is added, so "web" plus host "h1" gives "webh1".
+    this.loginSuffix = (value + getHost());
+    return true;
+  }
+
+  protected void onLogin(Delivery login) {
+    try {
+      setUser(login.fromAddress);
+      getRoomState().userManager.add(this.sessionContext);
+      this.delivery = login;
+      if (isFullSession()) {
+        // The timestamp is set before completeLogin and only for full sessions, which feeds the
+        // busy window.
+        this.lastLoginTime = VersionStamp.now();
+        completeLogin();
+      }
+      if (this.connection != null) {
+      }
+    }
+    catch (Throwable e) {
+      Log.logException(e);
+    }
+  }
+
+  @Override
+  public void disconnectWithError(String message) {
+    super.disconnectWithError(message);
+    this.stream.writeError(message);
+    // A failed flush is only logged, so disconnect still runs.
+    try {
+      this.stream.flush();
+    } catch (Exception e) {
+      Log.logException(e);
+    }
+    disconnect();
+  }
+
+  public boolean startLogin(String username, String password, LoginCredentials info) {
+    this.step = 10;
+    onLogin(new Delivery(new Jid(getServerName(), username), password));
+    // Requires onLogin to have set the user so that getRoomState can resolve.
+    getRoomState().userManager.getSyncState().flush();
+    return true;
+  }
+
+  public boolean isRegisteredUser() {
+    HudUserPolicy config = (HudUserPolicy)this.sessionContext;
+    return config.isRegistered();
+  }
+
+  @Override
+  protected int getBufferSize() {
+    return Config.XMPP_COMPRESSION_BLOCK_SIZE.getValue();
+  }
+
+  public InetSocketAddress getRemoteAddress() {
+    return this.connection.getRemoteAddress();
+  }
+
+  @Override
+  protected void onShutdown() {
+    super.onShutdown();
+    this.step = 3;
+  }
+}

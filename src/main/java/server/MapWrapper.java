@@ -1,0 +1,14 @@
+package server;
+
+import java.util.Map;
+
+public class MapWrapper extends BaseEvent {
+
+    public final Map params;
+
+    public MapWrapper(Object origin, final Map params) {
+        super(origin);
+        this.params = params;
+    }
+
+}

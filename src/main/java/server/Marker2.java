@@ -1,0 +1,7 @@
+package server;
+
+/**
+ * Marker interface.
+ */
+public interface Marker2 {
+}

@@ -1,0 +1,34 @@
+package server;
+
+public abstract class MeetMeBaseCommand extends AbstractMessageHandler {
+   
+   static final String MEETME = "meetme";
+   static final String KICK = "kick";
+   static final String LOCK = "lock";
+   private static final String MEETME_LIST = MEETME + " list";
+   static final String MUTE = "mute";
+   static final String UNLOCK = "unlock";
+   static final String UNMUTE = "unmute";
+   
+   protected final RoutingEntry context;
+   
+   public MeetMeBaseCommand(RoutingEntry context) {
+      this.context = context;
+   }
+   
+   /**
+    * Builds "meetme <param> <conference number> <user id>" from this command's routing entry. For
+    * example, kick on conference 800 for user 5 gives "meetme kick 800 5".
+    */
+   protected void sendMeetMe(EventSink sink, String param) {
+      final Buffer buff = BufferPool.allocateDefault();
+      buff.append(MEETME);
+      buff.append(" ");
+      buff.append(param);
+      buff.append(" ");
+      buff.append(context.getConference().getNumber());
+      buff.append(" ");
+      buff.append(context.getUserId());
+      sink.submit(new CommandRequest(buff.asString()), this);
+   }
+}

@@ -1,0 +1,55 @@
+package server;
+
+import java.util.Map;
+
+/**
+ * Handles the meetmejoin event.
+ */
+public class MeetMeJoinOption extends ChannelVariablesBase {
+
+    /**
+     * Event name under which this handler is registered.
+     */
+    public static final String MEETME_JOIN = "meetmejoin";
+
+    @Override
+    public String getEventName() {
+        return MEETME_JOIN;
+    }
+
+    /**
+     * @param item
+     * @return
+     */
+    @Override
+    public ObjectWrapper3 wrap(Object item) {
+        return new ObjectWrapper3(item);
+    }
+
+    public void handleMessage(ObjectWrapper3 session, Map from, EventCounter manager) {
+        super.handleMessage(session, from, manager);
+    }
+
+    /**
+     * @param i
+     * @param attrs
+     * @param module
+     */
+    @Override
+    public void handleEvent(ProfileItem i, Map attrs, EventCounter module) {
+        // Items are cast to ObjectWrapper3, so anything else passed here throws
+        // ClassCastException.
+        handleMessage((ObjectWrapper3) i, attrs, module);
+    }
+
+    /**
+     * @param event
+     * @param superAttrs
+     * @param module
+     */
+    @Override
+    public void populateEventFields(SessionEvent event, Map superAttrs, EventCounter module) {
+        // Same cast applies here: events must be ObjectWrapper3 instances.
+        handleMessage((ObjectWrapper3) event, superAttrs, module);
+    }
+}

@@ -1,0 +1,67 @@
+package server;
+
+public class MeetMeKickHandler extends AbstractTask2 {
+    private final CallLeg   session;
+    private final Jid visitor;
+
+    /**
+     * Creates a new instance.
+     *
+     * @param channel The channel on which the operation will be performed.
+     */
+    public MeetMeKickHandler(final AsteriskChannel channel, final CallLeg leg, final Jid jid) {
+        // The field session holds the call leg; the execute parameter of the same name shadows it,
+        // so the leg is reached through this.session.
+        super(channel);
+
+        session = leg;
+        visitor = jid;
+    }
+
+    @Override
+    public void execute(final EventSink sink, final ServerSession session) {
+        // Acts only on a leg in CONFERENCE status; otherwise it neither sends anything nor hangs
+        // up.
+        if (this.session.getStatus() == ConferenceType.CONFERENCE) {
+            Selection state;
+            String            userId;
+            final RoutingEntry handler;
+
+            // Prefers the owner's state history and falls back to the channel selection. If both
+            // are missing, or the route is missing, the owner hangs up instead.
+            state = owner.getStateHistory();
+            if (state == null) {
+                state = this.session.getChannel().getSelection();
+            }
+
+            if (state == null) {
+                owner.hangUp();
+
+                return;
+            }
+
+            userId = state.isUnanswered();
+
+            handler = this.session.getRoute();
+
+            if (handler == null) {
+                owner.hangUp();
+
+                return;
+            }
+
+            // Sends "meetme kick <userId> <routeName>", space separated; this handler receives the
+            // reply.
+            sink.sendRequest(new ChannelCommand("meetme kick " + userId + ' ' + handler.getName()), this);
+        }
+    }
+
+    @Override
+    public void perform() {
+        session.getChannel().getSelection().addTo(owner, visitor);
+    }
+
+    @Override
+    protected void onEvent(final ProcessingError error) {
+    }
+}

@@ -1,0 +1,27 @@
+package server;
+
+public class MeetMeMuteAction extends ActionBase {
+
+    @Override
+    public String getAction() {
+        return "MeetMeMute";
+    }
+
+    /**
+     * Writes the meetme and usernum fields. Any action passed to writeBody must be a
+     * MeetMeMuteAction2.
+     */
+    protected void writeMeetMe(final Buffer dc, final MeetMeMuteAction2 command0) {
+        addField(dc,
+                "meetme",
+                command0.getMeetMe());
+        addField(dc, "usernum",
+                command0.getUserNum());
+    }
+
+    @Override
+    protected void writeBody(final Buffer dc, final Action r) {
+        writeMeetMe(dc, (MeetMeMuteAction2) r);
+    }
+
+}

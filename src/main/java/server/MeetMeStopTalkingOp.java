@@ -1,0 +1,34 @@
+package server;
+
+import java.util.Map;
+
+public class MeetMeStopTalkingOp extends ChannelVariablesBase{
+    /**
+     * Equals the name returned by getEventName.
+     */
+    public static final String KEY = "meetmestoptalking";
+
+    public String getEventName(){
+        return "meetmestoptalking";
+    }
+
+    public MeetMeStopTalkingEvent wrap(Object src2){
+        return new MeetMeStopTalkingEvent(src2);
+    }
+
+    public void fillFromMap(MeetMeStopTalkingEvent ev,Map params,EventCounter eventSource){
+        super.fillFromMap(ev,params,eventSource);
+    }
+
+    /**
+     * Both generic entry points cast to MeetMeStopTalkingEvent and end in the base fillFromMap.
+     * Any other item type throws ClassCastException.
+     */
+    public void fillFromMap(ProfileItem pi,Map params,EventCounter eventSource){
+        fillFromMap((MeetMeStopTalkingEvent)pi,params,eventSource);
+    }
+
+    public void populateEventFields(SessionEvent item,Map params,EventCounter eventSource){
+        fillFromMap((MeetMeStopTalkingEvent)item,params,eventSource);
+    }
+}

@@ -1,0 +1,36 @@
+package server;
+
+/**
+ * Unmutes a Conference user.
+ *  
+ */
+public class MeetMeUnmuteAction extends AbstractAction
+{
+    /**
+     * @see AbstractAction#getAction()
+     */
+    @Override
+    public String getAction()
+    {
+        return "MeetMeUnmute";
+    }
+
+    /**
+     * Writes the body for this action.
+     * @param params the parameter map for this action.
+     * @param action the controlling action.
+     */
+    protected void writeFields(ParamMap params, MeetMeUnmuteRequest action)
+    {
+        // The conference and the user number together select the user to unmute.
+        writeField(params, "meetme", action.getMeetMe());
+        writeField(params, "usernum", action.getUserNum());
+    }
+    
+    @Override
+    protected void writeBody(ParamMap params, ActionInput action)
+    {
+        // The cast assumes the input is a MeetMeUnmuteRequest.
+        writeFields(params, (MeetMeUnmuteRequest) action);
+    }
+}

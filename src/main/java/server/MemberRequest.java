@@ -1,0 +1,43 @@
+package server;
+
+public class MemberRequest extends QidRequest {
+	public VersionStamp stamp;
+
+	@Override
+	public ElementType getType() {
+		return ElementType.MEMBER;
+	}
+
+	/**
+	 * Writes only the jid. The stamp travels as the "ts" attribute through writeQid and is read
+	 * back in readContent.
+	 */
+	public void writeMember(final XmlElement parent) {
+		new XmlElement(parent, "member").setJid("jid", this.jid);
+	}
+
+	public void readMember(final XmlElement src) {
+		assert "member".equals(src.name);
+		this.jid = src.getJid("jid");
+	}
+
+	@Override
+	protected void readContent(final StanzaBase t) {
+		super.readContent(t);
+		this.stamp = t.connection.getDate("ts");
+	}
+
+	@Override
+	protected void writeQid(final MessageBuilder l) {
+		super.writeQid(l);
+		l.writeStamp("ts", this.stamp);
+	}
+
+	/**
+	 * The element type returned by getType also serves as the serializer.
+	 */
+	@Override
+	public ObjectSerializer getSerializer() {
+		return getType();
+	}
+}

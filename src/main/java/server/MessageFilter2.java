@@ -1,0 +1,25 @@
+package server;
+
+class MessageFilter2 implements Filter
+{
+  final RosterContainer registry;
+
+  MessageFilter2(RosterContainer registry)
+  {
+    this.registry = registry;
+  }
+
+  /**
+   * Removes the login from the registry, and that result decides acceptance.
+   */
+  public boolean accepts(ListTimestampState state)
+  {
+    return registry.removeContact(state.login);
+  }
+
+  @Override
+  public boolean accepts(AbstractEvent event)
+  {
+    return accepts((ListTimestampState)event);
+  }
+}

@@ -1,0 +1,15 @@
+package server;
+
+/**
+ * Adds nothing to its superclass beyond this constructor.
+ */
+public class MessageHolder extends AbstractRecord2 {
+    /**
+     * Constructor.
+     *
+     * @param object The object to wrap.
+     */
+    public MessageHolder(final Object object) {
+        super(object);
+    }
+}

@@ -1,0 +1,8 @@
+package server;
+
+public @interface Metadata
+{
+    String getName();
+
+    String[] getAliases();
+}

@@ -1,0 +1,15 @@
+package server;
+
+public class ModelPathFunction extends AbstractUnaryOperation {
+   @Override
+   public Variant applyUnary(final Variant v) {
+      Node2 record = v.getNode();
+      // A value with no node yields EMPTY, not null.
+      return record == null ? Variant.EMPTY : Variant.fromString(record.getPath());
+   }
+
+   @Override
+   public String getName() {
+      return "model:path";
+   }
+}

@@ -1,0 +1,42 @@
+package server;
+
+public class ModuleRegistry2 extends AbstractSource2
+{
+	public static final ModuleRegistry2 INSTANCE = new ModuleRegistry2();
+
+	public static final int CODE_FIRST = 162;
+	public static final int CODE_SECOND = 161;
+	public static final int CODE_THIRD = 163;
+
+	public final void onInit()
+	{
+	}
+
+	/**
+	 * Registers three default types on every call.
+	 */
+	public final void registerDefaults()
+	{
+		PermissionCheck.DEFAULT_TYPE.register();
+		Range.TYPE.register();
+		UnionSet.TYPE.register();
+	}
+
+	public final void onStop()
+	{
+	}
+
+	/**
+	 * Exposes no names. find asserts when assertions are on and otherwise returns null.
+	 */
+	public String[] getNames()
+	{
+		return new String[0];
+	}
+
+    public Operations find(String name)
+	{
+		assert false;
+		return null;
+	}
+}

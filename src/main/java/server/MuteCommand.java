@@ -1,0 +1,54 @@
+package server;
+
+public class MuteCommand extends AbstractTask2 {
+	
+	private final CallLeg user;
+	private final boolean mute;
+	
+	public MuteCommand(AsteriskChannel holder, CallLeg user, boolean flag) {
+		super(holder);
+		this.user = user;
+		mute = flag;
+	}
+
+	@Override
+	protected void onEvent(ProcessingError m) {
+	}
+
+	@Override
+	public void execute(EventSink out, ServerSession context) {
+		ManagerCommand command;
+		int userNo = user.getPriority();
+		// A priority of 0 means no user number, so only a log line is written and nothing is sent.
+		if(userNo==0) {
+			Log.logSevere("unable to mute. User number is 0 for " + user.getName());
+			
+			return;
+		}
+		
+		// In a conference the room number is used. Otherwise the room is the fixed prefix followed
+		// by the target extension.
+		if(user.getStatus() == ConferenceType.CONFERENCE) {
+			String conferenceNumber = user.getRoom().getChannelInfo().getRoomNumber();
+			if(mute) command = new ManagerCommand("meetme mute " + conferenceNumber + ' ' + userNo);
+			else command = new ManagerCommand("meetme unmute " + conferenceNumber+ ' ' + userNo);
+		} else {
+			Target target;
+			
+			target = user.getTarget();
+			assert target!=null;
+			if(mute) command = new ManagerCommand("meetme mute 20000000" + target.extension + ' ' + user.getPriority());
+			else command = new ManagerCommand("meetme unmute 20000000" + target.extension + ' ' + user.getPriority());
+		} 
+					
+		// This command is passed as the handler for the reply.
+		out.sendRequest(command, this);
+	}
+
+	@Override
+	public void applyMute() {
+		// Applies the requested flag to the owner.
+		owner.setMuted(mute);
+	}
+
+}

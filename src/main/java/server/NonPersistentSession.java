@@ -1,0 +1,16 @@
+package server;
+
+public class NonPersistentSession extends SslConnection
+{
+    public NonPersistentSession(NioSslServer server, ConnectionListener listener)
+    {
+        // No endpoint is passed. isPersistent below always returns false for this session.
+        super(server, null, listener);
+    }
+
+    @Override
+    public boolean isPersistent()
+    {
+        return false;
+    }
+}

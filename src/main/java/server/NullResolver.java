@@ -1,0 +1,10 @@
+package server;
+
+final class NullResolver extends KeyResolver {
+
+    @Override
+    public String getUri(String key) {
+        // Every key resolves to no URI.
+        return null;
+    }
+}

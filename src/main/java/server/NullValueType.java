@@ -1,0 +1,28 @@
+package server;
+
+public class NullValueType extends AbstractVariant {
+
+	public final static VariantType TYPE= new VariantType(188);
+	
+	public final static Variant NULL_VALUE= new TrueFunction();
+
+	public VariantType getType() {
+		return TYPE;
+	}
+
+	public Variant resolve(Variant ctx) {
+		return ctx;
+	}
+
+	public int hashCode() {
+		return 0;
+	}
+
+	/**
+	 * Equal only to this exact instance; the constant hash code stays consistent with that rule.
+	 */
+	public boolean isEqualTo(Variant value) {
+		return this == value;
+	}
+
+}

@@ -1,0 +1,7 @@
+package server;
+
+public class ObjectHolder3 extends AttributeHolder {
+    public ObjectHolder3(Object request) {
+        super(request);
+    }
+}

@@ -1,0 +1,37 @@
+package server;
+
+import java.util.Map;
+
+/**
+ * OriginateFailure Event.
+ */
+public class OriginateFailureHandler extends OriginateResponseEvent<OriginateFailure> {
+
+    /**
+     * Lowercase event name returned by getEventName.
+     */
+    public static final String NAME = "originatefailure";
+
+    /**
+     * Get event name (Event).
+     */
+    public String getEventName() {
+        return NAME;
+    }
+
+    /**
+     * Create new event.
+     */
+    public OriginateFailure newEvent(Object source) {
+        return new OriginateFailure(source);
+    }
+
+    /**
+     * Populate not null fields of the event.
+     * Read values from the map.
+     */
+    public void populateEvent(OriginateFailure evt, Map eventFields, EventCounter counter) {
+        // No fields of its own; all come from the shared originate-response parsing.
+        super.populateEvent(evt, eventFields, counter);
+    }
+}

@@ -1,0 +1,30 @@
+package server;
+
+class OutboundSendTask
+        implements Runnable
+{
+    final TransferMessage message;
+
+    final Selection connection;
+
+    final ClientUser context;
+
+    final ConferenceModel owner;
+
+    OutboundSendTask(ConferenceModel parent, TransferMessage message,
+            Selection connection, ClientUser context  )
+    {
+        this.owner = parent;
+        this.message = message;
+        this.connection = connection;
+        this.context = context;
+    }
+
+    @Override
+    public void run()
+    {
+        owner.getSender()
+        		.send(new ConferenceJoinRequest(message.jid, connection.getNumber(), context.getName(), 
+        				context.getUsername(), message.target, false));
+    }
+}

@@ -1,0 +1,40 @@
+package server;
+
+import java.util.Map;
+
+public class ParkedCallTimeout extends AbstractCallDetailsMapper
+{
+	public void populate(EventWrapper toMap, Map fromMap, ActionContext pcs)
+	{
+		super.populate(toMap, fromMap, pcs);
+	}
+
+	@Override
+	public String getName()
+	{
+		return timeoutName;
+	}
+
+	@Override
+	public EventWrapper wrap(Object o)
+	{
+		return new EventWrapper(o);
+	}
+
+	/**
+	 * Both overrides cast to EventWrapper and delegate, so only wrapped events may be passed in.
+	 */
+	@Override
+	public void populate(MappedSessionEvent toMap, Map fromMap, ActionContext pcs)
+	{
+		populate((EventWrapper)toMap, fromMap, pcs);
+	}
+
+	@Override
+	public void populate(SessionEvent toMap, Map fromMap, ActionContext pcs)
+	{
+		populate((EventWrapper)toMap, fromMap, pcs);
+	}
+
+	public static final String timeoutName = "parkedcalltimeout";
+}

@@ -1,0 +1,77 @@
+package server;
+
+import java.io.IOException;
+
+/**
+ * Pbx action serializer singleton.
+ */
+public class PbxActionSerializer extends ActionSerializer<PbxAction> {
+    /**
+     * One shared instance; the serializer keeps no per-call state.
+     */
+    public static final PbxActionSerializer INSTANCE = new PbxActionSerializer();
+
+    /**
+     * Read body.
+     */
+    public void readBody(PbxAction action, RecordInput in, int version) throws IOException {
+        // Base fields come first on the wire, then value, so the read order must mirror writeBody.
+        super.readBody(action, in, version);
+        action.value = in.readString();
+    }
+
+    /**
+     * Write body.
+     */
+    public void writeBody(PbxAction action, PacketWriter out) throws IOException {
+        super.writeBody(action, out);
+        out.writeString(action.value);
+    }
+
+    /**
+     * Checks it this action equals to an object.
+     */
+    protected boolean equalsBody(PbxAction action, Object o, boolean strict) {
+        if (action == o) {
+            return true;
+        }
+        if ((action == null) || (o == null)) {
+            return false;
+        }
+        if (!super.equalsBody(action, o, strict)) {
+            return false;
+        }
+        final PbxAction other = (PbxAction) o;
+        // Two null values count as equal; null against non-null does not.
+        if (action.value == null) {
+            if (other.value != null) {
+                return false;
+            }
+        } else if (!action.value.equals(other.value)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Gets version.
+     */
+    public int getVersion() {
+        return 0;
+    }
+
+    /**
+     * Creates an empty action.
+     */
+    public PbxAction createEmpty() {
+        return new PbxAction();
+    }
+
+    /**
+     * Gets name.
+     */
+    public String getEventName() {
+        // Name reported for this serializer's events.
+        return "PBXAction";
+    }
+}

@@ -1,0 +1,610 @@
+package server;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.xml.sax.SAXException;
+
+/**
+ * Tracks PBX queues, their waiting entries and members from manager events, caches queue
+ * timestamps in a file, and writes agent login changes to the PBX database.
+ */
+public class PbxQueueModel extends Resource implements RequestHandler5 {
+    private final ChannelRegistry config;
+    private final AppLogger logger = LoggerFactory.getLogger(getClass());
+    /**
+     * Keyed by QueueTarget; filled by putQueue, getOrCreateQueue and refreshQueues.
+     */
+    final Map queues;
+    // queues keyed by alias, or by name where no alias is set
+    final Map queuesByName;
+    private final PbxQueue defaultQueue;
+    private long timestamp = Profile.now();
+    private Task refreshTask;
+    /**
+     * Position in queueKeys for the round-robin refresh; reset to 0 whenever the keys are rebuilt.
+     */
+    int queueIndex;
+    Object[] queueKeys;
+    private QueueTimestampXmlHandler xmlParser;
+    /**
+     * Login entries waiting for their action reply, keyed by action id; accept removes them.
+     */
+    private Map pendingEvents = new HashMap();
+
+    public PbxQueueModel(CallHost owner, ChannelRegistry config){
+        super(owner);
+        this.config = config;
+        this.queues = new HashMap();
+        queuesByName = new HashMap();
+        // Receives events without a queue name and stays hidden until such an event arrives.
+        defaultQueue = putQueue(new PbxQueue(this, getOwner().getDefaultTarget()));
+        defaultQueue.setVisible(false);
+        // If the parser cannot be built it stays null and loadTimestamps does nothing.
+        try {
+            xmlParser = new QueueTimestampXmlHandler();
+        } catch (ParserConfigurationException e) {
+            Logger2.logException(e);
+        } catch (SAXException e) {
+            Logger2.logException(e);
+        }
+    }
+
+    /**
+     * Login stores the location address under NeoAgent and NeoAgentLastLoc, plus an optional
+     * message. Logout clears NeoAgent and stores the manager text as the message. Only the
+     * NeoAgent action is sent with this as handler, so only its reply reaches accept.
+     */
+    private void handleNeoAgentEvent(ModelEvent event){
+        AgentCallbackLoginAction evt = (AgentCallbackLoginAction)event;
+        UserInfo2 userInfo = getOwner().findUser(evt.extension);
+        String message = evt.message;
+        ManagerSession manager = getOwner().getManagerSessions().find(evt.managerId);
+        String s = "Manager: " + (manager != null ? manager.getUser().getDisplayName() : "unknown");
+        KeyValueEntry entry = new KeyValueEntry(this);
+        entry.setTimestamp(System.currentTimeMillis());
+        entry.setFamily("NeoAgent");
+        entry.setKey2(evt.extension);
+        if(evt.on){
+            ActionRequest msg = new ActionRequest("database put NeoAgent " + evt.extension + ' ' + evt.location.address);
+            ActionRequest msgLoc = new ActionRequest("database put NeoAgentLastLoc " + evt.extension + ' ' + evt.location.address);
+            entry.setValue(evt.location.address);
+            // Registered before sending so the reply cannot arrive before its entry is known.
+            pendingEvents.put(msg.getActionId().toString(),entry);
+            getContext().getConnection().sendAction(msg, this);
+            // Logout never clears NeoAgentLastLoc, so it keeps the last location.
+            getContext().getConnection().sendAction(msgLoc, null);
+            if(evt.message != null){
+                // Escaped because the message is appended to a space-separated command.
+                ActionRequest msgMsg = new ActionRequest("database put NeoAgentMsg " + evt.extension + ' ' + StringUtils2.escape(evt.message));
+                getContext().getConnection().sendAction(msgMsg, null);
+            }
+        } else {
+            // Sends an explicit empty quoted value, matching the empty entry value.
+            ActionRequest msg = new ActionRequest("database put NeoAgent " + evt.extension + " \"\"");
+            entry.setValue("");
+            pendingEvents.put(msg.getActionId().toString(), entry);
+            getContext().getConnection().sendAction(msg, this);
+            String escaped = StringUtils2.escape(s);
+            ActionRequest msgMsg = new ActionRequest("database put NeoAgentMsg " + evt.extension + ' ' + escaped);
+            getContext().getConnection().sendAction(msgMsg, null);
+        }
+
+        // With no message, the status falls back to the manager text on login as well as logout.
+        if(userInfo != null) userInfo.setStatusMessage(message == null ? s : message);
+    }
+
+    private PbxQueue putQueue(PbxQueue queue) {
+        queues.put(queue.getTarget(), queue);
+        return queue;
+    }
+
+    /**
+     * Writes a text dump of all queues to the given writer.
+     */
+    public void writeTo(DumpWriter v) {
+        if (queues.size() > 0) {
+            v.write("PBXQueueModel: \n");
+            // The TreeMap copy sorts by target for a stable dump; targets must be Comparable or
+            // this throws ClassCastException.
+            for(Iterator i = new TreeMap(queues).values().iterator(); i.hasNext();) {
+                PbxQueue q = (PbxQueue)i.next();
+                v.write("\t");
+                q.dump(v);
+            }
+        } else {
+            v.write("PBXQueueModel: empty").append('\n');
+        }
+    }
+
+    public PbxQueue getQueue(QueueTarget target) {
+        return (PbxQueue)queues.get(target);
+    }
+
+    @Override
+    public ServerRef getServerRef() {
+        assert false : "never";
+        return null;
+    }
+
+    private PbxQueue getOrCreateQueue(QueueTarget target) {
+        PbxQueue queue = (PbxQueue)queues.get(target);
+        if (queue == null) {
+            queue = putQueue(new PbxQueue(this, target));
+        }
+        if (queue == null) {
+            defaultQueue.setVisible(true);
+            return defaultQueue;
+        }
+        return queue;
+    }
+
+    /**
+     * Empty or null names go to the default queue and make it visible; any other name yields a
+     * queue, created on first use.
+     */
+    private PbxQueue getQueueByName(String name) {
+        if (StringUtils2.isEmpty(name)) {
+            defaultQueue.setVisible(true);
+            return defaultQueue;
+        }
+        return getOrCreateQueue(QueueTarget.of(getSession(), name));
+    }
+
+    /**
+     * Adds an entry only for a known channel; a dead entry for the same channel does not block the
+     * re-join.
+     */
+    void onJoinEvent(CallerInfo event) {
+        PbxQueue queue = getQueueByName(event.getQueueName());
+        Channel ch = config.findChannel(Channel2.of(getSession(), event.getChannelName()));
+        if (queue == null) {
+            logger.info("Ignored JoinEvent for unknown queue " + event.getQueueName());
+            return;
+        }
+        if(ch == null) {
+            logger.info("Ignored JoinEvent for unknown channel " + event.getChannelName());
+            return;
+        }
+
+        MediaSession entry = queue.findEntry(event.getChannelName());
+        if(entry != null && !entry.isDead()) {
+            logger.info("Ignored duplicate queue entry in queue " + event.getQueueName() + " for channel " + event.getChannelName());
+            return;
+        }
+        queue.addEntry(ch, event.getPriority().intValue(),  event.getTime());
+    }
+
+    void onLeaveEvent(MessageHolder event) {
+        PbxQueue queue = getQueueByName(event.getQueueName());
+        Channel ch = config.findChannel(Channel2.of(getSession(), event.getChannelName()));
+        if(queue == null) {
+            logger.info("Ignored LeaveEvent for unknown queue " + event.getQueueName());
+            return;
+        }
+        if(ch == null) {
+            logger.info("Ignored LeaveEvent for unknown channel " + event.getChannelName());
+            return;
+        }
+
+        MediaSession entry = queue.findEntry(event.getChannelName());
+        if (entry == null) {
+            logger.info("Ignored leave event for non existing queue entry in queue " + event.getQueueName() + " for channel " + event.getChannelName());
+            return;
+        }
+
+        // Marked dead first; onJoinEvent treats dead entries as absent.
+        entry.markDead();
+        queue.removeEntry(entry, event.getTime());
+    }
+
+    /**
+     * Population snapshot: unlike onJoinEvent, any existing entry, dead or not, blocks the add.
+     * The join time is rebuilt from the wait in seconds: a 30 s wait at now = 100000 ms gives
+     * 70000 ms.
+     */
+    private void onQueueEntryEvent(QueueEntryEvent event) {
+        PbxQueue queue = getQueueByName(event.getQueueName());
+        Channel ch = config.findChannel(Channel2.of(getSession(), event.getChannelName()));
+        if (queue == null) {
+            assert Logger2.logFine("Ignored QueueEntryEvent for unknown queue " + event.getQueueName());
+            return;
+        }
+        if(ch == null) {
+            assert Logger2.logFine("Ignored QueueEntryEvent for unknown channel " + event.getChannelName());
+            return;
+        }
+
+        MediaSession entry = queue.findEntry(event.getChannelName());
+        if (entry != null) {
+            assert Logger2.logFine("Ignored duplicate queue entry during population in queue " + event.getQueueName() + " for channel " + event.getChannelName());
+            return;
+        }
+
+        // the wait time is reported in seconds
+        queue.addEntry(ch, event.getPriority().intValue(), Profile.now() - event.getTimestamp4().longValue() * 1000L);
+    }
+
+    /**
+     * Needs a location with a non-empty local name. An existing member found by location is passed
+     * to addMember again instead of a new one.
+     */
+    public void onMemberAddedEvent(StatsRecord event) {
+        String location = event.getLocation();
+        if(location == null) {
+            assert Logger2.logFine("Ignored QueueMemberAddedEvent for null location");
+            return;
+        }
+        String s = Channel2.extractLocalName(location);
+        if(StringUtils2.isEmpty(s)) {
+            assert Logger2.logFine("Ignored QueueMemberAddedEvent for empty ext "+location);
+            return;
+        }
+        PbxQueue queue = getQueueByName(event.getQueueName());
+        if(queue == null) {
+            assert Logger2.logFine("Ignored QueueMemberAddedEvent for unknown queue "+event.getQueueName());
+            return;
+        }
+        QueueMember member = queue.findMember(event.getLocation());
+        if(member == null) {
+            member = new QueueMember(getOwner(), queue, location, s,
+                    DeviceState2.fromStatus(event.getMaxValue()), event.getMinValue());
+        }
+        queue.addMember(member);
+    }
+
+    /**
+     * Same rules as onMemberAddedEvent, building new members from status and paused.
+     */
+    private void onMemberEvent(DeviceEvent event) {
+        String location = event.getLocation();
+        if(location == null) {
+            assert Logger2.logFine("Ignored QueueMemberEvent for null location");
+            return;
+        }
+        String s = Channel2.extractLocalName(location);
+        if(StringUtils2.isEmpty(s)) {
+            assert Logger2.logFine("Ignored QueueMemberEvent for empty ext "+location);
+            return;
+        }
+        PbxQueue queue = getQueueByName(event.getQueueName());
+        if(queue == null) {
+            assert Logger2.logFine("Ignored QueueMemberEvent for unknown queue "+event.getQueueName());
+            return;
+        }
+        QueueMember member = queue.findMember(event.getLocation());
+        if (member == null) {
+            member = new QueueMember(getOwner(), queue, location, s,
+                    DeviceState2.fromStatus(event.getStatus()), event.getPaused());
+        }
+        queue.addMember(member);
+    }
+
+    /**
+     * Only updates the paused flag; unknown members are ignored, not created.
+     */
+    void onMemberStatusEvent(LocationInfo event) {
+        PbxQueue queue = getQueueByName(event.getQueueName());
+        if(queue == null) {
+            assert Logger2.logFine("Ignored QueueMemberStatusEvent for unknown queue "+event.getQueueName());
+            return;
+        }
+        QueueMember member = queue.getMember(event.getLocation());
+        if(member == null) {
+            assert Logger2.logFine("Ignored QueueMemberStatusEvent for unknown member "+event.getLocation());
+            return;
+        }
+        member.updatePaused(event.getPaused());
+    }
+
+    public void onMemberRemovedEvent(PlainEvent event) {
+        PbxQueue queue = getQueueByName(event.getQueueName());
+        if(queue == null) {
+            assert Logger2.logFine("Ignored QueueMemberRemovedEvent for unknown queue " + event.getQueueName());
+            return;
+        }
+        QueueMember member = queue.findMember(event.getLocation());
+        if(member == null) {
+            assert Logger2.logFine("Ignored QueueMemberRemovedEvent for unknown agent name: " + event.getMemberName() + " location: " + event.getLocation() + " queue: " + event.getQueueName());
+            return;
+        }
+        queue.removeMember(member);
+    }
+
+    void onMemberStatusChangedEvent(ServerSettings2 event) {
+        PbxQueue queue = getQueueByName(event.getQueueName());
+        if(queue == null) {
+            assert Logger2.logFine("Ignored QueueMemberStatusEvent for unknown queue "+event.getQueueName());
+            return;
+        }
+        QueueMember member = queue.getMember(event.getLocation());
+        if(member == null) {
+            assert Logger2.logFine("Ignored QueueMemberStatusEvent for unknown member "+event.getLocation());
+            return;
+        }
+        member.setDeviceState(DeviceState2.fromStatus(event.getStatus()));
+        member.updatePaused(event.getPaused());
+    }
+
+    /**
+     * The agent name serves as the queue name, both for the lookup and for a newly built queue.
+     */
+    private void onQueueUpdateEvent(QueueMemberInfo info) {
+        String s = info.getAgentName();
+        int intValue = info.getMaxWait();
+        String s1 = info.getMemberState();
+        int intValue1 = info.getLoginTime();
+        int intValue2 = info.getWeight();
+        int intValue3 = info.getCallsAnswered();
+        int intValue4 = info.getCallsAbandoned();
+        int intValue5 = info.getCallsTalking();
+        int intValue6 = info.getCallsHold();
+        PbxQueue queue = getQueueByName(info.getAgentName());
+        if (queue == null) {
+            putQueue(new PbxQueue(getOwner(), QueueTarget.of(getSession(), s), Integer.valueOf(intValue),
+                        s1, Integer.valueOf(intValue1), Integer.valueOf(intValue2)));
+        } else {
+            // Under the queue's monitor so code that also locks the queue sees all four updates
+            // together.
+            synchronized (queue) {
+                queue.setMaxWait(Integer.valueOf(intValue));
+                queue.setLoginTime(intValue1);
+                queue.setWeight(intValue2);
+                queue.setCallCounts(intValue3, intValue4, intValue5, intValue6);
+            }
+        }
+    }
+
+    /**
+     * The first matching type wins, so a subtype must be tested before its supertype; other events
+     * are dropped.
+     */
+    public void dispatchEvent(ManagerEvent event) {
+        if(event instanceof CallerInfo)
+            onJoinEvent((CallerInfo)event);
+        else
+        if(event instanceof MessageHolder)
+            onLeaveEvent((MessageHolder)event);
+        else
+        if(event instanceof ServerSettings2)
+            onMemberStatusChangedEvent((ServerSettings2)event);
+        else
+        if(event instanceof LocationInfo)
+            onMemberStatusEvent((LocationInfo)event);
+        else
+        if(event instanceof StatsRecord)
+            onMemberAddedEvent((StatsRecord)event);
+        else
+        if(event instanceof PlainEvent)
+            onMemberRemovedEvent((PlainEvent)event);
+        else
+        if(event instanceof QueueMemberInfo)
+            onQueueUpdateEvent((QueueMemberInfo)event);
+        else
+        if(event instanceof DeviceEvent)
+            onMemberEvent((DeviceEvent)event);
+        else
+        if(event instanceof QueueEntryEvent)
+            onQueueEntryEvent((QueueEntryEvent)event);
+    }
+
+    public boolean handleEvent(ModelEvent event) {
+        return processEvent(event);
+    }
+
+    /**
+     * The reload runs asynchronously on the context; the result is always false.
+     */
+    public boolean startReload(boolean all) {
+        ConfigNotifier notifier = new ConfigNotifier(this);
+        getContext().submit(notifier);
+        return false;
+    }
+
+    /**
+     * Returns true for a handled event type even when its target queue is unknown.
+     */
+    private boolean processEvent(ModelEvent event) {
+        if (event instanceof Profile2) {
+            Profile2 profile = (Profile2)event;
+            PbxQueue queue = (PbxQueue)queues.get(profile.target);
+            if (queue != null) queue.refresh();
+            return true;
+        }
+        if (event instanceof ChannelUpdate) {
+            ChannelUpdate update = (ChannelUpdate)event;
+            PbxQueue queue = (PbxQueue)queues.get(update.target);
+            if (queue != null) queue.update(update);
+            return true;
+        }
+        if (event instanceof AgentCallbackLoginAction){
+            handleNeoAgentEvent(event);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * A copy, so callers may iterate while the map changes.
+     */
+    public Collection getQueues() {
+        return new ArrayList(queues.values());
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    /**
+     * Also resets every queue's statistics and rewrites the cache file.
+     */
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+        for(Iterator i = getQueues().iterator(); i.hasNext();) {
+            PbxQueue queue = (PbxQueue)i.next();
+            queue.statistics.reset();
+        }
+        save();
+    }
+
+    public void onStateEvent(StateEvent d) {
+        if (d instanceof ItemContainer) {
+            refreshQueues((ItemContainer)d);
+            try {
+                // Runs after refreshQueues because setQueueTimestamp ignores targets not yet in
+                // the map; failures are only logged.
+                loadTimestamps();
+            } catch (Throwable e) {
+                Logger2.logException(e);
+            }
+        }
+    }
+
+    /**
+     * Rebuilds the queues from configuration: skips "blast", keeps existing objects for known
+     * targets, drops and flags the rest, then rebuilds the refresh keys and announces the change.
+     */
+    private void refreshQueues(ItemContainer container) {
+        queuesByName.clear();
+        List removed = new ArrayList();
+        // Starts with every known target; each configured one is struck off, leaving the stale
+        // ones.
+        removed.addAll(queues.keySet());
+        ServerRef pbxRef = getOwner().getServerRef();
+        for (Iterator i = container.items.iterator(); i.hasNext();) {
+            ConfigEntryHolder entry = (ConfigEntryHolder)i.next();
+            if (StringUtils2.equals("blast", entry.queueName)) {
+                continue;
+            }
+            QueueTarget ref = QueueTarget.of(pbxRef, entry.queueName);
+            PbxQueue queue = (PbxQueue)queues.get(ref);
+            if(queue == null) {
+                queue = new PbxQueue(this, ref);
+                queues.put(ref, queue);
+            } else {
+                removed.remove(ref);
+            }
+            queue.configure(entry);
+            String s = queue.getAlias();
+            if(StringUtils2.isEmpty(s)) s = queue.getName();
+            queuesByName.put(s, queue);
+        }
+        for(Iterator i = removed.iterator(); i.hasNext();) {
+            QueueTarget ref = (QueueTarget)i.next();
+            PbxQueue queue = (PbxQueue)queues.remove(ref);
+            // Flagged so code still holding the queue can tell it is gone.
+            if (queue != null) queue.setRemoved(true);
+        }
+        updateAgentKeys();
+        EventBase3Holder t = new EventBase3Holder();
+        t.serverId = getOwner().getServerId();
+        t.originId = getOwner().getServerId();
+        t.parent = container.parent;
+        ServerContext.getInstance().handleOi(t);
+    }
+
+    /**
+     * Snapshots the keys and restarts at index 0. The task is created and scheduled only on the
+     * first call; later calls only replace the snapshot.
+     */
+    private void updateAgentKeys() {
+        queueKeys = ArrayUtils.toArray(queues.keySet());
+        queueIndex = 0;
+        if (refreshTask == null) {
+            refreshTask = new RoundRobinAdvancer(this);
+            scheduleRefresh();
+        }
+    }
+
+    void scheduleRefresh() {
+        getContext().schedule(refreshTask, Config2.PBX_AMI_QUEUES_INTERVAL.getValue());
+    }
+
+    /**
+     * Looks up by the alias-or-name key, not by target; null when unknown.
+     */
+    public PbxQueue getQueueByRef(ChannelInfo info) {
+        assert info != null;
+        return (PbxQueue)queuesByName.get(info.name);
+    }
+
+    /**
+     * Errors are logged, not thrown; the writer is closed in every case.
+     */
+    public void save() {
+        FileMarkupWriter writer = null;
+        try {
+            writer = new FileMarkupWriter(Config2.CACHE_QUEUES_PATH.getFile(), Charset.forName("UTF-8"));
+            writeXml(writer);
+        } catch (Throwable e) {
+            Logger2.logException(e);
+        } finally {
+            FileUtils2.closeQuietly(writer);
+        }
+    }
+
+    /**
+     * One element per queue, with its extension as id and its timestamp as ts; loadTimestamps
+     * reads this file back.
+     */
+    public void writeXml(MarkupWriter writer) {
+        writer.closeTag("queues").endElement();
+        for (Iterator i = queues.values().iterator(); i.hasNext();) {
+            PbxQueue queue = (PbxQueue)i.next();
+            writer.closeTag("queue").attribute("id", (CharSequence) queue.getTarget().extension)
+                    .attribute("ts",  queue.getTimestamp()).closeDocument();
+        }
+        writer.writeAttributeName("queues");
+    }
+
+    private void loadTimestamps() throws IOException, SAXException {
+        // No-op when the parser could not be built or no cache file exists.
+        if (xmlParser == null) return;
+        File file = Config2.CACHE_QUEUES_PATH.getFile();
+        if (!file.exists()) return;
+        xmlParser.parse(file, this);
+    }
+
+    public void setQueueTimestamp(QueueTarget target, long timestamp) {
+        PbxQueue queue = (PbxQueue)queues.get(target);
+        if (queue != null) queue.setTimestamp(timestamp);
+    }
+
+    @Override
+    public boolean accept(ProcessingError m) {
+        // Removed before the error check so a failed action leaves no pending entry; only a
+        // successful reply for a known user writes a record.
+        KeyValueEntry entry = (KeyValueEntry) pendingEvents.remove(m.getActionId().toString());
+        if (m instanceof ActionError) return false;
+        if(entry != null){
+            UserInfo2 userInfo = getOwner().findUser(entry.getKey());
+            if(userInfo != null){
+                DataBaseWorker.instance.submit(CdrCsvLog.INSTANCE.createRecord(entry,userInfo.getUser().getDisplayName(),userInfo.getAgentId(), userInfo.getDevice().getLocation().address));
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean handle(AttributeHolder holder) {
+        return false;
+    }
+
+    @Override
+    public void onError(ManagerError error) {
+    }
+
+    @Override
+    public void flush() {
+    }
+}

@@ -1,0 +1,45 @@
+package server;
+
+import java.util.Map;
+
+/**
+ * Parser for "peerlistcomplete" responses; the item count is carried in an IntegerHolder.
+ */
+public class PeerListComplete extends ActionResponseParser {
+    public static final String PEER_LIST_COMPLETE = "peerlistcomplete";
+
+    public PeerListComplete() {
+    }
+
+    @Override
+    public String getName() {
+        return "peerlistcomplete";
+    }
+
+    @Override
+    public IntegerHolder createEvent(Object object) {
+        return new IntegerHolder(object);
+    }
+
+    /**
+     * The value is set only when "listitems" is present; otherwise the holder keeps whatever value
+     * it was created with.
+     */
+    public void applyFields(IntegerHolder event, Map map, EventCounter counter) {
+        super.applyFields(event, map, counter);
+        String s;
+        if ((s = this.getField(map, "listitems", true, counter)) != null) {
+            event.setValue(this.toInteger(s, "listitems"));
+        }
+    }
+
+    @Override
+    public void applyFields(PbxResponseEvent event, Map map, EventCounter counter) {
+        this.applyFields((IntegerHolder)event, map, counter);
+    }
+
+    @Override
+    public void applyFields(PbxEvent event, Map map, EventCounter counter) {
+        this.applyFields((IntegerHolder)event, map, counter);
+    }
+}

@@ -1,0 +1,24 @@
+package server;
+
+public class PenaltyAction extends AbstractMessageHandler {
+	private final QueueMember queue;
+	private final int penalty;
+
+	public PenaltyAction(QueueMember queue, int penalty) {
+		assert queue != null;
+		assert penalty >= 0 : "Penalty must not be negative";
+		this.queue = queue;
+		this.penalty = penalty;
+	}
+
+	@Override
+	public void perform() {
+	}
+
+	@Override
+	public void dispatch(ActionSender sender,
+			ActionContext context) {
+		sender.send(new QueuePenaltyAction2(queue
+				.getLocation(), penalty, queue.getQueue().getName()), this);
+	}
+}

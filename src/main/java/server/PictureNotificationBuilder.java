@@ -1,0 +1,62 @@
+package server;
+
+import java.io.File;
+
+public class PictureNotificationBuilder{
+    public static final PictureNotificationBuilder INSTANCE = new PictureNotificationBuilder();
+    private PictureNotificationBuilder(){
+    }
+
+    /**
+     * Returns null when there is no "npic" parameter, no record for that timestamp, or no sender
+     * metadata on the record.
+     */
+    public AbstractEvent build(RequestContext context){
+        VersionStamp timestamp = (VersionStamp)context.params.get("npic");
+        if(null == timestamp)
+            return null;
+        RecordFile data = PictureCache.INSTANCE.findFrom(timestamp.getTimestamp());
+        if(data == null)
+            return null;
+        PictureNotification state = createState(context,data);
+        if(state.fromAddress == null){
+            System.out.printf("PBXUserNextPicture.build()%n");
+            return null;
+        }
+        // A valid record gets a "pic" element with its bytes plus an "npic" element. Otherwise the
+        // notification becomes kind "pic" and carries only the "npic" element.
+        if(data.isValid()){
+            state.addElement(createPictureInfo(context,data));
+            state.addElement(createNewPictureInfo(data));
+        }else{
+            state.setKind("pic");
+            state.addElement(createNewPictureInfo(data));
+        }
+        return state;
+    }
+
+    private PictureNotification createState(RequestContext context,RecordFile data){
+        PictureNotification state = new PictureNotification();
+        state.toAddress = context.sender;
+        state.fromAddress = data.getMetadata();
+        return state;
+    }
+
+    private DataElement createPictureInfo(RequestContext context,RecordFile data){
+        DataElement response = new DataElement("pic");
+        response.timestamp = new VersionStamp(data.getTimestamp());
+        File file = data.getFile();
+        // A record with no file gets an empty name rather than null.
+        response.text = file == null ? "" : file.getName();
+        response.binary = data.readBytes(context.locale);
+        return response;
+    }
+
+    private DataElement createNewPictureInfo(RecordFile data){
+        DataElement response = new DataElement("npic");
+        response.timestamp = new VersionStamp(data.getTimestamp());
+        File file = data.getFile();
+        response.text = file == null ? "" : file.getName();
+        return response;
+    }
+}

@@ -1,0 +1,8 @@
+package server;
+
+/**
+ * Declares no fields or methods.
+ */
+class Placeholder2 {
+
+}

@@ -1,0 +1,7 @@
+package server;
+
+/**
+ * Has no members or behaviour of its own.
+ */
+class Placeholder3 {
+}

@@ -1,0 +1,96 @@
+package server;
+
+import java.util.List;
+
+public class PlainSaslMechanism extends AbstractSaslMechanism {
+
+  /**
+   * volatile so that the value authenticate writes on the scheduled task is seen by onResponse,
+   * whatever thread calls it.
+   */
+  private volatile String authenticatedId;
+
+  @Override
+  public String getName() {
+    return "PLAIN";
+  }
+
+  public PlainSaslMechanism() {
+  }
+
+  @Override
+  public StreamPhase onAuth(LoginSession connection, SaslAuthHandler stanza) {
+    // initial data holds the authentication id and the password
+    List parts = TextUtil.split(stanza.getSessionId());
+    String authId = (String) parts.get(0);
+    String password = (String) parts.get(1);
+
+    modelService.instance.schedule(new PlainAuthenticateTask(this, connection, authId,
+        password));
+
+    // Returns null because the result arrives later through PlainAuthenticateTask and
+    // PlainAuthResultTask.
+    return null;
+  }
+
+  protected void authenticate(LoginSession connection, String authId,
+      String password) {
+    boolean authenticated = connection.checkCredentials(authId, password, this);
+    // Cleared on failure, so a later response cannot match an id from an earlier success.
+    this.authenticatedId = authenticated ? authId : null;
+    connection.execute(new PlainAuthResultTask(this, connection, authenticated));
+  }
+
+  @Override
+  public void completeAuthentication(LoginSession connection, boolean authenticated) {
+    if (authenticated) {
+      connection.send(new SaslChallengeWriter(this));
+    } else {
+      // A failure that cannot be written is logged and not rethrown.
+      try {
+        failureWriter.writeFailure(connection, SaslFailure.NotAuthorized);
+      } catch (Exception e) {
+        Log.logError("cannot write failure to session", e);
+      }
+    }
+  }
+
+  @Override
+  public StreamPhase onResponse(LoginSession connection, SaslHandler stanza) {
+    String nonce = stanza.lookup("nonce");
+    // The nonce must equal the one this mechanism sent, and the qop must be exactly "auth".
+    if (!TextUtil.equals(nonce, this.nonce)) {
+      return stanza.fail(connection, SaslFailure.InvalidAuthZip);
+    }
+
+    String qop = stanza.lookup("qop");
+    if (!TextUtil.equals(qop, "auth")) {
+      return stanza.fail(connection, SaslFailure.InvalidAuthZip);
+    }
+
+    String username = stanza.lookup("username");
+
+    this.setUsername(username);
+
+    if (TextUtil.isEmpty(getUsername())) {
+      return stanza.fail(connection, SaslFailure.NotAuthorized);
+    }
+
+    String verifiedId = this.authenticatedId;
+    // Succeeds only after authenticate has accepted the same id that is now sent as username.
+    if (verifiedId == null || !TextUtil.equals(getUsername(), verifiedId)) {
+      return stanza.fail(connection, SaslFailure.NotAuthorized);
+    }
+
+    this.cnonce = stanza.lookup("cnonce");
+
+    stanza.lookup("response");
+
+    // Success is queued before the stream restarts.
+    connection.send(new SaslSuccessWriter(this));
+    connection.restartStream();
+
+    return null;
+  }
+
+}

@@ -1,0 +1,129 @@
+package server;
+
+/**
+ * Custom XMPP presence behavior.
+ */
+public abstract class PresenceHandler2 extends BaseRequestHandler {
+
+    public static final ProviderRegistry PRESENCE_CLIENT = new NodeReaderFactory(
+            new NamePair("jabber:client", "presence"));
+
+    public static final ProviderRegistry PRESENCE_SERVER = new HandlerFactory(
+            new NamePair("jabber:server", "presence"));
+
+    public PresenceHandler2(XmlElement e) {
+        super(e);
+    }
+
+
+    public final int getPriority() {
+        try {
+            XmlElement e = element.findChildElement(getClientAddress());
+            if (e == null) {
+                return 5;
+            }
+
+            return Integer.parseInt(e.getInnerText());
+        } catch (Throwable t) {
+
+            // Bad data, whatever
+        }
+
+        return 5;
+    }
+
+    protected abstract NamePair getClientAddress();
+
+
+    public final PresenceValue getPresence() {
+        try {
+            XmlElement e = element.findChildElement(getAddress());
+            if (e == null) {
+                return PresenceValue.available;
+            }
+
+            return PresenceValue.fromString(e.getInnerText());
+        } catch (Throwable t) {
+
+            // Bad data, whatever
+        }
+
+        return PresenceValue.available;
+    }
+
+    protected abstract NamePair getAddress();
+
+    protected abstract NamePair getStatusAddress();
+
+
+    public final String getStatusText() {
+        try {
+            XmlElement e = element.findChildElement(getStatusAddress());
+            if (e == null) {
+
+                // Possible, no status
+                return "";
+            }
+
+            return e.getInnerText();
+        } catch (Throwable t) {
+
+            // Bad data, whatever
+        }
+
+        return "";
+    }
+
+
+    public final PresenceType getAttributeType() {
+        try {
+            String s = element.getAttribute("type");
+            if (s == null) {
+
+                // No type attribute means a default, available state
+                return null;
+            }
+
+            return PresenceType.fromCode(s);
+        } catch (Throwable t) {
+
+            // Bad data, whatever
+        }
+
+        return null;
+    }
+
+
+    public final StreamPhase send(AbstractSession2 stream) {
+        dispatch(new PresenceTask(this, stream));
+
+        return null;
+    }
+
+
+    protected void onOther(Channel stream) {
+    }
+
+    protected abstract void onAvailable(Channel stream);
+
+    protected abstract void onUnavailable(Channel stream);
+
+    protected abstract void onSubscribe(Channel stream);
+
+    protected abstract void onSubscribed(Channel stream);
+
+    protected abstract void onUnsubscribe(Channel stream);
+
+    protected abstract void onUnsubscribed(Channel stream);
+
+    protected abstract void onProbe(Channel stream);
+
+    protected abstract void onError(Channel stream);
+
+
+    @Override
+    public StreamPhase process(Channel access) {
+        return send((AbstractSession2) access);
+    }
+
+}

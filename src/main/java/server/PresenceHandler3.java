@@ -1,0 +1,142 @@
+package server;
+
+public class PresenceHandler3 extends PresenceHandler2 {
+   
+   /**
+    * Child element names in the "jabber:server" namespace, read from the presence stanza.
+    */
+   private static final QualifiedName SHOW = new QualifiedName("jabber:server", "show");
+   private static final QualifiedName STATUS = new QualifiedName("jabber:server", "status");
+   private static final QualifiedName PRIORITY = new QualifiedName("jabber:server", "priority");
+
+   public PresenceHandler3(XmlElement source) {
+      super(source);
+   }
+   
+   @Override
+   protected void onProbe(Message message) {
+      final Jid from = getFrom();
+      final PresenceState presence = getPresence();
+      final String statusText = getStatusText();
+      final int priority = getPriority();
+      final HudClientSession hud = (HudClientSession) getServer().userRegistry.lookup(getTo());
+      if(hud!= null) {
+          hud.userManager.getRoster().updatePresence(from, presence, statusText, priority);
+      } else {
+         Log.logSevere("Can't find user in doEmpty:" + source);
+      }
+   }
+
+   @Override
+   protected void onError(Message message) {
+      final HudClientSession user = findUser(getTo().toNormalized());
+      if (user != null) {
+         RosterItem3 item = user.userManager.getRoster().getItem(getFrom());
+         if(item != null) {
+            item.acceptSubscription();
+         }
+      } else {
+         Log.logSevere("Can't find user in doSubscribed:" + source);
+      }
+   }
+
+   @Override
+   protected void onSubscribed(Message message) {
+      final HudClientSession user = findUser(getTo().toNormalized());
+      if (user != null) {
+         BaseHandler roster = user.userManager.getRoster();
+         final RosterItem3 item = roster.getItem(getFrom());
+         if(item != null) {
+            item.requestSubscription();
+         } else {
+            roster.getOutput().send(new PresenceStanza(
+                  PresenceType.subscribe, getFrom().toNormalized(), roster.getOwner().toNormalized()));
+         }
+      } else {
+         Log.logSevere("Can't find user in doSubscribe:" + source);
+      }
+   }
+
+   @Override
+   protected void onUnavailable(Message message) {
+      final HudClientSession user = findUser(getTo().toNormalized());
+      if (user != null) {
+         RosterItem3 item = user.userManager.getRoster().getItem(getFrom());
+         if(item != null) {
+            item.revokeSubscription();
+         }
+      } else {
+         Log.logSevere("Can't find user in doUnsubscribed:" + source);
+      }
+   }
+
+   @Override
+   protected void onUnsubscribe(Message message) {
+      final Jid to = getTo();
+      final Jid from = getFrom().toNormalized();
+      final HudClientSession user = findUser(to.toNormalized());
+      if (user != null) {
+         RosterItem3 item = user.userManager.getRoster().getItem(getFrom());
+         if(item != null) {
+            item.removeFromRoster(from);
+         }
+      } else {
+         Log.logSevere("Can't find user in doProbe:" + source);
+      }
+   }
+
+   @Override
+   protected void onUnsubscribed(Message message) {
+      final HudClientSession user = findUser(getTo().toNormalized());
+      if (user != null) {
+         RosterItem3 item = user.userManager.getRoster().getItem(getFrom());
+         if(item != null) {
+            item.handleError();
+         }
+      } else {
+         Log.logSevere("Can't find user in doError:" + source);
+      }
+   }
+
+   @Override
+   protected void onSubscribe(Message message) {
+      final HudClientSession user = findUser(getTo().toNormalized());
+      if (user != null) {
+         RosterItem3 item = user.userManager.getRoster().getItem(getFrom());
+         if(item != null) {
+            item.addToRoster(getFrom());
+         }
+      } else {
+         Log.logSevere("Can't find user in doUnavailable:" + source);
+      }
+   }
+
+   @Override
+   protected void onAvailable(Message message) {
+      final HudClientSession user = findUser(getTo().toNormalized());
+      if (user != null) {
+         RosterItem3 item = user.userManager.getRoster().getItem(getFrom());
+         if(item != null) {
+            item.sendUnsubscribe();
+         }
+      } else {
+         Log.logSevere("Can't find user in doUnsubscribe:" + source);
+      }
+   }
+
+   @Override
+   protected QualifiedName getClientAddress() {
+      return PRIORITY;
+   }
+
+   @Override
+   protected QualifiedName getAddress() {
+      return SHOW;
+   }
+
+   @Override
+   protected QualifiedName getStatusAddress() {
+      return STATUS;
+   }
+
+}

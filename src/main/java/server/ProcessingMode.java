@@ -1,0 +1,12 @@
+package server;
+
+/**
+ * Reordering the constants changes ordinal() and compareTo results.
+ */
+public enum ProcessingMode {
+	NORMAL, 
+	
+	SKIP, 
+	
+	XMPP, 
+}

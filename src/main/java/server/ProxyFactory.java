@@ -1,0 +1,17 @@
+package server;
+
+/**
+ * Creates XmppProxy instances from parsed elements.
+ */
+final class ProxyFactory extends ProviderRegistry {
+
+    ProxyFactory(NamePair qname) {
+        super(qname);
+    }
+
+    @Override
+    public StanzaBase parse(XmlElement element) {
+        return new XmppProxy(element);
+    }
+
+}

@@ -1,0 +1,68 @@
+package server;
+
+/**
+ * All actions containing queue id.
+ */
+public abstract class QidRequest extends AbstractNamedElement {
+    
+	public QueueTarget qid;
+
+	@Override
+    public QidElementFactory getState2() {
+		return QidElementFactory.INSTANCE;
+	}
+
+    @Override
+    protected void readContent(final RequestHandler t) {
+    }
+    
+    @Override
+    protected void readFields(final RequestHandler t) {
+    	super.readFields(t);
+    	this.qid = t.element.getQueueTarget("qid");
+    }
+
+    /**
+     * The header and qid are always written. The compact form closes the whole document right
+     * after the qid. Otherwise the start element is ended and details and footer follow.
+     */
+    @Override
+    protected void writeContent(XmlWriter writer) {
+    	writeHeader(writer);
+    	writeQid(writer);
+        if (isCompact()) {
+        	writer.closeDocument();
+        } else {
+            writer.endElement();
+            writeDetails(writer);
+            writeFooter(writer);
+        }
+    }
+
+
+    protected boolean isCompact() {
+		return false;
+	}
+
+	protected void writeDetails(XmlWriter writer) {
+    }
+
+    /**
+     * The qid attribute is left out when readFields found no "qid" value.
+     */
+    protected void writeQid(XmlWriter writer) {
+    	if (this.qid != null)
+    		writer.writeAttribute("qid", this.qid);
+    }
+
+    @Override
+    public boolean shouldWrite(EscapeOptions options) {
+    	return false;
+    }
+
+	@Override
+    public ElementFactory getSerializer() {
+	    return getState2();
+    }
+
+}

@@ -1,0 +1,12 @@
+package server;
+
+final class QualityLoaderTask implements Runnable {
+    @Override
+    public void run() {
+        Variant value = UpdateManager.getInstance().getSetting(ConfigKeys.UPDATE_GROUP);
+        // A missing or null setting falls back to the group "normal".
+        if (value == null || value.isNull())
+            value = Variant.fromString("normal");
+        UpdateChecker.group = value.asString();
+    }
+}

@@ -1,0 +1,37 @@
+package server;
+
+/**
+ * Sets members penalty for the given queue.
+ * 
+ */
+public class QueuePenaltyAction extends AbstractAction
+{
+    /**
+     * @see AbstractAction#getAction()
+     */
+    @Override
+    public String getAction()
+    {
+        return "QueuePenalty";
+    }
+
+    /**
+     * Writes the body for this action.
+     * @param params the parameter map for this action.
+     * @param action the controlling action.
+     */
+    protected void writeFields(ParamMap params, QueuePenaltyAction2 action)
+    {
+        // Writes the penalty, queue and interface fields, each from the getter named on its line.
+        writeField(params, "penalty", action.getPenalty());
+        writeField(params, "queue", action.getReason());
+        writeField(params, "interface", action.getQueue());
+    }
+    
+    @Override
+    protected void writeBody(ParamMap params, ActionInput action)
+    {
+        // The cast assumes the input is a QueuePenaltyAction2.
+        writeFields(params, (QueuePenaltyAction2) action);
+    }
+}

@@ -1,0 +1,26 @@
+package server;
+
+public class QueueRemoveAction extends ActionBase
+{
+    @Override
+    public String getAction()
+    {
+        return "QueueRemove";
+    }
+
+    /**
+     * Writes queue then interface.
+     */
+    protected void writeEntry(Buffer v, QueueRemoveAction2 rp)
+    {
+        writeField(v, "queue", rp.getQueueMember());
+        writeField(v, "interface", rp.getQueueName());
+    }
+
+    @Override
+    protected void writeBody(Buffer v, Action on)
+    {
+        // Actions that are not QueueRemoveAction2 throw ClassCastException.
+        writeEntry(v, (QueueRemoveAction2) on);
+    }
+}

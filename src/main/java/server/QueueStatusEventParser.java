@@ -1,0 +1,45 @@
+package server;
+
+import java.util.Map;
+
+/**
+ * Parses queue status complete events.
+ */
+public class QueueStatusEventParser extends ActionResponseParser {
+
+    /**
+     * The event name.
+     */
+
+    public static final String NAME = "queuestatuscomplete";
+
+    public String getEventName() {
+        return NAME;
+    }
+
+    public ObjectWrapper4 createEvent(Object helper) {
+        return new ObjectWrapper4(helper);
+    }
+
+    /**
+     * No attributes are added beyond those the parent reads.
+     */
+    public void readAttributes(ObjectWrapper4 event, Map attributeMap,
+            EventCounter counter) {
+        super.readAttributes(event, attributeMap, counter);
+    }
+
+    /**
+     * Both overloads cast and route to the typed method, so other event types throw
+     * ClassCastException.
+     */
+    public void readAttributes(AttributeHolder attributeHolder, Map attributeMap,
+            EventCounter counter) {
+        readAttributes((ObjectWrapper4) attributeHolder, attributeMap, counter);
+    }
+
+    public void populateEventFields(SessionEvent event, Map attributeMap,
+            EventCounter counter) {
+        readAttributes((ObjectWrapper4) event, attributeMap, counter);
+    }
+}

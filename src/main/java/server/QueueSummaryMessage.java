@@ -1,0 +1,35 @@
+package server;
+
+public class QueueSummaryMessage extends AbstractAction implements ClassAction {
+
+  private static final String NAME = "QueueSummary";
+  public static final ActionType TYPE = new ActionType(NAME);
+  private String text;
+
+  public QueueSummaryMessage() {
+    super(TYPE);
+  }
+
+  public QueueSummaryMessage(String aText) {
+    super(TYPE);
+    text = aText;
+  }
+
+  @Override
+  public String getAction() {
+    return NAME;
+  }
+
+  @Override
+  public Class getTargetClass() {
+    return ObjectHolder2.class;
+  }
+
+  public String getText() {
+    return text;
+  }
+
+  public void setText(String aText) {
+    text = aText;
+  }
+}

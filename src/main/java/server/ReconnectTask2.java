@@ -1,0 +1,18 @@
+package server;
+
+class ReconnectTask2 implements Runnable {
+
+	final SslConnection connection;
+	
+	ReconnectTask2(SslConnection connection) {
+		this.connection = connection;
+	}
+	
+	@Override
+	public void run() {
+		// Resets the inner connection before closing this wrapper.
+		connection.connection.reset();
+		connection.closeInternal();
+	}
+	
+}

@@ -1,0 +1,56 @@
+package server;
+
+public class RecordingCommandStanza extends AbstractTask2 {
+	
+	private final ServiceAction mode;
+	private final CallLeg callLeg;
+	private final String filename;
+
+	public RecordingCommandStanza(AsteriskChannel task, ServiceAction mode, String filename, CallLeg callLeg) {
+		super(task);
+		this.mode = mode;
+		
+		this.filename = filename;
+		
+		
+		this.callLeg = callLeg;
+	}
+
+	@Override
+	public void dispatch(EventSink connection, ServerSession node) {
+		// Only Start and Change use the filename; any other mode sends nothing.
+		switch(mode) {
+		case Start:
+			// Start records in wav format on the owner's current channel.
+			connection.sendRequest(new MonitorAction2(owner.getChannelRef().getChannelName(), filename, "wav", true), this); break;
+		case Stop: 
+			connection.sendRequest(new StopMonitorAction2(owner.getChannelRef().getChannelName()), this);
+			break;
+		case Pause:
+			connection.sendRequest(new PauseMonitorAction(owner.getChannelRef().getChannelName()), this);
+			break;
+		case Unpause:
+			connection.sendRequest(new UnpauseMonitorAction(owner.getChannelRef().getChannelName()), this);
+			break;
+		case Change:
+			connection.sendRequest(new MonitorTarget(owner.getChannelRef().getChannelName(), filename), this);
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void perform() {
+		// Applies the mode to the owner, separately from the request sent in dispatch.
+		owner.apply(mode);
+	}
+
+	@Override
+	protected void onEvent(ProcessingError caused) {
+		
+	}
+	
+	
+
+}

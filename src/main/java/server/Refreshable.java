@@ -1,0 +1,9 @@
+package server;
+
+/**
+ * Single-method interface; each implementer defines what refresh does.
+ */
+public interface Refreshable
+{
+	void refresh();
+}

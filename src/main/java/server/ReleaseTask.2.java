@@ -1,0 +1,21 @@
+package server;
+
+/**
+ * Deferred call that runs dispatchRelease for the stored context.
+ */
+class ReleaseTask implements Task
+{
+	final ProcessingContext context;
+	final EventDispatcher3 dispatcher;
+
+	ReleaseTask(final EventDispatcher3 dispatcher, final ProcessingContext context)
+	{
+		this.dispatcher = dispatcher;
+		this.context = context;
+	}
+
+	public void perform()
+	{
+		dispatcher.dispatchRelease(context);
+	}
+}

@@ -1,0 +1,18 @@
+package server;
+
+class ReleaseTask2 implements Task {
+    final AbstractEvent event;
+    final RemoteServerLink owner;
+
+    ReleaseTask2(RemoteServerLink link, AbstractEvent event) {
+        this.owner = link;
+        this.event = event;
+
+    }
+
+    @Override
+    public void perform() {
+        // Dispatch happens when the task is performed, not when it is created.
+        this.owner.dispatcher.dispatch(event);
+    }
+}

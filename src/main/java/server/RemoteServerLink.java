@@ -1,0 +1,240 @@
+package server;
+
+import java.util.Collection;
+import java.util.TimerTask;
+
+public class RemoteServerLink extends ServerComponent implements MessageFilter
+{
+
+	private static final long RECONNECT_DELAY = 5000;
+
+	private S2sOutgoingConnection session;
+
+	private HostEndpoint address;
+
+	private long lastConnectAttempt;
+
+	TimerTask retryTask;
+
+	private final TimestampRegistry timestamps;
+
+	public final Jid originator;
+
+	private final UserListModel users;
+
+	private boolean connecting;
+
+	public RemoteServerLink(Session context, PbxConnection original, PbxConnection createdBy) {
+		super(context, original);
+		addService(users = new UserListModel(context, this));
+		System.out.println(getClass().getSimpleName() + ": " + original.getHost() + ":"
+				+ original.getTimeout());
+		this.originator = createdBy.getSession().jid;
+		timestamps = new TimestampRegistry(this);
+		address = createAddress(original);
+		connect();
+	}
+
+	@Override
+	public void initialize() {
+		super.initialize();
+	}
+
+	private HostEndpoint createAddress(PbxConnection params) {
+		return HostEndpoint.newOutbound(serverId, params.getHost(), params.getTimeout(),
+				XmppS2sComponent.loadKeyStore());
+	}
+
+	@Override
+	public CharSequence getServerName() {
+		return serverId.serverName;
+	}
+
+	void connect()
+	{
+		if (connecting && !isReconnectDue()) return;
+
+		if (!Config.XMPP_S2S_C_ENABLED.getValue()) {
+			scheduleRetry(RECONNECT_DELAY);
+			return;
+		}
+		connecting = true;
+		lastConnectAttempt = System.currentTimeMillis();
+		System.out.println(getClass().getSimpleName() + ".doConnect(): " + address.host + ':'
+				+ address.port);
+		if (session != null) session.disconnect();
+		session = (S2sOutgoingConnection) ConnectionRegistry.getInstance().processWith(address,
+				this);
+		System.out.println(getClass().getSimpleName() + ".doConnect(): OK");
+	}
+
+	@Override
+	public void detach(S2sOutgoingConnection expected)
+	{
+		assert this.session == expected || this.session == null;
+		connecting = false;
+		Delivery message = new Delivery();
+		message.password = Md5Util2.md5Hex(serverInfo.getPassword());
+		message.timestamps = timestamps.getTimestamps();
+		message.originator = originator;
+		expected.send(message);
+	}
+
+	private boolean isReconnectDue() {
+		return System.currentTimeMillis() - lastConnectAttempt > RECONNECT_DELAY;
+	}
+
+	@Override
+	public void onEvent(AbstractEvent event) {
+		if (session != null) {
+			session.send(event);
+		}
+		else {
+			event.setLabel("No session to remote server");
+		}
+	}
+
+	private void scheduleRetry(long delay)
+	{
+		if (isDead()) {
+			return;
+		}
+		assert retryTask == null;
+		retryTask = new ReloadTimerTask(this);
+		ModelService.instance.schedule(new RefreshTask2(this));
+		TimerService2.INSTANCE.schedule(retryTask, delay);
+	}
+
+	@Override
+	public void attach(S2sOutgoingConnection connection)
+	{
+		ModelService.instance.schedule(new RefreshTaskAlt(this));
+		this.session = null;
+		if (retryTask == null) scheduleRetry(RECONNECT_DELAY);
+	}
+
+	@Override
+	public boolean accepts(AbstractEvent event)
+	{
+		assert event.fromAddress != null;
+		ModelService.instance.schedule(new ReleaseTask2(this, event));
+
+		if (event.hasSameFactory(ServerRegistry.RESULT_FACTORY))
+		{
+			ResultIq result = (ResultIq) event;
+			getDispatcher().dispatch(new FlushTask2(this));
+			return true;
+		}
+		return true;
+	}
+
+	@Override
+	public void onConfigChanged(PbxConnection params) {
+		boolean reloadAddress = false;
+		reloadAddress |= !serverInfo.getHost().equals(params.getHost());
+		reloadAddress |= serverInfo.getTimeout() != params.getTimeout();
+		serverInfo = params;
+		if (reloadAddress)
+		{
+			address = createAddress(params);
+			timestamps.clear();
+			if (session != null) {
+				session.disconnect();
+			}
+			retryTask = null;
+			connect();
+		}
+	}
+
+	@Override
+	public void setDead(boolean value)
+	{
+		super.setDead(value);
+		if (value)
+		{
+			if (retryTask != null) retryTask.cancel();
+			if (session != null) session.disconnect();
+			retryTask = null;
+			this.session = null;
+		}
+	}
+
+	final void clearPending() {
+		sessionManager.clear();
+	}
+
+	@Override
+	public boolean isClosed() {
+		return true;
+	}
+
+	@Override
+	protected void writeDetails(XmlElement builder)
+	{
+		builder.addAttribute("address", address.toString());
+		if (session != null) session.attach(builder.addChildElement("client session"));
+		else
+			builder.addAttribute("client session", "null");
+	}
+
+	@Override
+	public void shutdown()
+	{
+		setDead(true);
+		Collection<ClientConnection> sessions = (Collection<ClientConnection>) ConnectionRegistry.getInstance().getItems(
+				XmppS2sComponent.loadKeyStore());
+		for (ClientConnection session : sessions)
+		{
+			Capabilities details = session.getCapabilities();
+			if (details.owner.equals(serverId))
+			{
+				session.disconnect();
+			}
+		}
+	}
+
+	@Override
+	public ChatProtocol getProtocol() {
+		return ChatProtocol.hud;
+	}
+
+	@Override
+	public Collection getChildren2() {
+		return users.getItems();
+	}
+
+	@Override
+	public boolean authenticate(String userName, String password, ServerName command, Permission permission) {
+		return true;
+	}
+
+	public void loadState(XmlElement dm)
+	{
+		assert "server".equals(dm.name);
+		users.loadUsers(dm.findChildElement(new NamePair(null, "users")));
+		timestamps.load(dm.findChildElement(new NamePair(null, "timestamps")));
+		connectionPool.load(dm.findChildElement(new NamePair(null, "queues")));
+		outgoingHandler.load(dm.findChildElement(new NamePair(null, "conferences")));
+	}
+
+	public XmlElement saveState(XmlElement parent)
+	{
+		XmlElement child = new XmlElement(parent, "server");
+		child.setAttribute("id", getServerId());
+		users.saveUsers(child);
+		timestamps.save(child);
+		connectionPool.save(child);
+		outgoingHandler.save(child);
+		return child;
+	}
+
+	public void onStartup()
+	{}
+
+	@Override
+	public Channel getChannel()
+	{
+		return session;
+	}
+
+}

@@ -1,0 +1,21 @@
+package server;
+
+public class RemoveModelFunction extends AbstractUnaryOperation {
+
+    @Override
+    public Variant applyUnary(final Variant value) {
+        assert value != null;
+        final Node2 node = value.asNode();
+        if (node == null) {
+                // A value that is not a node gives the pass-all filter instead of a callback.
+                return ChannelFilter2.PASS_ALL;
+        }
+        return new CallbackAdapter(this, node);
+    }
+
+    @Override
+    public String getName() {
+        return "model:remove";
+    }
+
+}

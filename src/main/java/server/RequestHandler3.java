@@ -1,0 +1,10 @@
+package server;
+
+public interface RequestHandler3 {
+    
+    /**
+     * Handles one client request from the given session within its context.
+     */
+    void handle(HudClientSession source, ClientRequest request, RequestContext context);
+
+}

@@ -1,0 +1,12 @@
+package server;
+
+/**
+ * A lifecycle-managed component that turns a job callback into a connection listener.
+ */
+public interface Resolver extends Lifecycle2
+{
+	public ConnectionListener resolve(JobCallback call);
+
+	@Override
+	public boolean isActive();
+}

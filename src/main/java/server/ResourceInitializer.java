@@ -1,0 +1,36 @@
+package server;
+
+public class ResourceInitializer{
+	static{
+		ProviderRegistry.register(StreamFeatures.FEATURES_PARSER);
+		ProviderRegistry.register(SaslAuthHandler.saslHandler);
+		ProviderRegistry.register(SaslChallengeHandler.challengeFeature);
+		ProviderRegistry.register(SaslFailureHandler.FAILURE_ERROR);
+		ProviderRegistry.register(SaslHandler.FAILURE_ELEMENT);
+		ProviderRegistry.register(PresenceHandler2.PRESENCE_CLIENT);
+		ProviderRegistry.register(PresenceHandler2.PRESENCE_SERVER);
+		ProviderRegistry.register(JabberMessageFactory.TYPE_CHAT);
+		ProviderRegistry.register(JabberMessageFactory.TYPE_SERVER);
+		ProviderRegistry.register(StartTlsEvent.STARTTLS_FACTORY);
+		ProviderRegistry.register(TlsProceedFeature.PROCEED_FEATURE);
+		ProviderRegistry.register(CompressionFeature.COMPRESS_FEATURE);
+		ProviderRegistry.register(IqHandler.CLIENT);
+		ProviderRegistry.register(IqHandler.SERVER);
+		ProviderRegistry.register(BindResourceHandler.BIND_FEATURE);
+		ProviderRegistry.register(SessionFeature.SESSION_FEATURE);
+		ProviderRegistry.register(StanzaExtension.PROVIDER);
+		ProviderRegistry.register(VCardIqHandler.PROVIDER);
+		ProviderRegistry.register(IqRequest.PRIVATE_QUERY_FEATURE);
+		ProviderRegistry.register(HudHandler.hudFeature);
+		ProviderRegistry.register(HudExtension.provider);
+		ProviderRegistry.register(VersionIqHandler.versionHandler);
+		ProviderRegistry.register(IqFeatureProvider.PROVIDER);
+		ProviderRegistry.register(AcceptMessageFactory.INSTANCE);
+	}
+
+	/**
+	 * Calling this forces the static block above to run; later calls do nothing.
+	 */
+	public static void initialize(){
+	}
+}

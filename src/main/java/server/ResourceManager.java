@@ -1,0 +1,143 @@
+package server;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * This is a manager of resources. It contains several resource sets.
+ */
+public class ResourceManager extends Service {
+
+    public static final ResourceManager instance = new ResourceManager();
+
+    public static final DataValue defaultType = Constants.RESOURCE_MANAGER_ID;
+
+    /**
+     * Created on first use by getFiles.
+     */
+    private List files;
+
+    protected ResourceManager() {
+    }
+
+    private FileBackedStore2 createResourceFile(final Application app, final File file) {
+        if (SystemInfo.devBuild)
+            return new FileBackedStore2(app, file);
+        assert !SystemInfo.devBuild;
+        return new FileBackedStore2(app, file);
+    }
+
+    public byte[] getBytes(final String resourceType, final DataValue id) {
+        final FileSegment res = requireResource(resourceType, id);
+        return res.getByteArray();
+    }
+
+    /**
+     * Returns the live list, so anything added to it joins the lookup set.
+     */
+    public final List getFiles() {
+        if (files == null) {
+            files = new ArrayList();
+        }
+        return files;
+    }
+
+    @Override
+    public DataValue getDefaultType() {
+        return defaultType;
+    }
+
+    /**
+     * Only asserts. With assertions off, a missing resource returns null to the caller.
+     */
+    private FileSegment requireResource(final String type, final DataValue id) {
+        final FileSegment res = findResource(type, id);
+        assert res != null : "Resource type=" + type + " id=" + id + " not found";
+        return res;
+    }
+
+    /**
+     * Stores are searched in the order they were added, and the first match wins. An earlier
+     * application's resource therefore shadows a later one with the same type and id.
+     */
+    private FileSegment findResource(final String type, final DataValue id) {
+        for (Iterator iter = getFiles().iterator(); iter.hasNext();) {
+            final FileBackedStore2 sf = (FileBackedStore2) iter.next();
+            final FileSegment res = sf.lookup(type, id);
+            if (res != null)
+                return res;
+        }
+        return null;
+    }
+
+    public FileSegment getResource(final DataValue id) {
+        return requireResource(Constants.RESOURCE_TYPE.getName(), id);
+    }
+
+    /**
+     * Load text resource with the given id.
+     * @param id The id to load as {@link DataValue}
+     * @return The resource text
+     */
+    public DataValue resolveText(final DataValue id) {
+        // The null branch is reached only when assertions are off.
+        FileSegment res = requireResource("text", id);
+        return res == null ? DataValue.NULL : res.getText();
+    }
+
+    /**
+     * Does not assert. A missing text resource yields defaultValue.
+     */
+    public DataValue resolveTextOr(final DataValue id, DataValue defaultValue) {
+        FileSegment res = findResource("text", id);
+        return res == null ? defaultValue : res.getText();
+    }
+
+    public boolean hasResource(final String resourceType, final DataValue id) {
+        for (Iterator it = getFiles().iterator(); it.hasNext();) {
+            FileBackedStore2 sf = (FileBackedStore2) it.next();
+            if (sf.lookup(resourceType, id) != null)
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * super.init runs first. Each application that has a resources.res file gets one store, and
+     * the others are skipped. The order of applications sets lookup precedence.
+     */
+    @Override
+    protected void init() {
+        super.init();
+        for (Iterator iter = getContext().getApplications().iterator(); iter.hasNext();) {
+            final Application appService = (Application) iter.next();
+            final File file = appService.resolveFile("resources.res");
+            if (file.exists()) {
+                final FileBackedStore2 sf = createResourceFile(appService, file);
+                getFiles().add(sf);
+            }
+        }
+    }
+
+    /**
+     * resourceType must be non-null and id resolved. Both are asserted.
+     */
+    public ExtendedDataInput getResourceObject(final String resourceType, final DataValue id) {
+        assert resourceType != null;
+        assert IdUtil.isResolved(id);
+
+        final FileSegment res = requireResource(resourceType, id);
+        if (res == null) {
+            Logger2.logSevere("resource [type=" + resourceType + " id=" + id + " not found");
+        }
+        return res.toBuffer();
+    }
+
+    public InputStream openStream(final String resourceType, final DataValue id) {
+        return requireResource(resourceType, id).getInputStream();
+    }
+
+}

@@ -1,0 +1,9 @@
+package server;
+
+public interface ResultProvider
+{
+	/**
+	 * Supplies a Variant with no arguments.
+	 */
+	Variant getHandler();
+}

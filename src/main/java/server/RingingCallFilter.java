@@ -1,0 +1,20 @@
+package server;
+
+public class RingingCallFilter implements ObjectFilter {
+
+    public static final RingingCallFilter INSTANCE = new RingingCallFilter();
+
+    private RingingCallFilter() {
+    }
+
+
+    public boolean accepts(AsteriskChannel o) {
+        return o.getChannel().isHudCallerAny() && o.getStatus() == ChannelStatus.RING;
+    }
+
+
+    @Override
+    public boolean filter(Object o) {
+        return accepts((AsteriskChannel) o);
+    }
+}

@@ -1,0 +1,168 @@
+package server;
+
+import java.util.Collection;
+import java.util.HashMap;
+
+public class RosterHandler extends EventDispatcher3 {
+
+    private static final QualifiedName QUERY = new QualifiedName(
+			"jabber:iq:roster", "query");
+    private static final QualifiedName ITEM = new QualifiedName(
+            "jabber:iq:roster", "item");
+    private static final QualifiedName GROUP = new QualifiedName(
+            "jabber:iq:roster", "group");
+
+    public static final ProviderRegistry PROVIDER = new RosterFactory(QUERY);
+
+    public RosterHandler(XmlElement element) {
+        super(element);
+    }
+
+    public XmlElement getQuery() {
+        return element.getChild(QUERY);
+    }
+
+    protected void handleGet(LoginSession x) {
+        final HudClientSession hud = getClientSession(x.getJid());
+
+        final HashMap map = new HashMap();
+        hud.userManager.populate(map);
+
+        try {
+            x.send(new RosterResultSender(this, x, map));
+        } catch (Throwable t) {
+            Log.logException(t);
+        }
+    }
+
+    protected void handleSet(LoginSession session) {
+        final HudClientSession hud = getClientSession(session.getJid());
+
+        final Jid userJid = getJid();
+        final String userName = getItemName();
+        final String userSubscription = getSubscription();
+        final String group = getGroup();
+        final String id = getId();
+
+        boolean removed;
+        if (!"remove".equals(userSubscription)) {
+            RosterItem item = hud.userManager.getRoster().addItem(userJid,
+                    userName, userSubscription, group);
+            session.post(new ItemSenderRunnable(this,
+                    item, session, userJid, id));
+        } else {
+            removed = hud.userManager.removeUser(userJid);
+            session.post(new IqRunnable(this, removed, session, userJid, id));
+        }
+    }
+
+    protected static void sendResult(LoginSession id, RosterItem item,
+            Jid jid, String msgID) {
+        try {
+            final String t = item != null ? "result" : "error";
+            id.send(new IqSender(t, id, msgID));
+        } catch (Throwable t) {
+            Log.logException(t);
+        }
+    }
+
+    protected static void sendResult(LoginSession id, boolean removed,
+            Jid jid, String id_) {
+        try {
+            final String t = removed ? "result" : "error";
+            id.send(new IqTypePacket(t, id, id_));
+        } catch (Throwable t) {
+            Log.logException(t);
+        }
+    }
+
+    private static void sendRemove(LoginSession session, Jid userJid) {
+        try {
+            final Collection<LoginSession> sessions = (Collection<LoginSession>) EntryRegistry.INSTANCE
+                    .fetchEntries(userJid);
+            for (LoginSession userSession : sessions) {
+                final Jid to = userSession.getJid();
+                final String id = timestamp();
+                userSession.send(new RosterRemoveIq(to, id, userJid));
+            }
+        } catch (Throwable t) {
+            Log.logException(t);
+        }
+    }
+
+    protected static void sendItemPush(LoginSession session,
+            final RosterItem item) {
+        try {
+            if (item != null) {
+                final Collection<LoginSession> sessions = (Collection<LoginSession>) EntryRegistry.INSTANCE
+                        .fetchEntries(session.getUser());
+                for (LoginSession userSession : sessions) {
+                    final String to = userSession.getJid().toString();
+                    final String id = timestamp();
+                    userSession.send(new RosterSetIq(to, id, item,
+                            userSession));
+                }
+            }
+        } catch (Throwable t) {
+            Log.logException(t);
+        }
+    }
+
+    private static String timestamp() {
+        return String.valueOf(System.currentTimeMillis());
+    }
+    
+    private Jid getJid() {
+        try {
+            return getItemElement().getJidAttribute("jid");
+        } catch(Throwable t) {
+            Log.logException(t);
+            return null;
+        }
+    }
+
+    private String getItemName() {
+        try {
+            return getItemElement().getAttribute("name");
+        } catch (Throwable t) {
+            Log.logException(t);
+        }
+        return "";
+    }
+
+    private String getSubscription() {
+        try {
+            return getItemElement().getAttribute("subscription");
+        } catch(Throwable t) {
+            Log.logException(t);
+            return null;
+        }
+    }
+
+    private String getGroup() {
+        try {
+            final XmlElement groupEl = getItemElement().getChild(GROUP);
+            return groupEl == null ? null : groupEl.getInnerText();
+        } catch(Throwable t) {
+            Log.logException(t);
+        }
+        return "";
+    }
+
+    private XmlElement getItemElement() {
+        return element.getChild(QUERY).getChild(ITEM);
+    }
+
+    @Override
+    protected void onSet(ProcessingContext context) {
+        final LoginSession session = (LoginSession) context;
+        handleSet(session);
+    }
+
+    @Override
+    protected void onGet(ProcessingContext context) {
+        final LoginSession session = (LoginSession) context;
+        handleGet(session);
+    }
+
+}

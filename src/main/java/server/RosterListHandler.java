@@ -1,0 +1,30 @@
+package server;
+
+public class RosterListHandler extends StateTrackingNode {
+  public RosterListHandler(ServerCore channel) {
+    super(channel, channel.getRootNode());
+    channel.register(ServerRegistry.FORWARD, new ForwardingEventHandler(this));
+    init();
+  }
+
+  private void init() {
+    // The initial state is a non-retained config carrying the channel's descriptor.
+    ServerConfig gc = new ServerConfig();
+    gc.retained = false;
+    gc.descriptor = getChannel().getDescriptor();
+    setState(gc);
+  }
+
+  @Override
+  protected void sendState(ChangeTracker ct, Visitor newInfo) {
+    // State is sent only when the tracker reports the config owner changed.
+    if (ct.isCommonChanged(((ServerConfig) (currentState)).owner)) {
+      super.sendState(ct, newInfo);
+    }
+  }
+
+  @Override
+  protected AbstractEvent computeState() {
+    return null;
+  }
+}

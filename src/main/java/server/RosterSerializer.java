@@ -1,0 +1,87 @@
+package server;
+
+import java.io.IOException;
+
+/**
+ * Serializes HudEvent2 as the base fields, then full, then timestamp13.
+ */
+public class RosterSerializer extends ElementFactory {
+    public static final RosterSerializer INSTANCE = new RosterSerializer();
+
+    /**
+     * The read order must mirror writeRoster exactly: base fields, the boolean, then the stamp.
+     */
+    public void readRoster(HudEvent2 event, DataReader2 in, int i) throws IOException {
+        super.read(event, in, i);
+        event.full = in.readBoolean();
+        event.timestamp13 = in.readStamp();
+    }
+
+    public void writeRoster(HudEvent2 event, DataWriter out) throws IOException {
+        super.write(event, out);
+        out.writeBoolean(event.full);
+        out.writeStamp(event.timestamp13);
+    }
+
+    /**
+     * Same object gives true, and null on either side gives false. Otherwise the base kind, then
+     * full, then timestamp13 must match.
+     */
+    protected boolean sameRoster(HudEvent2 event, Object object, boolean flag) {
+        if(event == object) {
+            return true;
+        } else if(event != null && object != null) {
+            if(!super.sameKind(event, object, flag)) {
+                return false;
+            } else {
+                HudEvent2 other = (HudEvent2)object;
+                if(event.full != other.full) {
+                    return false;
+                } else if(event.timestamp13 == null) {
+                    if(other.timestamp13 != null) {
+                        return false;
+                    }
+                } else if(!event.timestamp13.equalsStamp(other.timestamp13)) {
+                    return false;
+                }
+
+                return true;
+            }
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Format version 0; the version passed as i is handed to the base read unchanged.
+     */
+    @Override
+    public int getVersion() {
+        return 0;
+    }
+
+    @Override
+    public HudEvent2 createEmpty() {
+        return new HudEvent2();
+    }
+
+    @Override
+    public String getEventName() {
+        return "Roster";
+    }
+
+    @Override
+    protected boolean sameKind(AbstractEvent event, Object object, boolean flag) {
+        return this.sameRoster((HudEvent2)event, object, flag);
+    }
+
+    @Override
+    public void write(AbstractEvent event, DataWriter out) throws IOException {
+        this.writeRoster((HudEvent2)event, out);
+    }
+
+    @Override
+    public void read(AbstractEvent event, DataReader2 in, int i) throws IOException {
+        this.readRoster((HudEvent2)event, in, i);
+    }
+}

@@ -1,0 +1,12 @@
+package server;
+
+/**
+ * Rule action contract
+ *
+ *
+ */
+public interface Rule {
+    int getLevel();
+
+    boolean matches(TimestampedEvent evt);
+}

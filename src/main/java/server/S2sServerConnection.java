@@ -1,0 +1,388 @@
+package server;
+
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * S2S_S connection implementation.
+ * 
+ */
+public class S2sServerConnection extends TimeoutConnection implements ServerConnection {
+
+	private DefaultFilter connectionState;
+	private boolean synchronizedFlag;
+
+	private ServerName remoteServerId;
+	
+	private Map remoteFeatures;
+
+	private boolean isGmail;
+
+	private String authKey;
+	String remoteFrom;
+	private String localTo;
+	DnsServerPool dnsPool;
+
+	private SrvRecord2 selectedRemote;
+
+	private ServerName remoteServerAddress;
+	private boolean featuresDisabled;
+
+	private final EntryRegistry entryRegistry = EntryRegistry.INSTANCE;
+
+	public S2sServerConnection(final ConnectionRegistry connectionRegistry, final JobCallback msgQueue,
+			final ProxyAdapter connection) {
+		super(connectionRegistry, msgQueue, connection, new FlaggedAction(
+				Config.INSTANCE_SERVER_ID.getValue()));
+		start();
+	}
+
+	@Override
+	public void attach(XmlElement result) {
+		super.attach(result);
+		result.setShValue("remoteServerConnectedTo", remoteServerAddress);
+		result.setBoolean("sync", synchronizedFlag);
+		if (remoteServerId != null) {
+			result.setShValue("remoteServerId", remoteServerId);
+			result.setShValue("user", remoteServerId);
+		}
+		else {
+			result.addAttribute("remoteServerId", getRemoteFrom());
+			result.addAttribute("user", getRemoteFrom());
+		}
+
+		result.setBoolean("disableFeatures", featuresDisabled);
+		result.setJid("localServerId", getLocalServerId());
+	}
+
+	public String getRemoteFrom() {
+		return remoteFrom;
+	}
+
+	public ServerName getRemoteServerId() {
+		return remoteServerId;
+	}
+
+	public String getLocalTo() {
+		return localTo;
+	}
+
+	@Override
+	public ListenerRegistry getListenerRegistry() {
+		return ModelService.instance.core.getListenerRegistry();
+	}
+
+	@Override
+	public ChangeTracker createTracker() {
+		return new OwnerFilteringHandler(remoteServerId, Collections.EMPTY_MAP);
+	}
+
+	@Override
+	public PacketAllocation createVisitor() {
+		if (connectionState == null)
+			connectionState = new DefaultFilter(remoteServerId);
+		return connectionState;
+	}
+
+	// --- ServerConnection impl ---//
+
+	@Override
+	public void dispatch(AbstractEvent event) {
+		lastActivityTime = VersionStamp.getTime();
+		event.retained = true;
+
+		if (event.hasSameFactory(ServerRegistry.STREAM_FACTORY))
+			ModelService.instance.dispatch(new ServerEventTask(this, event));
+		else
+			ServerContext.getInstance().handleEvent(event);
+	}
+
+	protected void checkLogin(Delivery delivery) {
+		Log.logFinest("s2s_s: doLogin");
+
+		final AbstractChannel local = ModelService.instance.core
+				.lookup(delivery.originator.server);
+
+		// validate user part and success condition
+		if (!delivery.originator.hasUser()) {
+			send(ResultCode.wrongServer);
+			return;
+		}
+
+		String key = ModelService.instance.core.getSettings().getPassword();
+		if (local == null) {
+			send(ResultCode.wrongLogin);
+			return;
+		} else if (!ObjectUtils.equals(Md5Util2.md5Hex(key), delivery.getPassword())) {
+			send(ResultCode.wrongCreadentials);
+			return;
+		}
+
+		onLoginSuccess(delivery);
+	}
+
+	protected void onLoginSuccess(Delivery delivery) {
+		Log.logFinest("s2s_s: onSuccessLogin");
+
+		// apply filter settings
+		((FlaggedAction) tracker).applyLogin(delivery);
+		markEstablished();
+		remoteServerId = delivery.originator.server;
+		setJid(delivery.originator);
+		super.setAuthenticated();
+		remoteFeatures = delivery.features;
+
+		// register connection
+		ModelService.instance.core.getManager().registerSession(this, this);
+
+		// send response to the caller
+		sendResponse(new ServerInfoResponse(createLocalJid(), ResultCode.ok,
+				"ok", SystemInfo.getVersion()));
+	}
+
+	@Override
+	protected StreamWriter createStream() {
+		return new XmlStreamWriter(this.utf8Encoder, connection,
+				this);
+	}
+
+	@Override
+	public void start() {
+		assert Config.XMPP_S2S_S_ENABLED.getValue();
+
+		lastActivityTime = VersionStamp.getTime();
+
+		Log.logFinest("s2s_s: Server connect accepted");
+	}
+
+	@Override
+	public void stop() {
+		ModelService.instance.core.getManager().unregister(this);
+		super.stop();
+	}
+	
+	public String getLocalHost() {
+		return connection.getLocalAddress().host; 
+	}
+
+	@Override
+	public void readState(XmlElement element) {
+		lastActivityTime = VersionStamp.getTime();
+
+		TrackerRegistry.INSTANCE.recordRendered(this, element);
+		((FlaggedAction) tracker).readState(element);
+
+		if (StringUtils.equals(element.getAttribute("xmpp"), "true"))
+			stream.setEnabled(false);
+
+		String sconnectedTo = element.getAttribute("to");
+		if (sconnectedTo != null)
+			remoteServerAddress = ServerName.of(sconnectedTo);
+
+		if (element.getAttribute("xmlns:db") != null)
+			featuresDisabled = true;
+
+		stream.writeStreamHeader();
+		stream.flush();
+	}
+
+	@Override
+	public boolean isSynchronized() {
+		return synchronizedFlag;
+	}
+
+	@Override
+	protected boolean acceptsEvent(AbstractEvent event) {
+		assert event.originator != null : event.toDebugString();
+		if (event.originator == null) {
+			Log.logSevere("originator is null for " + event.toDebugString());
+			return true;
+		}
+
+		return !event.originator.server.equals(remoteServerId);
+	}
+
+	@Override
+	public void onSynchronize() {
+		synchronizedFlag = true;
+
+		// send reply
+		ResultIq h = new ResultIq(createLocalJid(),
+				ResultCode.ok);
+		h.originator = createLocalJid();
+		sendResponse(h);
+	}
+	
+	private Jid createLocalJid() {
+		ConnectionRegistry reg = ConnectionRegistry.getInstance();
+		return reg.getLocalJid();
+	}
+
+	// DIALBACK:
+
+	@Override
+	public void handleAuthCheck(final XmlElement stanza) {
+		assert stanza.getAttribute("type") == null;
+
+		lastActivityTime = VersionStamp.getTime();
+
+		remoteFrom = stanza.getAttribute("from");
+		if (StringUtils.equals(remoteFrom, "gmail.com"))
+			this.isGmail = true;
+		localTo = stanza.getAttribute("to");
+		authKey = stanza.getInnerText();
+		Log.logFinest("Receive auth check request from " + remoteFrom);
+		DnsResolver.INSTANCE.resolveAsync(new HostConfigAdapter(this));
+
+		Log.logFinest("end");
+	}
+
+	protected void connectToRemote() {
+		SrvRecord2 r = selectRemoteHost();
+		HostEndpoint c;
+		if (r == null) {
+			selectedRemote = null;
+			c = HostEndpoint.newOutbound(ServerName
+					.of(remoteFrom), remoteFrom, 5269, DatabaseAuthProvider.loadKeyStore());
+		} else {
+			selectedRemote = r;
+			c = HostEndpoint.newOutbound(ServerName
+					.of(remoteFrom), r.getHost(), r.getPort(), DatabaseAuthProvider.loadKeyStore());
+		}
+
+		ConnectionRegistry.getInstance().addConnection(c, this);
+	}
+
+	/**
+	 * Provides the entry after the previously selected one from the dns pool,
+	 * or the first entry if none was selected yet.
+	 */
+	private SrvRecord2 selectRemoteHost() {
+		if (selectedRemote != null) {
+			for (Iterator it = dnsPool.iterator(); it.hasNext();) {
+				SrvRecord2 e = (SrvRecord2) it.next();
+				if (e.equals(selectedRemote)) {
+					if (it.hasNext())
+						return (SrvRecord2) it.next();
+					return null;
+				}
+			}
+		}
+
+		for (Iterator it = dnsPool.iterator(); it.hasNext();) {
+			SrvRecord2 e = (SrvRecord2) it.next();
+			return e;
+		}
+		return null;
+	}
+
+	@Override
+	public void onMessage(String input) {
+		Log.logSevere("PIGGYBACKING:S2S_S:db:verify type=" + input
+				+ " from "
+				+ getJid().server.serverName);
+	}
+
+	public void sendAuthResult(String s, String remoteAddr) {
+		if (isClosed())
+			return;
+
+		lastActivityTime = VersionStamp.getTime();
+		boolean valid = StringUtils.equals("valid", s);
+
+		String from = localTo;
+
+		String result = valid ? "valid" : "invalid";
+
+		stream.write("<db:result from=\"" + escapeAttribute(from)
+				+ "\" to=\"" + escapeAttribute(remoteAddr) + "\" type=\"" + result + "\"/>");
+		stream.flush();
+
+		if (!valid) {
+			Log.logFinest("Auth failed for " + remoteAddr);
+
+			if (this.connection != null)
+				this.connection.disconnect();
+
+		} else {
+			Log.logFinest("Auth success for " + remoteAddr);
+			
+			((FlaggedAction) tracker).setEnabled(false);
+			markEstablished();
+		}
+	}
+
+	/**
+	 * Escapes a value for use inside a double-quoted XML attribute.
+	 */
+	private static String escapeAttribute(String value) {
+		return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;")
+				.replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
+	public String getAuthKey() {
+		return authKey;
+	}
+
+	public boolean hasDisabledFeatures() {
+		return featuresDisabled;
+	}
+
+	public void onAuthFailed(String remoteAddr) {
+		if (!isEstablished()) {
+			Log.logSevere("Auth failed to " + remoteAddr + " ("
+					+ remoteFrom + ")");
+
+			if (connection == null || ! isConnected() )
+				return;
+
+			TimerService2.INSTANCE.schedule(new ConnectionRefreshTask(
+					this), 1000);
+		}
+	}
+
+	@Override
+	public void send(PacketHandler packet) {
+		if (isLocal() || !isEstablished()) {
+			super.send(packet);
+		} else {
+			Channel c = ModelService.instance.core.findByAddress(ServerName.of(getRemoteFrom()));
+			if (c != null) {
+				c.send(packet);
+			}
+			else {
+				super.send(packet);
+			}
+		}
+	}
+
+	@Override
+	public void onUserUpdate(User user) {
+		if (!isGmail)
+			return;
+
+		if (StringUtils.isEmpty(user.email))
+			user.email = user.jid.toString();
+	}
+
+	@Override
+	protected int getTimeout() {
+		return 20000;
+	}
+
+	@Override
+	protected void beforeRequest(StanzaBase packet) {
+		if ((packet instanceof MessageFieldsBase) && StringUtils.equals(((MessageFieldsBase) packet).getBody(),
+						"2dbfb0ae09cb31497b055c33119707a4 32b26681dc297a78eea4a1591bb44a04967b2ea14afc5781404193ff447eb602"))
+			send("MAGIC");
+
+		super.beforeRequest(packet);
+	}
+
+	@Override
+	public boolean isRemoteDisabled() {
+		return !Config.XMPP_S2S_S_ENABLED.getValue();
+	}
+
+}

@@ -1,0 +1,27 @@
+package server;
+
+class SaslFailureResponse extends PacketHandler {
+
+	final SaslFailure stream;
+	final SaslError failure;
+
+	SaslFailureResponse(SaslFailure sasl, SaslError fail) {
+		stream = sasl;
+		failure = fail;
+	}
+
+	/**
+	 * Wraps the failure's xml in a SASL failure element; the xml is written unescaped.
+	 */
+	public void writeFailure(MessageBuilder writer) {
+		writer.write("<failure xmlns='urn:ietf:params:xml:ns:xmpp-sasl'>");
+		writer.write(failure.xml);
+		writer.write("</failure>");
+		writer.build();
+	}
+
+	public void handle(BufferFlusher out) {
+		writeFailure((MessageBuilder) out);
+	}
+
+}

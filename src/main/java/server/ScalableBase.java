@@ -1,0 +1,9 @@
+package server;
+
+public abstract class ScalableBase extends KeylessObject implements Weigher {
+
+  @Override
+  public float weigh(Variant rq) {
+    return 1.0f;
+  }
+}

@@ -1,0 +1,21 @@
+package server;
+
+/**
+ * Deferred call that runs dispatchRequest for the stored context.
+ */
+class SendTask implements Task
+{
+	final ProcessingContext context;
+	final EventDispatcher3 dispatcher;
+
+	SendTask(final EventDispatcher3 dispatcher, final ProcessingContext context)
+	{
+		this.dispatcher = dispatcher;
+		this.context = context;
+	}
+
+	public void perform()
+	{
+		dispatcher.dispatchRequest(context);
+	}
+}

@@ -1,0 +1,262 @@
+package server;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Container of server to server connection with all its states
+ */
+
+public class ServerComponentConnection extends AbstractSession2 implements ServerConnection {
+
+	protected long lastActivity;
+
+	private AcceptAllFilter statusHolder;
+
+	private boolean synced;
+
+	private ServerName remoteServerId;
+
+	private Map loginData;
+
+	private String password;
+	
+	private String localDomain;
+
+	DnsServerPool resolvedHosts;
+
+	private SrvRecord2 currentHost;
+
+	private final EntryRegistry lock= EntryRegistry.INSTANCE;
+
+	private static final String LOG_PREFIX= "xmpp component: ";
+
+	public ServerComponentConnection(final ConnectionRegistry reg, final JobCallback handler, final ServerInfoProvider sessionManager) {
+		super(reg, handler, sessionManager, new ServerHandlerBase(Config.INSTANCE_SERVER_ID.getValue()));
+	}
+	
+	private Jid getLocalJid() {
+		return ModelService.instance.core.getConfig().getRoot().jid;
+	}
+
+	@Override
+	protected SessionHandler createHandler() {
+		return new AddressRewriter(this, (ChannelLookup) getSessionManager());
+	}
+
+	public ServerName getLocalServerId() {
+		// isServerLocal selects the address: the local server address when true, the remote one
+		// otherwise.
+		return isServerLocal() ? ((ServerInfoProvider) getSessionManager()).getLocalServerAddress() : ((ServerInfoProvider) getSessionManager()).getRemoteServerAddress();
+	}
+
+	/**
+	 * Returns whether or not this session should be reconnected if disconnected.
+	 * 
+	 * @return whether or not this session should be reconnected if disconnected.
+	 */
+	public boolean shouldReconnect() {
+		// Component sessions are never reconnected after a disconnect.
+		return false;
+	}
+
+	public EventListenerRegistry createSettings() {
+		return ModelService.instance.core.getEventRegistry();
+	}
+
+	@Override
+	public void writeState(XmlElement element) {
+		super.writeState(element);
+		// Adds the sync flag and both server ids after the base state.
+		element.setBoolean("sync", synced);
+		element.setServerName("remoteServerId", remoteServerId);
+		element.setServerName("localServerId", getLocalServerId());
+	}
+
+	public String getLocalDomain() {
+		return localDomain;
+	}
+
+	public ServerName getRemoteServerId() {
+		return remoteServerId;
+	}
+
+	public ChangeTracker getChangeTracker() {
+		// A new handler is built on every call, filtering by remoteServerId.
+		return new OwnerFilteringHandler(remoteServerId, Collections.EMPTY_MAP);
+	}
+
+	public Visitor getVisitor() {
+		// The filter is created on first request and reused afterwards.
+		if( statusHolder == null) {
+			statusHolder= new AcceptAllFilter();
+		}
+		return statusHolder;
+	}
+
+	public void handleEvent(AbstractEvent event) {		
+		// Update last activity timestamp
+		lastActivity= VersionStamp.getTime();
+		// Mark event retained for modelService 
+		event.retained= true;
+		
+		// Events from the remote factory are deferred to the model service scheduler; all others
+		// go straight to the server context.
+		if( event.hasSameFactory(ServerRegistry.REMOTE_FACTORY) ) {
+			ModelService.instance.schedule(new PendingActionTask(this, event));
+		} else {
+			ServerContext.getInstance().handleEvent(event);
+		}
+	}
+
+	protected void doLogin(final Delivery delivery) {
+		Log.logFinest(LOG_PREFIX + "doLogin");
+		final AbstractChannel channel= ModelService.instance.core.findChannel(delivery.jid.server);
+		// A jid without a user part is rejected as the wrong server before the channel or password
+		// is checked.
+		if( !delivery.jid.hasUser()) {
+			disconnectWithReason(ResultCode.wrongServer);
+		} else {
+			final String config= ModelService.instance.core.getConfig().getPassword();
+			if( channel == null ) {				
+				disconnectWithReason(ResultCode.wrongLogin);
+			} else if( !digestMatches(Md5Util2.md5Hex(config), delivery.getPassword()) ) {
+				disconnectWithReason(ResultCode.wrongCreadentials);
+			} else {				
+				onSuccessLogin(delivery);
+			}
+		}		
+	}
+
+	/**
+	 * Compares with MessageDigest.isEqual, which does not stop at the first differing byte. Two
+	 * nulls match; a single null does not.
+	 */
+	private static boolean digestMatches(final String expected, final String supplied) {
+		if( expected == null || supplied == null ) {
+			return expected == supplied;
+		}
+		return MessageDigest.isEqual(expected.getBytes(StandardCharsets.UTF_8), supplied.getBytes(StandardCharsets.UTF_8));
+	}
+
+	protected void onSuccessLogin(final Delivery delivery) {
+		Log.logFinest(LOG_PREFIX + "onSuccessLogin");
+		// Server id, user, authentication and registration are all set before the ok response is
+		// sent.
+		markEstablished();
+		this.remoteServerId= delivery.jid.server;
+		setUser(delivery.jid);
+		super.setAuthenticated();
+		loginData= delivery.attributes;
+		ModelService.instance.core.getRegistry().register(this, this);
+		send(new ServerInfoResponse(getLocalJid(), ResultCode.ok, "ok", SystemInfo.getVersion()));
+	}
+
+	/**
+	 * Construct stream writer for user requests sent over streams
+	 */
+	protected MessageBuilder createStream() {
+		return new ComponentStreamWriter(utf8Encoder, buffer, this);
+	}
+
+	public void onConnected() {
+		lastActivity= VersionStamp.getTime();
+		Log.logFinest(LOG_PREFIX + "component connect accepted");
+	}
+
+	@Override
+	public void onStreamStart(XmlElement el) {
+		TrackerRegistry.INSTANCE.recordRendered(this, el);
+		Log.logFinest(LOG_PREFIX + "Stream start received " + el );		
+		// Handle stream start for component session		
+		((ServerHandlerBase) sessionContext).handleStart(el);
+		// Reset stream and prepare to receive new data
+		stream.reset();
+		// Check that start element valid or not
+		int error= 0;
+		final String xmlns= el.getAttribute("xmlns");
+		if( xmlns == null || !xmlns.equals("jabber:component:accept")) {
+			error= 1;			
+		}
+		if("plays.shakespeare.lit".equals(el.getAttribute("to"))) {
+			error= 1;
+		}
+		stream.flush();
+	}
+
+	/**
+	 * Indicates whether the session is already in sync with the other end.
+	 * 
+	 * @return whether the session is already in sync with the other end.
+	 */
+	public boolean isSynchronized() {
+		return synced;
+	}
+
+	/**
+	 * Answers whether or not the event should be pushed to this server.
+	 * 
+	 * @return true if the event should be pushed to the server
+	 */
+	protected boolean acceptsEvent(AbstractEvent event) {
+		// Events that came from the remote server are not pushed back to it.
+		return !event.fromAddress.server.equals(remoteServerId);
+	}
+
+	/**
+	 * Marks the session as synchronized
+	 */
+	public void processQueue() {
+		synced= true;
+	}
+
+	protected void connectToHost() {
+		final SrvRecord2 entry= nextHost();
+		// When no further host is left, the connection attempt ends without error.
+		if( entry == null) return;
+
+		final HostEndpoint endpoint= HostEndpoint.newOutbound(
+				ServerName.of(localDomain),
+				entry.getHost(),
+				entry.getPort(),
+				XmppComponent.loadKeyStore()
+		);
+		ConnectionRegistry.getInstance().processWith(endpoint, this);
+	}
+
+	/**
+	 * Returns next host value for specified resolve pool
+	 */
+	private SrvRecord2 nextHost() {
+		// With no current host the first entry is taken, so the pool must hold at least one.
+		// Otherwise the entry after the current one, matched by identity, is returned; null when
+		// the current host is last or absent.
+		if( currentHost == null ) {
+			return (SrvRecord2) resolvedHosts.iterator().next();
+		} else {
+			for( final Iterator it= resolvedHosts.iterator(); it.hasNext(); ) {
+				if((SrvRecord2) it.next() == currentHost) {
+					if( it.hasNext() ) 
+						return (SrvRecord2) it.next();
+					break;
+				}				
+			}
+			return null;
+		}
+	}
+
+	public String getPassword2() {
+		return password;
+	}
+
+	public void onIdle(final int timeout) {
+		// Idling counts as activity, so the timestamp is refreshed before the timeout task is
+		// scheduled.
+		lastActivity= VersionStamp.getTime();
+		TimerService2.INSTANCE.schedule(timeoutTask, timeout);
+	}
+
+}

@@ -1,0 +1,21 @@
+package server;
+
+public abstract class ServerContext {
+
+
+    private static ServerContext instance;
+
+    /**
+     * Each construction replaces the shared instance. getInstance returns null until some subclass
+     * has been built.
+     */
+    protected ServerContext() {
+        instance = this;
+    }
+
+    public abstract void handleEvent(AbstractEvent event);
+    public static ServerContext getInstance() {
+        return instance;
+    }
+    public abstract void dispatch(Task task);
+}

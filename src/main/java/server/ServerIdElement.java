@@ -1,0 +1,42 @@
+package server;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ServerIdElement extends AbstractEvent {
+
+	public static final String SHORT_NAME = "shortName";
+
+	public ServerRef serverId;
+
+	public Map properties = new HashMap();
+
+	public ServerSerializer getType() {
+		return ServerSerializer.INSTANCE;
+	}
+
+	@Override
+	protected void read(final StanzaBase t) {
+		readHeader(t);
+		// Only serverId is read and written; properties stays local.
+		serverId = t.connection.getServerRefAttribute("serverId");
+	}
+
+	@Override
+	protected void write(final MessageBuilder l) {
+		writeHeader(l);
+		l.writeAttribute("serverId", serverId);
+		l.closeDocument();
+	}
+
+	@Override
+	public boolean shouldSend(final EscapeOptions destination) {
+		// Never sent to any destination.
+		return false;
+	}
+
+	@Override
+	public ElementFactory getFactory() {
+		return getType();
+	}
+}

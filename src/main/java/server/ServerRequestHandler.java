@@ -1,0 +1,26 @@
+package server;
+
+public class ServerRequestHandler extends HudClientSession2 {
+
+	/**
+	 * The join is queued on the core session instead of being done on the calling thread.
+	 */
+	public void requestJoin(String xmlTarget2) {
+		Session s = modelService.instance.core;
+		s.submit(new DeferredInvocation(this, s, xmlTarget2));
+	}
+
+	@Override
+	public XmlElement getConnections() {
+		return callConnections;
+	}
+
+	protected void joinChat(Session s, String xmlTarget3) {
+		// The lookup result is passed on unchecked, so an unknown JID gives setChatSession
+		// whatever the lookup returns.
+		Jid jid2 = Jid.fromString(xmlTarget3);
+		ChatSession chatSession = (ChatSession) s.getModel().chatSessions.lookup(jid2);
+		setChatSession(chatSession);
+	}
+
+}

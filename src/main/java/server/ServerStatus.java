@@ -1,0 +1,89 @@
+package server;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class ServerStatus extends AbstractNamedElement {
+	public ServerRef server;
+	public List logins;
+	public VersionStamp timestamp8;
+
+	/**
+	 * Logins are shown between bars; for example, a and b give " logins=|a|b|". Nothing is added
+	 * when the list is null or empty.
+	 */
+	public String toDebugString() {
+		Buffer buff = BufferPool2.allocateDefault();
+		buff.appendText(super.toDebugString());
+		if (logins != null && !logins.isEmpty()) {
+			buff.appendText(" logins=");
+			Iterator iter = logins.iterator();
+			while (iter.hasNext()) {
+				String el = (String) iter.next();
+				buff.appendText("|").appendText(el);
+			}
+			buff.appendText("|");
+		}
+		return buff.asString();
+	}
+
+	public ServerStatusSerializer getState2() {
+		return ServerStatusSerializer.INSTANCE;
+	}
+
+	protected void toXml(MessageBuilder builder) {
+		writeAttributes(builder);
+	}
+
+	protected void toFullXml(MessageBuilder builder) {
+		writeAttributes(builder);
+	}
+
+	/**
+	 * Logins are written as space-separated inner text to match the split on ' ' in
+	 * readFromStream. logins must not be null here.
+	 */
+	private void writeAttributes(MessageBuilder builder) {
+		writeStart(builder);
+		builder.stampAttribute("ts", timestamp8);
+		builder.serverAttribute("server", server).endElement();
+		boolean first = true;
+		for (Iterator iter = logins.iterator(); iter.hasNext();) {
+			String el = (String) iter.next();
+			// this login is never written out
+			if (StringUtils.sameText(el, Delivery.SKIPPED_LOGIN))
+				continue;
+			if (!first)
+				builder.writeChar(' ');
+			builder.writeChars(el);
+			first = false;
+		}
+		writeEnd(builder);
+	}
+
+	protected void fromXml(StanzaBase stanza) {
+		readFromStream(stanza);
+	}
+
+	/**
+	 * Each login is copied into a new String. A login that contains a space would come back as two
+	 * logins.
+	 */
+	public void readFromStream(StanzaBase stanza) {
+		readStart(stanza);
+		server = stanza.connection.getServerRef("server");
+		String str = stanza.connection.getInnerText();
+		timestamp8 = stanza.connection.getDate("ts");
+		List list = StringUtils.split(str, ' ');
+		logins = new ArrayList(list.size());
+		for (Iterator iter = list.iterator(); iter.hasNext();) {
+			String el = (String) iter.next();
+			logins.add(new String(el));
+		}
+	}
+
+	public ObjectSerializer getSerializer() {
+		return getState2();
+	}
+}

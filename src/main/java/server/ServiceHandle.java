@@ -1,0 +1,10 @@
+package server;
+
+/**
+ * Event sink that also exposes its text connection and can be started.
+ */
+public interface ServiceHandle extends EventSink {
+   TextConnection getHandle();
+
+   void start();
+}

@@ -1,0 +1,22 @@
+package server;
+
+public class ServiceNode extends MessageFieldsBase {
+
+	public ServiceNode(final XmlElement child, final boolean serviceBinding) {
+		super(child, serviceBinding);
+	}
+
+	/**
+	 * Returns no phase by default. process casts its message, so the message must be an
+	 * AbstractSession2.
+	 */
+	public StreamPhase createCommand(final AbstractSession2 session) {
+		return null;
+	}
+
+	@Override
+	public StreamPhase process(final Channel message) {
+		return createCommand((AbstractSession2) message);
+	}
+
+}

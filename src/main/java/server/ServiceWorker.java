@@ -1,0 +1,17 @@
+package server;
+
+/**
+ * Runnable that saves the voicemail box's store.
+ */
+class ServiceWorker implements Runnable {
+    private final VoicemailBox service;
+
+    public ServiceWorker(VoicemailBox service) {
+        this.service = service;
+    }
+
+    @Override
+    public void run() {
+        service.getStore().save();
+    }
+}

@@ -1,0 +1,27 @@
+package server;
+
+class SessionHandler2 implements Filter
+{
+    final QueuesNode owner;
+
+    SessionHandler2(QueuesNode owner)
+    {
+        this.owner = owner;
+    }
+
+    /**
+     * Stamps the action with the owner's owner before routing its payload, and returns the routing
+     * result.
+     */
+    public boolean handleSession(TimestampedAction sessionTask)
+    {
+        sessionTask.timestamp12 = this.owner.owner;
+        return this.owner.route(sessionTask.payload);
+    }
+
+    @Override
+    public boolean accept(QueueMessage message)
+    {
+        return handleSession((TimestampedAction) message);
+    }
+}

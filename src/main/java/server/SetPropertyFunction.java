@@ -1,0 +1,27 @@
+package server;
+
+public class SetPropertyFunction extends BinaryFunction {
+
+	@Override
+	public Variant applyBinary(Variant arg1, Variant arg2) {
+
+		ModelObject node = arg1.asValue();
+		// When the first argument has no model object, PASS_ALL is returned instead of a task.
+		if(node == null)
+			return ChannelFilter2.PASS_ALL;
+		else
+			return new DisconnectTask2(this, node, arg2);
+	}
+
+	@Override
+	public String getName() {
+		return "model:setProperty";
+	}
+
+	@Override
+	public boolean isEmpty() {
+		// Always reports non-empty.
+		return false;
+	}
+
+}

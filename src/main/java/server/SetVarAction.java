@@ -1,0 +1,30 @@
+package server;
+
+public class SetVarAction extends ActionBase {
+
+    @Override
+    public String getAction() {
+        return "SetVar";
+    }
+
+    /**
+     * Writes the value, variable and channel fields in that order.
+     */
+    protected void writeSetVar(final Buffer dc, final SetVarAction2 command0) {
+        addField(dc,
+                "value",
+                command0.getValue());
+        addField(dc,
+                "variable",
+                command0.getVariableName());
+        addField(dc, "channel",
+                command0.getChannel());
+    }
+
+    @Override
+    protected void writeBody(final Buffer dc, final Action r) {
+        // Any action passed here must be a SetVarAction2.
+        writeSetVar(dc, (SetVarAction2) r);
+    }
+
+}

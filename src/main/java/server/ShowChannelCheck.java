@@ -1,0 +1,40 @@
+package server;
+
+public class ShowChannelCheck extends AbstractTask2 {
+   private boolean channelMissing;
+   private ListEvent channel;
+
+   public ShowChannelCheck(AsteriskChannel owner) {
+      super(owner);
+   }
+
+   public void onStart(EventSink sink, ServerSession session) {
+      // Reset on each start so an earlier missing result does not carry over.
+      this.channelMissing = false;
+      if (ConfigManager.instance.shouldReconnect()) {
+         sink.sendRequest(new CliCommand("show channel " + this.owner.getInfo().getName()), this);
+      }
+
+   }
+
+   public void onEnd() {
+      // The channel goes to the connection builder unless the reply said No such channel.
+      if (!this.channelMissing) {
+         this.owner.getChannelBank().getConnectionBuilder().add(this.channel);
+      }
+
+   }
+
+   protected void onEvent(ProcessingError event) {
+      if ("No such channel".equals(event.getMessage())) {
+         this.channelMissing = true;
+      }
+
+   }
+
+   protected boolean handleEvent(ProcessingError event) {
+      // The cast assumes a ListEvent.
+      this.channel = (ListEvent)event;
+      return true;
+   }
+}

@@ -1,0 +1,6 @@
+package server;
+
+public interface Sizeable {
+
+	public int size();
+}

@@ -1,0 +1,46 @@
+package server;
+
+import java.util.LinkedList;
+import java.util.List;
+
+public class SnapshotNode extends AbstractEntryStore {
+
+	private final ExtensionAddress settings;
+
+	protected SnapshotNode(final Session session, final AbstractChannel channel, final ExtensionAddress settings) {
+		super(session, channel);
+		this.settings = settings;
+	}
+
+	protected PendingEventFactory createChild(final VersionedId key) {
+		return new PendingEventFactory(this, key, settings);
+	}
+
+	@Override
+	protected void fillState(final ChangeTracker tracker, final Visitor visitor) {
+		final List events = new LinkedList();
+		final KeyedSet<VersionedId, PendingEventFactory> children = this.getChildren();
+		for (final PendingEventFactory factory: children) {
+			// Only live children contribute, and nothing is added to the tracker when none is
+			// live.
+			if (!factory.isDead()) {
+				final AbstractEvent event = factory.getEvent();
+				events.add(event);
+			}
+		}
+		if (events.isEmpty()) {
+			return;
+		}
+		final SnapshotEvent snapshot = new SnapshotEvent();
+		snapshot.descriptor = getChannel().getDescriptor();
+		snapshot.settings = settings;
+		// The snapshot holds this list itself.
+		snapshot.entries = events;
+		tracker.addChange(snapshot);
+	}
+
+	@Override
+	protected ChannelEvent createEntry(final Object key) {
+		return createChild((VersionedId) key);
+	}
+}

@@ -1,0 +1,32 @@
+package server;
+
+public class StartTlsEvent extends StanzaBase {
+
+  public StartTlsEvent(XmlElement e) {
+    super(e);
+  }
+
+  /**
+   * The order is shutdown, send proceed, optional compression setup, then stream restart.
+   * Returning XmlProlog means a fresh stream header is expected next.
+   */
+  public StreamPhase handleStartTls(AbstractSession2 session) {
+    session.onShutdown();
+    session.send(new StartTlsProceed(this));
+
+    if (session.isCompressionEnabled()) {
+      session.configureStream();
+    }
+    session.restartStream();
+    return StreamPhase.XmlProlog;
+  }
+
+  @Override
+  public StreamPhase process(Channel channel) {
+    // The channel must be an AbstractSession2.
+    return handleStartTls((AbstractSession2) channel);
+  }
+
+  public static final ProviderRegistry STARTTLS_FACTORY = new PaHandlerFactory(new NamePair(
+      "urn:ietf:params:xml:ns:xmpp-tls", "starttls"));
+}

@@ -1,0 +1,13 @@
+package server;
+
+final class StartTlsFactory extends ProviderRegistry {
+   StartTlsFactory(final QualifiedName name) {
+      super(name);
+   }
+
+   @Override
+   public StanzaBase parse(final XmlElement element) {
+      // Every element becomes a StartTlsEvent, and the element is not inspected here.
+      return new StartTlsEvent(element);
+   }
+}

@@ -1,0 +1,37 @@
+package server;
+
+public class StatusAction extends AbstractAction implements ClassAction {
+
+    private static final String NAME = "Status";
+
+    public static final ActionType ACTION = new ActionType("Status");
+
+    private String message;
+
+    public StatusAction() {
+        super(ACTION);
+    }
+
+    public StatusAction(String message) {
+        super(ACTION);
+        this.message = message;
+    }
+
+    public String getAction() {
+        return NAME;
+    }
+    
+    public Class getTargetClass() {
+    	return IntegerHolder2.class;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+
+}

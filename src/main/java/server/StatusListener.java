@@ -1,0 +1,28 @@
+package server;
+
+class StatusListener
+  implements Task
+{
+  final AbstractEvent event;
+  final EventDispatcher6 dispatcher;
+
+  StatusListener(EventDispatcher6 param, AbstractEvent event)
+  {
+    this.dispatcher = param;
+    this.event = event;
+  }
+
+  @Override
+  public void perform()
+  {
+    // Presence events are written out before routing, so the write comes before any delivery.
+    if (this.event.hasSameFactory(ServerRegistry.PRESENCE_EVENT)) {
+      PresenceStanza presence = (PresenceStanza)this.event;
+      ModelService.instance.core.getWriter().write(presence);
+    }
+
+    // Routing uses the value of the event's destination address.
+    RouterThread routerThread = this.dispatcher.resolveRoute(this.event.toAddress.value);
+    routerThread.handle(this.event);
+  }
+}

@@ -1,0 +1,35 @@
+package server;
+
+/**
+ * Stops a previously started monitor session on a channel.
+ */
+public class StopMonitorAction extends AbstractAction
+{
+    /**
+     * @see AbstractAction#getAction()
+     */
+    @Override
+    public String getAction()
+    {
+        return "StopMonitor";
+    }
+
+    /**
+     * Writes the body for this action.
+     * 
+     * @param params the parameter map for this action.
+     * @param action the controlling action.
+     */
+    protected void writeFields(ParamMap params, StopMonitorAction2 action)
+    {
+        // Only the target channel is sent. It selects the monitor session to stop.
+        writeField(params, "channel", action.getTarget());
+    }
+
+    @Override
+    protected void writeBody(ParamMap params, ActionInput action)
+    {
+        // The cast assumes the input is a StopMonitorAction2.
+        writeFields(params, (StopMonitorAction2) action);
+    }
+}

@@ -1,0 +1,70 @@
+package server;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+public class SubgraphContainer extends AbstractEntryStore {
+
+    protected SubgraphContainer(final Session c, final AbstractChannel root) {
+        super(c, root);
+        // Registers with the root for ServerRegistry.AGENT_LIST changes through a filter that
+        // wraps this container.
+        root.dispatch(ServerRegistry.AGENT_LIST,
+        		new DelegatingFilter2(this));
+    }
+
+    protected EmptyResponseHandler createChild(final Jid aAgent) {
+        return new EmptyResponseHandler(this, aAgent);
+    }
+
+    // Publishes the ids of the logged-in children, then the status of those that have a caller id.
+    @Override
+    protected void collectIfVisible(final ChangeTracker reader,
+        final Visitor w) {
+        final List list = new LinkedList();
+        for (Iterator i = this.getChildren().iterator(); i.hasNext();) {
+            final EmptyResponseHandler child = (EmptyResponseHandler) i.next();
+            // Children that are dead or have no status are skipped.
+            if (!child.isDead() && child.getStatus() != null) {
+                final AgentStatus m = (AgentStatus) child.getStatus();
+                if (m.logged) {
+                    list.add(child.getJid());
+                }
+            }
+        }
+
+        final ChildUpdate response = new ChildUpdate();
+
+        response.ownerId = this
+            .getOwner().getId();
+        response.children = list;
+
+        // The id list is sent before any status. writeChildren then sends a status only for
+        // children that have a caller id.
+        reader.put(response);
+        
+        this.writeChildren(reader, list);
+    }
+    
+    private void writeChildren(ChangeTracker reader, List list) {
+		for (Iterator i = list.iterator(); i.hasNext();) {
+			Jid vOid = (Jid) i.next();
+			// Each child is looked up again by id. It is in the list only because it had a
+			// logged-in status.
+			EmptyResponseHandler child = (EmptyResponseHandler) this
+					.findEntry(vOid);
+			final AgentStatus m = (AgentStatus) child.getStatus();
+			if (m.callerId != null) {
+				reader.put(child.getStatus());
+			}
+		}
+
+    }
+
+    @Override
+    protected ChannelEvent createEntry(final Object element) {
+        return this.createChild((Jid) element);
+    }
+
+}

@@ -1,0 +1,21 @@
+package server;
+
+public class TaskRunner extends RunnableBase {
+   private final BaseEvent event;
+
+   public TaskRunner(final BaseEvent event) {
+      super();
+      this.event = event;
+   }
+
+   @Override
+   public void run() {
+      try {
+         // Any Throwable is logged and swallowed, so it never leaves run().
+         ServerSession.current().getManager().process(this.event);
+      } catch (Throwable e) {
+         Log.logException(e);
+      }
+
+   }
+}

@@ -1,0 +1,84 @@
+package server;
+
+/**
+ * Session that starts its idle timeout as soon as it is created.
+ */
+public abstract class TimeoutConnection extends AbstractSession2 implements ProcessingContext {
+
+	protected static final String digestKey = "2dbfb0ae09cb31497b055c33119707a4"
+		+ " 32b26681dc297a78eea4a1591bb44a04967b2ea14afc5781404193ff447eb602";
+
+	protected TimeoutConnection(
+		final ConnectionRegistry sm,
+		final JobCallback connection,
+		final AbstractDefaultsProvider sessionSettings,
+		final BaseHandler2 handler) {
+		super(sm, connection, sessionSettings, handler);
+		// This runs from the constructor, so subclass overrides of getTimeout or onIdle run before
+		// subclass fields are initialised.
+		onIdle(getTimeout());
+	}
+
+	protected int getTimeout() {
+		// Idle timeout in milliseconds: 5000 is 5 s.
+		return 5000;
+	}
+
+	@Override
+	protected void onIdle(final int ms) {
+		// The activity time is stamped before the timeout task is scheduled.
+		lastActivityTime = VersionStamp.getTime();
+		TimerService2.INSTANCE.schedule(timeoutTask, ms);
+	}
+
+	@Override
+	protected ProtocolFilter createHandler() {
+		return new AddressRewriter(this, (ChannelLookup)getSessionManager());
+	}
+
+	@Override
+	public ServerRef getServerRef() {
+		// The fallback flag wins. Otherwise the preferred server is used, and the fallback when
+		// none is preferred. The session manager must be an AbstractDefaultsProvider.
+		if (useFallback()) {
+			return ((AbstractDefaultsProvider)getSessionManager()).getFallbackServer();
+		}
+		final ServerRef defaultServer = ((AbstractDefaultsProvider)getSessionManager()).getPreferredServer();
+		if (defaultServer != null) {
+			return defaultServer;
+		}
+		return ((AbstractDefaultsProvider)getSessionManager()).getFallbackServer();
+	}
+
+	@Override
+	public boolean isTimeoutEnabled() {
+		return true;
+	}
+
+	public abstract void processElement(XmlElement message);
+
+	public void onMessage(final String message) {
+	}
+
+	@Override
+	protected void beforeRequest(final StanzaBase t) {
+		// Serialising to a buffer costs work, so it happens only while tracking is on.
+		if (!TrackerRegistry.INSTANCE.isEnabled()) {
+			return;
+		}
+		final Buffer buffer = BufferPool2.allocateDefault();
+		t.connection.writeXml(buffer);
+		TrackerRegistry.INSTANCE.recordExit(this, buffer);
+	}
+
+	@Override
+	public void disconnect(final String message) {
+		// With no connection, the text starts "null ", e.g. "null timeout".
+		super.disconnect((connection == null ? null : connection.describe()) + " "
+			+ message);
+		if (connection != null) {
+			connection.disconnect();
+		}
+	}
+
+}

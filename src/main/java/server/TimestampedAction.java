@@ -1,0 +1,35 @@
+package server;
+
+public class TimestampedAction extends QidRequest {
+
+	public VersionStamp timestamp12;
+
+	@Override
+	public TimestampedActionSerializer getState2() {
+		return TimestampedActionSerializer.INSTANCE;
+	}
+
+	@Override
+	protected void readContent(RequestHandler h) {
+		super.readContent(h);
+		// Reads the same "ts" attribute that writeQid emits, so the timestamp round-trips under
+		// one name.
+		timestamp12 = h.connection.getDate("ts"); //$NON-NLS-1$
+	}
+
+	@Override
+	protected void writeQid(XmlWriter output) {
+		super.writeQid(output);
+		output.attribute("ts", timestamp12); //$NON-NLS-1$
+	}
+
+	@Override
+	protected boolean isCompact() {
+		return true;
+	}
+
+	@Override
+	public ObjectSerializer getSerializer() {
+		return getState2();
+	}
+}

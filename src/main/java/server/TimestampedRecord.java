@@ -1,0 +1,29 @@
+package server;
+
+public class TimestampedRecord extends QidRequest {
+	public VersionStamp timestamp7;
+
+	@Override
+	public ObjectSerializer getState2() {
+		return ObjectSerializer.INSTANCE;
+	}
+
+	@Override
+	protected void readContent(StanzaBase target) {
+		super.readContent(target);
+		// The ts attribute is read and written under the same name, so both sides must change
+		// together.
+		timestamp7 = target.connection.getStamp("ts");
+	}
+
+	@Override
+	protected void writeContent(XmlWriter target) {
+		super.writeContent(target);
+		target.writeAttribute("ts", timestamp7);
+	}
+
+	@Override
+	public ObjectSerializer getSerializer() {
+		return getState2();
+	}
+}

@@ -1,0 +1,18 @@
+package server;
+
+/**
+ * Null value type that always reports true.
+ * 
+ */
+final class TrueFunction extends NullValueType
+{
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public boolean isTrue()
+    {
+        // Reports true whatever the value, even though the type extends NullValueType.
+        return true;
+    }
+}

@@ -1,0 +1,6 @@
+package server;
+
+public @interface TypeAnnotation
+{
+    ProcessingMode value();
+}

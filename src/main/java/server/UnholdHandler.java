@@ -1,0 +1,32 @@
+package server;
+
+import java.util.Map;
+
+public class UnholdHandler extends HoldEvent {
+
+  public static final String NAME = "unhold";
+
+  @Override
+  public String getEventName() {
+    return NAME;
+  }
+
+  @Override
+  public FalseByDefaultOption create(Object anInitObj) {
+    return new FalseByDefaultOption(anInitObj);
+  }
+
+  public void fill(FalseByDefaultOption aFalseByDefaultOption, Map aMap, ActionContext aHelper) {
+    super.populateFields(aFalseByDefaultOption, aMap, aHelper);
+  }
+
+  @Override
+  public void populateFields(LabelItem aJMSMessage, Map aMap, ActionContext aHelper) {
+    fill((FalseByDefaultOption) aJMSMessage, aMap, aHelper);
+  }
+
+  @Override
+  public void populateEventFields(SessionEvent anEvent, Map aMap, ActionContext aContext) {
+    fill((FalseByDefaultOption) anEvent, aMap, aContext);
+  }
+}

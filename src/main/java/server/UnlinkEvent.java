@@ -1,0 +1,38 @@
+package server;
+
+import java.util.Map;
+
+public class UnlinkEvent extends BridgeParser {
+
+    public static final String UNLINK_NAME = "unlink";
+
+    public UnlinkEvent() {
+    }
+
+    @Override
+    public String getEventName() {
+        return UNLINK_NAME;
+    }
+
+    @Override
+    public UnlinkCommand createBridge(Object manager) {
+        return new UnlinkCommand(manager);
+    }
+
+    public void processUnlink(UnlinkCommand cmd, Map fields, EventCounter state) {
+        super.parseBridge(cmd, fields, state);
+    }
+
+    @Override
+    public void parseBridge(LinkMessage response, Map fields,
+            EventCounter state) {
+        processUnlink((UnlinkCommand)response, fields, state);
+    }
+
+    @Override
+    public void populateEventFields(final SessionEvent response,
+            final Map fields, final EventCounter state) {
+
+        processUnlink((UnlinkCommand) response, fields, state);
+    }
+}

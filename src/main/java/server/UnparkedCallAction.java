@@ -1,0 +1,36 @@
+package server;
+
+import java.util.Map;
+
+public class UnparkedCallAction extends AbstractCallDetailsMapper {
+	public static final String ACTION_NAME = "unparkedcall";
+
+	public String getEventName() {
+		return "unparkedcall";
+	}
+
+	public StringAttribute newMessage(Object source) {
+		return new StringAttribute(source);
+	}
+
+	/**
+	 * Base fields are parsed first. A missing "from" field leaves the attribute's value untouched.
+	 */
+	public void parseFrom(StringAttribute attribute, Map map, ActionContext context) {
+		super.parse(attribute, map, context);
+		String from = this.readField(map, "from", true, context);
+		if(from != null) {
+			attribute.setValue(this.parseField(from, "from"));
+		}
+
+	}
+
+	public void parse(ChannelStatusEvent attribute, Map map, ActionContext context) {
+		// Both entry points cast, so they accept only StringAttribute instances.
+		this.parseFrom((StringAttribute)attribute, map, context);
+	}
+
+	public void populateEventFields(SessionEvent attribute, Map map, ActionContext context) {
+		this.parseFrom((StringAttribute)attribute, map, context);
+	}
+}

@@ -1,0 +1,18 @@
+package server;
+
+class UpdateTask implements Runnable {
+
+    final SslConnection owner;
+
+    UpdateTask(SslConnection connection) {
+        this.owner = connection;
+    }
+
+    /**
+     * The connection must be prepared before initConnection runs on the owner.
+     */
+    public void run() {
+        this.owner.connection.prepare();
+        this.owner.initConnection();
+    }
+}

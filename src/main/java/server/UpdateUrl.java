@@ -1,0 +1,54 @@
+package server;
+
+/**
+ * State holder for an update URL attribute that is always enabled.
+ */
+public class UpdateUrl extends AbstractStateHolder
+{
+	public String updateUrl;
+
+	public UpdateUrl(String updateUrl)
+	{
+		this.updateUrl = updateUrl;
+	}
+
+	public UpdateUrl()
+	{
+	}
+
+	@Override
+	public boolean isEnabled()
+	{
+		return true;
+	}
+
+	@Override
+	protected void readFromXml(StanzaBase stanza)
+	{
+		// Base state is read first, then the attribute, which stays null when absent.
+		readState(stanza);
+		this.updateUrl = stanza.connection.getAttribute("updateUrl");
+	}
+
+	@Override
+	protected void writeToXml(XmlWriter writer)
+	{
+		writeState(writer);
+		writer.writeAttribute("updateUrl", (CharSequence) this.updateUrl);
+		// The attribute is written before the document is closed.
+		writer.closeDocument();
+	}
+
+	@Override
+	public UpdateUrlSerializer getState2()
+	{
+		// All instances share one serializer.
+		return UpdateUrlSerializer.instance;
+	}
+
+	@Override
+	public ObjectSerializer getSerializer()
+	{
+		return getState2();
+	}
+}

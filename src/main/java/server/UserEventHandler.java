@@ -1,0 +1,35 @@
+package server;
+
+import java.util.Map;
+
+public class UserEventHandler extends MessageParamsHandler {
+  public static final String NAME = "usereventuae";
+
+  @Override
+  public String getEventName() {
+    return NAME;
+  }
+
+  @Override
+  public ObjectWrapper2 wrap(Object event) {
+    return new ObjectWrapper2(event);
+  }
+
+  public void applyEvent(ObjectWrapper2 event, Map parameters, EventCounter queue) {
+    super.applyEvent(event, parameters, queue);
+  }
+
+  /**
+   * Both entry points cast to ObjectWrapper2, the type wrap produces, and share applyEvent. Any
+   * other event type throws ClassCastException.
+   */
+  @Override
+  public void applyParams(AbstractTypedMessage event, Map parameters, EventCounter queue) {
+    applyEvent((ObjectWrapper2) event, parameters, queue);
+  }
+
+  @Override
+  public void populateEventFields(SessionEvent event, Map parameters, EventCounter queue) {
+    applyEvent((ObjectWrapper2) event, parameters, queue);
+  }
+}

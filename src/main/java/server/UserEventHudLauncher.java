@@ -1,0 +1,35 @@
+package server;
+
+import java.util.Map;
+
+public class UserEventHudLauncher extends MessageParamsHandler {
+
+	public static final String NAME = "usereventhud_launcher";
+
+	public String getEventName() {
+		return NAME;
+	}
+
+	public ProxyEntity createEvent(Object container) {
+		return new ProxyEntity(container);
+	}
+
+	/**
+	 * Both overrides route here, and this calls the superclass applyParams directly so it does not
+	 * loop back into the override.
+	 */
+	public void launch(ProxyEntity event, Map params, EventCounter ev) {
+		super.applyParams(event, params, ev);
+	}
+
+	public void applyParams(AbstractTypedMessage event, Map params,
+			EventCounter ev) {
+		launch((ProxyEntity) event, params, ev);
+	}
+
+	public void populateEventFields(ActionRequest event, Map params,
+			EventCounter ev) {
+		launch((ProxyEntity) event, params, ev);
+	}
+
+}

@@ -1,0 +1,54 @@
+package server;
+
+import java.util.Map;
+
+/**
+ * This class translates server events of type usereventhud_var.
+ * 
+ */
+public class UserEventHudVariableEvent extends MessageParamsHandler
+{
+    /**
+     * Corresponds to usereventhud_var.
+     */
+    public static final String VARIABLE = "usereventhud_var";
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public String getEventName()
+    {
+        return VARIABLE;
+    }
+
+    @Override
+    public WrappedObject3 newEvent(Object source)
+    {
+        return new WrappedObject3(source);
+    }
+
+    /**
+     * Fills the event from the given attributes.
+     */
+    public void process(WrappedObject3 event, Map attributes, ActionContext handler)
+    {
+        // Calls the superclass directly. Calling this.populateEventFields would route back into
+        // process and recurse.
+        super.populateEventFields(event, attributes, handler);
+    }
+
+    @Override
+    public void applyParams(AbstractTypedMessage message, Map attributes, ActionContext handler)
+    {
+        // The cast assumes the message was created by newEvent.
+        WrappedObject3 event = (WrappedObject3) message;
+        process(event, attributes, handler);
+    }
+
+    @Override
+    public void populateEventFields(SessionEvent event, Map attributes, ActionContext handler)
+    {
+        process((WrappedObject3) event, attributes, handler);
+    }
+}

@@ -1,0 +1,43 @@
+package server;
+
+import java.util.Map;
+
+public class UserEventMonitor extends ChannelUniqueIdParser {
+
+    public static final String MONITOR_NAME = "userevent_monitor";
+
+    @Override
+    public String getEventName() {
+        return MONITOR_NAME;
+    }
+
+
+    @Override
+    public ObjectWrapper createEvent(Object source) {
+        return new ObjectWrapper(source);
+    }
+
+
+    public void processEvent(ObjectWrapper event, Map props,
+            EventCounter monitor) {
+        super.populateEventFields(event, props, monitor);
+    }
+
+
+    @Override
+    public void parseChannelFields(NamedItem item, Map props,
+            EventCounter monitor) {
+        ObjectWrapper event = (ObjectWrapper) item;
+
+        processEvent(event, props, monitor);
+    }
+
+
+    @Override
+    public void populateEventFields(SessionEvent item, Map props,
+            EventCounter monitor) {
+        ObjectWrapper event = (ObjectWrapper) item;
+
+        processEvent(event, props, monitor);
+    }
+}

@@ -1,0 +1,5 @@
+package server;
+
+public interface ValueConsumer {
+    void accept(Variant value);
+}

@@ -1,0 +1,24 @@
+package server;
+
+public abstract class ValueFilter extends IteratorBase{
+    public static final ValueFilter DEFAULT = new PassThroughFilter();
+    /**
+     * This one shared instance is the default for every filter that does not override getFlags.
+     */
+    public static final VariantType ALL_FLAGS = new VariantType(32);
+
+    public VariantType getFlags(){
+        return ALL_FLAGS;
+    }
+
+    public abstract boolean matches(Variant value);
+
+    /**
+     * A filter serves as its own filter view.
+     */
+    public ValueFilter asFilter(){
+        return this;
+    }
+
+
+}

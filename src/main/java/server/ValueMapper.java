@@ -1,0 +1,10 @@
+package server;
+
+public interface ValueMapper {
+
+	/**
+	 * Computes a replacement Variant from oldValue.
+	 */
+	Variant apply(Variant oldValue);
+
+}

@@ -1,0 +1,7 @@
+package server;
+
+enum ValueType {
+
+    String, Path, Number, Boolean, Version, Bandwidth, Port;
+
+}

@@ -1,0 +1,48 @@
+package server;
+
+public class VmProtocol2 extends AbstractTask implements Resolver {
+   private static final Variant name;
+   public static final VmProtocol2 INSTANCE;
+
+   static {
+      name = Variant.internString("VMProtocol");
+      // Creating the singleton registers it for GET. This happens once, when the class
+      // initializes.
+      INSTANCE = new VmProtocol2();
+   }
+
+   private VmProtocol2() {
+      super();
+      HttpHandlers.register("GET", this);
+   }
+
+   @Override
+   public Variant getName() {
+      return name;
+   }
+
+   public void initialize() {
+   }
+
+   @Override
+   public ConnectionListener resolve(final JobCallback call) {
+      return new VmProtocolServlet(call);
+   }
+
+   @Override
+   public void start() {
+   }
+
+   @Override
+   public void stop() {
+      // Fails only with assertions enabled. Otherwise it does nothing.
+      assert false : "safe but never happens";
+
+   }
+
+   @Override
+   public boolean isActive() {
+      // Always reports inactive. Start and stop do no work.
+      return false;
+   }
+}

@@ -1,0 +1,27 @@
+package server;
+
+import java.util.Map;
+
+/**
+ * Handles responses named "voicemailuserentrycomplete".
+ */
+public class VoicemailUserEntryHandler extends ActionResponseParser<ObjectWrapper6> {
+    public static final String ACTION_NAME = "voicemailuserentrycomplete";
+
+    @Override
+    public String getActionName() {
+        return ACTION_NAME;
+    }
+
+    @Override
+    public ObjectWrapper6 wrap(Object e) {
+        return new ObjectWrapper6(e);
+    }
+
+    /**
+     * Only delegates to super, typed to ObjectWrapper6.
+     */
+    public void dispatchEvent(ObjectWrapper6 log, Map params, EventCounter cnt) {
+        super.dispatchEvent(log, params, cnt);
+    }
+}

@@ -1,0 +1,54 @@
+package server;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+
+/**
+ * Answers any data received on the connection with a fixed plain-text reply telling the client to
+ * use XMPP.
+ */
+public class XmppRejector extends DaemonThread implements ConnectionListener {
+    private final JobCallback peer;
+    private BufferedXmlWriter writer;
+    private ByteArrayOutputStream output;
+
+    @Override
+    public void run() {
+        super.run();
+    }
+
+    public XmppRejector(JobCallback peer) {
+        // The thread is named after the peer's host name, with a "WWW:" prefix.
+        super("WWW:" + peer.getRemoteAddress().getHostName());
+        this.peer = peer;
+    }
+
+    @Override
+    public void onOpen() {
+    }
+
+    @Override
+    public void onShutdown() {
+    }
+
+    @Override
+    public boolean isReady() {
+        return false;
+    }
+
+    @Override
+    public void onReceive(ByteBuffer buffer) {
+        ByteBuffer wrapped = ByteBuffer.wrap("Use XMPP".getBytes());
+        PacketBuffer packet = new PacketBuffer(wrapped);
+        packet.pinned = true;
+        peer.send(packet);
+    }
+
+    @Override
+    public void onIdle() {
+    }
+
+    @Override
+    public void onDisconnect() {
+    }
+}
