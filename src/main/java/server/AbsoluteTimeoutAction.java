@@ -10,7 +10,7 @@ public class AbsoluteTimeoutAction extends AbstractAction {
     /**
      * The timeout field is written before the channel field, which takes the request's value.
      */
-    protected void writeTimeout(final ParamMap v, final AbsoluteTimeoutAction2 r) {
+    protected void writeTimeout(final Buffer v, final AbsoluteTimeoutAction2 r) {
         writeField(v, "timeout", r.getTimeout());
         writeField(v, "channel", r.getValue());
     }
@@ -19,7 +19,7 @@ public class AbsoluteTimeoutAction extends AbstractAction {
      * request must be an AbsoluteTimeoutAction2, or the cast throws ClassCastException.
      */
     @Override
-    protected void writeBody(final ParamMap v, final ActionInput request) {
+    protected void writeBody(final Buffer v, final ActionInput request) {
         writeTimeout(v, (AbsoluteTimeoutAction2) request);
     }
 

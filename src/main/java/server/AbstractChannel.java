@@ -14,6 +14,13 @@ public abstract class AbstractChannel extends SceneNode implements ResponseListe
     public abstract void dispatch(AbstractEvent event, Filter filter);
 
     /**
+     * Registers the filter as listener for events of the given type (same as dispatch).
+     */
+    public void register(AbstractEvent type, Filter filter) {
+        dispatch(type, filter);
+    }
+
+    /**
      * the name of this channel
      */
     @Override
@@ -52,7 +59,7 @@ public abstract class AbstractChannel extends SceneNode implements ResponseListe
      */
     public void writeTo(XmlElement element) {
         // The id and class attributes are written before subclasses add their own details.
-        element.setShValue("id", getRoot());
+        element.setServerRef("id", getRoot());
         element.addAttribute("class", getClass().getSimpleName());
         writeDetails(element);
     }

@@ -12,7 +12,7 @@ import java.util.Collection;
  * Base for events written either as XML or as serializer bytes wrapped in an element. Equality,
  * hashing and the element name all come from getSerializer(), so overriding it changes all three.
  */
-public abstract class AbstractEvent extends DeliverableItem implements Cloneable {
+public abstract class AbstractEvent extends PacketHandler implements Cloneable {
 
   public static final int MODE_SINGLE = 1;
   public static final int MODE_NONE = 0;
@@ -44,12 +44,12 @@ public abstract class AbstractEvent extends DeliverableItem implements Cloneable
   private int counter;
 
   @Override
-  public long getTimestamp() {
+  public long getTimeout() {
     return timestamp;
   }
 
-  public ElementFactory getSerializer() {
-    return ElementFactory.INSTANCE;
+  public ObjectSerializer getSerializer() {
+    return ObjectSerializer.INSTANCE;
   }
 
   @Override
@@ -111,7 +111,7 @@ public abstract class AbstractEvent extends DeliverableItem implements Cloneable
    * Fills this event's fields from the reader through the serializer. recordVersion is passed
    * through unchanged.
    */
-  protected final void writeFields(DataReader2 reader, int recordVersion) throws IOException {
+  protected final void writeFields(RecordInput reader, int recordVersion) throws IOException {
     getSerializer().read(this, reader, recordVersion);
   }
 
@@ -126,7 +126,7 @@ public abstract class AbstractEvent extends DeliverableItem implements Cloneable
 
     final Method[] methods = clazz.getMethods();
 
-    final ParamMap out = BufferPool.allocateDefault();
+    final Buffer out = BufferPool2.allocateDefault();
     boolean added = false;
     out.add(simpleName).append('[');
 
@@ -210,7 +210,7 @@ public abstract class AbstractEvent extends DeliverableItem implements Cloneable
     return out.finish();
   }
 
-  protected final void writeEnvelope(DataWriter p) throws IOException {
+  protected final void writeEnvelope(PacketWriter p) throws IOException {
     // A null toAddress is only logged; serialization still runs.
     if (toAddress == null)
       Log.logNumbered(10729, "Sometimes field *to* is null in HTEvent:" + this.toDebugString());
@@ -372,7 +372,7 @@ public abstract class AbstractEvent extends DeliverableItem implements Cloneable
   }
 
   @Override
-  public boolean accepts(NioConnection d) {
+  public boolean accepts(JobCallback d) {
     // Returns true only when pending items existed and were written to the connection.
     if (!hasPending) {
       return false;
@@ -394,7 +394,7 @@ public abstract class AbstractEvent extends DeliverableItem implements Cloneable
   }
 
   @Override
-  public void handle(Stanza stanza) {
+  public void handle(BufferFlusher stanza) {
     write((XmlWriter) stanza);
   }
 

@@ -1,6 +1,6 @@
 package server;
 
-public abstract class AbstractObjectWrapper extends BaseEvent {
+public abstract class AbstractObjectWrapper extends SimpleEvent {
 	public AbstractObjectWrapper(Object obj) {
 		super(obj);
 	}

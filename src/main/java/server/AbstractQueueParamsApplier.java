@@ -9,7 +9,7 @@ public abstract class AbstractQueueParamsApplier extends MessageEventParser
 	 */
 	public void applyParams(final AbstractRecord2 event, final Map params, final EventCounter context)
 	{
-		super.applyParams(event, params, context);
+		super.populateEventFields(event, params, context);
 		String value;
 		if((value = getAttribute(params, "channel", true, context)) != null)
 			{
@@ -34,7 +34,7 @@ public abstract class AbstractQueueParamsApplier extends MessageEventParser
 	/**
 	 * Casts, so the request must be an AbstractRecord2.
 	 */
-	public void applyParams(final SessionEvent request, final Map params, final EventCounter context)
+	public void populateEventFields(final SessionEvent request, final Map params, final EventCounter context)
 	{
 		applyParams((AbstractRecord2) request, params, context);
 	}

@@ -121,7 +121,7 @@ public abstract class AbstractService extends PhaseDispatcher implements Enabled
     protected JidNode localRootTree() {
         // Must not be called at the platform run level. This is checked only when assertions are
         // enabled.
-        assert AppState.getRunLevel()!= RunLevel.platform;
+        assert AppState.getRunLevel()!= StartupPhase.platform;
 
         // Resolved once and cached; later calls return the same node.
         if (primaryTree == null) {

@@ -43,7 +43,7 @@ public abstract class AbstractSession implements ClientConnection, ConnectionLis
         onConnectionSet();
     }
     @Override
-    public final ServerHandle getSession() {
+    public final SslConfig getSession() {
         return connection.getEndpoint().protocol;
     }
     @Override

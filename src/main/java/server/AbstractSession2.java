@@ -13,9 +13,9 @@ import java.util.TimerTask;
  * Base for a connection-backed session. It parses incoming bytes, writes outgoing stanzas through
  * stream, and tracks the established and disconnected states.
  */
-public abstract class AbstractSession2 extends AbstractSession implements ConnectionListener, Message {
+public abstract class AbstractSession2 extends AbstractSession implements ConnectionListener, Channel {
     
-    private static final QualifiedName COMPRESSION_FEATURE = new QualifiedName("urn:com.ixtanex:hud", "hud-compression");
+    private static final NamePair COMPRESSION_FEATURE = new NamePair("urn:com.ixtanex:hud", "hud-compression");
 
     protected static final CharsetEncoder utf8Encoder = XmppNamespaces.UTF8.newEncoder();
 
@@ -24,12 +24,12 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
      */
     final ByteSink parser;
 
-    private JabberId user;
+    private Jid user;
 
     /**
      * A host for this session. 
      */
-    protected ServerRef domain;
+    protected ServerName domain;
 
     protected ConnectionRegistry connector;
 
@@ -96,7 +96,7 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
      */
     protected void disconnectOnTimeout() {
         if (!isEstablished() && connection != null) {
-            Logger2.logFinest("disconnect by timeout "
+            Log.logFinest("disconnect by timeout "
                     + describeUser() + " " + connection.getAddress());
             connection.disconnect();
         }
@@ -137,14 +137,14 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
 
     protected abstract ProtocolFilter createHandler();
 
-    public JabberId getUser() {
+    public Jid getUser() {
         return user;
     }
 
     /**
      * Also records the user as owner of the session context, keeping both in step.
      */
-    public void setUser(final JabberId user) {
+    public void setUser(final Jid user) {
         this.user = user;
         sessionContext.setOwner(user);
     }
@@ -219,7 +219,7 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
         if (connection == null) {
             return;
         }
-        Logger2.logFinest(getClass().getName() + " disconnect reason " + reason.name());
+        Log.logFinest(getClass().getName() + " disconnect reason " + reason.name());
         ResultIq result = new ResultIq(user, reason);
         result.lastFlag = true;
         send(result);
@@ -229,7 +229,7 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
         if (connection == null) {
             return;
         }
-        Logger2.logFinest(getClass().getName() + " disconnect reason " + ResultCode.oldClient.name());
+        Log.logFinest(getClass().getName() + " disconnect reason " + ResultCode.oldClient.name());
         send(ResultIq.oldClientResult(user));
     }
 
@@ -237,7 +237,7 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
         if (connection == null) {
             return;
         }
-        Logger2.logFinest(getClass().getName() + " disconnect reason " + ResultCode.redirect.name());
+        Log.logFinest(getClass().getName() + " disconnect reason " + ResultCode.redirect.name());
         send(ResultIq.redirectResult(user, host, port));
     }
 
@@ -276,7 +276,7 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
     protected abstract XmlWriter createStream();
 
     @Override
-    public ServerRef getDomain() {
+    public ServerName getDomain() {
         return domain;
     }
 
@@ -292,13 +292,13 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
                 parser.writeBuffer(b);
             }
         } catch (Throwable ex) {
-            Logger2.logSevere("Exception in session of " + describeUser());
+            Log.logSevere("Exception in session of " + describeUser());
             throw ex;
         }
     }
 
     @Override
-    public JabberId getSessionUser() {
+    public Jid getSessionUser() {
         return user;
     }
 
@@ -319,7 +319,7 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
     }
 
     @Override
-    public final Result handleRequest(final RequestHandler t) throws IOException, NoSuchAlgorithmException {
+    public final StreamPhase handleRequest(final RequestHandler t) throws IOException, NoSuchAlgorithmException {
         // Order matters: the subclass hook runs first, then the cached handler, then processing
         // against this session.
         beforeRequest(t);
@@ -333,7 +333,7 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
     @Override
     public void setSecured() {
         super.setSecured();
-        parser.accept(Result.XmlProlog);
+        parser.accept(StreamPhase.XmlProlog);
     }
 
     @Override
@@ -371,7 +371,7 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
                 disconnect();
                 return;
             }
-            EscapeOptions options = out.getOptions();
+            ConnectionInfo options = out.getOptions();
             if (options == null) {
                 disconnect();
                 return;
@@ -384,7 +384,7 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
                 stream.flush(0L, null, ht.isLast(), ht);
             }
         } catch (Exception ex) {
-            Logger2.logFailure("HTEvent can't be send to " + describeUser(), ex);
+            Log.logFailure("HTEvent can't be send to " + describeUser(), ex);
             disconnect();
         }
     }
@@ -407,7 +407,7 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
 
     @Override
     public void setListener(final StreamErrorHandler error) {
-        Logger2.logSevere("Stream error: " + error.reason);
+        Log.logSevere("Stream error: " + error.reason);
         streamError = error;
     }
 
@@ -461,7 +461,7 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
 
     @Override
     public void onProtocolError(String message) {
-        Logger2.logSevere("protocol error " + message);
+        Log.logSevere("protocol error " + message);
     }
 
     @Override
@@ -501,7 +501,7 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
     }
 
     @Override
-    public EscapeOptions getEscapeOptions() {
+    public ConnectionInfo getEscapeOptions() {
         // The session context itself serves as the escape options.
         return getSessionContext();
     }

@@ -17,18 +17,18 @@ public abstract class AbstractStreamWriter extends StanzaWriter {
      * Addresses are wrapped through the context factory before being passed to the superclass.
      */
     @Override
-    public MessageBuilder send(String id, Jid to) {
-        return (MessageBuilder) super.send(id, this.context.getFactory().wrap(to));
+    public XmlWriter send(String id, Jid to) {
+        return (XmlWriter) super.send(id, this.context.getFactory().wrap(to));
     }
 
     @Override
-    public MessageBuilder send(String id, ServerName to) {
-        return (MessageBuilder) super.send(id, this.context.getFactory().wrap(to));
+    public XmlWriter send(String id, ServerName to) {
+        return (XmlWriter) super.send(id, this.context.getFactory().wrap(to));
     }
 
     @Override
-    public MessageBuilder send(Jid to) {
-        return (MessageBuilder) super.send(this.context.getFactory().wrap(to));
+    public XmlWriter send(Jid to) {
+        return (XmlWriter) super.send(this.context.getFactory().wrap(to));
     }
 
     /**

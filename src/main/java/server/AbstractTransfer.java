@@ -47,7 +47,7 @@ public abstract class AbstractTransfer extends AbstractStateHolder {
     }
 
 	@Override
-    protected void writeContent(MessageBuilder l) {
+    protected void writeContent(XmlWriter l) {
         if (l.getContext().isNewProtocol()) {
             l.writeAttribute("ti", transferId);
             l.writeAttribute("t", (CharSequence) dataType);

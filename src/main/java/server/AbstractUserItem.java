@@ -2,7 +2,7 @@ package server;
 
 /** Base class for an item identified by an id
   */
-public abstract class AbstractUserItem extends AbstractNamedElement {
+public abstract class AbstractUserItem extends AbstractStateHolder {
 
     protected static final String JID_KEY= "jid";
     protected static final String ITEM_KEY= "item";
@@ -22,7 +22,7 @@ public abstract class AbstractUserItem extends AbstractNamedElement {
         itemId= t.connection.getDeviceId("id");
     }
     
-    protected void writeContent(MessageBuilder l) {        
+    protected void writeContent(XmlWriter l) {        
         writeCommon(l);        
         l.attribute("id", itemId);        
     }
@@ -31,7 +31,7 @@ public abstract class AbstractUserItem extends AbstractNamedElement {
      * The serializer is whatever getState2 returns, which is DEFAULT unless a subclass overrides
      * it.
      */
-    public ElementFactory getSerializer() {
+    public ObjectSerializer getSerializer() {
         return getState2();
     }
 

@@ -1,73 +1,12 @@
 package server;
 
-public abstract class AbstractValue extends Variant
+public abstract class AbstractValue extends ValueBase
 {
-	public int compareIdentity(Variant value)
-	{
-		if (this == value)
-		{
-			return 0;
-		}
-		return System.identityHashCode(this) - System.identityHashCode(value);
-	}
-
 	@Override
-	public boolean isEmpty()
+	public int hashCode()
 	{
-		return false;
+		// Fails only with assertions enabled. Otherwise every instance hashes to 1.
+		assert (false) : "you try to use keyless Variant as colleciton key. class " + this.getClass().getName();
+		return 1;
 	}
-
-	@Override
-	public boolean isPrimitive()
-	{
-		return false;
-	}
-
-	@Override
-	public float getFloatValue(Weigher weigher)
-	{
-		return 0;
-	}
-
-	@Override
-	public boolean asBoolean()
-	{
-		return false;
-	}
-
-	@Override
-	public double asDouble()
-	{
-		return 0;
-	}
-
-	@Override
-	public int asInt()
-	{
-		return 0;
-	}
-
-	@Override
-	public long asLong()
-	{
-		return 0;
-	}
-
-	@Override
-	public Object getValue()
-	{
-		return this;
-	}
-
-	@Override
-	public String asString()
-	{
-		return "Override vString() please for class " + getClass();
-	}
-
-	public int compareTo(Object arg0)
-	{
-		return compareIdentity((Variant) arg0);
-	}
-
 }

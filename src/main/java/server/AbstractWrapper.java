@@ -1,6 +1,6 @@
 package server;
 
-public abstract class AbstractWrapper extends BaseEvent 
+public abstract class AbstractWrapper extends SimpleEvent 
 {
     public AbstractWrapper(Object origin)
     {

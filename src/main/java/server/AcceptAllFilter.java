@@ -31,7 +31,7 @@ public class AcceptAllFilter implements Visitor {
     }
 
     @Override
-    public boolean acceptServer(ServerRef host) {
+    public boolean acceptServer(ServerName host) {
         return true;
     }
 

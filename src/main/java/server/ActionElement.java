@@ -48,7 +48,7 @@ public class ActionElement extends AbstractStateHolder {
     }
 
     @Override
-    protected void write(final MessageBuilder l) {
+    protected void write(final XmlWriter l) {
         // Order: header, action attribute, properties map, then the document is closed.
         writeHeader(l);
         l.writeAttribute("action", (CharSequence) action);
@@ -57,7 +57,7 @@ public class ActionElement extends AbstractStateHolder {
     }
 
     @Override
-    public ElementFactory getFactory() {
+    public ObjectSerializer getFactory() {
         // The factory is the shared instance from createEmpty.
         return createEmpty();
     }

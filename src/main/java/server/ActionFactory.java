@@ -52,7 +52,7 @@ public class ActionFactory
         list.add(new DisconnectHandler());
         list.add(new DndStateHandler());
         list.add(new DtmfHandler());
-        list.add(new ExtenHandler());
+        list.add(new ExtensionStatusParser());
         list.add(new FaxReceivedEvent());
         list.add(new HangupEventParser());
         list.add(new HoldEvent());
@@ -83,7 +83,7 @@ public class ActionFactory
         list.add(new ParkedCallsCompleteEvent());
         list.add(new PeerEntryLoader());
         list.add(new PeerStatusParser());
-        list.add(new SipPeerHandler());
+        list.add(new PeerListComplete());
         list.add(new ProtocolIdentifierAction());
         list.add(new QueueCallerAbandonParser());
         list.add(new QueueEntryParser());
@@ -101,7 +101,7 @@ public class ActionFactory
         list.add(new ReloadCommand());
         list.add(new RenameAction());
         list.add(new ShutdownCommand());
-        list.add(new ServerStatusAction());
+        list.add(new StatusCompleteParser());
         list.add(new ChannelStatusAction2());
         list.add(new UnholdHandler());
         list.add(new UnlinkEvent());

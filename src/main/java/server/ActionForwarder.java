@@ -33,7 +33,7 @@ public class ActionForwarder implements ProtocolVisitor {
   }
 
   @Override
-  public void visitAlert(AlertEvent packet) {
+  public void visitAlert(MultiKeyStore packet) {
     target.submit(new KerberosLoginTask(this, packet));
   }
 }

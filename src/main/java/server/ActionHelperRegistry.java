@@ -19,21 +19,21 @@ class ActionHelperRegistry {
     private void registerHelpers() {
         List helpers = ModuleRegistry.createModules();
         for (Iterator iterator = helpers.iterator(); iterator.hasNext();) {
-            AbstractAction helper = (AbstractAction) iterator.next();
+            ActionBase helper = (ActionBase) iterator.next();
             registerHelper(helper);
         }
     }
 
-    private void registerHelper(AbstractAction helper) {
+    private void registerHelper(ActionBase helper) {
         // A later helper with the same action replaces an earlier one.
         helpersByAction.put(helper.getAction(), helper);
     }
 
-    public String formatAction(ActionInput input) {
-        AbstractAction helper = (AbstractAction)helpersByAction.get(input.getAction());
+    public String formatAction(Action input) {
+        ActionBase helper = (ActionBase)helpersByAction.get(input.getAction());
         // Unknown actions are logged as severe and format to an empty string.
         if (helper == null) {
-            Logger2.logSevere("can not find helper for action " + input.getAction());
+            Log.logSevere("can not find helper for action " + input.getAction());
             return "";
         }
         return helper.buildMessage(input);

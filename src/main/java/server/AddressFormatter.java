@@ -18,7 +18,7 @@ public class AddressFormatter {
     }
 
     private static String format(final short type, final String key, final char letter, final String number) {
-        assert AppState.isDebugEnabled();
+        assert AppState.isEnabled();
         buffer.initialize(256);
         buffer.appendString(key);
         if (type != 0) {

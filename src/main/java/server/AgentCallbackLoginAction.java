@@ -6,7 +6,7 @@ public class AgentCallbackLoginAction extends ActionBase {
         return ("AgentCallbackLogin");
     }
 
-    protected void writeFields(ParamMap s, AgentCallbackLogin cmd) {
+    protected void writeFields(Buffer s, AgentCallbackLogin cmd) {
         writeField(s, "context", cmd.getCallbackNumber());
         writeField(s, "exten", cmd.getPassword());
         writeField(s, "ackcall", cmd.getLoggedIn());
@@ -14,7 +14,7 @@ public class AgentCallbackLoginAction extends ActionBase {
         writeField(s, "wrapuptime", cmd.getTimeout());
     }
 
-    protected void writeBody(ParamMap s, Action cmd) {
+    protected void writeBody(Buffer s, Action cmd) {
         writeFields(s, (AgentCallbackLogin) cmd);
     }
 

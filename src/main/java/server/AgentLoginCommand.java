@@ -20,7 +20,7 @@ public class AgentLoginCommand extends MessageEventParser {
      * Fills the base fields first, then puts agent, channel and uniqueid into first, second and
      * third. A missing attribute leaves its slot untouched.
      */
-    public void parseArgs(NameInfo info, Map map, ActionContext ctx) {
+    public void parseArgs(NameInfo info, Map map, EventCounter ctx) {
         super.populateEventFields(info, map, ctx);
         String agent = getAttribute(map, "agent", true, ctx);
         if (agent != null) {
@@ -37,7 +37,7 @@ public class AgentLoginCommand extends MessageEventParser {
     }
 
     @Override
-    public void populateEventFields(SessionEvent sr, Map map, ActionContext ctx) {
+    public void populateEventFields(SessionEvent sr, Map map, EventCounter ctx) {
         this.parseArgs((NameInfo) sr, map, ctx);
     }
 

@@ -6,14 +6,14 @@ public class AgentLogoffEvent extends ActionBase {
       return "AgentLogoff";
    }
 
-   protected void writeAgentStatus(final ParamMap manager, final AgentLogoffAction handler) {
+   protected void writeAgentStatus(final Buffer manager, final AgentLogoffAction handler) {
       // The "soft" field takes its value from getForce. Fields are written soft first, then agent.
       this.writeField(manager, "soft", handler.getForce());
       this.writeField(manager, "agent", handler.getAgentId());
    }
 
    @Override
-   protected void writeBody(final ParamMap manager, final Action handler) {
+   protected void writeBody(final Buffer manager, final Action handler) {
       // Any other Action type throws ClassCastException.
       this.writeAgentStatus(manager, (AgentLogoffAction)handler);
    }

@@ -15,7 +15,7 @@ public class AgentsParser extends ActionResponseParser {
     return new AgentStatus(anInitObj);
   }
 
-  public void fill(AgentStatus aAgentStatus, Map aMap, ActionContext aHelper) {
+  public void fill(AgentStatus aAgentStatus, Map aMap, EventCounter aHelper) {
     super.fillFromHA(aAgentStatus, aMap, aHelper);
 
     String s = getAttribute(aMap, "agent", true, aHelper);
@@ -56,12 +56,12 @@ public class AgentsParser extends ActionResponseParser {
   }
 
   @Override
-  public void fillFromHA(AttributeHolder aHolder, Map aMap, ActionContext anActionContext) {
+  public void fillFromHA(AttributeHolder aHolder, Map aMap, EventCounter anActionContext) {
     fill((AgentStatus) aHolder, aMap, anActionContext);
   }
 
   @Override
-  public void populateEventFields(SessionEvent anEvent, Map aMap, ActionContext aContext) {
+  public void populateEventFields(SessionEvent anEvent, Map aMap, EventCounter aContext) {
     fill((AgentStatus) anEvent, aMap, aContext);
   }
 }

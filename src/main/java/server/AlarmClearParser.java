@@ -18,7 +18,7 @@ public class AlarmClearParser extends MessageEventParser
         return new IntValueEvent(bj);
     }
 
-    public void parseFields(IntValueEvent ma, Map fields, ActionContext actx)
+    public void parseFields(IntValueEvent ma, Map fields, EventCounter actx)
     {
         super.parseFields(ma, fields, actx);
         // The channel attribute is stored as an integer value. If absent, the value is left
@@ -31,7 +31,7 @@ public class AlarmClearParser extends MessageEventParser
     }
     @Override
     public void populateEventFields(SessionEvent ev, Map fields,
-            ActionContext actx)
+            EventCounter actx)
     {
         // Events that are not IntValueEvent throw ClassCastException.
         parseFields((IntValueEvent) ev, fields, actx);

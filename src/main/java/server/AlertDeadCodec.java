@@ -97,19 +97,19 @@ public class AlertDeadCodec extends NotifyType
      * These overrides cast to AlertMessage, so other payload types throw ClassCastException.
      */
     @Override
-    protected boolean sameKind(NotifyPayload body, Object o, boolean thorough)
+    protected boolean sameKind(AbstractEvent body, Object o, boolean thorough)
     {
         return sameKind((AlertMessage)body, o, thorough);
     }
 
     @Override
-    public void write(NotifyPayload body, PacketWriter out) throws IOException
+    public void write(AbstractEvent body, PacketWriter out) throws IOException
     {
         write((AlertMessage)body, out);
     }
 
     @Override
-    public void read(NotifyPayload body, RecordInput in, int version) throws IOException
+    public void read(AbstractEvent body, RecordInput in, int version) throws IOException
     {
         read((AlertMessage)body, in, version);
     }

@@ -28,7 +28,7 @@ public class AlertMessage extends AbstractStateHolder {
    }
 
    @Override
-   public ElementFactory getSerializer() {
+   public ObjectSerializer getSerializer() {
       return this.getState2();
    }
 }

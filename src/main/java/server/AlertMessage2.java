@@ -66,7 +66,7 @@ public class AlertMessage2 extends AbstractStateHolder {
     }
 
     @Override
-    protected void writeContent(MessageBuilder builder) {
+    protected void writeContent(XmlWriter builder) {
         writeStart(builder);
 
         builder.attribute("type", (CharSequence) this.type);

@@ -11,7 +11,7 @@ public class AmiPacket extends AbstractEvent {
 	}
 
 	@Override
-	protected void writeContent(final MessageBuilder l) {
+	protected void writeContent(final XmlWriter l) {
 		// The header comes first and the "ami" attribute second. The attribute must be written
 		// before closeDocument.
 		writeHeader(l);

@@ -44,7 +44,7 @@ public class AmiReader implements Runnable, ConnectionListener4 {
     eventBuilder = new PbxEventRegistry();
     responseBuilder = new ResponseBuilder();
     // Static hook, so line events go to the most recently constructed reader.
-    LineEvent.activeReader = this;
+    DispatchTask.dispatcher = this;
   }
 
   /**
@@ -92,10 +92,10 @@ public class AmiReader implements Runnable, ConnectionListener4 {
 
   @Override
   public void onMessage(AmiLineReader line) {
-    queue.add(new LineEvent(line));
+    queue.add(new DispatchTask(line));
   }
 
-  public void enqueue(final ReaderAction action) {
+  public void enqueue(final RunnableBase action) {
     queue.add(action);
   }
 
@@ -213,7 +213,7 @@ public class AmiReader implements Runnable, ConnectionListener4 {
         threadHandle.beat();
         // The timed poll wakes the loop when idle, so the watchdog beat and housekeeping still
         // happen.
-        final ReaderAction action = (ReaderAction) queue
+        final RunnableBase action = (RunnableBase) queue
             .poll(cycleTimeMs, TimeUnit.MILLISECONDS);
         start = System.nanoTime();
         if (action != null) {
@@ -293,8 +293,8 @@ public class AmiReader implements Runnable, ConnectionListener4 {
    * Runs every pending action on the caller's thread, then marks the listener active.
    */
   public void drainQueue() {
-    ReaderAction action;
-    while (null != (action = (ReaderAction) queue.poll())) {
+    RunnableBase action;
+    while (null != (action = (RunnableBase) queue.poll())) {
       if (action != null) {
         action.run();
       }

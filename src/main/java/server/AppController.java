@@ -85,14 +85,14 @@ public class AppController extends PbxSystem implements SessionHandler {
     /**
      * Start session.
      */
-    public void startContext() {
+    public void beginStartup() {
         systemContext.start();
     }
 
     /**
      * Gets current session.
      */
-    private ServerSession sessionManager() {
+    ServerSession sessionManager() {
         // Resolves the current session on each call rather than using the static field.
         return ServerSession.current();
     }
@@ -108,7 +108,7 @@ public class AppController extends PbxSystem implements SessionHandler {
     /**
      * Dials from account to extension.
      */
-    public void dial(Jid accountJid, CallerId phoneNumber, boolean dnd, ServerExtension target) {
+    public void attach(Jid accountJid, CallerId phoneNumber, boolean dnd, ServerExtension target) {
         final ServerSession session = sessionManager();
         final ClientUser handle = session.createHandle(accountJid);
         String dialString = target.extension;
@@ -118,18 +118,18 @@ public class AppController extends PbxSystem implements SessionHandler {
         }
         // dial passes the handle address, while handleCall passes the device name in that
         // position.
-        session.execute(new NamedServerAction(dialString, describe(phoneNumber), handle.getAddress(), handle.getIdentity()));
+        session.execute(new NamedServerAction(dialString, describe(phoneNumber), handle.getDeviceId(), handle.getServerExtension()));
     }
 
     /**
      * Handles outgoing request.
      */
-    public void handleCall(CallRequest request) {
+    public void handle(CallRequest request) {
         final ServerSession session = ServerSession.current();
-        final ClientUser handle = session.createHandle(request.jid);
+        final ClientUser handle = session.createHandle(request.from);
         // The number is translated with the current session's location rules.
         String dialString = toAsterisk(request.number);
-        session.execute(new NamedServerAction(dialString, describe(request.callerId), handle.getDevice().getName(), handle.getIdentity()));
+        session.execute(new NamedServerAction(dialString, describe(request.callerId), handle.getDeviceId(), handle.getServerExtension()));
     }
 
     /**
@@ -165,27 +165,27 @@ public class AppController extends PbxSystem implements SessionHandler {
     /**
      * Executes a transfer command.
      */
-    public void transfer(TransferRequest request) {
+    public void process(CallRequest request) {
         final ServerSession session = ServerSession.current();
-        final ClientUser handle = session.createHandle(request.jid);
-        String dialString = request.target.extension;
-        session.execute(new TransferToVmCommand(dialString, describe(request.callerId), handle.getAddress(), handle.getIdentity()));
+        final ClientUser handle = session.createHandle(request.from);
+        String dialString = request.extension.extension;
+        session.execute(new TransferToVmCommand(dialString, describe(request.callerId), handle.getDeviceId(), handle.getServerExtension()));
     }
 
     /**
      * Internal command.
      */
-    public void internalCommand(TransferRequest request) {
+    public void discard(CallRequest request) {
         final ServerSession session = ServerSession.current();
-        final ClientUser handle = session.createHandle(request.jid);
-        final String dialString = request.target.extension;
-        session.execute(new InternalCommand(dialString, describe(request.callerId), handle.getAddress(), handle.getIdentity()));
+        final ClientUser handle = session.createHandle(request.from);
+        final String dialString = request.extension.extension;
+        session.execute(new InternalCommand(dialString, describe(request.callerId), handle.getDeviceId(), handle.getServerExtension()));
     }
 
     /**
      * Sends sms.
      */
-    public void sendSms(SmsEvent event) {
+    public void dispatch(SmsEvent event) {
         final String user = event.sender;
         final String text = event.text;
         final String phoneNumber = event.recipient;
@@ -196,7 +196,7 @@ public class AppController extends PbxSystem implements SessionHandler {
     /**
      * Handles action.
      */
-    public boolean handle(PbxAction action) {
+    public boolean visit(ActionVisitor action) {
         final ServerSession session = sessionManager();
         return session.getManager().handle(action);
     }
@@ -237,41 +237,41 @@ public class AppController extends PbxSystem implements SessionHandler {
     public void onResume() {
         final LogoffListener listener = new LogoffListener(this);
         // Resume dispatches a logoff action, with a listener tied to this controller.
-        systemContext.dispatch(new LogoffAction(), listener);
+        systemContext.sendRequest(new LogoffAction(), listener);
     }
 
     /**
      * Dump state.
      */
-    public void dumpState(IndentedWriter out) {
+    public void dumpTo(IndentedWriter out) {
         sessionManager().getManager().getSession().dump(out);
     }
 
     /**
      * Sets presence for an account.
      */
-    public void setPresence(ServerExtension extension, Presence status) {
+    public void setAddressing(ServerExtension extension, Presence status) {
         sessionManager().getManager().setPresence(extension, status);
     }
 
     /**
      * Attach.
      */
-    public void register(ResponseListener sessionRunner) {
+    public void addConnectionListener(ConnectionListener2 sessionRunner) {
         systemContext.register(sessionRunner);
     }
 
     /**
      * Detach.
      */
-    public void unregister(ResponseListener sessionListener) {
+    public void removeConnectionListener(ConnectionListener2 sessionListener) {
         systemContext.unregister(sessionListener);
     }
 
     /**
      * Resync.
      */
-    public void resync() {
+    public void processServerDataChanges() {
         systemContext.resync();
     }
 
@@ -297,7 +297,7 @@ public class AppController extends PbxSystem implements SessionHandler {
         if (session == null) {
             return null;
         }
-        final ClientUser handle = session.getClient();
+        final ClientUser handle = session.getUser();
         if (handle == null) {
             return null;
         }

@@ -3,7 +3,7 @@ package server;
 /**
  * Fields stay null until set; nothing here requires any of them.
  */
-public class AppServerConfig extends ActionRequest
+public class AppServerConfig extends SessionEvent
 {
 	private String host;
 	private String application;

@@ -71,7 +71,7 @@ public class ApplicationTarget extends Target {
 	    return new ApplicationTarget(server, ext);
     }
 
-	public static Target fromList(List pieces, EscapeOptions options) {
+	public static Target fromList(List pieces, ConnectionInfo options) {
 		// Element 0 of pieces is not read here. Element 1 is the server and element 2 the
 		// extension.
 		return new ApplicationTarget(ServerName.resolve((String) pieces.get(1), options), (String)pieces.get(2));

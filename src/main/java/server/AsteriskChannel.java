@@ -450,7 +450,7 @@ public class AsteriskChannel {
 	 */
 	public boolean hangUp() {
 		getSession().submit(
-				new HangupRequest(this,
+				new ChannelHandler(this,
 						ChannelHandler.AST_CAUSE_NORMAL));
 		return true;
 	}
@@ -532,7 +532,7 @@ public class AsteriskChannel {
 	 * @return <code>true</code> call was accepted for processing.
 	 */
 	public boolean transferToInternal(String newAddress) {
-		String callee = DialStrings.normalize(newAddress);
+		String callee = AppController.toAsterisk(newAddress);
 		ExtensionChannelRequest xfer = new ExtensionChannelRequest(this,
 				"internal", callee, 1);
 		getSession().submit(xfer);
@@ -621,7 +621,7 @@ public class AsteriskChannel {
 	 * @return <code>true</code> call was accepted for processing.
 	 */
 	public boolean transferToInternalAlt(String newAddress) {
-		String callee = DialStrings.normalize(newAddress);
+		String callee = AppController.toAsterisk(newAddress);
 		ExtensionChannelRequest xfer = new ExtensionChannelRequest(this,
 				"internal", callee, 1);
 		getSession().submit(xfer);
@@ -656,7 +656,7 @@ public class AsteriskChannel {
 		w.printField("parkedAt", parkedAt == null ? "null" : (Object) parkedAt
 				.getPosition());
 		w.printField("conferenceMember", conferenceMember == null ? "null"
-				: conferenceMember.getSelection().getId() + "/"
+				: conferenceMember.getRoom().getId() + "/"
 						+ conferenceMember.getUserNumber());
 		w.printField("queueEntryImpl", queueEntry == null ? "null" : queueEntry.getQueue()
 				.getName()
@@ -800,7 +800,7 @@ public class AsteriskChannel {
 	public OriginalNumberExtension getOriginalNumber() {
 		if (getConferenceMember() == null)
 			return null;
-		return getConferenceMember().getSelection().getOriginalNumber();
+		return getConferenceMember().getRoom().getOriginalNumber();
 	}
 
 	/**
@@ -1602,17 +1602,17 @@ public class AsteriskChannel {
 					if (partner != null) {
 						AsteriskChannel remote = partner.getLinkedChannel();
 						if (remote != null) {
-							remote.selection = conferenceMember.getSelection();
+							remote.selection = conferenceMember.getRoom();
 						}
 					}
 				} else {
-					this.selection = conferenceMember.getSelection();
+					this.selection = conferenceMember.getRoom();
 				}
 			}
 
 			this.conferenceMember = entry;
 			OriginalNumberExtension oldNumber = oldEntry == null ? null
-					: oldEntry.getSelection().getOriginalNumber();
+					: oldEntry.getRoom().getOriginalNumber();
 			getContext().getListener().conferenceChanged(
 					this, oldNumber);
 			// Leaving a conference resets the user number to 0.

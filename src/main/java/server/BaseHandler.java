@@ -14,24 +14,24 @@ public abstract class BaseHandler extends SceneNode {
    public abstract ServerConnectionHolder getHolder();
 
    /**
-    * Narrows the inherited root to a JabberId.
+    * Narrows the inherited root to a Jid.
     */
    @Override
-   public abstract JabberId getRoot();
+   public abstract Jid getRoot();
 
-   public abstract RosterItem addItem(final JabberId jid_, final String groups, final String nick, final String subscription);
+   public abstract RosterItem addItem(final Jid jid_, final String groups, final String nick, final String subscription);
 
-   public abstract void addJid(final JabberId jid);
+   public abstract void addJid(final Jid jid);
 
-   public abstract void removeJid(final JabberId from);
+   public abstract void removeJid(final Jid from);
 
    public abstract void updateAll(final Map jids);
 
-   public abstract boolean hasItem(final JabberId jid);
+   public abstract boolean hasItem(final Jid jid);
 
-   public abstract RosterItem3 getItem(final JabberId jid);
+   public abstract RosterItem3 getItem(final Jid jid);
 
-   public abstract RosterItem3 findItem(final JabberId from);
+   public abstract RosterItem3 findItem(final Jid from);
 
    public abstract void refresh();
 
@@ -39,21 +39,21 @@ public abstract class BaseHandler extends SceneNode {
 
    public abstract void storeItem(final RosterItem3 item);
 
-   public abstract void setPresence(final JabberId jid, final PresenceState state, final String message, final int priority);
+   public abstract void setPresence(final Jid jid, final Presence state, final String message, final int priority);
 
-   public abstract boolean isSubscribed(final JabberId jid);
+   public abstract boolean isSubscribed(final Jid jid);
 
    public abstract void applyChange(final ChangeEvent change);
 
-   public abstract RosterItem createItem(final JabberId jid, final String nickname, final String groups, final String subscription);
+   public abstract RosterItem createItem(final Jid jid, final String nickname, final String groups, final String subscription);
 
-   public abstract void unsubscribe(final JabberId from);
+   public abstract void unsubscribe(final Jid from);
 
-   public abstract void subscribe(final JabberId from);
+   public abstract void subscribe(final Jid from);
 
-   public abstract void removeServer(final ServerRef server);
+   public abstract void removeServer(final ServerName server);
 
-   public abstract void dropItem(final JabberId from);
+   public abstract void dropItem(final Jid from);
 
    public abstract void setProfiles(final PresenceProfiles profiles);
 

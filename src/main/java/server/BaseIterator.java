@@ -2,7 +2,7 @@ package server;
 
 import java.util.Iterator;
 
-public abstract class BaseIterator extends IteratorBase implements Iterator {
+public abstract class BaseIterator extends AbstractValue implements Iterator {
 
 	public static final BaseIterator NONE = new EmptyIterator();
 

@@ -160,7 +160,7 @@ public abstract class BinaryXmlReader extends Settings
             // Push and pop are paired by the same test, so the options must not change while
             // reading.
             if (isOptionOneSet())
-                ParseScope.push();
+                SerializationContext.push();
 
             do {
                 cmd = in.readByte();
@@ -228,7 +228,7 @@ public abstract class BinaryXmlReader extends Settings
         }
         finally {
             if (isOptionOneSet())
-                ParseScope.pop();
+                SerializationContext.pop();
         }
     }
 

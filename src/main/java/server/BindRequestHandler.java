@@ -10,7 +10,7 @@ class BindRequestHandler extends PacketHandler {
 		this.owner = object;
 	}
 	
-	public void sendBindResult(MessageBuilder writer) {
+	public void sendBindResult(XmlWriter writer) {
 		writer.writeRaw("<iq type='result' id='" + packet.getId() + "'><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'>");
 		// generate first resource
 		
@@ -24,8 +24,8 @@ class BindRequestHandler extends PacketHandler {
 
 	@Override
 	public void handle(BufferFlusher session) {
-		// The flusher passed in must be a MessageBuilder, or the cast fails.
-		sendBindResult((MessageBuilder) session);
+		// The flusher passed in must be a XmlWriter, or the cast fails.
+		sendBindResult((XmlWriter) session);
 	}
 
 }

@@ -1,6 +1,6 @@
 package server;
 
-class BitSetMode extends CodecBase
+class BitSetMode extends AbstractCodec2
 {
 	public static final BitSetMode INSTANCE = new BitSetMode();
 

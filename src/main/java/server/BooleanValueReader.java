@@ -14,6 +14,6 @@ final class BooleanValueReader extends VariantType {
      */
     @Override
     protected Variant readValue(DataInput input, byte b) throws IOException {
-        return Variant.valueOf(input.readBoolean());
+        return Variant.fromBoolean(input.readBoolean());
     }
 }

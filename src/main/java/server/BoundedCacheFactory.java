@@ -1,6 +1,6 @@
 package server;
 
-class BoundedCacheFactory extends BoundedCache<Channel2> {
+class BoundedCacheFactory extends BoundedCache {
     final ServerName serverName;
     BoundedCacheFactory( ServerName serverName, int maxEntries ) {
         super( maxEntries );

@@ -31,7 +31,6 @@ extends SslContextFactory
     }
 
     
-    @Override
     public boolean isClientToServer() {
         return true;
     }

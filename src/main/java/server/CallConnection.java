@@ -154,7 +154,7 @@ public class CallConnection {
      * Copies another connection onto a new extension address. The uae* fields are not copied and
      * stay null, while creationTime and hasPrimaryChannel are carried over.
      */
-    public CallConnection(ExtensionTarget target, CallConnection connection2) {
+    public CallConnection(ServerExtension target, CallConnection connection2) {
         assert target != null : "we can't create connection with null address";
         this.address = target;
         this.connectionType = connection2.connectionType;
@@ -292,11 +292,11 @@ public class CallConnection {
         this.connectionType = CallType.NORMAL;
     }
 
-    public void writeState(MessageBuilder stream) {
-        EscapeOptions options = stream.getOptions();
+    public void writeState(XmlWriter stream) {
+        ConnectionInfo options = stream.getOptions();
         // The compact form uses short attribute names and packs the enum and boolean fields into
         // the single "O" flags string.
-        if (options.isCompact()) {
+        if (options.isHud()) {
             stream.openElement("c");
             stream.writeAttribute("c", creationTime);
             stream.writeAttribute("n", (CharSequence) getName());
@@ -359,8 +359,8 @@ public class CallConnection {
         boolean intercom;
         ConnectionDirection callDirection;
         boolean hasPrimaryChannel;
-        EscapeOptions options = xml.getOptions();
-        if (options.isCompact()) {
+        ConnectionInfo options = xml.getOptions();
+        if (options.isHud()) {
             Target address = xml.getTarget("a");
             // In compact input, a missing "a" address yields null rather than a connection.
             if (address == null) {

@@ -13,7 +13,7 @@ public class CallConnectionMuteSerializer extends CallConnectionProcessor {
 	 * Inherited state is read first, then connectionId, then mute. This order must match
 	 * writeFields exactly.
 	 */
-	public void readFields(MuteEvent ec, DataReader2 di, int i)
+	public void readFields(MuteEvent ec, RecordInput di, int i)
 			throws IOException {
 		super.readState(ec, di, i);
 		ec.connectionId = di.readUTF();
@@ -87,7 +87,7 @@ public class CallConnectionMuteSerializer extends CallConnectionProcessor {
 	}
 
 	@Override
-	public void readState(ActionTarget h, DataReader2 es1,
+	public void readState(ActionTarget h, RecordInput es1,
 			int i) throws IOException {
 		this.readFields((MuteEvent) h, es1, i);
 	}
@@ -105,7 +105,7 @@ public class CallConnectionMuteSerializer extends CallConnectionProcessor {
 	}
 
 	@Override
-	public void readBody(ActionVisitor ho, DataReader2 es1,
+	public void readBody(ActionVisitor ho, RecordInput es1,
 			int i) throws IOException {
 		this.readFields((MuteEvent) ho, es1, i);
 	}
@@ -123,7 +123,7 @@ public class CallConnectionMuteSerializer extends CallConnectionProcessor {
 	}
 
 	@Override
-	public void readFields(ActionDispatcher x, DataReader2 es1,
+	public void readFields(ActionDispatcher x, RecordInput es1,
 			int i) throws IOException {
 		this.readFields((MuteEvent) x, es1, i);
 	}
@@ -134,7 +134,7 @@ public class CallConnectionMuteSerializer extends CallConnectionProcessor {
 	}
 
 	@Override
-	public void read(AbstractEvent oi, DataReader2 es1, int i)
+	public void read(AbstractEvent oi, RecordInput es1, int i)
 			throws IOException {
 		this.readFields((MuteEvent) oi, es1, i);
 	}

@@ -31,7 +31,7 @@ public class CallGroup
      */
     public void addCall(AsteriskChannel call, int sceneId)
     {
-        call.setBy(sceneId);
+        call.setUserNumber(sceneId);
         AsteriskChannel openCall = null;
         for(AsteriskChannel c : (List<AsteriskChannel>) calls)
         {

@@ -180,33 +180,33 @@ public class CallSession extends StackedTask {
 	 * handlers return true even when no channel is found.
 	 */
 	public boolean handleEvent(ActionTarget ev) {
-		if (ServerRegistry.ANSWER.matches(ev)) {
+		if (ev.hasSameFactory(ServerRegistry.TYPE_AnswerEvent)) {
 			return handleAnswer((AnswerEvent) ev);
-		} else if (ServerRegistry.DIAL.matches(ev)) {
+		} else if (ev.hasSameFactory(ServerRegistry.TYPE_DialEvent)) {
 			return handleDial((DialEvent) ev);
-		} else if (ServerRegistry.TRANSFER_START.matches(ev)) {
+		} else if (ev.hasSameFactory(ServerRegistry.TYPE_TransferStartEvent)) {
 			return handleTransferStart((TransferStartEvent) ev);
-		} else if (ServerRegistry.RETARGET.matches(ev)) {
+		} else if (ev.hasSameFactory(ServerRegistry.TYPE_TransferRetargetEvent)) {
 			return handleRetarget((RetargetEvent) ev);
-		} else if (ServerRegistry.REDIRECT.matches(ev)) {
+		} else if (ev.hasSameFactory(ServerRegistry.TYPE_TransferRedirectEvent)) {
 			return handleRedirect((RedirectEvent) ev);
-		} else if (ServerRegistry.JOIN.matches(ev)) {
+		} else if (ev.hasSameFactory(ServerRegistry.TYPE_JoinEvent)) {
 			return handleJoin((JoinEvent) ev);
-		} else if (ServerRegistry.ADDRESS.matches(ev)) {
+		} else if (ev.hasSameFactory(ServerRegistry.TYPE_TransferAddressEvent)) {
 			return handleAddressUpdate((AddressEvent) ev);
-		} else if (ServerRegistry.LEAVE.matches(ev)) {
+		} else if (ev.hasSameFactory(ServerRegistry.TYPE_LeaveEvent)) {
 			return handleLeave((LeaveEvent) ev);
-		} else if (ServerRegistry.FORWARD.matches(ev)) {
+		} else if (ev.hasSameFactory(ServerRegistry.TYPE_ForwardEvent)) {
 			return handleForward((ForwardEvent) ev);
-		} else if (ServerRegistry.RENAME.matches(ev)) {
+		} else if (ev.hasSameFactory(ServerRegistry.TYPE_RenameEvent)) {
 			return handleRename((TransferParkExternalAction) ev);
-		} else if (ServerRegistry.MUTE.matches(ev)){
+		} else if (ev.hasSameFactory(ServerRegistry.TYPE_MuteEvent)){
 			return handleMute((MuteEvent)ev);
-		} else if (ServerRegistry.HOLD.matches(ev)){
+		} else if (ev.hasSameFactory(ServerRegistry.TYPE_HoldEvent)){
 			return handleHold((HoldEvent)ev);
-		} else if (ServerRegistry.REDIRECT_STATE.matches(ev)) {
+		} else if (ev.hasSameFactory(ServerRegistry.TYPE_CallRedirectState)) {
 			return handleRedirectState((RedirectStateEvent)ev);
-		} else if (ServerRegistry.DIGITS.matches(ev)) {
+		} else if (ev.hasSameFactory(ServerRegistry.TYPE_DigitsEvent)) {
 			return handleDigits((DigitsEvent)ev);
 		}
 		return false;

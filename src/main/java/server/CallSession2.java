@@ -116,7 +116,7 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
             rule = channel.getRoutingEntry();
         }
         if (rule != null) {
-            return rule.getOrder();
+            return rule.getUserNumber().intValue();
         }
         return 0;
     }
@@ -379,9 +379,9 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
                 result = null;
                 break;
             }
-            if (next.getState() == ChannelState.DOWN
-                    || next.getState() == ChannelState.RINGING
-                    || next.getState() == ChannelState.RING) {
+            if (next.getState() == ChannelStatus.DOWN
+                    || next.getState() == ChannelStatus.RINGING
+                    || next.getState() == ChannelStatus.RING) {
                 result = next;
             }
         }

@@ -126,12 +126,12 @@ public class CallState
 
 	public String getWireLabel( ConnectionInfo connectionInfo)
 	{
-		return connectionInfo.isCompact() ? code : label;
+		return connectionInfo.isHud() ? code : label;
 	}
 
 	public void writeWireLabel( Buffer buffer, ConnectionInfo connectionInfo)
 	{
-		if( connectionInfo.isCompact())
+		if( connectionInfo.isHud())
 		{
 			buffer.appendString( code);
 
@@ -144,6 +144,6 @@ public class CallState
 
 	public static CallState fromWireLabel( String label, ConnectionInfo connectionInfo)
 	{
-		return connectionInfo.isCompact() ? ( CallState) BY_CODE.get( label) : ( CallState) BY_NAME.get( label);
+		return connectionInfo.isHud() ? ( CallState) BY_CODE.get( label) : ( CallState) BY_NAME.get( label);
 	}
 }

@@ -55,16 +55,16 @@ public class CallType extends OutboundWriter {
 		return type;
 	}
 
-	public String format(EscapeOptions escapeOptions) {
+	public String format(ConnectionInfo escapeOptions) {
 		final Buffer builder = BufferPool2.allocateDefault();
 		appendTo(builder, escapeOptions);
 		return builder.asString();
 	}
 
-	public void appendTo(final Buffer buffer, EscapeOptions options) {
+	public void appendTo(final Buffer buffer, ConnectionInfo options) {
 		// The compact form is the raw code, otherwise the code times ten. For example, PARK gives
 		// "3" or "30".
-		if (options.isCompact()) {
+		if (options.isHud()) {
 			buffer.append((int) code);
 		} else {
 		    buffer.append((int) (code * 10));
@@ -80,7 +80,7 @@ public class CallType extends OutboundWriter {
 	 * Looks the string up as a raw code whatever the options, so "3" gives PARK. Non-numeric input
 	 * throws NumberFormatException.
 	 */
-	public static CallType parse(final String string, final EscapeOptions options) {
+	public static CallType parse(final String string, final ConnectionInfo options) {
 		return fromCode(Integer.parseInt(string));
 	}
 

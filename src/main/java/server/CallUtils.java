@@ -37,7 +37,7 @@ public class CallUtils extends ServerUtils {
    * @return server name
    */
   public static ServerName getServerIdentity(String serverId) {
-    assert !StringTools.isEmpty(serverId) : "empty server id in permissions";
+    assert !StringUtils.isEmpty(serverId) : "empty server id in permissions";
     assert serverId.matches("^\\d+$") : "only digits allowed. received: "
         + serverId;
     ServerName serverName = Config.INSTANCE_SERVER_ID.getValue();
@@ -105,12 +105,12 @@ public class CallUtils extends ServerUtils {
 
   /**
    * Adds each payload to ids and returns that same list. Null connections leave ids unchanged, and
-   * every element must be a PayloadHolder.
+   * every element must be a Resource.
    */
   public static List collectIds(Iterable connections, List ids) {
     if (connections != null) {
       for (Iterator it = connections.iterator(); it.hasNext();) {
-        PayloadHolder child = (PayloadHolder) it.next();
+        Resource child = (Resource) it.next();
         ids.add(child.getPayload());
       }
     }
@@ -125,7 +125,7 @@ public class CallUtils extends ServerUtils {
 
     long time = System.currentTimeMillis();
     Buffer buffer = BufferPool2.allocateFromString("user-");
-    buffer.appendValue(currentCall.getSource().extension);
+    buffer.appendValue(currentCall.getStore().extension);
     buffer.append('-');
     buffer.appendValue(currentCall.getTarget().extension);
     buffer.append('-');
@@ -157,7 +157,7 @@ public class CallUtils extends ServerUtils {
     buffer
         .appendValue(String.format("%1$ta_%1$tb_%1$td_%1$tY_"
             + "%1$tI_%1$tM_%1$tS_%1$Tp_%1$tZ", new GregorianCalendar()));
-    return buffer.build();
+    return buffer.asString();
   }
 
 }

@@ -178,7 +178,7 @@ public class CallerId extends OutboundWriter
 		return number.getLabel(name);
 	}
 
-	public void writeXml(MessageBuilder w)
+	public void writeXml(XmlWriter w)
 	{
 		w.attribute("name", (CharSequence) name);
 		w.numberAttribute("number", number);

@@ -39,7 +39,7 @@ public abstract class CallerInfoEvent extends MessageEventParser {
      * The event must be a BaseEntity, or the cast throws.
      */
     @Override
-    public void applyFields(PbxEvent event, Map map, EventCounter counter) {
+    public void applyFields(SessionEvent event, Map map, EventCounter counter) {
         this.applyFields((BaseEntity)event, map, counter);
     }
 }

@@ -68,7 +68,7 @@ public class Channel2 extends OutboundWriter implements Comparable {
 	}
 
 	static Channel2 read(final RecordInput input) throws IOException {
-		return of(input.readServer(), input.readUTF());
+		return of(input.readServerName(), input.readUTF());
 	}
 
 	Channel2(final ServerName server, final String channelName) {
@@ -488,7 +488,7 @@ public class Channel2 extends OutboundWriter implements Comparable {
 
 	@Override
 	void write(final PacketWriter out) throws IOException {
-		out.writeServer(server);
+		out.writeServerRef(server);
 		out.writeUTF(channelName);
 	}
 
@@ -497,13 +497,13 @@ public class Channel2 extends OutboundWriter implements Comparable {
 		return channelName.contains("Zap");
 	}
 
-	public void writeXml(final MessageBuilder out) {
+	public void writeXml(final XmlWriter out) {
 		out.attribute("server", server);
 		out.attribute("channelName", (CharSequence) channelName);
 	}
 
 	public static Channel2 fromXml(final XmlElement el) {
-		return of(el.getServer("server"), el.getAttribute("channelName"));
+		return of(el.getServerRef("server"), el.getAttribute("channelName"));
 	}
 
 	/**

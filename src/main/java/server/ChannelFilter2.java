@@ -3,7 +3,7 @@ package server;
 import java.io.DataOutput;
 import java.io.IOException;
 
-public abstract class ChannelFilter2 extends IteratorBase {
+public abstract class ChannelFilter2 extends AbstractValue {
 
     public static final ChannelFilter2 PASS_ALL = new RejectAllFilter();
 

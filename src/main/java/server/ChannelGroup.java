@@ -15,7 +15,7 @@ public class ChannelGroup {
   }
 
   public void addMember(AsteriskChannel channel, int by) {
-    channel.setBy(by);
+    channel.setUserNumber(by);
     // The first live member is found before the new channel is added, so the search never returns
     // the channel itself. With no live member, nothing is merged.
     AsteriskChannel first = null;

@@ -5,6 +5,11 @@ package server;
  */
 public class ChannelHandler extends AbstractMessageHandler
 {
+    /**
+     * Normal call clearing, the cause of a hang up the user asked for.
+     */
+    public static final HangupSettings AST_CAUSE_NORMAL = new HangupSettings(16, "Normal Clearing");
+
     private final HangupSettings channel;
     private final AsteriskChannel context;
 

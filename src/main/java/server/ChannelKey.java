@@ -121,7 +121,7 @@ public class ChannelKey extends OutboundWriter
     void write(PacketWriter os) throws IOException
     {
         // Server name then channel name, matching readKey.
-        os.writeServerName(this.channel);
+        os.writeServerRef(this.channel);
         os.writeUTF(getChannelName());
     }
 

@@ -2,9 +2,9 @@ package server;
 
 class ChannelKeyRegistry extends BoundedCache {
     
-    final ServerRef server;
+    final ServerName server;
 
-    ChannelKeyRegistry(ServerRef server, int size) {
+    ChannelKeyRegistry(ServerName server, int size) {
         super(size);
         this.server = server;
     }

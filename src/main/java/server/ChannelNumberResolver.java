@@ -131,7 +131,7 @@ public class ChannelNumberResolver extends StackedTask {
         }
         String number = resolveNumber(getCall().getLocation(),
                 CallDirection.fromAsterisk, callerId.name);
-        return String2.isEmpty(number) ? Target.UNKNOWN
+        return StringUtils.isEmpty(number) ? Target.UNKNOWN
                 : new ExtensionRule(number);
     }
     
@@ -145,16 +145,16 @@ public class ChannelNumberResolver extends StackedTask {
         if ( number == null )
             return Target.UNKNOWN;
         String resolvedNumber = resolveNumber(location, dir, stripPrefix(number, extension));
-        ExtensionTarget target = ExtensionTarget.intern(getServer(), resolvedNumber);
+        ServerExtension target = ServerExtension.intern(getServer(), resolvedNumber);
         if ( target.intercom || target.voicemail ) {
             return target;
         }
         Target lookup = getCall().lookupTarget(target);
         if ( lookup != null )
             return target;
-        if ( String2.isEmpty(resolvedNumber) )
+        if ( StringUtils.isEmpty(resolvedNumber) )
             return Target.UNKNOWN;
-        if ( String2.isAnonymous(resolvedNumber) )
+        if ( StringUtils.isAnonymous(resolvedNumber) )
             return Target.BLOCKING;
         
         return new ExtensionRule(resolvedNumber);
@@ -174,7 +174,7 @@ public class ChannelNumberResolver extends StackedTask {
         return CallerId.of(target, name);
     }
     
-    public void handleEvent(BaseEvent change) {
+    public void handleEvent(SimpleEvent change) {
         if ( change instanceof MapWrapper ) {
             // The whole map is replaced by the new one. Other events go to the formatter, followed
             // by a reload.
@@ -185,7 +185,7 @@ public class ChannelNumberResolver extends StackedTask {
         }
     }
     
-    public String localChannelName(DeviceId device, ExtensionTarget scratch, boolean backToBack) {
+    public String localChannelName(DeviceId device, ServerExtension scratch, boolean backToBack) {
         assert( device != null );
         assert( scratch != null );
         String deviceCode = deviceCode(device, backToBack);
@@ -199,7 +199,7 @@ public class ChannelNumberResolver extends StackedTask {
         }
         // SIP devices reach the prefix checks below, so device.id must be non-null for them.
         // Configured labels are checked before the built-in prefixes.
-        if ( !String2.equals("SIP", device.technology) ) {
+        if ( !StringUtils.equals("SIP", device.technology) ) {
             return "OTHER";
         }
         String code = lookupPrefixLabel(device.id);

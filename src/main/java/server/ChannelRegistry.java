@@ -25,7 +25,7 @@ implements Iterable
     public AsteriskChannel getChannel(ObjectFilter f) {
 	    return (AsteriskChannel)channels.findAny(f);
 	}
-	public Object lookup(LookupKey key){
+	public Object lookup(Converter2 key){
 		return channels.mapFirst(key);
 	}
     public boolean hasChannel(ObjectFilter f)
@@ -276,7 +276,7 @@ implements Iterable
             if (!channel.isLive()) {
                 continue;
             }
-            if ( EqualityUtil.equals( channel.getRemoteAddress(), addr ) )
+            if ( ObjectUtils.equals( channel.getRemoteAddress(), addr ) )
             {
                 return channel;
             }

@@ -43,7 +43,7 @@ public class ChannelReloadEvent extends MessageEventParser
      * @param parms the parameter map with keys denoting the locations in the server event.
      * @param CxReader the context associated with the channel.
      */
-    public void process(ManagerCommand command, Map parms, ActionContext CxReader)
+    public void process(ManagerCommand command, Map parms, EventCounter CxReader)
     {
         // The superclass fills the common fields first. Calling this.populateEventFields instead
         // would recurse back into process.
@@ -91,7 +91,7 @@ public class ChannelReloadEvent extends MessageEventParser
     }
 
     @Override
-    public void populateEventFields(SessionEvent event, Map attributes, ActionContext reader)
+    public void populateEventFields(SessionEvent event, Map attributes, EventCounter reader)
     {
         // The cast assumes the event was created by newEvent.
         ManagerCommand command = (ManagerCommand) event;

@@ -24,7 +24,7 @@ public class ChannelSettings {
      * callers can tell whether anything changed.
      */
     public boolean setChannelType(final String chanType) {
-        if (!ObjectUtil.equals(channelType, chanType)) {
+        if (!ObjectUtils.equals(channelType, chanType)) {
             channelType = chanType;
             return true;
         }
@@ -32,7 +32,7 @@ public class ChannelSettings {
     }
 
     public boolean setChanObjectType(final String chObjType) {
-        if (!ObjectUtil.equals(chanObjectType, chObjType)) {
+        if (!ObjectUtils.equals(chanObjectType, chObjType)) {
             chanObjectType = chObjType;
             return true;
         }
@@ -50,7 +50,7 @@ public class ChannelSettings {
     /**
      * Every field is written, including unset ones. Booleans and the port are written as text.
      */
-    public void writeTo(final ParamMap v) {
+    public void writeTo(final Buffer v) {
         LogFormat.appendField(v, "channeltype", channelType);
         LogFormat.appendField(v, "chanObjectType", chanObjectType);
         LogFormat.appendField(v, "dynamic", String.valueOf(dynamic));
@@ -61,7 +61,7 @@ public class ChannelSettings {
     }
 
     public boolean setAcl(final boolean acl) {
-        if (!ObjectUtil.equals(this.acl, acl)) {
+        if (!ObjectUtils.equals(this.acl, acl)) {
             this.acl = acl;
             return true;
         }
@@ -80,7 +80,7 @@ public class ChannelSettings {
     }
 
     public boolean setDynamic(final boolean dynamic) {
-        if (!ObjectUtil.equals(this.dynamic, dynamic)) {
+        if (!ObjectUtils.equals(this.dynamic, dynamic)) {
             this.dynamic = dynamic;
             return true;
         }
@@ -92,7 +92,7 @@ public class ChannelSettings {
     }
 
     public boolean setIpAddress(final String ipAddress) {
-        if (!ObjectUtil.equals(this.ipAddress, ipAddress)) {
+        if (!ObjectUtils.equals(this.ipAddress, ipAddress)) {
             this.ipAddress = ipAddress;
             return true;
         }
@@ -100,7 +100,7 @@ public class ChannelSettings {
     }
 
     public boolean setIpPort(final int port) {
-        if (!ObjectUtil.equals(ipPort, port)) {
+        if (!ObjectUtils.equals(ipPort, port)) {
             ipPort = port;
             return true;
         }
@@ -119,7 +119,7 @@ public class ChannelSettings {
     }
 
     public boolean setNatSupport(final boolean support) {
-        if (!ObjectUtil.equals(natSupport, support)) {
+        if (!ObjectUtils.equals(natSupport, support)) {
             natSupport = support;
             return true;
         }

@@ -37,7 +37,7 @@ public class ChannelState2
 
 	public ChannelKey getChannelKey()
 	{
-		return channel == null ? null : channel.getKey();
+		return channel == null ? null : channel.getChannelKey();
 	}
 
 	public boolean isDirty()

@@ -4,7 +4,7 @@ public class ChannelStatusAction extends SceneNode {
 
 	private final ChatSession channel;
 
-	private PresenceStatus status = PresenceStatus.offline;
+	private Presence status = Presence.offline;
 
 	private String message = "";
 
@@ -26,7 +26,7 @@ public class ChannelStatusAction extends SceneNode {
 	protected void onVisit(ChangeTracker cd, Visitor visitor) {
 		PresencePacket ev = buildEvent();
 		// Only an event with a non-empty message is added to the tracker.
-		if (!TextUtil.isEmpty(message)) {
+		if (!StringUtils.isEmpty(message)) {
 			cd.add(ev);
 		}
 	}
@@ -48,7 +48,7 @@ public class ChannelStatusAction extends SceneNode {
 	 * Storage and re-registration happen only when the status changes. Storage is written only for
 	 * a local server. The message is updated either way.
 	 */
-	public void setStatus(PresenceStatus status2, String message2) {
+	public void setStatus(Presence status2, String message2) {
 		assert status2 != null;
 		if (!status.equals(status2)) {
 			status = status2;
@@ -74,7 +74,7 @@ public class ChannelStatusAction extends SceneNode {
 		}
 	}
 
-	public PresenceStatus getStatus() {
+	public Presence getStatus() {
 		return status;
 	}
 

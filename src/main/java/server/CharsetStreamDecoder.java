@@ -21,7 +21,7 @@ public class CharsetStreamDecoder implements ByteSink {
 	private boolean wasReset;
 
 
-	public CharsetStreamDecoder(StreamListener k, ConnectionInfo conn) {
+	public CharsetStreamDecoder(ConnectionListener k, ConnectionInfo conn) {
 		sink = new ElementBuilder(k, conn);
 	}
 
@@ -125,7 +125,7 @@ public class CharsetStreamDecoder implements ByteSink {
 		recordEndedWith = record;
 	}
 
-	public void write(ParamMap params) {
+	public void write(Buffer params) {
 		sink.handleBody(params);
 	}
 

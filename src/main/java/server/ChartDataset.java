@@ -96,7 +96,7 @@ public class ChartDataset extends AbstractSeriesDataset implements
 		if (ds == null) {
 			return;
 		}
-		ds.addRangeSample(currentTime, start, end);
+		ds.addSample(currentTime, start, end);
 		notifyListeners(new DatasetChangeEvent(this));
 	}
 	

@@ -28,12 +28,12 @@ public class ChatMessageExtension extends AbstractDefaults {
 		this.chatState = chatState;
 	}
 
-	protected void writeContent(MessageBuilder writer) {
+	protected void writeContent(XmlWriter writer) {
 		writeChatBody(writer);
 	}
 
 	@Override
-	protected void writeHeader(MessageBuilder writer) {
+	protected void writeHeader(XmlWriter writer) {
 		if (writer.isCompact()) {
 			super.writeHeader(writer);
 		} else {
@@ -42,7 +42,7 @@ public class ChatMessageExtension extends AbstractDefaults {
 	}
 
 	@Override
-	protected void writeFooter(MessageBuilder writer) {
+	protected void writeFooter(XmlWriter writer) {
 		if (writer.isCompact()) {
 			super.writeFooter(writer);
 		} else {
@@ -54,7 +54,7 @@ public class ChatMessageExtension extends AbstractDefaults {
 	 * Order is header, attributes, chat state, footer. Only the non-compact form carries the
 	 * "from" attribute.
 	 */
-	private void writeChatBody(MessageBuilder writer) {
+	private void writeChatBody(XmlWriter writer) {
 		writeHeader(writer);
 		if (writer.isCompact()) {
 			writer.attribute("type", (CharSequence) "chat").attribute("to", to).endElement();
@@ -72,7 +72,7 @@ public class ChatMessageExtension extends AbstractDefaults {
 	}
 
 	@Override
-	protected void writeBuffered(MessageBuilder writer) throws IOException {
+	protected void writeBuffered(XmlWriter writer) throws IOException {
 		if (writer.isCompact()) {
 			super.writeBuffered(writer);
 		} else {

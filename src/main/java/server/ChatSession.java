@@ -119,7 +119,7 @@ public abstract class ChatSession extends ChannelEvent {
      */
     public void dispatch(AbstractEvent event) {
         if (event.retained) {
-            if (event.hasSameFactory(ServerRegistry.PRESENCE_FACTORY)) {
+            if (event.hasSameFactory(ServerRegistry.TYPE_PresencePacket)) {
                 handlePresence((PresencePacket) event);
             } else if (event.hasSameFactory(ServerRegistry.SUBSCRIPTION_FACTORY)) {
                 handleSubscription(event);

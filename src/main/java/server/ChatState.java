@@ -41,7 +41,7 @@ public enum ChatState
 
     public void writeState(XmlWriter writer)
     {
-        writer.openTag(code).addNamespace("http://jabber.org/protocol/chatstates").closeDocument();
+        writer.openTag(code).attribute("xmlns", "http://jabber.org/protocol/chatstates").closeDocument();
     }
 
     public static ChatState fromPacket(StanzaBase packet)

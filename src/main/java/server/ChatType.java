@@ -1,6 +1,6 @@
 package server;
 
-public class ChatType extends ElementFactory {
+public class ChatType extends ObjectSerializer {
 
 	public static final ChatType INSTANCE = new ChatType();
 

@@ -5,18 +5,18 @@ import java.util.Locale;
 public class ChineseSimplifiedLocale extends QueueTooltipFormatter {
 
 	@Override
-	public Variant getLocaleKey() {
+	public Variant getLanguage() {
 		return Constants.ZH_CN_LOCALE_KEY;
 	}
 
 	@Override
-	public String getLanguageCode() {
+	public String getCode() {
 		return "ch";
 	}
 
 	@Override
-	public Variant withSuffix(final Variant baseName) {
-		return baseName.concat(".zhcn");
+	public Variant getSubLocale(final Variant baseName) {
+		return baseName.append(".zhcn");
 	}
 
 	@Override
@@ -25,7 +25,7 @@ public class ChineseSimplifiedLocale extends QueueTooltipFormatter {
 	}
 
 	@Override
-	public Variant[] getSupportedLocales() {
+	public Variant[] getAlternatives() {
 		// The base locale key is listed as well as zh-CN.
 		return new Variant[] {
 			Constants.BASE_LOCALE_KEY, Constants.ZH_CN_LOCALE_KEY
@@ -34,14 +34,14 @@ public class ChineseSimplifiedLocale extends QueueTooltipFormatter {
 
 	@Override
 	public Variant formatNumber(final Variant value, final double ll) {
-		final Variant localized = localizeValue(value);
+		final Variant localized = translate(value);
 		// The number comes first, followed by the localized value.
-		return Variant.fromDouble(ll).append(localized);
+		return Variant.fromDouble(ll).concat(localized);
 	}
 
 	@Override
 	protected Locale getLocale() {
-		return locale;
+		return CHINESE_SIMPLIFIED;
 	}
 
 	@Override

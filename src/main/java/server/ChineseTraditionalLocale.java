@@ -3,11 +3,11 @@ package server;
 import java.util.Locale;
 
 public class ChineseTraditionalLocale extends QueueTooltipFormatter {
-   public Variant getParentLanguage() {
+   public Variant getLanguage() {
       return ConfigKeys.chinese;
    }
 
-   public Variant withVariant(Variant language) {
+   public Variant getSubLocale(Variant language) {
       // Adds the ".zhhk" suffix, e.g. "x" becomes "x.zhhk".
       return language.append(".zhhk");
    }
@@ -20,7 +20,7 @@ public class ChineseTraditionalLocale extends QueueTooltipFormatter {
       return "Chinese Traditional";
    }
 
-   public Variant[] getSupportedLanguages() {
+   public Variant[] getAlternatives() {
       return new Variant[]{ConfigKeys.chineseSimplified, ConfigKeys.chinese};
    }
 
@@ -28,13 +28,13 @@ public class ChineseTraditionalLocale extends QueueTooltipFormatter {
     * The number's text followed by the normalized language, with no separator.
     */
    public Variant formatNumber(Variant language, double number) {
-      Variant suffix = normalize(language);
+      Variant suffix = translate(language);
       Variant numberStr = Variant.fromDouble(number);
-      return numberStr.append(suffix);
+      return numberStr.concat(suffix);
    }
 
    protected Locale getLocale() {
-      return locale;
+      return CHINESE_TRADITIONAL;
    }
 
    public Variant formatDate(DateValue dateValue) {

@@ -3,7 +3,7 @@ package server;
 public class ClientUser {
 	private DeviceState device;
 
-	private UserInfo2 extension;
+	private ComponentSession extension;
 
 	private String fullName;
 
@@ -46,7 +46,7 @@ public class ClientUser {
 		return device == null ? null : device.getDeviceId();
 	}
 
-	public UserInfo2 getExtension() {
+	public ComponentSession getExtension() {
 		return extension;
 	}
 
@@ -67,7 +67,7 @@ public class ClientUser {
 		this.device = device;
 	}
 
-	public void setExtension(UserInfo2 extension) {
+	public void setExtension(ComponentSession extension) {
 		assert LinkUtil.inProgress;
 		this.extension = extension;
 	}
@@ -79,7 +79,7 @@ public class ClientUser {
 
 	public void applyUser(ConnectionContext context, final User user) {
 		final ServerExtension extKey = user.extensionKey;
-		final UserInfo2 userInfo = context.getExtensions().find(extKey);
+		final ComponentSession userInfo = context.getExtensions().find(extKey);
 
 		fullName = user.getFullName();
 		serverExtension = user.serverExtension;

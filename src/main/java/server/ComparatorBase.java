@@ -2,7 +2,7 @@ package server;
 
 import java.util.Comparator;
 
-public abstract class ComparatorBase extends IteratorBase implements Comparator {
+public abstract class ComparatorBase extends AbstractValue implements Comparator {
 	/**
 	 * Shared and mutable. Reassigning it changes the default for every reader of this field.
 	 */

@@ -5,17 +5,17 @@ import java.io.IOException;
 public class ComponentKey extends OutboundWriter implements Comparable{
 
     public final String name;
-    public final ServerRef platform;
+    public final ServerName platform;
     public final String tag;
 
     static ComponentKey readKey(RecordInput con) throws IOException{
-         final ServerRef platform = con.readServerRef();
+         final ServerName platform = con.readServerName();
          final String name = con.readUTF();
          final String tag = con.readUTF();
          return new ComponentKey(platform, name, tag);
     }
 
-    public ComponentKey(ServerRef platform, String name, String tag){
+    public ComponentKey(ServerName platform, String name, String tag){
         this.platform = platform;
         this.name = name;
         this.tag = tag;

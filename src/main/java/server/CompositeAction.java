@@ -121,7 +121,7 @@ public abstract class CompositeAction extends AbstractService {
     }
 
     private void fireEvent() {
-        AppState.post(new FlushTask(this));
+        AppState.post(new CommitAllTask(this));
     }
 
     final void commitAll() {

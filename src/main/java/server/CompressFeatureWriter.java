@@ -13,7 +13,7 @@ class CompressFeatureWriter extends PacketHandler
         this.owner = owner;
     }
 
-    public void writeCompressionFeature(MessageBuilder b)
+    public void writeCompressionFeature(XmlWriter b)
     {
         // A missing method child leads to the failure branch.
         XmlElement e = owner.connection.getChild(CompressionFeature.METHOD_ELEMENT);
@@ -37,9 +37,9 @@ class CompressFeatureWriter extends PacketHandler
     }
 
     @Override
-    public void handle(Stanza p)
+    public void handle(BufferFlusher p)
     {
-        // The cast assumes the stanza given is a MessageBuilder.
-        writeCompressionFeature((MessageBuilder) p);
+        // The cast assumes the stanza given is a XmlWriter.
+        writeCompressionFeature((XmlWriter) p);
     }
 }

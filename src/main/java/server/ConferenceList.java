@@ -64,8 +64,8 @@ public class ConferenceList extends IdentifiedComponent implements
     }
 
     @Override
-    public void addEntry(final String idDB, final Map attributes){
-        // The map is stored as passed, keyed by idDB. isChanged later compares new attributes
+    public void onStart(final String idDB, final Map attributes){
+        // The map is stored as passed, keyed by idDB. process later compares new attributes
         // against it.
         entries.put(idDB, attributes);
         final ServerEntry entry = new ServerEntry(this, idDB);
@@ -76,17 +76,17 @@ public class ConferenceList extends IdentifiedComponent implements
         entry.type = (String) attributes.get("type");
         entry.name = (String) attributes.get("name");
         entry.host = (String) attributes.get("originalNumber");
-        ServerSession.current().publish(entry);
+        ServerSession.current().post(entry);
     }
 
     @Override
-    public boolean hasEntry(String idDB){
+    public boolean contains(String idDB){
         // A null id is looked up as the string "null".
         return entries.containsKey(String.valueOf(idDB));
     }
 
     @Override
-    public boolean isChanged(String idDB, Map attributes){
+    public boolean process(String idDB, Map attributes){
         final String phoneNumber = (String) attributes.get("phoneNumber");
         final String name = (String) attributes.get("name");
         final String type = (String) attributes.get("type");
@@ -118,16 +118,16 @@ public class ConferenceList extends IdentifiedComponent implements
     }
 
     @Override
-    public void updateEntry(String idDB, Map attributes){
+    public void onStop(String idDB, Map attributes){
         // An update republishes the whole entry exactly as an add does.
-        addEntry(idDB, attributes);
+        onStart(idDB, attributes);
     }
 
     @Override
-    public void removeEntry(String idDB){
+    public void remove(String idDB){
         // Removal publishes a removed-entry event even when no entry was stored under this id.
         entries.remove(String.valueOf(idDB));
         final RemovedServerEntry deletedEntry = new RemovedServerEntry(this, String.valueOf(idDB));
-        ServerSession.current().publish(deletedEntry);
+        ServerSession.current().post(deletedEntry);
     }
 }

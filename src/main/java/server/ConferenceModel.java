@@ -129,16 +129,16 @@ public class ConferenceModel extends StackedTask
 		if(route != null)
 		{
 			assert Log.logSevere("Got MeetMeEvent for channel " + user.getChannelName() + " that is already user of a room");
-			route.setTarget(event.getTarget());
+			route.setTarget(event.getTimestamp());
 			if(route.getRoom() != null)
 				route.getRoom().members.remove(route);
-			user.setRoutingEntry(null);
+			user.setConferenceMember(null);
 		}
 
 		assert Log.logFineMessage("Adding channel " + user.getChannelName() + " as user " + event.getSequence() + " to room " + roomNumber);
-		RoutingEntry payload = new RoutingEntry(getContext(), conference, event.getSequence(), user, event.getTarget());
+		RoutingEntry payload = new RoutingEntry(getContext(), conference, event.getSequence(), user, event.getTimestamp());
 		conference.members.add(payload);
-		user.setRoutingEntry(payload);
+		user.setConferenceMember(payload);
 		return payload;
 	}
 
@@ -204,7 +204,7 @@ public class ConferenceModel extends StackedTask
 				}
 			}
 
-			route.setTarget(event.getTarget());
+			route.setTarget(event.getTimestamp());
 			room.removeMember(route);
 		} else
 		if(event instanceof FlagState)
@@ -324,7 +324,7 @@ public class ConferenceModel extends StackedTask
     /**
      * Any KeyedNode counts as handled, even if it is neither a ServerEntry nor a RoomRemoval.
      */
-    public boolean handleMessage(BaseEvent message)
+    public boolean handleMessage(SimpleEvent message)
     {
 		if(message instanceof KeyedNode)
 		{
@@ -378,7 +378,7 @@ public class ConferenceModel extends StackedTask
 			/* numbers 1 - 99 map to conference numbers 8505 ... 8603 ( == 8504 + roomString) */
 			if (id > 0 && id < 100)
 			{
-				roomString = Strings.toString(id + 8504);
+				roomString = StringUtils.toString(id + 8504);
 			}
 		}
 		catch (Throwable t) {} // do not touch string if parsing failed

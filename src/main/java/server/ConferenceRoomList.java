@@ -5,7 +5,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-public class ConferenceRoomList extends AbstractNamedElement {
+public class ConferenceRoomList extends AbstractStateHolder {
 	public List conferenceRooms;
 	public VersionStamp timestamp4;
 
@@ -54,7 +54,7 @@ public class ConferenceRoomList extends AbstractNamedElement {
 					XmlElement grandchild = (XmlElement)j.next();
 					name = grandchild.name;
 					if (name.equals("id")) { //$NON-NLS-1$
-						ExtensionAddress id = grandchild.getExtensionAddress("address"); //$NON-NLS-1$
+						ExtensionAddress id = grandchild.getQueueTarget("address"); //$NON-NLS-1$
 						conferenceRooms.add(id);
 					}
 				}
@@ -63,7 +63,7 @@ public class ConferenceRoomList extends AbstractNamedElement {
 	}
 
 	@Override
-	protected void writeContent(MessageBuilder writer) {
+	protected void writeContent(XmlWriter writer) {
 		writeHeader(writer);
 		writer.writeAttribute("ts", timestamp4); //$NON-NLS-1$
 		writer.endElement();
@@ -78,7 +78,7 @@ public class ConferenceRoomList extends AbstractNamedElement {
 	}
 
 	@Override
-	public boolean shouldSend(EscapeOptions self) {
+	public boolean shouldSend(ConnectionInfo self) {
 		// Always false, so this element is never sent.
 		return false;
 	}

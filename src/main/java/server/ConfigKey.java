@@ -220,7 +220,10 @@ public abstract class ConfigKey implements Comparable {
       return cmp != 0 ? cmp : this.id.compareTo(other.id);
    }
 
-   public boolean isUsingDefault() {
+   /**
+    * True when a property source gives the key a value, false when the default is used.
+    */
+   public boolean isSet() {
       this.resolveValue();
       return this.resolving;
    }

@@ -14,7 +14,7 @@ public class ConfigManager extends AbstractTask implements Sizeable {
      */
     public static final ConfigManager instance = new ConfigManager();
 
-    private static final DataValue moduleId = Constants.CONFIG_MANAGER_ID;
+    private static final Variant moduleId = Constants.CONFIG_MANAGER_ID;
 
     public static long startedAt;
 
@@ -26,7 +26,7 @@ public class ConfigManager extends AbstractTask implements Sizeable {
      * Registers this instance as the logger sink as soon as the instance exists.
      */
     private ConfigManager() {
-        Logger2.setSink(this);
+        Log.setSink(this);
     }
 
     /**
@@ -47,7 +47,7 @@ public class ConfigManager extends AbstractTask implements Sizeable {
     }
 
     @Override
-    public DataValue getModuleId() {
+    public Variant getModuleId() {
         return moduleId;
     }
 
@@ -55,11 +55,11 @@ public class ConfigManager extends AbstractTask implements Sizeable {
         return Config2.HUD_PATH_IPHONES.getFile();
     }
 
-    public File getRosterFile(final JabberId jid) {
+    public File getRosterFile(final Jid jid) {
         return new File(getUserDir(jid), "roster");
     }
 
-    public File getHistoryFile(final JabberId jid) {
+    public File getHistoryFile(final Jid jid) {
         return new File(getUserDir(jid), "history");
     }
 
@@ -79,13 +79,13 @@ public class ConfigManager extends AbstractTask implements Sizeable {
      * Creates the directory and its parents on every call. The mkdirs result is ignored, so the
      * File is returned whether or not it exists.
      */
-    public File getUserDir(final JabberId jid) {
+    public File getUserDir(final Jid jid) {
         File file = new File(Config2.CACHE_USERS_PATH.getFile(), jid.user);
         file.mkdirs();
         return file;
     }
 
-    public File getPrivateDir(final JabberId jid) {
+    public File getPrivateDir(final Jid jid) {
         File f = new File(getUserDir(jid), "jabber.iq.private");
         f.mkdirs();
         return f;
@@ -95,14 +95,14 @@ public class ConfigManager extends AbstractTask implements Sizeable {
      * The file name is the MD5 digest of the qualified name's text, so any name maps to a
      * fixed-length name. Also creates the private directory.
      */
-    public File getPrivateFile(final JabberId user, final QualifiedName name) {
+    public File getPrivateFile(final Jid user, final NamePair name) {
         return new File(getPrivateDir(user), Md5Util.digestString(name.toString()));
     }
 
     /**
      * The primary server name wins when set. Otherwise the instance server id is used.
      */
-    public ServerRef getSelectedServer() {
+    public ServerName getSelectedServer() {
         return Config2.XMPP_SERVER_NAME_PRIMARY.isSet() ? Config2.XMPP_SERVER_NAME_PRIMARY.getValue() : Config2.INSTANCE_SERVER_ID.getValue();
     }
 
@@ -115,14 +115,14 @@ public class ConfigManager extends AbstractTask implements Sizeable {
             mainProperties = FileUtils2.loadProperties(mainConfig);
         } catch (Throwable ex) {
             mainProperties = new Properties();
-            Logger2.logSevere("can not load properties from file " + mainConfig.getAbsolutePath() + '\n' + ex.getMessage());
+            Log.logSevere("can not load properties from file " + mainConfig.getAbsolutePath() + '\n' + ex.getMessage());
         }
         
         final File serverConfig = Config2.HUD_PATH_SERVER.getFile();
         try {
             secondaryProperties = FileUtils2.loadProperties(serverConfig);
         } catch (Throwable ex) {
-            Logger2.logSevere("can not load properties from file " + serverConfig.getAbsolutePath() + '\n' + ex.getMessage());
+            Log.logSevere("can not load properties from file " + serverConfig.getAbsolutePath() + '\n' + ex.getMessage());
         }
     }
 

@@ -122,15 +122,15 @@ public class ConnectionDirection extends OutboundWriter {
 	 * With short codes, "o" gives OUTBOUND and an unknown code gives null. Long names fall back to
 	 * UNKNOWN instead.
 	 */
-	public static ConnectionDirection parse(String value, EscapeOptions format) {
-		if (format.useShortCodes()) {
+	public static ConnectionDirection parse(String value, ConnectionInfo format) {
+		if (format.isHud()) {
 			return (ConnectionDirection) BY_CODE.get(value);
 		}
 		return fromName(value);
 	}
 
-	public void appendTo(Buffer buffer, EscapeOptions format) {
-		if (format.useShortCodes()) {
+	public void appendTo(Buffer buffer, ConnectionInfo format) {
+		if (format.isHud()) {
 			buffer.append(code);
 		} else {
 			buffer.appendValue(type);

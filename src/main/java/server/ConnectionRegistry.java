@@ -17,7 +17,7 @@ public class ConnectionRegistry extends AbstractService {
 
     private final HashMap connections = new HashMap();
 
-    private JabberId listener2;
+    private Jid listener2;
 
 
     /**
@@ -156,11 +156,11 @@ public class ConnectionRegistry extends AbstractService {
         return executor.getSelector();
     }
     
-    public JabberId getListener2() {
+    public Jid getListener2() {
         return listener2;
     }
 
-    public void setListener(JabberId listener) {
+    public void setListener(Jid listener) {
         this.listener2 = listener;  
     }
 

@@ -19,7 +19,7 @@ class ConnectionVisitor implements Handler {
     }
 
     @Override
-    public void visit(ClientConnection clientConnection) {
+    public void handle(ClientConnection clientConnection) {
         visit((LoginSession) clientConnection);
     }
 }

@@ -21,7 +21,7 @@ public class ContactProfile2 extends AttributeHolder {
    private String phone;
    private String email;
    private String address;
-   private UserInfo2 account;
+   private ComponentSession account;
    private String company;
    private String title;
    private String language;
@@ -92,7 +92,7 @@ public class ContactProfile2 extends AttributeHolder {
    /**
     * Returns the stored reference itself, so changes made through it show here.
     */
-   public UserInfo2 getAccount() {
+   public ComponentSession getAccount() {
       return account;
    }
    
@@ -218,7 +218,7 @@ public class ContactProfile2 extends AttributeHolder {
    /**
     * Stores the given reference without copying it. Passing null clears the account.
     */
-   public void setAccount(UserInfo2 account) {
+   public void setAccount(ComponentSession account) {
       this.account = account;
    }
    

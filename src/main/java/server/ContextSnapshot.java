@@ -1,7 +1,7 @@
 package server;
 
 /**
- * Holds four CurrentContext values so they can be restored later. Volatile fields let another
+ * Holds four TransactionScope values so they can be restored later. Volatile fields let another
  * thread see the latest save.
  */
 final class ContextSnapshot {
@@ -35,13 +35,13 @@ final class ContextSnapshot {
 	}
 
 	/**
-	 * Copies the saved values back into CurrentContext; after clean this restores nulls and false.
+	 * Copies the saved values back into TransactionScope; after clean this restores nulls and false.
 	 */
 	public void pop() {
-		CurrentContext.currentNode = handler;
-		CurrentContext.context = tree;
-		CurrentContext.listener = state;
-		CurrentContext.transactional = flag;
+		TransactionScope.currentNode = handler;
+		TransactionScope.context = tree;
+		TransactionScope.listener = state;
+		TransactionScope.transactional = flag;
 	}
 
 	public void save(Variant h, Condition t, Channel3 s, boolean f) {

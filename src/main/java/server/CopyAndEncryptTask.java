@@ -57,7 +57,7 @@ final class CopyAndEncryptTask implements Runnable {
 			EncryptedTreeStore.initEncrypt();
 			OutputStream out = new CipherOutputStream(
 					new FileOutputStream(this.sourceFile),
-					EncryptedTreeStore.DECRYPT_CIPHER);
+					EncryptedTreeStore._decryptCipher);
 			out.write(this.content);
 			out.close();
 		} catch (IOException ex) {

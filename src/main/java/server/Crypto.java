@@ -15,9 +15,7 @@ public class Crypto
 {
 	private static String bytesToText( byte buf[])
 	{
-		Buffer b = BufferPool2.allocate( buf.length);
-		b.appendBytes( buf);
-		return b.toText();
+		return new HexEncoder().encode( buf);
 	}
 
 	private static ByteArrayOutputStream transform( byte buffer[], String keyString, int ci)

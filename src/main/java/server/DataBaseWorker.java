@@ -59,7 +59,7 @@ public class DataBaseWorker extends WorkerThread
 
     private boolean processTask(PropertyHolder obj)
     {
-        if(!obj.getConfig().open())
+        if(!obj.getConfig().isReady())
         {
             Log.logException(new Throwable("Can't open DB"));
             removeHead();

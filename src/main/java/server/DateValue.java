@@ -95,7 +95,7 @@ public class DateValue extends Variant
   }
 
   @Override
-  public Object getValue() {
+  public Object toObject() {
     return date;
   }
 

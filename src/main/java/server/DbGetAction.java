@@ -13,13 +13,13 @@ public class DbGetAction extends ActionBase
    * Writes key, then family. writeBody casts the action, so it must be a DBGetRequest.
    */
   protected void addFields (
-      final ParamMap paramMap, final DBGetRequest request)
+      final Buffer paramMap, final DBGetRequest request)
   {
     writeField (paramMap, "key", request.getKey ());
     writeField (paramMap, "family", request.getFamily ());
   }
 
-  protected void writeBody (final ParamMap map, final Action action)
+  protected void writeBody (final Buffer map, final Action action)
   {
     this.addFields (map, (DBGetRequest) action);
   }

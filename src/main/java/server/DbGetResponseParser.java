@@ -15,7 +15,7 @@ public class DbGetResponseParser extends ActionResponseParser {
     return new DatabaseEntryAction(anInitObj);
   }
 
-  public void fill(DatabaseEntryAction aDbEntryAction, Map aMap, ActionContext aHelper) {
+  public void fill(DatabaseEntryAction aDbEntryAction, Map aMap, EventCounter aHelper) {
     super.fillFromHA(aDbEntryAction, aMap, aHelper);
 
     String s = getAttribute(aMap, "family", true, aHelper);
@@ -44,12 +44,12 @@ public class DbGetResponseParser extends ActionResponseParser {
   }
 
   @Override
-  public void fillFromHA(AttributeHolder aHolder, Map aMap, ActionContext anActionContext) {
+  public void fillFromHA(AttributeHolder aHolder, Map aMap, EventCounter anActionContext) {
     fill((DatabaseEntryAction) aHolder, aMap, anActionContext);
   }
 
   @Override
-  public void populateEventFields(SessionEvent anEvent, Map aMap, ActionContext aContext) {
+  public void populateEventFields(SessionEvent anEvent, Map aMap, EventCounter aContext) {
     fill((DatabaseEntryAction) anEvent, aMap, aContext);
   }
 }

@@ -16,7 +16,7 @@ public class DbPutTag extends MessageEventParser {
         return new KeyValueEntry(key);
     }
 
-    public void parse(KeyValueEntry keyValueEntry, Map m1, ActionContext context) {
+    public void parse(KeyValueEntry keyValueEntry, Map m1, EventCounter context) {
         super.parse(keyValueEntry, m1, context);
         String param;
         // Each field is set only when its parameter is present; absent ones leave the entry
@@ -33,7 +33,7 @@ public class DbPutTag extends MessageEventParser {
     }
 
     @Override
-    public void parse(SessionEvent sessionEvent, Map m1, ActionContext context) {
+    public void parse(SessionEvent sessionEvent, Map m1, EventCounter context) {
         // The event must be a KeyValueEntry, as createEvent produces; any other SessionEvent
         // throws ClassCastException.
         parse((KeyValueEntry) sessionEvent, m1, context);

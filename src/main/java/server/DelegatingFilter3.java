@@ -38,9 +38,9 @@ public class DelegatingFilter3 implements Visitor, ContextFilter
    }
 
    @Override
-   public boolean acceptDevice(DeviceId inst)
+   public boolean acceptDeviceId(DeviceId inst)
    {
-      return delegate.acceptDevice(inst);
+      return delegate.acceptDeviceId(inst);
    }
 
    @Override

@@ -43,7 +43,7 @@ public class DelimitedStringField extends ConfigKey
       if (cachedValues == null)
       {
          String value = super.getStringValue();
-         String[] scratch = StringTools.split(value, ',');
+         String[] scratch = StringUtils.split(value, ',');
          if (scratch == null || scratch.length == 0)
          {
             return ServerName.EMPTY;
@@ -57,6 +57,14 @@ public class DelimitedStringField extends ConfigKey
       }
 
       return cachedValues;
+   }
+
+   /**
+    * The same as {@link #getValues()}.
+    */
+   public ServerName[] getServerNames()
+   {
+      return getValues();
    }
 
    @Override

@@ -54,7 +54,7 @@ public class DeviceId extends OutboundWriter implements Comparable
     /**
      * <p>Parse a device id of the form owner:value.</p>
      */
-    public static DeviceId parseDeviceId(String value, EscapeOptions base)
+    public static DeviceId parseDeviceId(String value, ConnectionInfo base)
     {
         if (value == null)
         {
@@ -229,7 +229,7 @@ public class DeviceId extends OutboundWriter implements Comparable
     @Override
     void write(PacketWriter pw) throws IOException
     {
-        pw.writeServerName(this.owner);
+        pw.writeServerRef(this.owner);
         pw.writeUTF(this.rawValue);
         // Always writes false, so readDeviceId rebuilds a "Local/" value as not generated and it
         // fails the check when assertions are on.
@@ -247,14 +247,14 @@ public class DeviceId extends OutboundWriter implements Comparable
         return StringUtils.equals("ZAP", technology);
     }
 
-    public String format(EscapeOptions ao)
+    public String format(ConnectionInfo ao)
     {
         Buffer b = BufferPool2.allocateDefault();
         appendTo(b, ao);
         return b.toString();
     }
 
-    public void appendTo(Buffer id, EscapeOptions base)
+    public void appendTo(Buffer id, ConnectionInfo base)
     {
         this.owner.appendTo(id, base);
         id.append(':');

@@ -2,9 +2,9 @@ package server;
 
 class DeviceIdRegistry extends BoundedCache {
   
-    final ServerRef server;
+    final ServerName server;
 
-    DeviceIdRegistry(ServerRef server, int size) {
+    DeviceIdRegistry(ServerName server, int size) {
         super(size);
         this.server = server;
     }

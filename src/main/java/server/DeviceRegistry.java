@@ -46,7 +46,7 @@ public class DeviceRegistry extends Resource {
 	}
 
 	@Override
-	public ServerRef getPayload() {
+	public ServerName getPayload() {
 		assert false: "never";
 		return null;
 	}

@@ -33,7 +33,7 @@ public class DeviceState extends StackedTask {
      * Must run while linking is in progress, which is asserted. A duplicate key is ignored without
      * notification. A new entry triggers onDeadChanged.
      */
-    public void addExtension(final UserInfo2 ei) {
+    public void addExtension(final ComponentSession ei) {
         assert LinkUtil.inProgress;
         if (extensions.containsKey(ei.getExtensionKey())) {
             return;
@@ -64,7 +64,7 @@ public class DeviceState extends StackedTask {
      * Keys are sorted through a TreeSet so output order is stable. The keys must therefore be
      * mutually Comparable. Each entry, including the last, is followed by ", ".
      */
-    public void writeTo(final ParamMap v) {
+    public void writeTo(final Buffer v) {
         v.add("Device: ");
         LogFormat.appendField(v, "id", device.toString());
         if (channel != null) {
@@ -75,7 +75,7 @@ public class DeviceState extends StackedTask {
         if (extensions.keySet().size() > 0) {
             v.add("\t\tExtensions: ");
             for (Iterator iterator = new TreeSet(extensions.keySet()).iterator(); iterator.hasNext();) {
-                ExtensionTarget next = (ExtensionTarget) iterator.next();
+                ServerExtension next = (ServerExtension) iterator.next();
                 v.add(next).add(", ");
             }
             v.append('\n');
@@ -85,7 +85,7 @@ public class DeviceState extends StackedTask {
         if (users.keySet().size() > 0) {
             v.add("\t\tUsers: ");
             for (Iterator iterator = new TreeSet(users.keySet()).iterator(); iterator.hasNext();) {
-                JabberId next = (JabberId) iterator.next();
+                Jid next = (Jid) iterator.next();
                 v.add(next).add(", ");
             }
             v.append('\n');
@@ -99,7 +99,7 @@ public class DeviceState extends StackedTask {
         // Equality depends only on the device id.
         if (object instanceof DeviceState) {
             DeviceState ds = (DeviceState) object;
-            return ObjectUtil.equals(getDevice(), ds.getDevice());
+            return ObjectUtils.equals(getDevice(), ds.getDevice());
         }
         return false;
     }
@@ -120,9 +120,9 @@ public class DeviceState extends StackedTask {
      * Returns whichever extension the HashMap yields first. Returns null when the map is empty or
      * on any exception.
      */
-    public ExtensionTarget getFirstExtension() {
+    public ServerExtension getFirstExtension() {
         try {
-            UserInfo2 ei = (UserInfo2) extensions.values().iterator().next();
+            ComponentSession ei = (ComponentSession) extensions.values().iterator().next();
             return ei.getExtension();
         } catch (Throwable ex) {
             return null;
@@ -167,7 +167,7 @@ public class DeviceState extends StackedTask {
         }
     }
 
-    public void removeExtension(final UserInfo2 ei) {
+    public void removeExtension(final ComponentSession ei) {
         assert LinkUtil.inProgress;
         if (extensions.remove(ei.getExtensionKey()) != null) {
             onDeadChanged();
@@ -206,7 +206,7 @@ public class DeviceState extends StackedTask {
             // Collects jids through the extensions and skips extensions without a user, so the
             // list can be shorter than the extension count.
             for (Iterator iterator = extensions.values().iterator(); iterator.hasNext();) {
-                UserInfo2 ei = (UserInfo2) iterator.next();
+                ComponentSession ei = (ComponentSession) iterator.next();
                 ClientUser info2 = ei.getUser();
                 if (info2 == null) {
                     continue;
@@ -220,7 +220,7 @@ public class DeviceState extends StackedTask {
 
     @Override
     public String toString() {
-        final ParamMap v = BufferPool.allocateDefault();
+        final Buffer v = BufferPool2.allocateDefault();
         v.add("ID=").add(device);
         return v.asString();
     }

@@ -14,7 +14,7 @@ public class DialbackFeature implements Sendable {
    }
 
    @Override
-   public void write(Message stream, MessageBuilder buffer) {
+   public void write(Channel stream, XmlWriter buffer) {
       buffer.append("<feature var=\"jabber:iq:last\"/>");
    }
 }

@@ -12,7 +12,7 @@ public class DialbackResultProcessor extends StanzaBase {
         super(element);
     }
 
-    public Result handleDialbackResult(final TimeoutConnection session) {
+    public StreamPhase handleDialbackResult(final TimeoutConnection session) {
         session.processElement(connection);
 
         // Always returns null after handing the element to the connection.
@@ -20,7 +20,7 @@ public class DialbackResultProcessor extends StanzaBase {
     }
 
     @Override
-    public Result process(final Message session) {
+    public StreamPhase process(final Channel session) {
         // Only TimeoutConnection sessions are accepted; any other Message throws
         // ClassCastException.
         return handleDialbackResult((TimeoutConnection) session);

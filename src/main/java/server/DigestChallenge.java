@@ -7,7 +7,7 @@ class DigestChallenge extends PacketHandler {
 		this.mechanism = mechanism;
 	}
 
-	public void writeChallenge(MessageBuilder mb) {
+	public void writeChallenge(XmlWriter mb) {
 		mb.writeLine("<challenge xmlns='urn:ietf:params:xml:ns:xmpp-sasl'>");
 		// Realm and nonce are taken from the mechanism at write time. qop is auth and the
 		// algorithm is md5-sess.
@@ -16,8 +16,8 @@ class DigestChallenge extends PacketHandler {
 	}
 
 	@Override
-	public void handle(Stanza builder) {
-		writeChallenge((MessageBuilder) builder);
+	public void handle(BufferFlusher builder) {
+		writeChallenge((XmlWriter) builder);
 	}
 
 }

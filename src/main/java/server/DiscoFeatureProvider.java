@@ -19,7 +19,7 @@ public class DiscoFeatureProvider implements Sendable {
 	/**
 	 * Writes the same fixed feature element for every channel.
 	 */
-	public void write(Channel channel, MessageBuilder message) {
+	public void write(Channel channel, XmlWriter message) {
 		message.writeChars(
 				"<feature var=\"jabber:iq:last\"/>"
 		);

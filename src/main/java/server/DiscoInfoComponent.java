@@ -32,12 +32,12 @@ public class DiscoInfoComponent extends AbstractDialplanComponent {
 	}
 
 	@Override
-	protected void onSet(Message stanza) {
+	protected void onSet(Channel stanza) {
 		handleResponse((ProcessingContext) stanza);
 	}
 
 	@Override
-	protected void onGet(Message stanza) {
+	protected void onGet(Channel stanza) {
 		handleRequest((ProcessingContext) stanza);
 	}
 

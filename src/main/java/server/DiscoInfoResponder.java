@@ -17,7 +17,7 @@ class DiscoInfoResponder extends PacketHandler
      * Writes the disco#info result. from and to swap the request's recipient and sender, and the
      * id comes from the session.
      */
-    public void writeDiscoInfo(MessageBuilder out)
+    public void writeDiscoInfo(XmlWriter out)
     {
         out
                 .openElement("iq")
@@ -56,7 +56,7 @@ class DiscoInfoResponder extends PacketHandler
     @Override
     public void handle(BufferFlusher buf)
     {
-        // buf must be a MessageBuilder, or the cast throws.
-        writeDiscoInfo((MessageBuilder)buf);
+        // buf must be a XmlWriter, or the cast throws.
+        writeDiscoInfo((XmlWriter)buf);
     }
 }

@@ -23,7 +23,7 @@ public class DtmfHandler extends MessageEventParser
   public void applyParams (
     final DirectionalEvent entry,
     final Map params,
-    final ActionContext context)
+    final EventCounter context)
   {
     super.applyParams (entry, params, context);
     String value = getAttribute (params, "begin", true, context);
@@ -67,7 +67,7 @@ public class DtmfHandler extends MessageEventParser
   public void populateEventFields (
     final SessionEvent event,
     final Map params,
-    final ActionContext context)
+    final EventCounter context)
   {
     // Throws ClassCastException unless the event is a DirectionalEvent.
     applyParams ((DirectionalEvent) event, params, context);

@@ -6,17 +6,17 @@ public class EnglishLocale extends QueueTooltipFormatter{
 	private static final char[] separators={'-'};
 
 	@Override
-	public Variant getDefault(){
+	public Variant getLanguage(){
 		return ConfigKeys.ENGLISH;
 	}
 
 	@Override
-	public String getLanguage(){
+	public String getCode(){
 		return "en";
 	}
 
 	@Override
-	public Variant toUsFormat(Variant v){
+	public Variant getSubLocale(Variant v){
 		return v.append(".us");
 	}
 
@@ -26,7 +26,7 @@ public class EnglishLocale extends QueueTooltipFormatter{
 	}
 
 	@Override
-	public Variant[] getAllowedValues(){
+	public Variant[] getAlternatives(){
 		return new Variant[] {ConfigKeys.ENGLISH};
 	}
 
@@ -36,9 +36,9 @@ public class EnglishLocale extends QueueTooltipFormatter{
 	}
 
 	@Override
-	public String normalizeNumber(String n){
+	public String formatDigits(String n){
 		// Drops a leading 1, e.g. "1-555" and "1555" both become "555".
-		Buffer b=toBuffer(n,'-');
+		Buffer b=groupDigits(n,'-');
 		if (b.length()>1&&b.charAt(0)=='1'){
 			if (b.charAt(1)=='-')
 				b.delete(0,2);
@@ -49,8 +49,8 @@ public class EnglishLocale extends QueueTooltipFormatter{
 	}
 
 	@Override
-	public Variant formatQuantity(Variant v,double q){
-		Variant word=asText(v);
+	public Variant formatNumber(Variant v,double q){
+		Variant word=translate(v);
 		// Any count other than exactly 1 gets an "s", so 0 and 2.5 are plural.
 		if (q<1||q>1)
 			word=word.append("s");
@@ -68,7 +68,7 @@ public class EnglishLocale extends QueueTooltipFormatter{
 	}
 
 	@Override
-	public Variant formatShort(DateValue t){
+	public Variant formatDate(DateValue t){
 		return Variant.fromString(DateUtils.formatWithPattern(t.date,"MM/dd/yy hh:mm a"));
 	}
 }

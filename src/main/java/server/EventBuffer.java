@@ -29,6 +29,10 @@ public abstract class EventBuffer {
     }
 
 
+    public void add(AbstractEvent event) {
+        addItem(event);
+    }
+
     public Iterable getRecent() {
         return this.recent;
     }

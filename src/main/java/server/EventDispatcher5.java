@@ -61,7 +61,7 @@ public abstract class EventDispatcher5 extends AbstractTask implements ServiceHa
 				}
 			}
 		}
-		notifyListeners(event);
+		handleEvent(event);
 	}
 
 	/**
@@ -86,7 +86,7 @@ public abstract class EventDispatcher5 extends AbstractTask implements ServiceHa
 		}
 	}
 
-	private void notifyListeners(SessionEvent event) {
+	public void handleEvent(SessionEvent event) {
 		// Iterating a synchronized set requires holding its lock. A listener that throws does not
 		// stop the others.
 		synchronized (listeners) {
@@ -151,7 +151,7 @@ public abstract class EventDispatcher5 extends AbstractTask implements ServiceHa
 		}
 	}
 
-	public abstract Monitor getMonitor();
+	public abstract AmiConnection getMonitor();
 
 	public void start() {
 		getService().start();

@@ -33,7 +33,7 @@ public class EventDispatcher6 extends ServerContext {
         ModelService.instance.schedule(new StatusListener(this, event));
     }
 
-    final AbstractChannel resolveRoute(final ServerRef to) {
+    final AbstractChannel resolveRoute(final ServerName to) {
         return ModelService.instance.core.findByAddress(to);
     }
 

@@ -14,12 +14,12 @@ class EventHandler implements Filter
      */
     public boolean handleEvent(QueueInfo event)
     {
-        event.timestamp15 = this.owner.owner;
-        return this.owner.addItemsToResult(event.key, event);
+        event.timestamp = this.owner.owner;
+        return this.owner.store(event.qid, event);
     }
 
     @Override
-    public boolean accept(QueueMessage message)
+    public boolean accept(AbstractEvent message)
     {
         return handleEvent((QueueInfo) message);
     }

@@ -14,6 +14,6 @@ class ExecuteActionTask implements Task {
 
 	@Override
 	public void perform() {
-		owner.target.handle(action);		
+		owner.target.handleServerEvent(action);		
 	}
 }

@@ -62,12 +62,12 @@ public class ExtensionAddress extends Target {
 	}
 
 	public static Target fromXml4(XmlElement element) {
-		ServerName server = element.getServerName("server");
+		ServerName server = element.getServerRef("server");
 		String ext = element.getAttribute("ext");
 		return ExtensionAddress.of(server, ext);
 	}
 
-	public static Target fromList(List list, EscapeOptions options) {
+	public static Target fromList(List list, ConnectionInfo options) {
 		// Element 0 is ignored; element 1 is the server and element 2 the extension.
 		ServerName server = ServerName.resolve((String)list.get(1), options);
 		return ExtensionAddress.of(server, (String)list.get(2));

@@ -2,9 +2,9 @@ package server;
 
 class ExtensionAddressRegistry extends BoundedCache {
     
-    final ServerRef server;
+    final ServerName server;
 
-    ExtensionAddressRegistry(ServerRef server, int size) {
+    ExtensionAddressRegistry(ServerName server, int size) {
         super(size);
         this.server = server;
     }

@@ -243,6 +243,6 @@ public class ExtensionConfig
 	 */
 	public boolean isValid()
 	{
-		return !StringUtil.isEmpty(device);
+		return !StringUtils.isEmpty(device);
 	}
 }

@@ -31,7 +31,7 @@ public class ExtensionHistory {
       // instead skips null extensions and returns Target.UNKNOWN.
       for (ListIterator i = entries.listIterator(entries.size()); i.hasPrevious();) {
          ExtensionHistoryEntry entry = (ExtensionHistoryEntry) i.previous();
-         if (StringUtils2.equals(entry.application, "Dial")) {
+         if (StringUtils.equals(entry.application, "Dial")) {
             return entry.extension;
          }
       }
@@ -69,7 +69,7 @@ public class ExtensionHistory {
    public Target findTarget(String s) {
       for (ListIterator i = entries.listIterator(entries.size()); i.hasPrevious();) {
          ExtensionHistoryEntry entry = (ExtensionHistoryEntry) i.previous();
-         if (entry.extension != null && StringUtils2.equals(entry.application, s)) {
+         if (entry.extension != null && StringUtils.equals(entry.application, s)) {
             return entry.extension;
          }
       }
@@ -101,7 +101,7 @@ public class ExtensionHistory {
          while (i.hasPrevious()) {
             ExtensionHistoryEntry entry = (ExtensionHistoryEntry) i.previous();
             // Matches on the entry's context, not its application.
-            if (StringUtils2.equals(CallUtils.getBargeName(), entry.context)) {
+            if (StringUtils.equals(CallUtils.getBargeName(), entry.context)) {
                return entry;
             }
          }

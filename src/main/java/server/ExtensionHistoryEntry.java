@@ -90,8 +90,8 @@ public class ExtensionHistoryEntry {
         // An owner is looked up only for extension targets; otherwise owner, user and device are
         // all null.
         owner = extension.isExtension()?context.getOwnerFactory().ownerOf((ServerExtension) extension):null;
-		user = owner==null?null:owner.getClientUser();
-		device = owner==null?null:owner.getDeviceState();
+		user = owner==null?null:owner.getUser();
+		device = owner==null?null:owner.getDevice();
 		
 		appData = new String(cr.getHost());
 		application = new String(cr.getApplication());
@@ -112,8 +112,8 @@ public class ExtensionHistoryEntry {
 			extension = null;
 			owner = null;
 		}
-		user = owner==null?null:owner.getClientUser();
-		device = owner==null?null:owner.getDeviceState();
+		user = owner==null?null:owner.getUser();
+		device = owner==null?null:owner.getDevice();
 		
 		appData = null;
 		application = null;

@@ -18,7 +18,7 @@ public class ExtensionStatusParser extends MessageEventParser
 		return new DeviceStatus(obj);
 	}
 
-	public void parseFields(DeviceStatus obj, Map headers, ActionContext context)
+	public void parseFields(DeviceStatus obj, Map headers, EventCounter context)
 	{
 		super.parseStanza(obj, headers, context);
 
@@ -43,7 +43,7 @@ public class ExtensionStatusParser extends MessageEventParser
 	}
 
 	@Override
-	public void parseStanza(ActionRequest p, Map headers, ActionContext context)
+	public void parseStanza(SessionEvent p, Map headers, EventCounter context)
 	{
 		parseFields((DeviceStatus) p, headers, context);
 	}

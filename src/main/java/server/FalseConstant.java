@@ -7,7 +7,7 @@ class FalseConstant extends AbstractBooleanVariant {
 	}
 
 	@Override
-	public boolean matches(Variant variant) {
+	public boolean sameAs(Variant variant) {
 		assert variant != null;
 		return variant.isNull() || !(variant instanceof AbstractBooleanVariant) ? false : !variant.asBoolean();
 	}

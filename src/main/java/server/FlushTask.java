@@ -1,26 +1,21 @@
 package server;
 
 /**
- * Task for committing all messages in the CompositeAction.
- *
+ * Deferred call that runs dispatchStateAlt for the stored context.
  */
-
-class FlushTask implements Runnable
+class FlushTask implements Task
 {
-  /**
-   * commitAll runs on whichever thread executes this Runnable.
-   */
-  final CompositeAction target;
+	final ProcessingContext context;
+	final EventDispatcher3 dispatcher;
 
-  FlushTask (final CompositeAction target)
-  {
-    this.target = target;
-  }
+	FlushTask(final EventDispatcher3 dispatcher, final ProcessingContext context)
+	{
+		this.dispatcher = dispatcher;
+		this.context = context;
+	}
 
-  @Override
-  public void run ()
-  {
-    this.target.commitAll ();
-  }
-
+	public void perform()
+	{
+		dispatcher.dispatchStateAlt(context);
+	}
 }

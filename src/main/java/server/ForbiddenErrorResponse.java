@@ -16,7 +16,7 @@ class ForbiddenErrorResponse extends PacketHandler {
 	 * Writes the iq header, the handler's vCard text, then a 403 forbidden stanza error. closeTag
 	 * must come last, because the header is left open.
 	 */
-	public void writeForbiddenError(final MessageBuilder l) {
+	public void writeForbiddenError(final XmlWriter l) {
 		processor.writeIq(this.request, l, "error", this.sender, false);
 		l.writeRaw(processor.vCard.toString());
 		l.writeRaw("<error code='403' type='modify'><forbidden xmlns='urn:ietf:params:xml:ns:xmpp-stanzas'/></error>");
@@ -25,7 +25,7 @@ class ForbiddenErrorResponse extends PacketHandler {
 
 	@Override
 	public void handle(final BufferFlusher flusher) {
-		// The flusher must be a MessageBuilder, or the cast throws.
-		writeForbiddenError((MessageBuilder) flusher);
+		// The flusher must be a XmlWriter, or the cast throws.
+		writeForbiddenError((XmlWriter) flusher);
 	}
 }

@@ -5,7 +5,7 @@ import java.util.Locale;
 public class FrenchLocale extends QueueTooltipFormatter
 {
    @Override
-   public Variant getDefault()
+   public Variant getLanguage()
    {
       return ConfigKeys.DEFAULT_VALUE;
    }
@@ -14,13 +14,13 @@ public class FrenchLocale extends QueueTooltipFormatter
     * Appends ".fr" to the given value.
     */
    @Override
-   public Variant applySuffix(Variant unique_id)
+   public Variant getSubLocale(Variant unique_id)
    {
-      return unique_id.withSuffix(".fr");
+      return unique_id.append(".fr");
    }
 
    @Override
-   public String getLanguageCode()
+   public String getCode()
    {
       return "fr";
    }
@@ -32,7 +32,7 @@ public class FrenchLocale extends QueueTooltipFormatter
    }
 
    @Override
-   public Variant[] getSupportedValues()
+   public Variant[] getAlternatives()
    {
       return new Variant[] { ConfigKeys.FALLBACK_VALUE, ConfigKeys.DEFAULT_VALUE };
    }
@@ -43,17 +43,17 @@ public class FrenchLocale extends QueueTooltipFormatter
    @Override
    public Variant formatNumber(Variant unit, double number)
    {
-      Variant local_unit = localize(unit);
+      Variant local_unit = translate(unit);
 
       // output local unit after number
-      Variant result = Variant.fromDouble(number).append(local_unit);
+      Variant result = Variant.fromDouble(number).concat(local_unit);
       return result;
    }
 
    @Override
    protected Locale getLocale()
    {
-      return locale;
+      return FRENCH;
    }
 
    /**

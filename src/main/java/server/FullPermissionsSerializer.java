@@ -22,7 +22,7 @@ public class FullPermissionsSerializer extends ObjectSerializer {
 		writeFields(event, output, null);
 	}
 
-	public void writeFields(final GroupConfig event, final PacketWriter output, final EscapeOptions options)
+	public void writeFields(final GroupConfig event, final PacketWriter output, final ConnectionInfo options)
 			throws IOException {
 		super.write(event, output);
 		output.writeBoolean(event.allowAll);

@@ -13,8 +13,8 @@ public class GroupPermissions extends StateTrackingNode {
      */
     protected GroupPermissions(Session session, AbstractChannel root) {
         super(root, root.getRoot());
-        root.dispatch(ServerRegistry.PERMISSIONS_FILTER, new TypedFilter(this));
-        root.dispatch(ServerRegistry.PERMISSIONS_LISTENER, new FilteredListener(this, root));
+        root.dispatch(ServerRegistry.TYPE_GroupConfig, new TypedFilter(this));
+        root.dispatch(ServerRegistry.TYPE_HandlerBase, new FilteredListener(this, root));
     }
     
     /**

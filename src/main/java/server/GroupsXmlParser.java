@@ -22,7 +22,7 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class GroupsXmlParser extends DefaultHandler {
 	private final SAXParser parser;
-	final Buffer textBuffer = BufferPool.allocateDefault();
+	final Buffer textBuffer = BufferPool2.allocateDefault();
 
 	private final EntryStore config = new EntryStore();
 	private ConfigEntry2 currentGroup;

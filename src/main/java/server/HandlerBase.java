@@ -25,7 +25,7 @@ public class HandlerBase extends AbstractEvent {
     }
 
     @Override
-    protected void writeContent(final MessageBuilder builder) {
+    protected void writeContent(final XmlWriter builder) {
         // Same as readContent: nothing is written when assertions are off.
         assert false;
     }

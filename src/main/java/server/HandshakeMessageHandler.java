@@ -10,13 +10,13 @@ class HandshakeMessageHandler extends PacketHandler {
         owner = xmppProxy;
     }
 
-    public void sendHandshake(MessageBuilder writer) {
+    public void sendHandshake(XmlWriter writer) {
         writer.write("<handshake/>");
     }
 
     @Override
     public void handle(BufferFlusher sink) {
-        sendHandshake((MessageBuilder) sink);
+        sendHandshake((XmlWriter) sink);
     }
 
 }

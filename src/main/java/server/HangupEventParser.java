@@ -2,7 +2,7 @@ package server;
 
 import java.util.Map;
 
-public class HangupEventParser extends EntityEventParser
+public class HangupEventParser extends CallerInfoEvent
 {
 
     public static final String HANGUP_NAME = "hangup";

@@ -4,7 +4,7 @@ package server;
  * Hosted request holding a resource and a server ref; it adds nothing of its own.
  */
 public class HolderNode extends HostedRequest {
-    public HolderNode(Object resource, ServerRef thread) {
+    public HolderNode(Object resource, ServerName thread) {
         super(resource, thread);
     }
 }

@@ -1,12 +1,12 @@
 package server;
 
-public abstract class HostedRequest extends BaseEvent {
+public abstract class HostedRequest extends SimpleEvent {
 	/**
 	 * Host given at construction; public and final.
 	 */
-	public final ServerRef host;
+	public final ServerName host;
 
-	public HostedRequest(Object source, ServerRef host) {
+	public HostedRequest(Object source, ServerName host) {
 		super(source);
 		this.host = host;
 	}

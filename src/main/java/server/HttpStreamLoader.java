@@ -312,7 +312,7 @@ public class HttpStreamLoader extends KeylessObject {
 			 * We have a user name.
 			 */
 
-			final List nameParts = StringUtils.split(userPassword, ':');
+			final List nameParts = StringUtils.splitList(userPassword, ':');
 
 			/*
 			 * Return the name.

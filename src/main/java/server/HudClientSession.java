@@ -104,7 +104,7 @@ public class HudClientSession extends ChatSession {
     @Override
     public void dispatch(AbstractEvent event) {
         if (event.retained) {
-            if (event.hasType(ServerRegistry.PRESENCE_TYPE)) {
+            if (event.hasSameFactory(ServerRegistry.TYPE_PresenceStanza)) {
                 routeEvent((PresenceStanza) event);
 
                 return;
@@ -116,7 +116,7 @@ public class HudClientSession extends ChatSession {
                 LocalDataUpdater.INSTANCE.enqueue(this, (DataUpdate) event);
 
                 return;
-            } else if (event.hasType(ServerRegistry.MODIFY_TYPE)) {
+            } else if (event.hasSameFactory(ServerRegistry.TYPE_ModifyEvent)) {
                 getServer().getStorage().apply((ModifyEvent) event);
 
                 return;
@@ -143,11 +143,11 @@ public class HudClientSession extends ChatSession {
     }
 
     public String getUserName() {
-        return Md5Util2.md5Hex(getJid().user);
+        return Md5Util.digestString(getJid().user);
     }
 
     public String getPassword() {
-        return Md5Util2.md5Hex(password);
+        return Md5Util.digestString(password);
     }
 
     public void setPassword(String password) {
@@ -182,7 +182,7 @@ public class HudClientSession extends ChatSession {
     }
 
     public void sendPacket(ServerName p) {
-        if (getPresence() == PresenceValue.offline) {
+        if (getPresence() == Presence.offline) {
 
             // Nothing is sent while offline
             return;
@@ -266,8 +266,8 @@ public class HudClientSession extends ChatSession {
             userManager.broadcast(m);
         } else if ("forceReconnect".equals(action)) {
 
-            for (ClientConnection ses : (Collection<ClientConnection>) BusSession
-                    .getInstance().getConnections(
+            for (ClientConnection ses : (Collection<ClientConnection>) ConnectionRegistry
+                    .getInstance().getItems(
                             XmppS2cConnection.loadKeyStore())) {
                 LoginSession s = (LoginSession) ses;
 

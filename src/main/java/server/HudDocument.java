@@ -28,11 +28,11 @@ public class HudDocument extends AbstractStateHolder {
 	public final Map variables = new HashMap();
 	public VersionStamp timestamp9;
 
-	protected void toXml(MessageBuilder builder) {
+	protected void toXml(XmlWriter builder) {
 		writeElements(builder);
 	}
 
-	protected void toFullXml(MessageBuilder builder) {
+	protected void toFullXml(XmlWriter builder) {
 		writeElements(builder);
 	}
 
@@ -41,7 +41,7 @@ public class HudDocument extends AbstractStateHolder {
 	 * value), then each launcher. Variables come from a HashMap, so their order in the output is
 	 * not fixed.
 	 */
-	private void writeElements(MessageBuilder builder) {
+	private void writeElements(XmlWriter builder) {
 		writeStart(builder);
 		builder.stampAttribute("ts", timestamp9);
 		builder.endElement();

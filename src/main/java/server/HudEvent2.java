@@ -16,8 +16,8 @@ public class HudEvent2 extends AbstractEvent {
 
 
   @Override
-  public HudEventFactory getSerializer() {
-    return HudEventFactory.INSTANCE;
+  public RosterSerializer getSerializer() {
+    return RosterSerializer.INSTANCE;
   }
 
   private static final NamePair GROUP_QNAME = new NamePair("urn:com.ixtanex:hud", "group");

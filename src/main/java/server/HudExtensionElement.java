@@ -20,13 +20,13 @@ public class HudExtensionElement extends AbstractSource
     }
 
 	@Override
-	public DefaultType getDefaultInstance()
+	public HudExtensionElementSerializer getDefaultInstance()
 	{
-		return DefaultType.INSTANCE;
+		return HudExtensionElementSerializer.INSTANCE;
 	}
 
 	@Override
-	public DataValueType getState2()
+	public HudExtensionElementSerializer getState2()
 	{
 		return getDefaultInstance();
 	}
@@ -44,13 +44,13 @@ public class HudExtensionElement extends AbstractSource
     }
 
     @Override
-    protected void writeContent(MessageBuilder out)
+    protected void writeContent(XmlWriter out)
     {
         writeExtension(out);
     }
 
     @Override
-    protected void writeBuffered(MessageBuilder out)
+    protected void writeBuffered(XmlWriter out)
     {
         writeExtension(out);
     }
@@ -59,7 +59,7 @@ public class HudExtensionElement extends AbstractSource
      * Direct and buffered writes produce the same output. provider must be set first, because
      * toString is called on it.
      */
-    private void writeExtension(MessageBuilder out)
+    private void writeExtension(XmlWriter out)
     {
         writeHeader(out);
         out.endElement();

@@ -3,7 +3,7 @@ package server;
 public class HudIdentity implements Sendable
 {
 	@Override
-	public void write(Channel pcs, MessageBuilder b)
+	public void write(Channel pcs, XmlWriter b)
 	{
 		// Written raw with no escaping, so the literal must stay well-formed XML.
 		b.appendRaw(

@@ -61,12 +61,12 @@ public class HudSettings implements ConnectionInfo
 
    protected boolean isVersionAtMost(Version other)
    {
-      return CompareUtil.compare(version, other) <= 0;
+      return StringUtils.compare(version, other) <= 0;
    }
 
    protected boolean isVersionAtLeast(Version other)
    {
-      return CompareUtil.compare(version, other) >= 0;
+      return StringUtils.compare(version, other) >= 0;
    }
 
    @Override
@@ -93,7 +93,7 @@ public class HudSettings implements ConnectionInfo
     */
    private void setVersion(String versionString)
    {
-      if (StringTools.isEmpty(versionString))
+      if (StringUtils.isEmpty(versionString))
          this.versionString = "3.0.1984";
       else
          this.versionString = versionString;
@@ -232,7 +232,7 @@ public class HudSettings implements ConnectionInfo
    }
 
    @Override
-   public long getStartTime()
+   public long getOffset()
    {
       return startTime;
    }

@@ -27,7 +27,7 @@ public class HudXmlHandler extends XmlAttributeReader {
 
     public final List elements = new ArrayList();
 
-    final Buffer buffer = BufferPool.allocateDefault();
+    final Buffer buffer = BufferPool2.allocateDefault();
     
     private HashMap current;
 

@@ -9,7 +9,7 @@ class IntegerValue extends IntegerValue2 {
   public IntegerValue(final int value2) {
     super(value2);
     // The string and boxed forms are built once here, so the getters allocate nothing.
-    this.string = Strings.toString(value2);
+    this.string = StringUtils.toString(value2);
     this.boxed = new Integer(value2);
   }
 
@@ -24,7 +24,7 @@ class IntegerValue extends IntegerValue2 {
   }
 
   @Override
-  public Object getBoxed() {
+  public Object toObject() {
     return boxed;
   }
 

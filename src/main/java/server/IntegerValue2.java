@@ -87,15 +87,15 @@ class IntegerValue2 extends Variant {
         return value;
     }
 
-    public Object getValue() {
+    public Object toObject() {
         return new Integer(value);
     }
 
     public String asString() {
-        return Strings.toString(value);
+        return StringUtils.toString(value);
     }
 
-    protected void writeFields(final DataOutput out) throws IOException {
+    protected void writeData(final DataOutput out) throws IOException {
         assert out != null;
         out.writeInt(value);
     }

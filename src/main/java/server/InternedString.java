@@ -10,10 +10,10 @@ class InternedString extends StringValue {
    public static final VariantType TYPE_ID = new CodedReader(115);
 
    @Override
-   protected void writeTo(final DataOutput output) throws IOException {
+   protected void writeData(final DataOutput output) throws IOException {
       assert output != null;
 
-      super.writeTo(output);
+      super.writeData(output);
    }
 
    public InternedString(final String value) {
@@ -30,7 +30,7 @@ class InternedString extends StringValue {
    }
 
    @Override
-   public Variant toDataValue() {
+   public Variant toKey() {
       // The value is already in data form, so it is returned unchanged.
       return this;
    }

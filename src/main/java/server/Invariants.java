@@ -15,7 +15,7 @@ public class Invariants{
 	}
 
 	public static boolean isEnabled(){
-		return AppState.isDebugEnabled();
+		return AppState.isEnabled();
 	}
 
 	public static boolean enter(){

@@ -4,11 +4,11 @@ package server;
  * Refuses a private-storage IQ request. The reply echoes the request payload and adds an error.
  */
 class IqErrorWriter extends PacketHandler {
-   final JabberId from;
+   final Jid from;
    final LoginSession target;
    final IqRequest request;
 
-   IqErrorWriter(final IqRequest request, final JabberId from, final LoginSession target) {
+   IqErrorWriter(final IqRequest request, final Jid from, final LoginSession target) {
       super();
       this.request = request;
       this.from = from;
@@ -27,7 +27,7 @@ class IqErrorWriter extends PacketHandler {
    }
 
    @Override
-   public void handle(final Stanza value) {
+   public void handle(final BufferFlusher value) {
       this.writeError((XmlWriter)value);
    }
 }

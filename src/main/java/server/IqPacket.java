@@ -1,9 +1,9 @@
 package server;
 
 /**
- * An IQ subclass that adds nothing; the source and id pass straight through.
+ * A KeyedNode keyed by the IQ id that adds nothing; the source and id pass straight through.
  */
-public class IqPacket extends IQ {
+public class IqPacket extends KeyedNode {
   public IqPacket(Object source, String iqId) {
     super(source, iqId);
   }

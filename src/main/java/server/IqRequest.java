@@ -13,7 +13,7 @@ public class IqRequest extends EventDispatcher3
 
 	protected void handleGet(final LoginSession session)
 	{
-		final JabberId jid = getJid();
+		final Jid jid = getJid();
 		// When getJid returns a JID, the request gets an error reply and is not processed.
 		if(jid != null)
 			{
@@ -38,7 +38,7 @@ public class IqRequest extends EventDispatcher3
 
 	protected void handleSet(final LoginSession session)
 	{
-		final JabberId jid = getJid();
+		final Jid jid = getJid();
 		if(jid != null)
 			{
 				sendError(session, jid);
@@ -88,9 +88,9 @@ public class IqRequest extends EventDispatcher3
 	protected void handleQuery(final LoginSession session, final XmlElement element)
 	{
 		try {
-			final JabberId to = session.getSender();
+			final Jid to = session.getSender();
 			// The reply goes from the sender back to the sender.
-			final JabberId from = to;
+			final Jid from = to;
 			// With no stored element the reply is a plain result; otherwise it carries the
 			// element.
 			if(element == null)
@@ -110,7 +110,7 @@ public class IqRequest extends EventDispatcher3
 		session.setLoginInfo(new IqEmptyResultWriter(this));
 	}
 
-	private void sendError(final LoginSession session, final JabberId jid)
+	private void sendError(final LoginSession session, final Jid jid)
 	{
 		session.setLoginInfo(new IqErrorWriter(this, jid, session));
 	}

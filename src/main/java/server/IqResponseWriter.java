@@ -59,7 +59,7 @@ extends PacketHandler
     }
 
     @Override
-    public void handle( Stanza s )
+    public void handle( BufferFlusher s )
     {
         // The stanza must be an XmlWriter; any other type fails the cast.
         XmlWriter w = (XmlWriter) s;

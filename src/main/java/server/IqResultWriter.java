@@ -4,11 +4,11 @@ package server;
  * Replies to an IQ request with a result that echoes the request's payload.
  */
 class IqResultWriter extends PacketHandler {
-   final JabberId from;
-   final JabberId to;
+   final Jid from;
+   final Jid to;
    final IqRequest request;
 
-   IqResultWriter(final IqRequest request, final JabberId from, final JabberId to) {
+   IqResultWriter(final IqRequest request, final Jid from, final Jid to) {
       super();
       this.request = request;
       this.from = from;
@@ -23,7 +23,7 @@ class IqResultWriter extends PacketHandler {
    }
 
    @Override
-   public void handle(final Stanza value) {
+   public void handle(final BufferFlusher value) {
       // The stanza must actually be an XmlWriter, or the cast fails.
       this.writeResult((XmlWriter)value);
    }

@@ -17,7 +17,7 @@ final class IqSender extends PacketHandler {
      * Writes a self-closing iq to the account's server name, with type and id placed as given in
      * single-quoted attributes.
      */
-    public void writeTo(MessageBuilder builder) {
+    public void writeTo(XmlWriter builder) {
         builder.write("<iq " +
                 "type='" + type +
                 "' to='" + account.getServerName() +
@@ -27,6 +27,6 @@ final class IqSender extends PacketHandler {
 
     @Override
     public void handle(BufferFlusher flusher) {
-        writeTo((MessageBuilder) flusher);
+        writeTo((XmlWriter) flusher);
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Event carrying a mutable item list and a parent stamp.
  */
-public class ItemContainer extends BaseEvent {
+public class ItemContainer extends SimpleEvent {
 
 	public ItemContainer(Object owner) {
 		super(owner);

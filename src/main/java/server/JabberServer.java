@@ -16,7 +16,7 @@ public class JabberServer extends AbstractChannel implements MessageFilter {
 	protected final EventListenerRegistry dispatcher = new EventListenerRegistry();
 
 	/** Server definition. */
-	final ServerRef serverConfig;
+	final ServerName serverConfig;
 
 	S2sOutgoingConnection session;
 
@@ -52,7 +52,7 @@ public class JabberServer extends AbstractChannel implements MessageFilter {
 	/**
 	 * A connection to a remote server in the configuration.
 	 */
-	public JabberServer(final Session owner, final ServerRef serverConfig) {
+	public JabberServer(final Session owner, final ServerName serverConfig) {
 		super(owner);
 		ServerRegistry.register(dispatcher);
 		this.serverConfig = serverConfig;
@@ -68,7 +68,7 @@ public class JabberServer extends AbstractChannel implements MessageFilter {
 	}
 
 	@Override
-	public ServerRef getRoot() {
+	public ServerName getRoot() {
 		return serverConfig;
 	}
 
@@ -102,7 +102,7 @@ public class JabberServer extends AbstractChannel implements MessageFilter {
 	}
 	
 	@Override
-	public boolean authenticate(final String userName, final String password, final ServerRef session, final PermissionType credentials) {
+	public boolean authenticate(final String userName, final String password, final ServerName session, final PermissionType credentials) {
 		assert false;
 		return false;
 	}
@@ -194,14 +194,14 @@ public class JabberServer extends AbstractChannel implements MessageFilter {
 			final HostEndpoint endpoint;
 			if (record == null) {
 				endpoint = HostEndpoint
-						.newOutbound(ServerRef.of(getRemoteHost()),
+						.newOutbound(ServerName.of(getRemoteHost()),
 								getRemoteHost(), getRemotePort(), XmppS2sComponent
 										.loadKeyStore());
 				// start server selection over on the next attempt
 				lastServer = null;
 			} else {
 				lastServer = record;
-				endpoint = HostEndpoint.newOutbound(ServerRef.of(getRemoteHost()), record
+				endpoint = HostEndpoint.newOutbound(ServerName.of(getRemoteHost()), record
 						.getHost(), record.getPort(), XmppS2sComponent.loadKeyStore());
 			}
 

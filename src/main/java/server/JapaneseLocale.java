@@ -4,13 +4,13 @@ import java.util.Locale;
 
 public class JapaneseLocale extends QueueTooltipFormatter {
 	@Override
-	public Variant getBaseUnit() {
+	public Variant getLanguage() {
 		return LocaleUnits.JP_BASE_UNIT;
 	}
 
 	@Override
-	public Variant getSubUnit(Variant _baseName) {
-		return _baseName.withSuffix(".jp");
+	public Variant getSubLocale(Variant _baseName) {
+		return _baseName.append(".jp");
 	}
 
 	@Override
@@ -24,14 +24,14 @@ public class JapaneseLocale extends QueueTooltipFormatter {
 	}
 
 	@Override
-	public Variant[] getUnits() {
+	public Variant[] getAlternatives() {
 		// The order is unit first, then base unit.
 		return new Variant[] {LocaleUnits.JP_UNIT, LocaleUnits.JP_BASE_UNIT};
 	}
 
 	@Override
-	public Variant formatValue(Variant number, double scaling) {
-		Variant modifier = unitFor(number);
+	public Variant formatNumber(Variant number, double scaling) {
+		Variant modifier = translate(number);
 		// The result is the scaling value followed by the unit chosen for number; the number
 		// itself is not printed.
 		return Variant.fromDouble(scaling).concat(modifier);
@@ -39,11 +39,11 @@ public class JapaneseLocale extends QueueTooltipFormatter {
 
 	@Override
 	protected Locale getLocale() {
-		return locale;
+		return JAPANESE;
 	}
 
 	@Override
-	public Variant formatShort(DateValue target) {
+	public Variant formatDate(DateValue target) {
 		// The short form uses a two-digit year and a 12-hour clock with a marker. The long form
 		// below uses a 24-hour clock with seconds.
 		return Variant.fromString(DateUtils.formatWithPattern(target.date,

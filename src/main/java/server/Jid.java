@@ -32,7 +32,7 @@ public class Jid
 	{
 		// Only server and user are read, matching write, so a Jid read back always has a null
 		// resource.
-		final ServerName server = in.readSh();
+		final ServerName server = in.readServerName();
 		final String user = in.readUTF();
 		return new Jid(server, user, null);
 	}
@@ -126,7 +126,7 @@ public class Jid
 		if (this.user == null) {
 			if (other.user != null)
 				return false;
-		} else if (!StringUtil.equalsIgnoreCase(this.user, other.user))
+		} else if (!StringUtils.equalsIgnoreCase(this.user, other.user))
 			return false;
 		return true;
 	}
@@ -156,7 +156,7 @@ public class Jid
 		throws IOException
 	{
 		// Only server and user are written, so the resource is lost on a round trip.
-		p.writeSh(this.server);
+		p.writeServerRef(this.server);
 		p.writeUTF(this.user);
 	}
 
@@ -170,7 +170,7 @@ public class Jid
 	private static void appendJid(final Buffer buffer, final String convertedFormUserName, final String noNullServer, final String optionalResource)
 	{
 		// A null or empty user gives only the server, e.g. (null, "host", "r") becomes "host/r".
-		if (StringUtil.isEmpty(convertedFormUserName)) {
+		if (StringUtils.isEmpty(convertedFormUserName)) {
 			buffer.appendString(noNullServer);
 		}
 		else {
@@ -180,7 +180,7 @@ public class Jid
 		}
 
 		// A null or empty resource adds no '/'.
-		if (!StringUtil.isEmpty(optionalResource)) {
+		if (!StringUtils.isEmpty(optionalResource)) {
 			buffer.append('/');
 			buffer.appendString(optionalResource);
 		}
@@ -188,27 +188,27 @@ public class Jid
 	}
 
 	/**
-	 * <p>Returns a <code>String</code> formatted according to <code>EscapeOptions</code>.</p>
+	 * <p>Returns a <code>String</code> formatted according to <code>ConnectionInfo</code>.</p>
 	 */
-	public String toStringFor(final EscapeOptions options)
+	public String toStringFor(final ConnectionInfo options)
 	{
 		final Buffer buffer = BufferPool2.allocateDefault();
 		appendTo(buffer, options);
 		return buffer.toStringAndRelease();
 	}
 
-	public void appendTo(final Buffer buffer, final EscapeOptions options)
+	public void appendTo(final Buffer buffer, final ConnectionInfo options)
 	{
 		appendTo(buffer, options, false);
 	}
 	/**
 	 * @param skipEscaping <code>true</code> to always use the plain server name
 	 */
-	public void appendTo(final Buffer buffer, final EscapeOptions options, final boolean skipEscaping)
+	public void appendTo(final Buffer buffer, final ConnectionInfo options, final boolean skipEscaping)
 	{
 		// The escaped display name is used only when the options ask for escaping and skipEscaping
 		// is false.
-		if (options.isEscaped() && !skipEscaping) {
+		if (options.isHud() && !skipEscaping) {
 			appendJid(buffer, this.user, server.toDisplayName(options), this.resource);
 		}
 		else {
@@ -218,7 +218,7 @@ public class Jid
 
 	/** @return true if the user part is empty */
 	public boolean hasUser() {
-		return StringUtil.isEmpty(this.user);
+		return StringUtils.isEmpty(this.user);
 	}
 
 	/**
@@ -226,11 +226,11 @@ public class Jid
 	 * @param options used to resolve the server name
 	 * @return the parsed Jid, or <code>null</code> for an empty string
 	 */
-	public static Jid parse(final String jidAt, final EscapeOptions options) {
+	public static Jid parse(final String jidAt, final ConnectionInfo options) {
 
 		// A null or empty input gives null. Unlike the String constructor, the server is resolved
 		// through options and the resource is kept.
-		if (StringUtil.isEmpty(jidAt)) return null;
+		if (StringUtils.isEmpty(jidAt)) return null;
 		final int at = jidAt.lastIndexOf('@');
 		String user = null;
 		ServerName server = null;

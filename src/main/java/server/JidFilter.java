@@ -6,9 +6,9 @@ import java.util.Map;
  * Always filtering, and it matches only the single jid given at construction.
  */
 public class JidFilter extends ChangeTracker {
-   private final JabberId key;
+   private final Jid key;
 
-   public JidFilter(final Map map, final JabberId key) {
+   public JidFilter(final Map map, final Jid key) {
       super(map);
       this.key = key;
    }
@@ -23,13 +23,13 @@ public class JidFilter extends ChangeTracker {
       super.onStart();
    }
 
-   public JabberId getKey() {
+   public Jid getKey() {
       return this.key;
    }
 
    @Override
-   public boolean matches(final JabberId jid) {
-      // Matching uses JabberId equality, not identity.
+   public boolean matches(final Jid jid) {
+      // Matching uses Jid equality, not identity.
       return this.key.equals(jid);
    }
 }

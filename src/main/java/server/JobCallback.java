@@ -11,6 +11,11 @@ public interface JobCallback extends Connection
 {
 	void setBuffer(PacketBuffer value);
 
+	/**
+	 * Queues the buffer for writing on the connection.
+	 */
+	void write(PacketBuffer value);
+
 	void flush();
 
 	ConnectionListener getListener();

@@ -9,7 +9,7 @@ public class JoinEvent extends AbstractQueueParamsApplier {
     }
 
     @Override
-    public String getName() {
+    public String getEventName() {
         return "join";
     }
 
@@ -22,18 +22,18 @@ public class JoinEvent extends AbstractQueueParamsApplier {
      * an integer, to priority. Absent fields leave the event unchanged.
      */
     public void applyFields(CallerInfo event, Map map, EventCounter counter) {
-        super.applyFields(event, map, counter);
+        super.applyParams(event, map, counter);
         String s;
-        if ((s = this.getField(map, "callerid", true, counter)) != null) {
-            event.setName(this.toStringValue(s, "callerid"));
+        if ((s = this.getAttribute(map, "callerid", true, counter)) != null) {
+            event.setName(this.passThrough(s, "callerid"));
         }
 
-        if ((s = this.getField(map, "calleridname", true, counter)) != null) {
-            event.setDescription2(this.toStringValue(s, "calleridname"));
+        if ((s = this.getAttribute(map, "calleridname", true, counter)) != null) {
+            event.setDescription2(this.passThrough(s, "calleridname"));
         }
 
-        if ((s = this.getField(map, "position", true, counter)) != null) {
-            event.setPriority(this.toInteger(s, "position"));
+        if ((s = this.getAttribute(map, "position", true, counter)) != null) {
+            event.setPriority(this.toIntegerObject(s, "position"));
         }
 
     }
@@ -42,12 +42,12 @@ public class JoinEvent extends AbstractQueueParamsApplier {
      * Both generic overloads cast to CallerInfo, so only events made by createEvent may be passed.
      */
     @Override
-    public void applyFields(PbxQueueEvent event, Map map, EventCounter counter) {
+    public void applyParams(AbstractRecord2 event, Map map, EventCounter counter) {
         this.applyFields((CallerInfo)event, map, counter);
     }
 
     @Override
-    public void applyFields(PbxEvent event, Map map, EventCounter counter) {
+    public void populateEventFields(SessionEvent event, Map map, EventCounter counter) {
         this.applyFields((CallerInfo)event, map, counter);
     }
 }

@@ -1,7 +1,7 @@
 package server;
 
 /**
- * registers in AuthRegistry under "Kerberos" and resolves connection handlers
+ * registers in WrappingCodec under "Kerberos" and resolves connection handlers
  */
 public class KerberosAuthenticator extends AbstractTask implements Resolver {
 	
@@ -19,7 +19,7 @@ public class KerberosAuthenticator extends AbstractTask implements Resolver {
 	 * Registration runs once, while INSTANCE is built during class initialization.
 	 */
 	private KerberosAuthenticator() {
-		AuthRegistry.register(KERBEROS_NAME, this);
+		WrappingCodec.register(KERBEROS_NAME, this);
 	}
 
 	@Override

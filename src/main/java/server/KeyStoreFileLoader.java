@@ -5,7 +5,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.security.KeyStore;
 
-public abstract class KeyStoreFileLoader extends ServerConfig {
+public abstract class KeyStoreFileLoader extends SslContextFactory {
 
 	private final File file;
 

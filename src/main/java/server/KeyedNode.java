@@ -1,6 +1,6 @@
 package server;
 
-public abstract class KeyedNode extends BaseEvent {
+public abstract class KeyedNode extends SimpleEvent {
 
   /**
    * Set once in the constructor and never checked, so it may be null.

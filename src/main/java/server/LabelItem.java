@@ -1,6 +1,6 @@
 package server;
 
-public class LabelItem extends ActionRequest {
+public class LabelItem extends SessionEvent {
 
     private String label5;
 

@@ -21,7 +21,7 @@ class LastActivityResponder extends PacketHandler
    }
 
    @Override
-   public void handle(Stanza stanza)
+   public void handle(BufferFlusher stanza)
    {
       respond((XmlWriter) stanza);
    }

@@ -50,7 +50,7 @@ public class LauncherConfig {
 	 * enabled and launchOnlyWhenAnswered are written only when true. The desc element is written
 	 * only when the description is non-empty.
 	 */
-	public void writeXml(final MessageBuilder builder) {
+	public void writeXml(final XmlWriter builder) {
 		builder.openTag("launcher").attribute("id", (CharSequence) id).attribute("name", (CharSequence) name).attribute("type", (CharSequence) type).attributeIfTrue("enabled", enabled)
 				.attributeIfTrue("launchOnlyWhenAnswered", launchOnlyWhenAnswered).attribute("account", account).endElement();
 		if (!StringUtils.isEmpty(description)) {

@@ -132,7 +132,7 @@ class LauncherConfigParser extends DefaultHandler {
 		currentLauncher.id = attrs.getValue("id");
 		currentLauncher.name = attrs.getValue("name");
 		currentLauncher.enabled = Variant.parseBoolean(attrs.getValue("enabledByDefault"), false);
-		currentLauncher.account = AuthMechanism.fromName(attrs.getValue("account"), EscapeOptions.DEFAULT);
+		currentLauncher.account = AuthMechanism.fromName(attrs.getValue("account"), ConnectionInfo.DEFAULT);
 		currentLauncher.launchOnlyWhenAnswered = Variant.parseBoolean(attrs.getValue("launchOnlyWhenAnswered"), false);
 	}
 

@@ -6,5 +6,5 @@ public interface LinePrinter {
      *
      * @param line The line to print.
      */
-    public void println(String line);
+    public void println(String line) throws java.io.IOException;
 }

@@ -1,6 +1,6 @@
 package server;
 
-public class LinkMessage extends ActionRequest {
+public class LinkMessage extends SessionEvent {
 
 	/**
 	 * Accepted action values. isLink and isUnlink compare them ignoring case.

@@ -34,11 +34,11 @@ public class LinkUtil {
   private static void linkBoth(ClientUser user, ComponentSession client, DeviceState agent,
       ComponentSession clientOld) {
     assert client != null;
-    ClientUser oldUser = client.getClient();
+    ClientUser oldUser = client.getUser();
     // A session held by a different user is first taken from that user.
     if (!ObjectUtils.equals(oldUser, user) && oldUser != null)
       oldUser.setExtension(null);
-    client.setClient(user);
+    client.setUser(user);
     DeviceState oldAgent = client.getDevice();
     if (!ObjectUtils.equals(oldAgent, agent) && oldAgent != null)
       oldAgent.removeExtension(client);
@@ -52,7 +52,7 @@ public class LinkUtil {
     assert user != null;
     ComponentSession oldClient = user.getExtension();
     if (!ObjectUtils.equals(oldClient, client) && oldClient != null)
-      oldClient.setClient(null);
+      oldClient.setUser(null);
     user.setExtension(client);
     DeviceState oldAgent = user.getDevice();
     if (!ObjectUtils.equals(oldAgent, agent) && oldAgent != null)

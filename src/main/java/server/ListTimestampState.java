@@ -7,8 +7,8 @@ public class ListTimestampState extends LoginAwareStanza {
     public ListTimestampState() {
     }
 
-    public ListTimestampSerializer getDefaultState() {
-        return ListTimestampSerializer.INSTANCE;
+    public ListTimestampStateSerializer getDefaultState() {
+        return ListTimestampStateSerializer.INSTANCE;
     }
 
     @Override
@@ -18,7 +18,7 @@ public class ListTimestampState extends LoginAwareStanza {
     }
 
     @Override
-    protected void writeContent(final MessageBuilder xmlWriter) {
+    protected void writeContent(final XmlWriter xmlWriter) {
         // Order matters: header, then the superclass content, then the timestamp, then close. The
         // closed document takes no further elements.
         writeHeader(xmlWriter);
@@ -29,7 +29,7 @@ public class ListTimestampState extends LoginAwareStanza {
 
     @Override
     public AbstractUser getType() {
-        // The type, notify type and serializer are all the same ListTimestampSerializer.INSTANCE.
+        // The type, notify type and serializer are all the same ListTimestampStateSerializer.INSTANCE.
         return getDefaultState();
     }
 

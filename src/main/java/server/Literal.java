@@ -67,7 +67,7 @@ import java.io.IOException;
 
       // Callers must pass another Literal; any other Expression throws ClassCastException.
       Literal e = (Literal)other;
-      return NullSafe.equals(this.value, e.value);
+      return StringUtils.equals(this.value, e.value);
    }
 
    public int computeHash() {

@@ -8,7 +8,7 @@ public class LocalServerInfo implements PbxConnection {
 
   private final int primaryPort;
 
-  private final ServerRef serverConfig;
+  private final ServerName serverConfig;
 
   private final String location;
 
@@ -19,7 +19,7 @@ public class LocalServerInfo implements PbxConnection {
   private final String shortName;
 
   public LocalServerInfo(
-      final ServerRef serverConfig,
+      final ServerName serverConfig,
       final String shortName,
       final String location,
       final int primaryPort,
@@ -47,7 +47,7 @@ public String getHost() {
   }
 
   @Override
-public ServerRef getSession() {
+public ServerName getSession() {
     return serverConfig;
   }
 

@@ -1,6 +1,7 @@
 package server;
 
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -348,7 +349,13 @@ public abstract class Localization
 		return Variant.format( resultPattern.asString(), String.valueOf( hours), String.valueOf( minutesPoint));
 	}
 
-	public abstract Variant formatDateParts( int i, int j, int k);
+	/**
+	 * Formats the date given as year, month (1 to 12) and day like formatDate.
+	 */
+	public Variant formatDateParts( int i, int j, int k)
+	{
+		return formatDate( new DateValue( new GregorianCalendar( i, j - 1, k).getTimeInMillis()));
+	}
 
 	public abstract String getCode();
 

@@ -8,13 +8,13 @@ package server;
 public class LogFormat
 {
     /**
-     * Appends the given field and value to the given ParamMap.
+     * Appends the given field and value to the given Buffer.
      * 
-     * @param to the ParamMap to write to.
+     * @param to the Buffer to write to.
      * @param field the field name.
      * @param value the field value.
      */
-    public static final void appendField(ParamMap to, String field, Object value)
+    public static final void appendField(Buffer to, String field, Object value)
     {
         // Appends a tab, the name, '=' and the value, e.g. "\tid=42". A null value appears as the
         // text null.

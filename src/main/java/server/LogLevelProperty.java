@@ -17,14 +17,14 @@ public class LogLevelProperty extends ConfigKey {
 	@Override
 	public String getMetaName() {
 		// Reports the current level rather than the configured meta name.
-		return getLevel().toString();
+		return getNumber().toString();
 	}	
 
 	/**
 	 * The level is parsed once and kept until clearCache. Level.parse throws
-	 * IllegalArgumentException for an unknown name.
+	 * IllegalArgumentException for an unknown name. Its intValue() is the log threshold.
 	 */
-	public Level getLevel() {
+	public Level getNumber() {
 		if (!initialized) {
 			cachedLevel = Level.parse(resolveValue());
 			initialized = true;

@@ -30,7 +30,7 @@ public class LogSpaceChecker {
     if (SystemInfo.trace && SystemInfo.INSTANCE.isLinux()) {
       try {
         // Space counts as free while the value reported for the log mount stays below 90.
-        return DiskSpace.getMountPoint(AsyncLogger.getLogDirectory())
+        return DiskSpace.getCapacity(AsyncLogger.getLogDirectory())
             < MIN_FREE_PERCENT;
       } catch (Throwable e) {
         // The failure is logged only once per instance, however often the check fails.

@@ -20,7 +20,7 @@ public class LoggedStateAction extends AbstractStateHolder{
 	}
 
 	@Override
-	protected void writeContent(MessageBuilder buf){
+	protected void writeContent(XmlWriter buf){
 		writeBase(buf);
 		buf.attribute("logged",logged);
 		if (callerId!=null)

@@ -26,7 +26,7 @@ public abstract class LoginAwareStanza extends AbstractStateHolder {
 	}
 	
 	@Override
-	protected void writeContent(MessageBuilder b) {
+	protected void writeContent(XmlWriter b) {
 		b.writeJid("login", loginId);		
 	}
 	

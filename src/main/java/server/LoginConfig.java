@@ -37,7 +37,7 @@ public abstract class LoginConfig extends AbstractStateHolder
 	}
 	
 	@Override
-	public ElementFactory getSerializer()
+	public ObjectSerializer getSerializer()
 	{
 		// Delegates so both accessors return the same instance.
 		return getState2();

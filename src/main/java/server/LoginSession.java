@@ -19,7 +19,7 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
   Delivery delivery;
   HudClientSession hudClientSession;
 
-  private LoginCredentials loginInfo;
+  private SaslMechanism loginInfo;
   private Jid userJid;
   private String loginSuffix;
   private Visitor visitor;
@@ -83,7 +83,7 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
     event.retained = true;
 
     // Login deliveries are handled here and are never forwarded to the server context.
-    if (event.hasSameFactory(ServerRegistry.DELIVERY_FACTORY)) {
+    if (event.hasSameFactory(ServerRegistry.TYPE_Delivery)) {
       this.step = 10;
       Delivery login = (Delivery) event;
       handleLoginRequest(login);
@@ -140,14 +140,14 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
 
   @Override
   public ChangeTracker getChangeTracker() {
-    return new UserChangeTracker(this.changeContext, this.userJid);
+    return new JidFilter(this.timestamps, this.userJid);
   }
 
   @Override
   public Visitor getVisitor() {
     // Created on first use. getRoomState must return non-null by then.
     if (this.visitor == null) {
-      this.visitor = new RoomVisitor(getRoomState().getHudHandler());
+      this.visitor = new DelegatingFilter3(getRoomState().getHudHandler());
     }
     return this.visitor;
   }
@@ -190,7 +190,7 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
     Jid addr = getBareJid();
     // Every collected connection is cast to LoginSession. Any other session with the same bare JID
     // is disconnected as anotherInstance.
-    Collection<ClientConnection> clients = (Collection<ClientConnection>) ConnectionRegistry.getInstance().collectAll(XmppS2cConnection.loadKeyStore());
+    Collection<ClientConnection> clients = (Collection<ClientConnection>) ConnectionRegistry.getInstance().getItems(XmppS2cConnection.loadKeyStore());
     for (ClientConnection clientConnection : clients) {
       LoginSession session = (LoginSession) clientConnection;
       Jid bareJid = session.getBareJid();
@@ -235,6 +235,45 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
     return VersionStamp.now() - this.lastLoginTime < MAX_BUSY_WINDOW_MS;
   }
 
+  /**
+   * Runs on the model thread (LoginCallback). The user must have a HUD account on this server and
+   * give its password; a client this server does not support is turned away. A successful login
+   * applies the client's timestamps and goes on with onLogin.
+   */
+  void checkLogin(Delivery login) {
+    Jid from = login.fromAddress;
+    if (from == null || !from.hasUser()) {
+      disconnectWithReason(ResultCode.wrongLogin);
+      return;
+    }
+    HudClientSession client = (HudClientSession) this.server.getServerContext().clientRegistry.find(new Jid(getServerName(), from.user));
+    if (client == null || !client.isAuthenticated()) {
+      Log.logFinest("Unknown user " + from.user + " tried to login");
+      disconnectWithReason(ResultCode.wrongLogin);
+      return;
+    }
+    if (!client.checkPassword(login.password)) {
+      Log.logFinest("Wrong password of user " + from.user);
+      client.incrementLoginFailures();
+      disconnectWithReason(ResultCode.wrongCreadentials);
+      return;
+    }
+    if (!this.sessionContext.isSupported()) {
+      disconnectOldClient();
+      return;
+    }
+    client.updateClientInfo(login);
+    applyLogin(login);
+    onLogin(login);
+  }
+
+  /**
+   * A HUD client's session, as opposed to a plain XMPP client's.
+   */
+  private boolean isFullSession() {
+    return isHud();
+  }
+
   public HudClientSession getRoomState() {
     if (hudClientSession == null) {
       Jid jid = getUser();
@@ -263,7 +302,7 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
   }
 
   @Override
-  protected MessageBuilder createStream() {
+  protected XmlWriter createStream() {
     return new SessionMessageBuilder(utf8Encoder, this.connection, this);
   }
 
@@ -298,11 +337,11 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
     this.step = 1;
   }
 
-  public void setLoginInfo(LoginCredentials info) {
+  public void setLoginInfo(SaslMechanism info) {
     this.loginInfo = info;
   }
 
-  public LoginCredentials getLoginInfo() {
+  public SaslMechanism getLoginInfo() {
     return this.loginInfo;
   }
 
@@ -348,7 +387,7 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
     disconnect();
   }
 
-  public boolean startLogin(String username, String password, LoginCredentials info) {
+  public boolean startLogin(String username, String password, SaslMechanism info) {
     this.step = 10;
     onLogin(new Delivery(new Jid(getServerName(), username), password));
     // Requires onLogin to have set the user so that getRoomState can resolve.

@@ -3,7 +3,7 @@ package server;
 /**
  * Fixed-width codec for long values: 8 bytes, codec ID 3.
  */
-class LongSerializer extends CodecBase {
+class LongSerializer extends AbstractCodec2 {
 
 	public static final LongSerializer INSTANCE = new LongSerializer();
 

@@ -11,7 +11,7 @@ public final class LongStringConverter extends Transformer
     @Override
     public Variant doForward(Variant variant)
     {
-        if(variant.isNullValue())
+        if(variant.isNull())
             return Variant.NULL;
         
         // Non-numeric text throws NumberFormatException; null stays NULL.

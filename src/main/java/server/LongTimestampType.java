@@ -1,6 +1,6 @@
 package server;
 
-class LongTimestampType extends CodecBase {
+class LongTimestampType extends AbstractCodec2 {
     static final LongTimestampType INSTANCE = new LongTimestampType();
 
     public static long lastTimestamp;

@@ -2,7 +2,7 @@ package server;
 
 import java.util.Map;
 
-public class MapWrapper extends BaseEvent {
+public class MapWrapper extends SimpleEvent {
 
     public final Map params;
 

@@ -26,20 +26,20 @@ public class Md5Util {
     public static String digestString(String in) {
         synchronized (digest) {
             // Bytes come from the platform default charset.
-            return Strings.toHex(digest.digest(in.getBytes()));
+            return StringUtils.toHex(digest.digest(in.getBytes()));
         }
     }
 
     public static String digest(byte[] bytes) {
         synchronized (digest) {
-            return Strings.toHex(digest.digest(bytes));
+            return StringUtils.toHex(digest.digest(bytes));
         }
     }
 
     public static String digestRange(byte[] ba, int offset, int len) {
         synchronized (digest) {
             digest.update(ba, offset, len);
-            return Strings.toHex(digest.digest());
+            return StringUtils.toHex(digest.digest());
         }
     }
 }

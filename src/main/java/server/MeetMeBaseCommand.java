@@ -21,14 +21,14 @@ public abstract class MeetMeBaseCommand extends AbstractMessageHandler {
     * example, kick on conference 800 for user 5 gives "meetme kick 800 5".
     */
    protected void sendMeetMe(EventSink sink, String param) {
-      final Buffer buff = BufferPool.allocateDefault();
+      final Buffer buff = BufferPool2.allocateDefault();
       buff.append(MEETME);
       buff.append(" ");
       buff.append(param);
       buff.append(" ");
-      buff.append(context.getConference().getNumber());
+      buff.append(context.getRoom().getNumber());
       buff.append(" ");
-      buff.append(context.getUserId());
+      buff.append(context.getUserNumber());
       sink.submit(new CommandRequest(buff.asString()), this);
    }
 }

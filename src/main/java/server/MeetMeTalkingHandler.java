@@ -18,7 +18,7 @@ public class MeetMeTalkingHandler extends ChannelVariablesBase<FlagState> {
     }
 
     @Override
-    public void parseStatus(FlagState result, Map event, ActionContext context) {
+    public void parseStatus(FlagState result, Map event, EventCounter context) {
         super.parseStatus(result, event, context);
 
         String v;

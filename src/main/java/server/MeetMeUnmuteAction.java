@@ -20,15 +20,15 @@ public class MeetMeUnmuteAction extends AbstractAction
      * @param params the parameter map for this action.
      * @param action the controlling action.
      */
-    protected void writeFields(ParamMap params, MeetMeUnmuteRequest action)
+    protected void writeFields(Buffer params, MeetMeUnmuteRequest action)
     {
         // The conference and the user number together select the user to unmute.
-        writeField(params, "meetme", action.getMeetMe());
-        writeField(params, "usernum", action.getUserNum());
+        writeField(params, "meetme", action.getText());
+        writeField(params, "usernum", action.getCount());
     }
     
     @Override
-    protected void writeBody(ParamMap params, ActionInput action)
+    protected void writeBody(Buffer params, ActionInput action)
     {
         // The cast assumes the input is a MeetMeUnmuteRequest.
         writeFields(params, (MeetMeUnmuteRequest) action);

@@ -28,7 +28,7 @@ public class MemberRequest extends QidRequest {
 	}
 
 	@Override
-	protected void writeQid(final MessageBuilder l) {
+	protected void writeQid(final XmlWriter l) {
 		super.writeQid(l);
 		l.writeStamp("ts", this.stamp);
 	}

@@ -197,11 +197,11 @@ public class MessageEvent extends AbstractSource {
 
     /**
      * The default instance, the state and the serializer all resolve to the single
-     * MessageEventType instance.
+     * MessageEventSerializer instance.
      */
     @Override
-    public MessageEventType getDefaultInstance() {
-        return MessageEventType.INSTANCE;
+    public MessageEventSerializer getDefaultInstance() {
+        return MessageEventSerializer.INSTANCE;
     }
 
     @Override

@@ -7,8 +7,8 @@ public abstract class MessageEventParser extends EventDataPopulator {
     /**
      * Populate its fields.
      */
-    public void populateEvent(SessionEvent evt, Map eventFields, EventCounter counter) {
-        super.populateEvent(evt, eventFields, counter);
+    public void populateEventFields(SessionEvent evt, Map eventFields, EventCounter counter) {
+        super.populateEventFields(evt, eventFields, counter);
 
         String value;
         // Each field is optional, and absent ones leave the event unchanged; datereceived parses
@@ -20,10 +20,10 @@ public abstract class MessageEventParser extends EventDataPopulator {
             evt.setLabel(passThrough(value, "privilege"));
         }
         if ((value = getAttribute(eventFields, "server", true, counter)) != null) {
-            evt.setKey(passThrough(value, "server"));
+            evt.setEventKey(passThrough(value, "server"));
         }
         if ((value = getAttribute(eventFields, "timestamp", true, counter)) != null) {
-            evt.setValue2(toDoubleObject(value, "timestamp"));
+            evt.setEventValue(toDoubleObject(value, "timestamp"));
         }
     }
 }

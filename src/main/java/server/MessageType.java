@@ -12,17 +12,17 @@ public enum MessageType
 	private MessageType(final String value)
 	{
 		this.value = value;
-		// Each constant registers its wire value in NameRegistry.byName while the enum is being
+		// Each constant registers its wire value in NameRegistry.entries while the enum is being
 		// initialized.
-		NameRegistry.byName.put(value, this);
+		NameRegistry.entries.put(value, this);
 	}
-	public static MessageType fromValue(String v, EscapeOptions opts) {
-		MessageType mt = (MessageType) NameRegistry.byName.get(v);
+	public static MessageType fromValue(String v, ConnectionInfo opts) {
+		MessageType mt = (MessageType) NameRegistry.entries.get(v);
 		// A value that is not registered falls back to normal.
 		mt = (mt == null) ? normal : mt;
 		return mt;
 	}
-	public void writeTo(Buffer out, EscapeOptions opts) {
+	public void writeTo(Buffer out, ConnectionInfo opts) {
 		out.appendString(value);
 	}
 }

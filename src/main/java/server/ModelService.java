@@ -28,7 +28,7 @@ public class ModelService extends AbstractTask implements Runnable {
 		// Only the model thread writes directly. Other callers queue a task, so their output
 		// appears later and asynchronously.
 		if (thread == Thread.currentThread()) {
-			core.dispatch(p);
+			core.dumpModel(p);
 			core.getSession().getRoot().dispatch(p);
 			p.flush();
 		} else {
@@ -63,7 +63,7 @@ public class ModelService extends AbstractTask implements Runnable {
 		ConnectionRegistry.getInstance().addConnection(
 				XmppS2sComponent.loadKeyStore(), new DirectAdapter());
 		ConnectionRegistry.getInstance().addConnection(
-				DatabaseAuthProvider.loadKeyStore(), new DatabaseAuthAdapter());
+				DatabaseAuthProvider.loadKeyStore(), new SessionFactory());
 		ConnectionRegistry.getInstance().addConnection(
 				XmppComponent.loadKeyStore(), new ServerInfoProvider());
 		core.initialize();
@@ -83,7 +83,7 @@ public class ModelService extends AbstractTask implements Runnable {
 	}
 
 	public void schedule(Task task) {
-		core.schedule(task);
+		core.enqueue(task);
 	}
 
 	public void start() {
@@ -92,8 +92,8 @@ public class ModelService extends AbstractTask implements Runnable {
 		thread.start();
 	}
 
-	public ChatSession lookup(JabberId jabberId) {		
-		return core.registry.sessions.lookup(jabberId);
+	public ChatSession lookup(Jid jabberId) {		
+		return (ChatSession) core.localServer.agentContainer.getItem(jabberId);
 	}
 
 	public AbstractChannel findByAddress(ServerName convert) {		
@@ -101,7 +101,7 @@ public class ModelService extends AbstractTask implements Runnable {
 	}
 
 	public ServerName getServerAddress() {		
-		return core.getSession().getServerAddress();
+		return core.localServer.getRoot();
 	}
 
 }

@@ -41,7 +41,7 @@ public class ModelState extends AbstractStateHolder
 	}
 	
 	@Override
-	public ElementFactory getSerializer()
+	public ObjectSerializer getSerializer()
     {
         return getState2();
     }

@@ -30,9 +30,9 @@ public class ModifyEvent extends AbstractSource
     String identifier;
 
     @Override
-    public ModifyEventDefaults getDefaultInstance()
+    public ModifyEventSerializer getDefaultInstance()
     {
-        return ModifyEventDefaults.INSTANCE;
+        return ModifyEventSerializer.INSTANCE;
     }
 
     /**
@@ -51,12 +51,12 @@ public class ModifyEvent extends AbstractSource
      */
     public void setOffset(int offset)
     {
-        value = Strings.toString(offset);
+        value = StringUtils.toString(offset);
     }
 
     public void setOffsetText(int offset)
     {
-        this.value = Strings.toString(offset);
+        this.value = StringUtils.toString(offset);
     }
 
     public String getIdentifier()
@@ -116,7 +116,7 @@ public class ModifyEvent extends AbstractSource
         this.identifier = inputStanza.connection.getAttribute("id");
         this.action = inputStanza.connection.getAttribute("a");
         this.value = inputStanza.connection.getAttribute("v");
-        this.enabled = inputStanza.connection.getAddress("e");
+        this.provider = inputStanza.connection.getAddress("e");
     }
 
     /**
@@ -125,7 +125,7 @@ public class ModifyEvent extends AbstractSource
      * @param builder the builder to write to.
      */
     @Override
-    protected void writeContent(MessageBuilder builder)
+    protected void writeContent(XmlWriter builder)
     {
         writeHeader(builder);
 
@@ -134,7 +134,7 @@ public class ModifyEvent extends AbstractSource
         builder.writeAttribute("id", (CharSequence) this.identifier);
         builder.writeAttribute("a", (CharSequence) this.action);
         builder.writeAttribute("v", (CharSequence) this.value);
-        builder.writeAttribute("e", this.enabled);
+        builder.writeAttribute("e", this.provider);
         builder.closeDocument();
     }
 
@@ -143,7 +143,7 @@ public class ModifyEvent extends AbstractSource
      * @param builder the builder to write to.
      */
     @Override
-    protected void writeBuffered(MessageBuilder builder)
+    protected void writeBuffered(XmlWriter builder)
     {}
 
     public void setValue(ServerExtension info)

@@ -18,13 +18,13 @@ public class NeoAgentMessage extends AbstractMessageHandler
   public void sendRequest(EventSink client, ServerSession session)
   {
     client.sendRequest(new DBGetRequest("NeoAgentMsg",
-        owner.getUser().extension), this);
+        owner.getServerExtension().extension), this);
   }
 
   @Override
   public String toString()
   {
-    return owner.getUser().extension;
+    return owner.getServerExtension().extension;
   }
 
   @Override

@@ -19,7 +19,7 @@ public class NewCallerIdEvent extends EventDataPopulator {
     * The caller-presentation value is parsed into the event only when the attribute is present.
     * Otherwise the event keeps the inherited parse.
     */
-   public void parseEvent(final ResponseStatus event, final Map params, final ActionContext context) {
+   public void parseEvent(final ResponseStatus event, final Map params, final EventCounter context) {
       super.parseEvent(event, params, context);
       String value;
       if ((value = this.getAttribute(params, "cidcallingpres", true, context)) != null) {

@@ -19,7 +19,7 @@ public class NewStateNode extends ChannelStateTag {
 		return new WrappedObject(holder);
 	}
 	
-	public void applyState(WrappedObject state, Map params, ActionContext context) {
+	public void applyState(WrappedObject state, Map params, EventCounter context) {
 		super.applyState(state, params, context);
 	}
 
@@ -27,17 +27,17 @@ public class NewStateNode extends ChannelStateTag {
 	 * Each typed overload casts to WrappedObject and goes through the superclass; the argument
 	 * must be a WrappedObject at run time.
 	 */
-	public void applyState(StatefulChannel state, Map params, ActionContext context) 
+	public void applyState(StatefulChannel state, Map params, EventCounter context) 
 	{
 		applyState((WrappedObject) state, params, context);
 	}
 
-	public void applyState(BaseEntity state, Map params, ActionContext context) 
+	public void applyState(BaseEntity state, Map params, EventCounter context) 
 	{
 		applyState((WrappedObject) state, params, context);
 	}
 
-	public void applyState(ActionRequest qualifier, Map params, ActionContext context) 
+	public void applyState(SessionEvent qualifier, Map params, EventCounter context) 
 	{
 		applyState((WrappedObject) qualifier, params, context);
 	}

@@ -82,21 +82,21 @@ public class NioAcceptor extends NioConnection implements CallSource {
 			long total = System.nanoTime() - total1;
 			// Slow steps are logged in seconds: 1,500,000,000 ns prints "1.500s".
 			if (total > 1000000000L) {
-				Debug.logFinest("NIO Accept connection " + total / 1000000000L + '.' + total / 1000000L % 1000 + "s " + describe());
+				Log.logFinest("NIO Accept connection " + total / 1000000000L + '.' + total / 1000000L % 1000 + "s " + describe());
 			}
 
 			long t1 = System.nanoTime();
 			connection.initialize(handler);
 			total = System.nanoTime() - t1;
 			if (total > 1000000000L) {
-				Debug.logFinest("NIO Accept connection doAccept" + total / 1000000000L + '.' + total / 1000000L % 1000 + "s " + describe());
+				Log.logFinest("NIO Accept connection doAccept" + total / 1000000000L + '.' + total / 1000000L % 1000 + "s " + describe());
 			}
 		} catch (IOException ioProblem) {
-			Debug.logException(ioProblem);
+			Log.logException(ioProblem);
 		} finally {
 			long totalTime = System.nanoTime() - total1;
 			if (totalTime > 1000000000L) {
-				Debug.logFinest("NIO Accept connection total " + totalTime / 1000000000L + '.' + totalTime / 1000000L % 1000 + "s "
+				Log.logFinest("NIO Accept connection total " + totalTime / 1000000000L + '.' + totalTime / 1000000L % 1000 + "s "
 						+ describe());
 			}
 		}

@@ -35,7 +35,7 @@ public class NioServer extends SslTaskExecutor {
 
       assert registry != null;
 
-      assert !ep.outgoing;
+      assert !ep.outbound;
 
       NioAcceptor result = new NioAcceptor(this, ep, registry);
       // Binding is deferred to the selector thread, so the acceptor is returned before it is
@@ -62,14 +62,14 @@ public class NioServer extends SslTaskExecutor {
 
       assert registry != null;
 
-      assert ep.outgoing;
+      assert ep.outbound;
 
-      NioConnector result = new NioConnector(this, ep, registry);
+      NioOutboundConnection result = new NioOutboundConnection(this, ep, registry);
       this.enqueue(new ReloadTask(this, result));
       return result;
    }
 
-   private void registerConnector(NioConnector connection) {
+   void registerConnector(NioOutboundConnection connection) {
       assert this.isSelectorThread();
 
       try {
@@ -114,7 +114,7 @@ public class NioServer extends SslTaskExecutor {
 
          time += startNanos2;
       } finally {
-         this.context.recordTime(time);
+         this.context.matches(time);
       }
 
    }
@@ -160,7 +160,7 @@ public class NioServer extends SslTaskExecutor {
                }
 
                if (key.isValid() && key.isConnectable()) {
-                  ((NioConnector)connection).connect();
+                  ((NioOutboundConnection)connection).onConnect();
                   dataSeen = 1;
                }
 
@@ -219,7 +219,7 @@ public class NioServer extends SslTaskExecutor {
 
    private void closeUnknown(SelectionKey key) {
       Log.logSevere("Closing unknown connection!");
-      IoHelper.closeQuietly(key.channel());
+      FileUtils.closeQuietly(key.channel());
       key.cancel();
    }
 
@@ -258,6 +258,10 @@ public class NioServer extends SslTaskExecutor {
 
    public ByteBuffer getReadBuffer() {
       return this.readBuffer;
+   }
+
+   boolean isSelectorThread() {
+      return isInExecutorThread();
    }
 
    public void wakeup() {

@@ -108,7 +108,7 @@ public class NioSslServer extends SslTaskExecutor
             Log.logFinest("SSL process connections took " + elapsed / 1000000000L + " for " + size);
         }
         // The cycle time is recorded on every pass, including empty ones.
-        cycleTime.record(elapsed);
+        context.matches(elapsed);
 
         Thread.yield();
     }

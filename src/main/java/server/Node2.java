@@ -55,7 +55,7 @@ public abstract class Node2 extends Variant {
         return true;
     }
 
-    public void attach(NodeContainer container, int index) {
+    public void attach(Channel3 container, int index) {
     }
 
     public abstract void prune();

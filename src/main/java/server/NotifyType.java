@@ -1,6 +1,6 @@
 package server;
 
-public class NotifyType extends ElementFactory {
+public class NotifyType extends ObjectSerializer {
 
    public static final NotifyType INSTANCE = new NotifyType();
 
@@ -14,7 +14,7 @@ public class NotifyType extends ElementFactory {
     * enabled.
     */
    @Override
-   public AbstractStateHolder getState2() {
+   public AbstractStateHolder createEmpty() {
       assert false;
 
       return null;

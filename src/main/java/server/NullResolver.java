@@ -1,6 +1,6 @@
 package server;
 
-final class NullResolver extends KeyResolver {
+final class NullResolver extends NamespaceContext {
 
     @Override
     public String getUri(String key) {

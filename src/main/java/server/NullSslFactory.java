@@ -22,13 +22,13 @@ public class NullSslFactory implements SslConfig {
     }
 
     @Override
-    public SSLContext getSslContext() {
+    public SSLContext getSSLContext() {
         assert false;
         return null;
     }
 
     @Override
-    public SslContextHolder getContext() {
+    public SslContextFactory getContext() {
         assert false;
         return null;
     }
@@ -39,25 +39,25 @@ public class NullSslFactory implements SslConfig {
     }
 
     @Override
-    public boolean isSecure() {
+    public boolean isWantClientAuth() {
         assert false;
         return false;
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isEnabled() {
         assert false;
         return false;
     }
 
     @Override
-    public boolean isEnabledCipher() {
+    public boolean isRenegotiationAllowed() {
         assert false;
         return false;
     }
 
     @Override
-    public boolean isAuthenticated() {
+    public boolean isNeedClientAuth() {
         assert false;
         return false;
     }

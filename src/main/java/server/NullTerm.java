@@ -30,7 +30,7 @@ class NullTerm extends Variant {
         return 1;
     }
 
-    public boolean isNullOf(Variant y) {
+    public boolean sameAs(Variant y) {
         assert ((y != null));
 
         return y.isNull();

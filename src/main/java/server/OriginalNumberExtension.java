@@ -16,7 +16,7 @@ public class OriginalNumberExtension extends ServerExtension
 
     static OriginalNumberExtension readFrom(StreamDataReader s) throws IOException
     {
-        ServerRef sr = s.readServerRef();
+        ServerName sr = s.readServerName();
         String ext = s.readUTF();
         String num = s.readUTF();
         // Checked only when assertions are enabled.
@@ -24,7 +24,7 @@ public class OriginalNumberExtension extends ServerExtension
         return new OriginalNumberExtension(sr, ext, num);
     }
 
-    public OriginalNumberExtension(ServerRef server, String ext, String num)
+    public OriginalNumberExtension(ServerName server, String ext, String num)
     {
         super(server, ext);
         conferenceRoomNumberSetting.increment();
@@ -66,7 +66,7 @@ public class OriginalNumberExtension extends ServerExtension
     /**
      * Leaves originalNumber null until setOriginalNumber succeeds.
      */
-    public OriginalNumberExtension(ServerRef server, String ext)
+    public OriginalNumberExtension(ServerName server, String ext)
     {
         super(server, ext);
     }
@@ -125,19 +125,19 @@ public class OriginalNumberExtension extends ServerExtension
         // Fewer parts throw.
         String[] p = value.split(":");
         assert p.length == 3;
-        return new OriginalNumberExtension(ServerRef.getOrCreate(p[0]), p[1], p[2]);
+        return new OriginalNumberExtension(ServerName.getOrCreate(p[0]), p[1], p[2]);
     }
 
     public static Target fromXml2(XmlElement dm)
     {
-        ServerRef sf = ServerRef.getOrCreate(dm.getAttribute("server"));
+        ServerName sf = ServerName.getOrCreate(dm.getAttribute("server"));
         String ext = dm.getAttribute("ext");
         String origNum = dm.getAttribute("orig");
         return new OriginalNumberExtension(sf, ext, origNum);
     }
 
     @Override
-    protected void serializeExtra(MessageBuilder l)
+    protected void serializeExtra(XmlWriter l)
     {
         l.attribute("orig", (CharSequence) originalNumber);
     }
@@ -153,7 +153,7 @@ public class OriginalNumberExtension extends ServerExtension
     public static Target fromList(List l, ConnectionInfo _ci)
     {
         // Index 0 is skipped; entries 1 to 3 are server, extension and number.
-        return new OriginalNumberExtension(ServerRef.resolve((String) l.get(1), _ci),
+        return new OriginalNumberExtension(ServerName.resolve((String) l.get(1), _ci),
                                            (String) l.get(2),
                                            (String) l.get(3));
     }

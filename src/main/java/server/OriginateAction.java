@@ -15,7 +15,7 @@ public class OriginateAction extends AbstractAction
      * Writes each request field under its own key, taking the value from the getter named on that
      * line.
      */
-    protected void writeFields(ParamMap params, OriginateRequest action)
+    protected void writeFields(Buffer params, OriginateRequest action)
     {
         writeField(params, "timeout", action.getWaitTime());
         writeField(params, "account", action.getChannel());
@@ -32,7 +32,7 @@ public class OriginateAction extends AbstractAction
     }
 
     @Override
-    protected void writeBody(ParamMap params, ActionInput action)
+    protected void writeBody(Buffer params, ActionInput action)
     {
         // The cast assumes writeBody only gets an OriginateRequest. Any other ActionInput throws
         // ClassCastException.

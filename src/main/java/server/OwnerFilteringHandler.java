@@ -3,9 +3,9 @@ package server;
 import java.util.Map;
 
 public class OwnerFilteringHandler extends ChangeTracker {
-   private final ServerRef owner;
+   private final ServerName owner;
 
-   public OwnerFilteringHandler(ServerRef gateServer, Map dest) {
+   public OwnerFilteringHandler(ServerName gateServer, Map dest) {
       super(dest);
       this.owner = gateServer;
    }

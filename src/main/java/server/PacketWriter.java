@@ -9,7 +9,7 @@ public interface PacketWriter extends DataOutput {
 
     public void flush() throws IOException;
 
-    public void writeCallConnection2(CallConnection2 data) throws IOException;
+    public void writeConnection(CallConnection data) throws IOException;
 
     public void writeTarget(Target data) throws IOException;
 
@@ -27,7 +27,7 @@ public interface PacketWriter extends DataOutput {
 
     public void writeChannelKey(ChannelKey data) throws IOException;
 
-    public void writeChannelKeyList(List data) throws IOException;
+    public void writeChannelKeys(List data) throws IOException;
 
     public void writeChannel(Channel2 data) throws IOException;
 
@@ -37,35 +37,37 @@ public interface PacketWriter extends DataOutput {
 
     public void writeDeviceId(DeviceId data) throws IOException;
 
-    public void writeDeviceIdList(List data) throws IOException;
+    public void writeDeviceIds(List data) throws IOException;
 
     public void writeServerExtension(ServerExtension data) throws IOException;
 
-    public void writeServerExtensionList(List data) throws IOException;
+    public void writeServerExtensions(List data) throws IOException;
 
     public void writeComponentKey(ComponentKey data) throws IOException;
 
-    public void writeComponentValue(ComponentValue data) throws IOException;
+    public void writeDataRecord(SubscriptionState2 data) throws IOException;
 
     public void writeJid(Jid data) throws IOException;
 
     public void writeExtensionAddress(ExtensionAddress data) throws IOException;
 
-    public void writeExtensionAddressList(List data) throws IOException;
+    public void writeExtensionAddresses(List data) throws IOException;
 
     public void writeToggleState(ToggleState data) throws IOException;
 
-    public void writeServerRef(ServerRef data) throws IOException;
+    public void writeServerRef(ServerName data) throws IOException;
 
-    public void writeServerRefList(List data) throws IOException;
+    public void writeServerName(ServerName data) throws IOException;
+
+    public void writeStringList(List data) throws IOException;
 
     public void writeStrings(String[] data) throws IOException;
 
     public void writeCallConnectionArray(CallConnection[] data) throws IOException;
 
-    public void writeCallConnectionList(List data) throws IOException;
+    public void writeConnections(List data) throws IOException;
 
-    public void writeVersionStampList(List data) throws IOException;
+    public void writeVersionedIds(List data) throws IOException;
 
     public void writeVersionStamp(VersionStamp data) throws IOException;
 
@@ -73,27 +75,29 @@ public interface PacketWriter extends DataOutput {
 
     public void writeConnectionDirection(ConnectionDirection data) throws IOException;
 
-    public void writeConnectionDirectionMap(Map data) throws IOException;
+    public void writeStringMap(Map data) throws IOException;
 
     public void writeBytes2(byte[] data) throws IOException;
 
     public void writePermissionType(PermissionType data) throws IOException;
 
-    public void writePermissionTypeArray(PermissionType[] data) throws IOException;
+    public void writePermissionTypes(PermissionType[] data) throws IOException;
 
     public void writeJidArray(Jid[] data) throws IOException;
 
     public void writeJidList(List data) throws IOException;
 
-    public void writeAddressList(List data) throws IOException;
+    public void writeJids(List data) throws IOException;
 
-    public void writeEntryList(List data) throws IOException;
+    public void writeServerNames(List data) throws IOException;
 
-    public void writeMapWith(Map data, EscapeOptions options) throws IOException;
+    public void writeOriginalNumberExtensions(List data) throws IOException;
 
-    public void writeNamedTarget(NamedTarget data) throws IOException;
+    public void writeMapWith(Map data, ConnectionInfo options) throws IOException;
 
-    public void writeNamedTargetMap(Map data) throws IOException;
+    public void writeExtensionRule(ExtensionRule data) throws IOException;
+
+    public void writeRuleMap(Map data) throws IOException;
 
     public void writeNumberRewriteRule(NumberRewriteRule data) throws IOException;
 

@@ -3,7 +3,7 @@ package server;
 /**
  * Request carrying a label and integer bounds with a default.
  */
-public class ParameterRange extends ActionRequest
+public class ParameterRange extends SessionEvent
 {
 	private String label9;
 	/**

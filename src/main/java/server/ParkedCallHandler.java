@@ -19,7 +19,7 @@ public class ParkedCallHandler extends AbstractCallDetailsMapper {
    /**
     * Each attribute is optional; a field is set only when its attribute is present.
     */
-   public void parseParams(ContactInfo contact, Map paramsMap, ActionContext ctx) {
+   public void parseParams(ContactInfo contact, Map paramsMap, EventCounter ctx) {
       super.parseParams(contact, paramsMap, ctx);
       String tmp = getAttribute(paramsMap, "from", true, ctx);
       if (tmp != null)
@@ -37,13 +37,13 @@ public class ParkedCallHandler extends AbstractCallDetailsMapper {
    }
 
    @Override
-   public void parseParams(EventBase event, Map dataMap, ActionContext actionContext) {
+   public void parseParams(EventBase event, Map dataMap, EventCounter actionContext) {
       // Both overloads require a ContactInfo; other types throw ClassCastException.
       parseParams((ContactInfo) event, dataMap, actionContext);
    }
 
    @Override
-   public void populateEventFields(ActionRequest event, Map dataMap, ActionContext actionContext) {
+   public void populateEventFields(SessionEvent event, Map dataMap, EventCounter actionContext) {
       parseParams((ContactInfo) event, dataMap, actionContext);
    }
 

@@ -4,7 +4,7 @@ import java.util.Map;
 
 public class ParkedCallTimeout extends AbstractCallDetailsMapper
 {
-	public void populate(EventWrapper toMap, Map fromMap, ActionContext pcs)
+	public void populate(EventWrapper toMap, Map fromMap, EventCounter pcs)
 	{
 		super.populate(toMap, fromMap, pcs);
 	}
@@ -25,13 +25,13 @@ public class ParkedCallTimeout extends AbstractCallDetailsMapper
 	 * Both overrides cast to EventWrapper and delegate, so only wrapped events may be passed in.
 	 */
 	@Override
-	public void populate(MappedSessionEvent toMap, Map fromMap, ActionContext pcs)
+	public void populate(MappedSessionEvent toMap, Map fromMap, EventCounter pcs)
 	{
 		populate((EventWrapper)toMap, fromMap, pcs);
 	}
 
 	@Override
-	public void populate(SessionEvent toMap, Map fromMap, ActionContext pcs)
+	public void populate(SessionEvent toMap, Map fromMap, EventCounter pcs)
 	{
 		populate((EventWrapper)toMap, fromMap, pcs);
 	}

@@ -20,7 +20,7 @@ public class ParkedCallsCompleteEvent extends ActionResponseParser {
       return new ObjectValue(source);
    }
 
-   public void parseEvent(final ObjectValue event, final Map params, final ActionContext context) {
+   public void parseEvent(final ObjectValue event, final Map params, final EventCounter context) {
       super.parseEvent(event, params, context);
    }
 }

@@ -10,7 +10,7 @@ public class ParkingService extends StackedTask
     public ParkingService(Context parent)
     {
         super(parent);
-        parkingExtension = ServerExtension.intern(parent.getServer(), "9000");
+        parkingExtension = ServerExtension.intern(parent.getSession(), "9000");
         parkingRange = new ComponentKey(getServer(), "9001", "9050");
         parkingContext = "parkedcalls";
         timeoutMs = 45000L;
@@ -65,7 +65,7 @@ public class ParkingService extends StackedTask
     /**
      * Only CallRecord events are applied; anything else returns false and changes nothing.
      */
-    public boolean handleConfig(BaseEvent event)
+    public boolean handleConfig(SimpleEvent event)
     {
         if(event instanceof CallRecord)
         {

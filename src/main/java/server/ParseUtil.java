@@ -142,7 +142,7 @@ public class ParseUtil extends StringUtils
 			loc = firstIndex + 1;
 			lastIndex = loc;
 		}
-		return sb.buildString();
+		return sb.asString();
 	}
 
 	/**
@@ -186,7 +186,7 @@ public class ParseUtil extends StringUtils
 			startIndex = lastIndex;
 		}
 		sb.append(value, lastIndex, value.length());
-		return sb.buildString();
+		return sb.asString();
 	}
 
 	/**

@@ -9,7 +9,7 @@ public class PathNode extends PropertyNode {
 
     protected PathNode(PropertyNode parent, Variant key) {
         super(parent);
-        assert AppState.isModelThread();
+        assert ThreadChecks.isModelThread();
         assert Checks.isResolved(key);
         // The key is frozen before it is stored. Construction must run on the model thread with a
         // resolved key.
@@ -29,13 +29,13 @@ public class PathNode extends PropertyNode {
     @Override
     public short getNodeKind()
     {
-        assert AppState.isModelThread();
+        assert ThreadChecks.isModelThread();
         return 1;
     }
 
     public Variant getKey()
     {
-        assert AppState.isModelThread();
+        assert ThreadChecks.isModelThread();
         return key;
     }
 
@@ -58,7 +58,7 @@ public class PathNode extends PropertyNode {
     @Override
     public void clear()
     {
-        assert AppState.isModelThread();
+        assert ThreadChecks.isModelThread();
         removeAllChildren();
     }
 

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Pbx action serializer singleton.
  */
-public class PbxActionSerializer extends ActionSerializer<PbxAction> {
+public class PbxActionSerializer extends ActionSerializer<ActionVisitor> {
     /**
      * One shared instance; the serializer keeps no per-call state.
      */
@@ -14,7 +14,7 @@ public class PbxActionSerializer extends ActionSerializer<PbxAction> {
     /**
      * Read body.
      */
-    public void readBody(PbxAction action, RecordInput in, int version) throws IOException {
+    public void readBody(ActionVisitor action, RecordInput in, int version) throws IOException {
         // Base fields come first on the wire, then value, so the read order must mirror writeBody.
         super.readBody(action, in, version);
         action.value = in.readString();
@@ -23,7 +23,7 @@ public class PbxActionSerializer extends ActionSerializer<PbxAction> {
     /**
      * Write body.
      */
-    public void writeBody(PbxAction action, PacketWriter out) throws IOException {
+    public void writeBody(ActionVisitor action, PacketWriter out) throws IOException {
         super.writeBody(action, out);
         out.writeString(action.value);
     }
@@ -31,7 +31,7 @@ public class PbxActionSerializer extends ActionSerializer<PbxAction> {
     /**
      * Checks it this action equals to an object.
      */
-    protected boolean equalsBody(PbxAction action, Object o, boolean strict) {
+    protected boolean equalsBody(ActionVisitor action, Object o, boolean strict) {
         if (action == o) {
             return true;
         }
@@ -41,7 +41,7 @@ public class PbxActionSerializer extends ActionSerializer<PbxAction> {
         if (!super.equalsBody(action, o, strict)) {
             return false;
         }
-        final PbxAction other = (PbxAction) o;
+        final ActionVisitor other = (ActionVisitor) o;
         // Two null values count as equal; null against non-null does not.
         if (action.value == null) {
             if (other.value != null) {
@@ -63,8 +63,8 @@ public class PbxActionSerializer extends ActionSerializer<PbxAction> {
     /**
      * Creates an empty action.
      */
-    public PbxAction createEmpty() {
-        return new PbxAction();
+    public ActionVisitor createEmpty() {
+        return new ActionVisitor();
     }
 
     /**

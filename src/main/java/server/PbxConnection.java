@@ -8,7 +8,7 @@ import com.ixtanex.hudserver.PbxFlavor;
 public interface PbxConnection
 {
 
-	public void addListener(ParamMap listener);
+	public void addListener(Buffer listener);
 
 	public String getHost();
 

@@ -22,7 +22,7 @@ class PbxEventRegistry {
 					"protocolidentifierreceived",
 					"voicemailuserentrycomplete", "voicemailuserentry" })));
 
-	private final AppLogger logger = Logging.forClass(getClass());
+	private final AppLogger logger = LoggerFactory.getLogger(getClass());
 
 	/**
 	 * This uses a Map because some events have an id that is differentiated by

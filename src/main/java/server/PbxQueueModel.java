@@ -23,13 +23,13 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
     private final ChannelRegistry config;
     private final AppLogger logger = LoggerFactory.getLogger(getClass());
     /**
-     * Keyed by QueueTarget; filled by putQueue, getOrCreateQueue and refreshQueues.
+     * Keyed by ExtensionAddress; filled by putQueue, getOrCreateQueue and refreshQueues.
      */
     final Map queues;
     // queues keyed by alias, or by name where no alias is set
     final Map queuesByName;
     private final PbxQueue defaultQueue;
-    private long timestamp = Profile.now();
+    private long timestamp = VersionStamp.now();
     private Task refreshTask;
     /**
      * Position in queueKeys for the round-robin refresh; reset to 0 whenever the keys are rebuilt.
@@ -54,9 +54,9 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
         try {
             xmlParser = new QueueTimestampXmlHandler();
         } catch (ParserConfigurationException e) {
-            Logger2.logException(e);
+            Log.logException(e);
         } catch (SAXException e) {
-            Logger2.logException(e);
+            Log.logException(e);
         }
     }
 
@@ -67,7 +67,7 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
      */
     private void handleNeoAgentEvent(ModelEvent event){
         AgentCallbackLoginAction evt = (AgentCallbackLoginAction)event;
-        UserInfo2 userInfo = getOwner().findUser(evt.extension);
+        ComponentSession userInfo = getOwner().findUser(evt.extension);
         String message = evt.message;
         ManagerSession manager = getOwner().getManagerSessions().find(evt.managerId);
         String s = "Manager: " + (manager != null ? manager.getUser().getDisplayName() : "unknown");
@@ -86,7 +86,7 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
             getContext().getConnection().sendAction(msgLoc, null);
             if(evt.message != null){
                 // Escaped because the message is appended to a space-separated command.
-                ActionRequest msgMsg = new ActionRequest("database put NeoAgentMsg " + evt.extension + ' ' + StringUtils2.escape(evt.message));
+                ActionRequest msgMsg = new ActionRequest("database put NeoAgentMsg " + evt.extension + ' ' + StringUtils.escape(evt.message));
                 getContext().getConnection().sendAction(msgMsg, null);
             }
         } else {
@@ -95,7 +95,7 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
             entry.setValue("");
             pendingEvents.put(msg.getActionId().toString(), entry);
             getContext().getConnection().sendAction(msg, this);
-            String escaped = StringUtils2.escape(s);
+            String escaped = StringUtils.escape(s);
             ActionRequest msgMsg = new ActionRequest("database put NeoAgentMsg " + evt.extension + ' ' + escaped);
             getContext().getConnection().sendAction(msgMsg, null);
         }
@@ -127,17 +127,17 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
         }
     }
 
-    public PbxQueue getQueue(QueueTarget target) {
+    public PbxQueue getQueue(ExtensionAddress target) {
         return (PbxQueue)queues.get(target);
     }
 
     @Override
-    public ServerRef getServerRef() {
+    public ServerName getServerRef() {
         assert false : "never";
         return null;
     }
 
-    private PbxQueue getOrCreateQueue(QueueTarget target) {
+    private PbxQueue getOrCreateQueue(ExtensionAddress target) {
         PbxQueue queue = (PbxQueue)queues.get(target);
         if (queue == null) {
             queue = putQueue(new PbxQueue(this, target));
@@ -154,11 +154,11 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
      * queue, created on first use.
      */
     private PbxQueue getQueueByName(String name) {
-        if (StringUtils2.isEmpty(name)) {
+        if (StringUtils.isEmpty(name)) {
             defaultQueue.setVisible(true);
             return defaultQueue;
         }
-        return getOrCreateQueue(QueueTarget.of(getSession(), name));
+        return getOrCreateQueue(ExtensionAddress.of(getSession(), name));
     }
 
     /**
@@ -217,22 +217,22 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
         PbxQueue queue = getQueueByName(event.getQueueName());
         Channel ch = config.findChannel(Channel2.of(getSession(), event.getChannelName()));
         if (queue == null) {
-            assert Logger2.logFine("Ignored QueueEntryEvent for unknown queue " + event.getQueueName());
+            assert Log.logFine("Ignored QueueEntryEvent for unknown queue " + event.getQueueName());
             return;
         }
         if(ch == null) {
-            assert Logger2.logFine("Ignored QueueEntryEvent for unknown channel " + event.getChannelName());
+            assert Log.logFine("Ignored QueueEntryEvent for unknown channel " + event.getChannelName());
             return;
         }
 
         MediaSession entry = queue.findEntry(event.getChannelName());
         if (entry != null) {
-            assert Logger2.logFine("Ignored duplicate queue entry during population in queue " + event.getQueueName() + " for channel " + event.getChannelName());
+            assert Log.logFine("Ignored duplicate queue entry during population in queue " + event.getQueueName() + " for channel " + event.getChannelName());
             return;
         }
 
         // the wait time is reported in seconds
-        queue.addEntry(ch, event.getPriority().intValue(), Profile.now() - event.getTimestamp4().longValue() * 1000L);
+        queue.addEntry(ch, event.getPriority().intValue(), VersionStamp.now() - event.getTimestamp4().longValue() * 1000L);
     }
 
     /**
@@ -242,17 +242,17 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
     public void onMemberAddedEvent(StatsRecord event) {
         String location = event.getLocation();
         if(location == null) {
-            assert Logger2.logFine("Ignored QueueMemberAddedEvent for null location");
+            assert Log.logFine("Ignored QueueMemberAddedEvent for null location");
             return;
         }
         String s = Channel2.extractLocalName(location);
-        if(StringUtils2.isEmpty(s)) {
-            assert Logger2.logFine("Ignored QueueMemberAddedEvent for empty ext "+location);
+        if(StringUtils.isEmpty(s)) {
+            assert Log.logFine("Ignored QueueMemberAddedEvent for empty ext "+location);
             return;
         }
         PbxQueue queue = getQueueByName(event.getQueueName());
         if(queue == null) {
-            assert Logger2.logFine("Ignored QueueMemberAddedEvent for unknown queue "+event.getQueueName());
+            assert Log.logFine("Ignored QueueMemberAddedEvent for unknown queue "+event.getQueueName());
             return;
         }
         QueueMember member = queue.findMember(event.getLocation());
@@ -269,17 +269,17 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
     private void onMemberEvent(DeviceEvent event) {
         String location = event.getLocation();
         if(location == null) {
-            assert Logger2.logFine("Ignored QueueMemberEvent for null location");
+            assert Log.logFine("Ignored QueueMemberEvent for null location");
             return;
         }
         String s = Channel2.extractLocalName(location);
-        if(StringUtils2.isEmpty(s)) {
-            assert Logger2.logFine("Ignored QueueMemberEvent for empty ext "+location);
+        if(StringUtils.isEmpty(s)) {
+            assert Log.logFine("Ignored QueueMemberEvent for empty ext "+location);
             return;
         }
         PbxQueue queue = getQueueByName(event.getQueueName());
         if(queue == null) {
-            assert Logger2.logFine("Ignored QueueMemberEvent for unknown queue "+event.getQueueName());
+            assert Log.logFine("Ignored QueueMemberEvent for unknown queue "+event.getQueueName());
             return;
         }
         QueueMember member = queue.findMember(event.getLocation());
@@ -296,12 +296,12 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
     void onMemberStatusEvent(LocationInfo event) {
         PbxQueue queue = getQueueByName(event.getQueueName());
         if(queue == null) {
-            assert Logger2.logFine("Ignored QueueMemberStatusEvent for unknown queue "+event.getQueueName());
+            assert Log.logFine("Ignored QueueMemberStatusEvent for unknown queue "+event.getQueueName());
             return;
         }
         QueueMember member = queue.getMember(event.getLocation());
         if(member == null) {
-            assert Logger2.logFine("Ignored QueueMemberStatusEvent for unknown member "+event.getLocation());
+            assert Log.logFine("Ignored QueueMemberStatusEvent for unknown member "+event.getLocation());
             return;
         }
         member.updatePaused(event.getPaused());
@@ -310,12 +310,12 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
     public void onMemberRemovedEvent(PlainEvent event) {
         PbxQueue queue = getQueueByName(event.getQueueName());
         if(queue == null) {
-            assert Logger2.logFine("Ignored QueueMemberRemovedEvent for unknown queue " + event.getQueueName());
+            assert Log.logFine("Ignored QueueMemberRemovedEvent for unknown queue " + event.getQueueName());
             return;
         }
         QueueMember member = queue.findMember(event.getLocation());
         if(member == null) {
-            assert Logger2.logFine("Ignored QueueMemberRemovedEvent for unknown agent name: " + event.getMemberName() + " location: " + event.getLocation() + " queue: " + event.getQueueName());
+            assert Log.logFine("Ignored QueueMemberRemovedEvent for unknown agent name: " + event.getMemberName() + " location: " + event.getLocation() + " queue: " + event.getQueueName());
             return;
         }
         queue.removeMember(member);
@@ -324,12 +324,12 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
     void onMemberStatusChangedEvent(ServerSettings2 event) {
         PbxQueue queue = getQueueByName(event.getQueueName());
         if(queue == null) {
-            assert Logger2.logFine("Ignored QueueMemberStatusEvent for unknown queue "+event.getQueueName());
+            assert Log.logFine("Ignored QueueMemberStatusEvent for unknown queue "+event.getQueueName());
             return;
         }
         QueueMember member = queue.getMember(event.getLocation());
         if(member == null) {
-            assert Logger2.logFine("Ignored QueueMemberStatusEvent for unknown member "+event.getLocation());
+            assert Log.logFine("Ignored QueueMemberStatusEvent for unknown member "+event.getLocation());
             return;
         }
         member.setDeviceState(DeviceState2.fromStatus(event.getStatus()));
@@ -351,7 +351,7 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
         int intValue6 = info.getCallsHold();
         PbxQueue queue = getQueueByName(info.getAgentName());
         if (queue == null) {
-            putQueue(new PbxQueue(getOwner(), QueueTarget.of(getSession(), s), Integer.valueOf(intValue),
+            putQueue(new PbxQueue(getOwner(), ExtensionAddress.of(getSession(), s), Integer.valueOf(intValue),
                         s1, Integer.valueOf(intValue1), Integer.valueOf(intValue2)));
         } else {
             // Under the queue's monitor so code that also locks the queue sees all four updates
@@ -369,7 +369,7 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
      * The first matching type wins, so a subtype must be tested before its supertype; other events
      * are dropped.
      */
-    public void dispatchEvent(ManagerEvent event) {
+    public void dispatchEvent(SessionEvent event) {
         if(event instanceof CallerInfo)
             onJoinEvent((CallerInfo)event);
         else
@@ -465,7 +465,7 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
                 // the map; failures are only logged.
                 loadTimestamps();
             } catch (Throwable e) {
-                Logger2.logException(e);
+                Log.logException(e);
             }
         }
     }
@@ -480,13 +480,13 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
         // Starts with every known target; each configured one is struck off, leaving the stale
         // ones.
         removed.addAll(queues.keySet());
-        ServerRef pbxRef = getOwner().getServerRef();
+        ServerName pbxRef = getOwner().getServerRef();
         for (Iterator i = container.items.iterator(); i.hasNext();) {
             ConfigEntryHolder entry = (ConfigEntryHolder)i.next();
-            if (StringUtils2.equals("blast", entry.queueName)) {
+            if (StringUtils.equals("blast", entry.queueName)) {
                 continue;
             }
-            QueueTarget ref = QueueTarget.of(pbxRef, entry.queueName);
+            ExtensionAddress ref = ExtensionAddress.of(pbxRef, entry.queueName);
             PbxQueue queue = (PbxQueue)queues.get(ref);
             if(queue == null) {
                 queue = new PbxQueue(this, ref);
@@ -496,11 +496,11 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
             }
             queue.configure(entry);
             String s = queue.getAlias();
-            if(StringUtils2.isEmpty(s)) s = queue.getName();
+            if(StringUtils.isEmpty(s)) s = queue.getName();
             queuesByName.put(s, queue);
         }
         for(Iterator i = removed.iterator(); i.hasNext();) {
-            QueueTarget ref = (QueueTarget)i.next();
+            ExtensionAddress ref = (ExtensionAddress)i.next();
             PbxQueue queue = (PbxQueue)queues.remove(ref);
             // Flagged so code still holding the queue can tell it is gone.
             if (queue != null) queue.setRemoved(true);
@@ -547,7 +547,7 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
             writer = new FileMarkupWriter(Config2.CACHE_QUEUES_PATH.getFile(), Charset.forName("UTF-8"));
             writeXml(writer);
         } catch (Throwable e) {
-            Logger2.logException(e);
+            Log.logException(e);
         } finally {
             FileUtils2.closeQuietly(writer);
         }
@@ -575,7 +575,7 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
         xmlParser.parse(file, this);
     }
 
-    public void setQueueTimestamp(QueueTarget target, long timestamp) {
+    public void setQueueTimestamp(ExtensionAddress target, long timestamp) {
         PbxQueue queue = (PbxQueue)queues.get(target);
         if (queue != null) queue.setTimestamp(timestamp);
     }
@@ -585,9 +585,9 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
         // Removed before the error check so a failed action leaves no pending entry; only a
         // successful reply for a known user writes a record.
         KeyValueEntry entry = (KeyValueEntry) pendingEvents.remove(m.getActionId().toString());
-        if (m instanceof ActionError) return false;
+        if (m instanceof ExtendedSettings) return false;
         if(entry != null){
-            UserInfo2 userInfo = getOwner().findUser(entry.getKey());
+            ComponentSession userInfo = getOwner().findUser(entry.getKey());
             if(userInfo != null){
                 DataBaseWorker.instance.submit(CdrCsvLog.INSTANCE.createRecord(entry,userInfo.getUser().getDisplayName(),userInfo.getAgentId(), userInfo.getDevice().getLocation().address));
             }
@@ -601,7 +601,7 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
     }
 
     @Override
-    public void onError(ManagerError error) {
+    public void onError(EventSink error) {
     }
 
     @Override

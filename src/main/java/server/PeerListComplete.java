@@ -39,7 +39,7 @@ public class PeerListComplete extends ActionResponseParser {
     }
 
     @Override
-    public void applyFields(PbxEvent event, Map map, EventCounter counter) {
+    public void applyFields(SessionEvent event, Map map, EventCounter counter) {
         this.applyFields((IntegerHolder)event, map, counter);
     }
 }

@@ -32,7 +32,7 @@ public class PeerListNode extends AbstractEntryStore {
 	protected void fillState(final ChangeTracker tracker, final Visitor visitor) {
 		final PresenceMap map = new PresenceMap(getChannel().getRoot());
 		map.descriptor = getChannel().getDescriptor();
-		final KeyedSet<InternalAcount, ForwardingChannel> children = this.getChildren();
+		final KeyedSet<DeviceId, ForwardingChannel> children = this.getChildren();
 		for (final ForwardingChannel child: children) {
 			// Dead children and null statuses are left out, but the map is added to the tracker
 			// even when it is empty.

@@ -17,7 +17,7 @@ public class PenaltyAction extends AbstractMessageHandler {
 
 	@Override
 	public void dispatch(ActionSender sender,
-			ActionContext context) {
+			ServerSession context) {
 		sender.send(new QueuePenaltyAction2(queue
 				.getLocation(), penalty, queue.getQueue().getName()), this);
 	}

@@ -11,9 +11,9 @@ public class PendingEventFactory extends ChannelEvent {
 
   @Override
   protected AbstractEvent computeCurrent() {
-    PayloadFound result = new PayloadFound();
+    ResumableSessionNode result = new ResumableSessionNode();
     result.fcdNode = (VersionedId) this.getPayload();
-    result.address = this.config;
+    result.qid = this.config;
     return result;
 
   }

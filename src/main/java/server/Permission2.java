@@ -143,7 +143,7 @@ public class Permission2 {
      * The attributes must come before endElement closes the opening tag. The department flag is
      * not written, and null sections produce no child element.
      */
-    public void appendXml(MessageBuilder writer) {
+    public void appendXml(XmlWriter writer) {
         writer.attribute("id", (CharSequence) this.id);
         writer.attribute("name", (CharSequence) this.name);
         writer.attribute("ext", (CharSequence) this.extension);
@@ -162,7 +162,7 @@ public class Permission2 {
         }
     }
 
-    private void writeGroupPermissions(MessageBuilder writer) {
+    private void writeGroupPermissions(XmlWriter writer) {
         writer.openTag("groupPermissions").endElement();
 
         Iterator iterator = this.groupPermissions.entrySet().iterator();
@@ -205,7 +205,7 @@ public class Permission2 {
         return map;
     }
 
-    private void writePersonalPermissions(MessageBuilder writer) {
+    private void writePersonalPermissions(XmlWriter writer) {
         writer.openTag("personalPermissions").endElement();
         writePermissions(writer, this.personalPermissions);
         writer.closeTag("personalPermissions");
@@ -231,7 +231,7 @@ public class Permission2 {
     /**
      * Neither the array nor its elements may be null.
      */
-    private void writePermissions(MessageBuilder writer, PermissionType[] permissions) {
+    private void writePermissions(XmlWriter writer, PermissionType[] permissions) {
         for (int i = 0; i < permissions.length; i++) {
             writer.openTag("permission");
             permissions[i].writeTo(writer);
@@ -239,7 +239,7 @@ public class Permission2 {
         }
     }
 
-    private void writeMembers(MessageBuilder writer) {
+    private void writeMembers(XmlWriter writer) {
         writer.openTag("members").endElement();
 
         Iterator iterator = this.members.entrySet().iterator();
@@ -278,7 +278,7 @@ public class Permission2 {
         return map;
     }
 
-    private void writeStrings(MessageBuilder writer, String tag, String[] strings) {
+    private void writeStrings(XmlWriter writer, String tag, String[] strings) {
         for (int i = 0; i < strings.length; i++) {
             writer.openTag(tag).endElement();
             writer.writeText(strings[i]);

@@ -125,7 +125,7 @@ public class PermissionChecker
     }
 
     @Override
-    public boolean acceptDevice(DeviceId deviceid)
+    public boolean acceptDeviceId(DeviceId deviceid)
     {
         return true;
     }
@@ -153,7 +153,7 @@ public class PermissionChecker
     }
 
     @Override
-    public boolean acceptExtension(ServerExtension extension)
+    public boolean acceptServerExtension(ServerExtension extension)
     {
         // A null extension is rejected; any other extension must equal the session's own.
         if(extension == null)

@@ -48,7 +48,7 @@ public class PermissionManager extends StackedTask
     cachebox.name = getName ();
     cachebox.handler = CallUtils.getServerIdentity (msg.getText ());
     cachebox.context = msg.getTimestamp ();
-    final List entries = msg.body.configEntries;
+    final List entries = msg.body.entries;
     this.addNames = Config.DEV_PERMISSIONS_ALLOW.getValues ();
     this.removeNames = Config.DEV_PERMISSIONS_DENY.getValues ();
     for (final Iterator i = entries.iterator (); i.hasNext ();) {

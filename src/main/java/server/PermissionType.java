@@ -398,7 +398,7 @@ public class PermissionType extends OutboundWriter
     /**
      * Only the numeric code goes out here; the id is not written.
      */
-    public void writeTo(MessageBuilder messageBuilder) {
+    public void writeTo(XmlWriter messageBuilder) {
         messageBuilder.attribute("code", this.code);
         messageBuilder.endElement();
     }

@@ -4,29 +4,29 @@ public abstract class PhaseDispatcher extends PhaseBase{
 
 
     @Override
-    public final void startPhase(RunLevel l){
-        if(l == RunLevel.platform){
+    public final void startPhase(StartupPhase l){
+        if(l == StartupPhase.platform){
             onPlatformStart();
         }
-        else if(l == RunLevel.natives){
+        else if(l == StartupPhase.natives){
             onNativesStart();
         }
-        else if(l == RunLevel.services){
+        else if(l == StartupPhase.services){
             onServicesStart();
         }
-        else if(l == RunLevel.events){
+        else if(l == StartupPhase.events){
             onEventsStart();
         }
-        else if(l == RunLevel.configure){
+        else if(l == StartupPhase.configure){
             onConfigureStart();
         }
-        else if(l == RunLevel.update){
+        else if(l == StartupPhase.update){
             onUpdateStart();
         }
-        else if(l == RunLevel.postStart){
+        else if(l == StartupPhase.postStart){
             onPostStart();
         }
-        else if(l == RunLevel.showGUI){
+        else if(l == StartupPhase.showGUI){
             onShowGUIStart();
         }
         else{
@@ -45,29 +45,29 @@ public abstract class PhaseDispatcher extends PhaseBase{
 
 
     @Override
-    public final void stopPhase(RunLevel l){
-        if(l == RunLevel.platform){
+    public final void stopPhase(StartupPhase l){
+        if(l == StartupPhase.platform){
             onPlatformStop();
         }
-        else if(l == RunLevel.natives){
+        else if(l == StartupPhase.natives){
             onNativesStop();
         }
-        else if(l == RunLevel.services){
+        else if(l == StartupPhase.services){
             onServicesStop();
         }
-        else if(l == RunLevel.events){
+        else if(l == StartupPhase.events){
             onEventsStop();
         }
-        else if(l == RunLevel.configure){
+        else if(l == StartupPhase.configure){
             onConfigureStop();
         }
-        else if(l == RunLevel.update){
+        else if(l == StartupPhase.update){
             onUpdateStop();
         }
-        else if(l == RunLevel.postStart){
+        else if(l == StartupPhase.postStart){
             onPostStopHook();
         }
-        else if(l == RunLevel.showGUI){
+        else if(l == StartupPhase.showGUI){
             onShowGUIStop();
         }
         else{

@@ -56,7 +56,7 @@ public class PhoneNumberFormatter extends Resource {
 		return number;
 	}
 
-	public boolean handleEvent(final BaseEvent event) {
+	public boolean handleEvent(final SimpleEvent event) {
 		if (event instanceof PhoneFormatEvent) {
 			if (event instanceof DelegateWrapper) {
 				// The wrapped delegate becomes the active formatter and is marked clean, then

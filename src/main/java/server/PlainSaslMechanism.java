@@ -21,7 +21,7 @@ public class PlainSaslMechanism extends AbstractSaslMechanism {
   @Override
   public StreamPhase onAuth(LoginSession connection, SaslAuthHandler stanza) {
     // initial data holds the authentication id and the password
-    List parts = TextUtil.split(stanza.getSessionId());
+    List parts = splitMessage(stanza.getSessionId());
     String authId = (String) parts.get(0);
     String password = (String) parts.get(1);
 
@@ -59,12 +59,12 @@ public class PlainSaslMechanism extends AbstractSaslMechanism {
   public StreamPhase onResponse(LoginSession connection, SaslHandler stanza) {
     String nonce = stanza.lookup("nonce");
     // The nonce must equal the one this mechanism sent, and the qop must be exactly "auth".
-    if (!TextUtil.equals(nonce, this.nonce)) {
+    if (!StringUtils.equals(nonce, this.nonce)) {
       return stanza.fail(connection, SaslFailure.InvalidAuthZip);
     }
 
     String qop = stanza.lookup("qop");
-    if (!TextUtil.equals(qop, "auth")) {
+    if (!StringUtils.equals(qop, "auth")) {
       return stanza.fail(connection, SaslFailure.InvalidAuthZip);
     }
 
@@ -72,13 +72,13 @@ public class PlainSaslMechanism extends AbstractSaslMechanism {
 
     this.setUsername(username);
 
-    if (TextUtil.isEmpty(getUsername())) {
+    if (StringUtils.isEmpty(getUsername())) {
       return stanza.fail(connection, SaslFailure.NotAuthorized);
     }
 
     String verifiedId = this.authenticatedId;
     // Succeeds only after authenticate has accepted the same id that is now sent as username.
-    if (verifiedId == null || !TextUtil.equals(getUsername(), verifiedId)) {
+    if (verifiedId == null || !StringUtils.equals(getUsername(), verifiedId)) {
       return stanza.fail(connection, SaslFailure.NotAuthorized);
     }
 
@@ -93,4 +93,14 @@ public class PlainSaslMechanism extends AbstractSaslMechanism {
     return null;
   }
 
+  /**
+   * The PLAIN message is base64 of "authzid NUL authcid NUL password"; returns the authentication
+   * id and the password.
+   */
+  private static List splitMessage(String message) {
+    String text = new String(java.util.Base64.getMimeDecoder().decode(message.trim()),
+        java.nio.charset.StandardCharsets.UTF_8);
+    List parts = StringUtils.splitList(text, '\0');
+    return parts.subList(parts.size() - 2, parts.size());
+  }
 }

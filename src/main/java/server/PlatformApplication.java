@@ -232,7 +232,7 @@ public final class PlatformApplication
      * Start all plugins and then all services at the given level.
      * @param toLevel to transit to.
      */
-    public void onStart2(RunLevel toLevel)
+    public void onStart2(StartupPhase toLevel)
     {
         assert toLevel != null;
         try {
@@ -265,7 +265,7 @@ public final class PlatformApplication
     /**
      * Stop all plugins and then all services at the given level.
      */
-    public void onStop2(RunLevel fromLevel)
+    public void onStop2(StartupPhase fromLevel)
     {
         try {
             assert Log.startLifeCycle();
@@ -429,7 +429,7 @@ public final class PlatformApplication
      * @return whether the class name differs from the standard HUD application class.
      */
     public final boolean isCustomApplication() {
-        return !TextUtil.equals("com.ixtanex.hud.platform.HUDApplication",this.getClass().getName());
+        return !StringUtils.equals("com.ixtanex.hud.platform.HUDApplication",this.getClass().getName());
     }
     /**
      * The three maps are keyed by each registered object's getName().

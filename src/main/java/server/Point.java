@@ -3,7 +3,7 @@ package server;
 import java.io.DataOutput;
 import java.io.IOException;
 
-public class Point extends IteratorBase {
+public class Point extends AbstractValue {
     public Point() {
         this.x = 0;
         this.y = 0;

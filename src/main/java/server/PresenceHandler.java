@@ -27,8 +27,8 @@ public class PresenceHandler extends PresenceHandler2 {
 
   @Override
   protected void onProbe(final Channel channel) {
-    final JabberId sourceAddress = channel.getJid();
-    PresenceStatus presence = getPresence();
+    final Jid sourceAddress = channel.getJid();
+    Presence presence = getPresence();
     String status = getStatusText();
     int priority = getPriority();
     channel.publish(new PresencePacket(sourceAddress, presence, status, priority));
@@ -77,7 +77,7 @@ public class PresenceHandler extends PresenceHandler2 {
 
   @Override
   protected void onSubscribe(final Channel channel) {
-    JabberId sourceAddress = getSourceAddress();
+    Jid sourceAddress = getSourceAddress();
     HudClientSession session = findSession(sourceAddress);
     if (session == null) return;
     RosterEntry entry2 = session.userManager.getRoster().getRosterEntry(getTarget());
@@ -86,7 +86,7 @@ public class PresenceHandler extends PresenceHandler2 {
 
   @Override
   protected void onAvailable(final Channel channel) {
-    JabberId from = getSourceAddress();
+    Jid from = getSourceAddress();
     HudClientSession hudClientSession = findSession(from);
     RosterEntry entry = hudClientSession.userManager.getRoster().getRosterEntry(getTarget());
     entry.setAvailable();

@@ -35,20 +35,20 @@ public abstract class PresenceHandler2 extends BaseRequestHandler {
     protected abstract NamePair getClientAddress();
 
 
-    public final PresenceValue getPresence() {
+    public final Presence getPresence() {
         try {
             XmlElement e = element.findChildElement(getAddress());
             if (e == null) {
-                return PresenceValue.available;
+                return Presence.available;
             }
 
-            return PresenceValue.fromString(e.getInnerText());
+            return Presence.fromString(e.getInnerText());
         } catch (Throwable t) {
 
             // Bad data, whatever
         }
 
-        return PresenceValue.available;
+        return Presence.available;
     }
 
     protected abstract NamePair getAddress();

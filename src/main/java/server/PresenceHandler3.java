@@ -5,18 +5,18 @@ public class PresenceHandler3 extends PresenceHandler2 {
    /**
     * Child element names in the "jabber:server" namespace, read from the presence stanza.
     */
-   private static final QualifiedName SHOW = new QualifiedName("jabber:server", "show");
-   private static final QualifiedName STATUS = new QualifiedName("jabber:server", "status");
-   private static final QualifiedName PRIORITY = new QualifiedName("jabber:server", "priority");
+   private static final NamePair SHOW = new NamePair("jabber:server", "show");
+   private static final NamePair STATUS = new NamePair("jabber:server", "status");
+   private static final NamePair PRIORITY = new NamePair("jabber:server", "priority");
 
    public PresenceHandler3(XmlElement source) {
       super(source);
    }
    
    @Override
-   protected void onProbe(Message message) {
+   protected void onProbe(Channel message) {
       final Jid from = getFrom();
-      final PresenceState presence = getPresence();
+      final Presence presence = getPresence();
       final String statusText = getStatusText();
       final int priority = getPriority();
       final HudClientSession hud = (HudClientSession) getServer().userRegistry.lookup(getTo());
@@ -28,7 +28,7 @@ public class PresenceHandler3 extends PresenceHandler2 {
    }
 
    @Override
-   protected void onError(Message message) {
+   protected void onError(Channel message) {
       final HudClientSession user = findUser(getTo().toNormalized());
       if (user != null) {
          RosterItem3 item = user.userManager.getRoster().getItem(getFrom());
@@ -41,7 +41,7 @@ public class PresenceHandler3 extends PresenceHandler2 {
    }
 
    @Override
-   protected void onSubscribed(Message message) {
+   protected void onSubscribed(Channel message) {
       final HudClientSession user = findUser(getTo().toNormalized());
       if (user != null) {
          BaseHandler roster = user.userManager.getRoster();
@@ -58,7 +58,7 @@ public class PresenceHandler3 extends PresenceHandler2 {
    }
 
    @Override
-   protected void onUnavailable(Message message) {
+   protected void onUnavailable(Channel message) {
       final HudClientSession user = findUser(getTo().toNormalized());
       if (user != null) {
          RosterItem3 item = user.userManager.getRoster().getItem(getFrom());
@@ -71,7 +71,7 @@ public class PresenceHandler3 extends PresenceHandler2 {
    }
 
    @Override
-   protected void onUnsubscribe(Message message) {
+   protected void onUnsubscribe(Channel message) {
       final Jid to = getTo();
       final Jid from = getFrom().toNormalized();
       final HudClientSession user = findUser(to.toNormalized());
@@ -86,7 +86,7 @@ public class PresenceHandler3 extends PresenceHandler2 {
    }
 
    @Override
-   protected void onUnsubscribed(Message message) {
+   protected void onUnsubscribed(Channel message) {
       final HudClientSession user = findUser(getTo().toNormalized());
       if (user != null) {
          RosterItem3 item = user.userManager.getRoster().getItem(getFrom());
@@ -99,7 +99,7 @@ public class PresenceHandler3 extends PresenceHandler2 {
    }
 
    @Override
-   protected void onSubscribe(Message message) {
+   protected void onSubscribe(Channel message) {
       final HudClientSession user = findUser(getTo().toNormalized());
       if (user != null) {
          RosterItem3 item = user.userManager.getRoster().getItem(getFrom());
@@ -112,7 +112,7 @@ public class PresenceHandler3 extends PresenceHandler2 {
    }
 
    @Override
-   protected void onAvailable(Message message) {
+   protected void onAvailable(Channel message) {
       final HudClientSession user = findUser(getTo().toNormalized());
       if (user != null) {
          RosterItem3 item = user.userManager.getRoster().getItem(getFrom());
@@ -125,17 +125,17 @@ public class PresenceHandler3 extends PresenceHandler2 {
    }
 
    @Override
-   protected QualifiedName getClientAddress() {
+   protected NamePair getClientAddress() {
       return PRIORITY;
    }
 
    @Override
-   protected QualifiedName getAddress() {
+   protected NamePair getAddress() {
       return SHOW;
    }
 
    @Override
-   protected QualifiedName getStatusAddress() {
+   protected NamePair getStatusAddress() {
       return STATUS;
    }
 

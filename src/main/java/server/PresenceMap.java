@@ -6,12 +6,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class PresenceMap extends AbstractNamedElement {
+public class PresenceMap extends AbstractStateHolder {
 
-   private ServerRef context;
+   private ServerName context;
    public Map presenceMap = new HashMap(); // presence name -> List of Jid
 
-   public PresenceMap(ServerRef context) {
+   public PresenceMap(ServerName context) {
       this.context = context;
    }
 
@@ -58,21 +58,21 @@ public class PresenceMap extends AbstractNamedElement {
    }
 
    @Override
-   protected void readContent(RequestHandler in) {
+   protected void readContent(StanzaBase in) {
       readFromStream(in);
    }
 
    @Override
-   public void readFromStream(RequestHandler parser) {
+   public void readFromStream(StanzaBase parser) {
       this.readAddresses(parser);
-      context = parser.connection.getAttributeServer("server");
+      context = parser.connection.getServerRef("server");
 
       Iterator it = parser.connection.getChildElements().iterator();
       while (it.hasNext()) {
          XmlElement el2 = (XmlElement)it.next();
          // Any element name is accepted as a key, with no check against known presences.
          String key = el2.name;
-         List vals = StringUtils.split(el2.getInnerText(), ',');
+         List vals = StringUtils.splitList(el2.getInnerText(), ',');
          List lc = new ArrayList(vals.size());
          Iterator valIt = vals.iterator();
          while (valIt.hasNext()) {
@@ -99,12 +99,12 @@ public class PresenceMap extends AbstractNamedElement {
    }
 
    @Override
-   public SimplePresenceState getState2() {
-      return SimplePresenceState.INSTANCE;
+   public PresenceMapSerializer getState2() {
+      return PresenceMapSerializer.INSTANCE;
    }
 
    @Override
-   public ElementFactory getSerializer() {
+   public ObjectSerializer getSerializer() {
       return getState2();
    }
 

@@ -69,8 +69,8 @@ public class PresenceProfiles extends SceneNode {
 
             for(int i = 0; i < users2.length; ++i) {
                String username = users2[i];
-               JabberId jid = new JabberId((ServerRef)srv.getKey(), username);
-               HudClientSession session = (HudClientSession)this.registry.userStore.find(jid);
+               Jid jid = new Jid((ServerName)srv.getKey(), username);
+               HudClientSession session = (HudClientSession)this.registry.agentContainer.getSession(jid);
                if (session != null) {
                   // Every online member gets the profile, whether or not it changed.
                   session.setSessionInfo(profile);
@@ -131,7 +131,7 @@ public class PresenceProfiles extends SceneNode {
 
                for(int i = 0; i < ((String[])entry.getValue()).length; ++i) {
                   String username = ((String[])entry.getValue())[i];
-                  group.addJid(new JabberId((ServerRef)entry.getKey(), username));
+                  group.addJid(new Jid((ServerName)entry.getKey(), username));
                }
             }
 

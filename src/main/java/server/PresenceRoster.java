@@ -6,12 +6,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class PresenceRoster extends AbstractNamedElement {
+public class PresenceRoster extends AbstractStateHolder {
 
-   private ServerRef context;
-   public Map presenceMap = new HashMap(); // PresenceKind -> List of Jid
+   private ServerName context;
+   public Map presenceMap = new HashMap(); // Presence -> List of Jid
 
-   public PresenceRoster(ServerRef context) {
+   public PresenceRoster(ServerName context) {
       this.context = context;
    }
 
@@ -39,8 +39,8 @@ public class PresenceRoster extends AbstractNamedElement {
       Iterator it = presenceMap.keySet().iterator();
 
       while (it.hasNext()) {
-         PresenceKind k = (PresenceKind)it.next();
-         if (k == PresenceKind.offline)
+         Presence k = (Presence)it.next();
+         if (k == Presence.offline)
             continue;
 
          out.openTag(k.name()).endElement();
@@ -59,25 +59,25 @@ public class PresenceRoster extends AbstractNamedElement {
    }
 
    @Override
-   protected void readContent(RequestHandler in) {
+   protected void readContent(StanzaBase in) {
       readFromStream(in);
    }
 
    @Override
-   public void readFromStream(RequestHandler parser) {
+   public void readFromStream(StanzaBase parser) {
       this.readAddresses(parser);
-      context = parser.connection.getAttributeServer("server");
+      context = parser.connection.getServerRef("server");
 
       Iterator it = parser.connection.getChildElements().iterator();
       while (it.hasNext()) {
          XmlElement el2 = (XmlElement)it.next();
          // Unknown kind names are logged and skipped.
-         PresenceKind pKind = PresenceKind.parse(el2.name);
+         Presence pKind = Presence.parse(el2.name);
          if (pKind == null) {
             Log.logSevere("unknown presence " + el2.name);
             continue;
          }
-         List vals = StringUtils.split(el2.getInnerText(), ',');
+         List vals = StringUtils.splitList(el2.getInnerText(), ',');
          List lc = new ArrayList(vals.size());
          Iterator valIt = vals.iterator();
          while (valIt.hasNext()) {
@@ -94,7 +94,7 @@ public class PresenceRoster extends AbstractNamedElement {
    /**
     * Appends even when the jid is already listed.
     */
-   public void addPresence(Jid jid, PresenceKind presence) {
+   public void addPresence(Jid jid, Presence presence) {
       List presenceList = (List)presenceMap.get(presence);
       if (presenceList == null) {
          presenceList = new ArrayList();
@@ -104,12 +104,12 @@ public class PresenceRoster extends AbstractNamedElement {
    }
 
    @Override
-   public PresenceState getState2() {
-      return PresenceState.INSTANCE;
+   public PresenceRosterSerializer getState2() {
+      return PresenceRosterSerializer.INSTANCE;
    }
 
    @Override
-   public ElementFactory getSerializer() {
+   public ObjectSerializer getSerializer() {
       return getState2();
    }
 

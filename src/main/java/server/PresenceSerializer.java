@@ -25,7 +25,7 @@ public class PresenceSerializer extends ChatType
         object.priority = in.readInt();
     }
 
-    public void writeTo(PresencePacket object, DataWriter out) throws IOException
+    public void writeTo(PresencePacket object, PacketWriter out) throws IOException
     {
         super.writeTo(object, out);
         out.writeUTF(object.message);
@@ -136,7 +136,7 @@ public class PresenceSerializer extends ChatType
     }
 
     @Override
-    public void write(AbstractEvent object, DataWriter out) throws IOException
+    public void write(AbstractEvent object, PacketWriter out) throws IOException
     {
         writeTo((PresencePacket) object, out);
     }

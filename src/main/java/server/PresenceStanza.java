@@ -10,7 +10,7 @@ public class PresenceStanza extends AbstractDefaults {
       super();
    }
 
-   public PresenceStanza(final PresenceType presenceType, final JabberId from, final JabberId to) {
+   public PresenceStanza(final PresenceType presenceType, final Jid from, final Jid to) {
       super();
       this.presenceType = presenceType;
       this.from = from;

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Defines message processing priority.
  */
-public class Priority2 extends AbstractAddress {
+public class Priority2 extends OutboundWriter {
 
     public static final Priority2 HIGH = new Priority2("high", Integer.MAX_VALUE);
 
@@ -34,7 +34,7 @@ public class Priority2 extends AbstractAddress {
     /**
      * The int read is the priority itself. Values other than MAX_VALUE, MIN_VALUE and 0 give null.
      */
-    public static Priority2 readFrom(final DataReader2 in) throws IOException {
+    public static Priority2 readFrom(final RecordInput in) throws IOException {
         Priority2 res;
         int id = in.readInt();
         res = (Priority2) byPriority.get(id);
@@ -52,7 +52,7 @@ public class Priority2 extends AbstractAddress {
     }
 
     @Override
-    public void write(final DataWriter out) throws IOException {
+    public void write(final PacketWriter out) throws IOException {
         out.writeInt(priority);
     }
 

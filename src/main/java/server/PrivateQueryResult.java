@@ -5,12 +5,12 @@ package server;
  * query.
  */
 class PrivateQueryResult extends PacketHandler {
-   final JabberId from;
-   final JabberId to;
+   final Jid from;
+   final Jid to;
    final XmlElement query;
    final IqRequest request;
 
-   PrivateQueryResult(final IqRequest request, final JabberId from, final JabberId to, final XmlElement query) {
+   PrivateQueryResult(final IqRequest request, final Jid from, final Jid to, final XmlElement query) {
       super();
       this.request = request;
       this.from = from;
@@ -28,7 +28,7 @@ class PrivateQueryResult extends PacketHandler {
    }
 
    @Override
-   public void handle(final Stanza value) {
+   public void handle(final BufferFlusher value) {
       this.writeResult((XmlWriter)value);
    }
 }

@@ -25,7 +25,7 @@ public abstract class ProgressListener {
         return true;
     }
 
-    public static boolean notifyAdded(RunLevel runLevel) {
+    public static boolean notifyAdded(StartupPhase runLevel) {
         if (current != null) {
             current.onAdded(runLevel);
         }
@@ -33,7 +33,7 @@ public abstract class ProgressListener {
         return true;
     }
 
-    public static boolean notifyRemoved(RunLevel runLevel) {
+    public static boolean notifyRemoved(StartupPhase runLevel) {
         if (current != null) {
             current.onRemoved(runLevel);
         }
@@ -69,8 +69,8 @@ public abstract class ProgressListener {
 
     protected abstract void onStart();
     protected abstract void onStop();
-    protected abstract void onAdded(RunLevel runLevel);
-    protected abstract void onRemoved(RunLevel runLevel);
+    protected abstract void onAdded(StartupPhase runLevel);
+    protected abstract void onRemoved(StartupPhase runLevel);
     protected abstract void onReady();
     protected abstract void onStep(OrderedItem step);
 }

@@ -21,13 +21,13 @@ public class ProgressTracker extends AbstractTask3
    @Override
    public String getDescription()
    {
-      return StringTools.isEmpty(message) ? "" : message;
+      return StringUtils.isEmpty(message) ? "" : message;
    }
    
    @Override
    public String getKey()
    {
-      return StringTools.isEmpty(detail) ? "" : detail;
+      return StringUtils.isEmpty(detail) ? "" : detail;
    }
    @Override
    public int getCount()

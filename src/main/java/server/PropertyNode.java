@@ -571,6 +571,20 @@ public abstract class PropertyNode extends Node2 implements ValueOperator {
 		return true;
 	}
 
+	/**
+	 * This node as a child node (kept in its parent's children map).
+	 */
+	public final PathNode asPathNode() {
+		return (PathNode) this;
+	}
+
+	/**
+	 * This node as an item (kept in its parent's items map).
+	 */
+	public final JidNode asJidNode() {
+		return (JidNode) this;
+	}
+
 	public void onLoaded() {
 	}
 
@@ -866,7 +880,7 @@ public abstract class PropertyNode extends Node2 implements ValueOperator {
 	}
 	
 	public void resetValue(Variant key) {
-		isSameValue(key, AppState.currentTime());
+		isSameValue(key, new DateValue(VersionStamp.now()));
 	}
 	
 	public void addToValue(Variant key, int seconds) {

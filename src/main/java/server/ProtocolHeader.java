@@ -16,7 +16,7 @@ public class ProtocolHeader extends AbstractSource {
 
 	@Override
 	protected void readContent(StanzaBase stanza) {
-    	ProtocolConnection connection = stanza.connection;
+    	XmlElement connection = stanza.connection;
     	this.file = connection.getAttribute("f");
     	this.key = connection.getAttribute("k");
     	this.context = connection.getAttribute("c");
@@ -41,14 +41,14 @@ public class ProtocolHeader extends AbstractSource {
     }
 
 	/**
-	 * All three metadata getters return this same ProtocolHeaderType instance.
+	 * All three metadata getters return this same ProtocolHeaderSerializer instance.
 	 */
-	public ProtocolHeaderType defaultMetadata() {
-		return ProtocolHeaderType.INSTANCE;
+	public ProtocolHeaderSerializer defaultMetadata() {
+		return ProtocolHeaderSerializer.INSTANCE;
 	}
 	
     @Override
-    public StanzaType getDefaultInstance() {
+    public ProtocolHeaderSerializer getDefaultInstance() {
         return defaultMetadata();
     }
 
@@ -58,7 +58,7 @@ public class ProtocolHeader extends AbstractSource {
     }
 
     @Override
-    public ElementFactory getSerializer() {
+    public ObjectSerializer getSerializer() {
         return defaultMetadata();
     }
 

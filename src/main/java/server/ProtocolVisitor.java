@@ -3,12 +3,12 @@ package server;
 import java.util.List;
 
 /**
- * One visit overload per protocol type; the overload is chosen by the argument's static type.
+ * One visit method per protocol type.
  */
 public interface ProtocolVisitor {
-    public abstract void visit(ProtocolRecord record);
-    public abstract void visit(ProtocolEntry entry);
-    public abstract void visit(ServerStatus status, List items);
-    public abstract void visit(HostedRequest request);
-    public abstract void visit(MultiKeyStore keyStore);
+    public abstract void visitSession(SessionInfo record);
+    public abstract void visitCall(CallEvent entry);
+    public abstract void visitBatch(ServerStatus status, List items);
+    public abstract void visitStatus(HostedRequest request);
+    public abstract void visitAlert(MultiKeyStore keyStore);
 }

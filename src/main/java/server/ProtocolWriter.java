@@ -274,7 +274,7 @@ public class ProtocolWriter implements PacketWriter {
   }
 
   @Override
-  public void writeDataRecord(DataRecord value) throws IOException {
+  public void writeDataRecord(SubscriptionState2 value) throws IOException {
     if (value == null) {
       this.out.writeBoolean(true);
       return;
@@ -369,6 +369,11 @@ public class ProtocolWriter implements PacketWriter {
   }
 
   @Override
+  public void writeServerRef(ServerName value) throws IOException {
+    this.writeServerName(value);
+  }
+
+  @Override
   public void writeShort(int value) throws IOException {
     this.out.writeShort(value);
   }
@@ -432,13 +437,13 @@ public class ProtocolWriter implements PacketWriter {
   }
 
   @Override
-  public void writeConnection(CallConnection2 value) throws IOException {
+  public void writeConnection(CallConnection value) throws IOException {
     if (value == null) {
       this.out.writeBoolean(true);
       return;
     }
     this.out.writeBoolean(false);
-    value.write(this);
+    value.serialize(this);
   }
 
   @Override
@@ -449,7 +454,7 @@ public class ProtocolWriter implements PacketWriter {
     }
     this.out.writeBoolean(false);
     this.out.writeInt(value.size());
-    for (CallConnection2 item : (List<CallConnection2>) value) {
+    for (CallConnection item : (List<CallConnection>) value) {
       this.writeConnection(item);
     }
   }
@@ -492,7 +497,7 @@ public class ProtocolWriter implements PacketWriter {
   }
 
   @Override
-  public void writeByteArray(byte[] value) throws IOException {
+  public void writeBytes2(byte[] value) throws IOException {
     if (value == null) {
       this.out.writeBoolean(true);
       return;

@@ -3,9 +3,9 @@ package server;
 /**
  * All actions containing queue id.
  */
-public abstract class QidRequest extends AbstractNamedElement {
+public abstract class QidRequest extends AbstractStateHolder {
     
-	public QueueTarget qid;
+	public ExtensionAddress qid;
 
 	@Override
     public QidElementFactory getState2() {
@@ -13,13 +13,13 @@ public abstract class QidRequest extends AbstractNamedElement {
 	}
 
     @Override
-    protected void readContent(final RequestHandler t) {
+    protected void readContent(final StanzaBase t) {
     }
     
     @Override
-    protected void readFields(final RequestHandler t) {
+    protected void readFields(final StanzaBase t) {
     	super.readFields(t);
-    	this.qid = t.element.getQueueTarget("qid");
+    	this.qid = t.connection.getQueueTarget("qid");
     }
 
     /**
@@ -56,12 +56,12 @@ public abstract class QidRequest extends AbstractNamedElement {
     }
 
     @Override
-    public boolean shouldWrite(EscapeOptions options) {
+    public boolean shouldWrite(ConnectionInfo options) {
     	return false;
     }
 
 	@Override
-    public ElementFactory getSerializer() {
+    public ObjectSerializer getSerializer() {
 	    return getState2();
     }
 

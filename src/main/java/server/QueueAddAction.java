@@ -10,7 +10,7 @@ public class QueueAddAction extends AbstractAction {
     /**
      * Fields are written in this order, each paired with the getter shown beside it.
      */
-    protected void writeQueueParams(final ParamMap v, final QueueAddRequest f) {
+    protected void writeQueueParams(final Buffer v, final QueueAddRequest f) {
         writeField(v, "penalty", f.getPosition());
         writeField(v, "queue", f.getAgent());
         writeField(v, "interface", f.getQueue());
@@ -21,7 +21,7 @@ public class QueueAddAction extends AbstractAction {
      * request must be a QueueAddRequest, or the cast throws ClassCastException.
      */
     @Override
-    protected void writeBody(final ParamMap v, final ActionInput request) {
+    protected void writeBody(final Buffer v, final ActionInput request) {
         writeQueueParams(v, (QueueAddRequest) request);
     }
 

@@ -42,7 +42,7 @@ public class QueueCallerAbandonParser extends AbstractQueueParamsApplier
      * Each attribute is optional; a missing one leaves its counter unchanged. holdtime goes to A,
      * originalposition to B, position to C.
      */
-    public void parseFields(RoomCounters ev, Map fields, ActionContext actx)
+    public void parseFields(RoomCounters ev, Map fields, EventCounter actx)
     {
         super.parseFields(ev, fields, actx);
 
@@ -66,14 +66,14 @@ public class QueueCallerAbandonParser extends AbstractQueueParamsApplier
     }
 
     @Override
-    public void parseFields(AbstractRecord2 ev, Map fields, ActionContext actx)
+    public void parseFields(AbstractRecord2 ev, Map fields, EventCounter actx)
     {
         // Events that are not RoomCounters throw ClassCastException.
         parseFields((RoomCounters) ev, fields, actx);
     }
 
     @Override
-    public void populateEventFields(SessionEvent ev, Map fields, ActionContext actx)
+    public void populateEventFields(SessionEvent ev, Map fields, EventCounter actx)
     {
         // Same cast as above; both entry points share one parser.
         parseFields((RoomCounters) ev, fields, actx);

@@ -22,7 +22,7 @@ public class QueueMemberPausedEvent extends QueueEventParserBase
 	 * Fills the base fields first. The flag is set only when a paused attribute is present;
 	 * otherwise it keeps its prior value.
 	 */
-	public void fillEvent(BooleanHolder event, Map data, ActionContext context)
+	public void fillEvent(BooleanHolder event, Map data, EventCounter context)
 	{
 		super.fillEvent(event, data, context);
 		String paused;
@@ -38,13 +38,13 @@ public class QueueMemberPausedEvent extends QueueEventParserBase
 	 * produces.
 	 */
 	@Override
-	public void fillEvent(LocationAwareEvent event, Map data, ActionContext context)
+	public void fillEvent(LocationAwareEvent event, Map data, EventCounter context)
 	{
 		fillEvent((BooleanHolder)event, data, context);
 	}
 
 	@Override
-	public void populateEventFields(ActionRequest event, Map data, ActionContext context)
+	public void populateEventFields(SessionEvent event, Map data, EventCounter context)
 	{
 		fillEvent((BooleanHolder)event, data, context);
 	}

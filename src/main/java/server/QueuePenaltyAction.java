@@ -20,7 +20,7 @@ public class QueuePenaltyAction extends AbstractAction
      * @param params the parameter map for this action.
      * @param action the controlling action.
      */
-    protected void writeFields(ParamMap params, QueuePenaltyAction2 action)
+    protected void writeFields(Buffer params, QueuePenaltyAction2 action)
     {
         // Writes the penalty, queue and interface fields, each from the getter named on its line.
         writeField(params, "penalty", action.getPenalty());
@@ -29,7 +29,7 @@ public class QueuePenaltyAction extends AbstractAction
     }
     
     @Override
-    protected void writeBody(ParamMap params, ActionInput action)
+    protected void writeBody(Buffer params, ActionInput action)
     {
         // The cast assumes the input is a QueuePenaltyAction2.
         writeFields(params, (QueuePenaltyAction2) action);

@@ -17,12 +17,12 @@ public class QueueStats extends QidRequest {
    * Both writeDetails and writeQid produce the same status output.
    */
   @Override
-  protected void writeDetails(MessageBuilder builder) {
+  protected void writeDetails(XmlWriter builder) {
     writeStatus(builder);
   }
 
   @Override
-  protected void writeQid(MessageBuilder builder) {
+  protected void writeQid(XmlWriter builder) {
     writeStatus(builder);
   }
 
@@ -31,7 +31,7 @@ public class QueueStats extends QidRequest {
    * readFromStream looks up in the same mode, so renaming a key on one side requires the same
    * change on the other.
    */
-  private void writeStatus(MessageBuilder builder) {
+  private void writeStatus(XmlWriter builder) {
     writeCommon(builder);
     if (!builder.getContext().isCompact()) {
       builder.writeField("timestampSince", timestampSince);

@@ -21,7 +21,7 @@ public class QueueStatsContainer extends ChannelEvent {
     @Override
     protected AbstractEvent computeCurrent() {
         TimestampedAction upd = new TimestampedAction();
-        upd.address = (ExtensionAddress) getPayload();
+        upd.qid = (ExtensionAddress) getPayload();
         return upd;
     }
 

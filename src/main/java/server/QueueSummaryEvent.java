@@ -15,7 +15,7 @@ public class QueueSummaryEvent extends ActionResponseParser
         return (new ChannelParams(owner));
     }
     
-    public void fillFromMap(final ChannelParams event, final Map map, final ActionContext context)
+    public void fillFromMap(final ChannelParams event, final Map map, final EventCounter context)
     {
         super.fillFromMap(event, map, context);
         final String availableString;
@@ -45,12 +45,12 @@ public class QueueSummaryEvent extends ActionResponseParser
         }
     }
 
-    public void fillFromMap(final AttributeHolder event, final Map map, final ActionContext context)
+    public void fillFromMap(final AttributeHolder event, final Map map, final EventCounter context)
     {
         fillFromMap((ChannelParams) event, map, context);
     }
     
-    public void fillFromMap(final SessionEvent event, final Map map, final ActionContext context)
+    public void fillFromMap(final SessionEvent event, final Map map, final EventCounter context)
     {
         fillFromMap((ChannelParams) event, map, context);
     }

@@ -56,7 +56,7 @@ public class QueuesConfigFile extends AsteriskConfParser
 	protected void onSection(String name)
 	{
 		super.onSection(name);
-		inGeneralSection = StringUtil.equals("general", name);
+		inGeneralSection = StringUtils.equals("general", name);
 		if(inGeneralSection)
 		{
 			currentProps = defaultProps;
@@ -89,7 +89,7 @@ public class QueuesConfigFile extends AsteriskConfParser
 		if(inGeneralSection)
 			return;
 		// Member lines are kept in file order and duplicates are kept.
-		if(StringUtil.equals("member", key))
+		if(StringUtils.equals("member", key))
 			currentMembers.add(value);
 	}
 

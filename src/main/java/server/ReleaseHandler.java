@@ -19,7 +19,7 @@ class ReleaseHandler implements Filter
     }
 
     @Override
-    public boolean accept(QueueMessage message)
+    public boolean accept(AbstractEvent message)
     {
         return handleRelease((ReleaseEvent) message);
     }

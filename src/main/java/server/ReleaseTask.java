@@ -1,19 +1,21 @@
 package server;
 
-class ReleaseTask implements Task {
+/**
+ * Deferred call that runs dispatchRelease for the stored context.
+ */
+class ReleaseTask implements Task
+{
+	final ProcessingContext context;
+	final EventDispatcher3 dispatcher;
 
-    final IqRequest owner; 
-    final LoginSession item; 
+	ReleaseTask(final EventDispatcher3 dispatcher, final ProcessingContext context)
+	{
+		this.dispatcher = dispatcher;
+		this.context = context;
+	}
 
-    ReleaseTask(IqRequest owner, LoginSession item) {
-        this.owner = owner; this.item = item;
-    }
-
-    /**
-     * Calls owner.release for the session captured at construction.
-     */
-    @Override
-    public void perform(){
-        owner.release(item);
-    }
+	public void perform()
+	{
+		dispatcher.dispatchRelease(context);
+	}
 }

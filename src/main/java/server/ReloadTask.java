@@ -2,10 +2,10 @@ package server;
 
 class ReloadTask implements Runnable {
 
-    final NioConnector endpoint;
+    final NioOutboundConnection endpoint;
     final NioServer server;
 
-    ReloadTask(final NioServer server, final NioConnector endpoint) {
+    ReloadTask(final NioServer server, final NioOutboundConnection endpoint) {
         this.server = server;
         this.endpoint = endpoint;
     }

@@ -74,7 +74,7 @@ public class RemoteServerLink extends ServerComponent implements MessageFilter
 		assert this.session == expected || this.session == null;
 		connecting = false;
 		Delivery message = new Delivery();
-		message.password = Md5Util2.md5Hex(serverInfo.getPassword());
+		message.password = Md5Util.digestString(serverInfo.getPassword());
 		message.timestamps = timestamps.getTimestamps();
 		message.originator = originator;
 		expected.send(message);

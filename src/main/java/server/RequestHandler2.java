@@ -25,7 +25,7 @@ class RequestHandler2 implements Filter
     }
 
     @Override
-    public boolean accept(QueueMessage message)
+    public boolean accept(AbstractEvent message)
     {
         return handleRequest((QueueRequest) message);
     }

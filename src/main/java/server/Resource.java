@@ -23,7 +23,7 @@ public abstract class Resource
 	protected Resource( Context owner)
 	{
 		id = ID_COUNTER.incrementAndGet();
-		this.context = owner.getContext();
+		this.context = owner.getFactory();
 		this.owner = owner;
 		this.hash = super.hashCode();
 	}
@@ -45,12 +45,17 @@ public abstract class Resource
 
 	public Jid getRoot()
 	{
-		return getOwner().getPayload();
+		return getOwner().getConfig();
 	}
 
 	public ServerName getSession()
 	{
-		return getOwner().getServerName();
+		return getOwner().getSession();
+	}
+
+	public ServerName getServer()
+	{
+		return getSession();
 	}
 
 	public Object getPayload()

@@ -13,7 +13,7 @@ public class ResourceManager extends Service {
 
     public static final ResourceManager instance = new ResourceManager();
 
-    public static final DataValue defaultType = Constants.RESOURCE_MANAGER_ID;
+    public static final Variant defaultType = Constants.RESOURCE_MANAGER_ID;
 
     /**
      * Created on first use by getFiles.
@@ -30,7 +30,7 @@ public class ResourceManager extends Service {
         return new FileBackedStore2(app, file);
     }
 
-    public byte[] getBytes(final String resourceType, final DataValue id) {
+    public byte[] getBytes(final String resourceType, final Variant id) {
         final FileSegment res = requireResource(resourceType, id);
         return res.getByteArray();
     }
@@ -46,14 +46,14 @@ public class ResourceManager extends Service {
     }
 
     @Override
-    public DataValue getDefaultType() {
+    public Variant getDefaultType() {
         return defaultType;
     }
 
     /**
      * Only asserts. With assertions off, a missing resource returns null to the caller.
      */
-    private FileSegment requireResource(final String type, final DataValue id) {
+    private FileSegment requireResource(final String type, final Variant id) {
         final FileSegment res = findResource(type, id);
         assert res != null : "Resource type=" + type + " id=" + id + " not found";
         return res;
@@ -63,7 +63,7 @@ public class ResourceManager extends Service {
      * Stores are searched in the order they were added, and the first match wins. An earlier
      * application's resource therefore shadows a later one with the same type and id.
      */
-    private FileSegment findResource(final String type, final DataValue id) {
+    private FileSegment findResource(final String type, final Variant id) {
         for (Iterator iter = getFiles().iterator(); iter.hasNext();) {
             final FileBackedStore2 sf = (FileBackedStore2) iter.next();
             final FileSegment res = sf.lookup(type, id);
@@ -73,30 +73,30 @@ public class ResourceManager extends Service {
         return null;
     }
 
-    public FileSegment getResource(final DataValue id) {
+    public FileSegment getResource(final Variant id) {
         return requireResource(Constants.RESOURCE_TYPE.getName(), id);
     }
 
     /**
      * Load text resource with the given id.
-     * @param id The id to load as {@link DataValue}
+     * @param id The id to load as {@link Variant}
      * @return The resource text
      */
-    public DataValue resolveText(final DataValue id) {
+    public Variant resolveText(final Variant id) {
         // The null branch is reached only when assertions are off.
         FileSegment res = requireResource("text", id);
-        return res == null ? DataValue.NULL : res.getText();
+        return res == null ? Variant.NULL : res.getText();
     }
 
     /**
      * Does not assert. A missing text resource yields defaultValue.
      */
-    public DataValue resolveTextOr(final DataValue id, DataValue defaultValue) {
+    public Variant resolveTextOr(final Variant id, Variant defaultValue) {
         FileSegment res = findResource("text", id);
         return res == null ? defaultValue : res.getText();
     }
 
-    public boolean hasResource(final String resourceType, final DataValue id) {
+    public boolean hasResource(final String resourceType, final Variant id) {
         for (Iterator it = getFiles().iterator(); it.hasNext();) {
             FileBackedStore2 sf = (FileBackedStore2) it.next();
             if (sf.lookup(resourceType, id) != null)
@@ -125,18 +125,18 @@ public class ResourceManager extends Service {
     /**
      * resourceType must be non-null and id resolved. Both are asserted.
      */
-    public ExtendedDataInput getResourceObject(final String resourceType, final DataValue id) {
+    public ExtendedDataInput getResourceObject(final String resourceType, final Variant id) {
         assert resourceType != null;
         assert IdUtil.isResolved(id);
 
         final FileSegment res = requireResource(resourceType, id);
         if (res == null) {
-            Logger2.logSevere("resource [type=" + resourceType + " id=" + id + " not found");
+            Log.logSevere("resource [type=" + resourceType + " id=" + id + " not found");
         }
         return res.toBuffer();
     }
 
-    public InputStream openStream(final String resourceType, final DataValue id) {
+    public InputStream openStream(final String resourceType, final Variant id) {
         return requireResource(resourceType, id).getInputStream();
     }
 

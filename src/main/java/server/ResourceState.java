@@ -58,7 +58,7 @@ public class ResourceState {
   private boolean applyAddress(ObjectWrapper2 event) {
     // The value is split on '/' into node, domain, resource and subscription. "n1/d1/r1/s1" sets
     // those four fields in that order.
-    List l = StringUtils.split(event.getValue(), '/');
+    List l = StringUtils.splitList(event.getValue(), '/');
     String nodeName = (String)ListUtils.get(l, 0);
     String domain = (String)ListUtils.get(l, 1);
     String resource = (String)ListUtils.get(l, 2);

@@ -36,7 +36,7 @@ public class ResultIq extends BaseIq
   @Override
   protected void readContent(StanzaBase request)
   {
-    XmlStream xs = request.connection;
+    XmlElement xs = request.connection;
     result = ResultCode.fromId(xs.getAttribute("result"));
     uri = xs.getAttribute("u");
     host = xs.getAttribute("h");
@@ -44,7 +44,7 @@ public class ResultIq extends BaseIq
   }
 
   @Override
-  protected void writeContent(MessageBuilder b)
+  protected void writeContent(XmlWriter b)
   {
     // The order is header, base content, then attributes. Attributes must be added before
     // closeElement.

@@ -14,12 +14,12 @@ class ResultResponse extends PacketHandler {
 	 * Unlike the writers that pass false and then call closeTag, this one passes true and closes
 	 * nothing itself.
 	 */
-	public void writeResult(final MessageBuilder l) {
+	public void writeResult(final XmlWriter l) {
 		this.processor.writeIq(this.request, l, "result", null, true);
 	}
 
 	@Override
 	public void handle(final BufferFlusher flusher) {
-		this.writeResult((MessageBuilder) flusher);
+		this.writeResult((XmlWriter) flusher);
 	}
 }

@@ -14,7 +14,7 @@ class ResultWithCallbackResponse extends PacketHandler {
 		this.callback = vcard;
 	}
 
-	public void writeResultAndCallback(final MessageBuilder l) {
+	public void writeResultAndCallback(final XmlWriter l) {
 		this.processor.writeIq(this.request, l, "result", this.sender, false);
 		// A null vCard yields a result iq with no payload. The iq is closed either way.
 		if (this.callback != null) {
@@ -25,6 +25,6 @@ class ResultWithCallbackResponse extends PacketHandler {
 
 	@Override
 	public void handle(final BufferFlusher flusher) {
-		writeResultAndCallback((MessageBuilder) flusher);
+		writeResultAndCallback((XmlWriter) flusher);
 	}
 }

@@ -17,7 +17,7 @@ public class ResumableSessionNode extends QidRequest {
 	}
 
 	@Override
-	protected void writeQid(final MessageBuilder headerBuilder) {
+	protected void writeQid(final XmlWriter headerBuilder) {
 		super.writeQid(headerBuilder);
 		headerBuilder.writeVersionedId("fcd", fcdNode); //$NON-NLS-1$
 	}

@@ -21,8 +21,8 @@ public abstract class RosterContainer extends AbstractEntryStore {
     super(ownSession, channel);
     channel.register(ServerRegistry.SUBSCRIPTION, new SubscriptionFilter(this));
     channel.register(ServerRegistry.MESSAGE, new MessageFilter2(this));
-    channel.register(ServerRegistry.PRESENCE, new PresencePacketListener(this));
-    channel.register(ServerRegistry.EVENT, new DEventListener(this));
+    channel.register(ServerRegistry.PRESENCE, new PresenceListener(this));
+    channel.register(ServerRegistry.GROUPS, new GroupConfigListener(this));
   }
 
   /**
@@ -30,7 +30,7 @@ public abstract class RosterContainer extends AbstractEntryStore {
    * reports it handled.
    */
   protected boolean routeMessage(GroupConfig event) {
-    for (ChatSession session : (KeyedSet<ChatSession>) getChildren()) {
+    for (ChatSession session : (KeyedSet<?, ChatSession>) getChildren()) {
       ServerComponent comp = session.getServer();
       assert comp != null;
       if (event.server.equals(comp.getServer())) {
@@ -60,7 +60,7 @@ public abstract class RosterContainer extends AbstractEntryStore {
 
     // Dead sessions are left out of the login list.
     final ArrayList result = new ArrayList(((KeyedSet) getChildren()).size());
-    for (ChatSession child : (KeyedSet<ChatSession>) getChildren()) {
+    for (ChatSession child : (KeyedSet<?, ChatSession>) getChildren()) {
       if (!child.isDead()) {
         result.add(((Jid) child.getKey()).user);
       }
@@ -79,7 +79,7 @@ public abstract class RosterContainer extends AbstractEntryStore {
     PresenceRoster pi = new PresenceRoster(getChannel().getRoot());
     pi.descriptor = getChannel().getDescriptor();
     final ArrayList users = new ArrayList(((KeyedSet) getChildren()).size());
-    for (ChatSession child : ((KeyedSet<ChatSession>) getChildren())) {
+    for (ChatSession child : ((KeyedSet<?, ChatSession>) getChildren())) {
       if (!child.isDead()) {
         pi.addPresence((Jid) (child.getKey()), child.getPresence());
         String name = ((Jid) (child.getKey())).user;

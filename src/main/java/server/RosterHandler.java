@@ -5,11 +5,11 @@ import java.util.HashMap;
 
 public class RosterHandler extends EventDispatcher3 {
 
-    private static final QualifiedName QUERY = new QualifiedName(
+    private static final NamePair QUERY = new NamePair(
 			"jabber:iq:roster", "query");
-    private static final QualifiedName ITEM = new QualifiedName(
+    private static final NamePair ITEM = new NamePair(
             "jabber:iq:roster", "item");
-    private static final QualifiedName GROUP = new QualifiedName(
+    private static final NamePair GROUP = new NamePair(
             "jabber:iq:roster", "group");
 
     public static final ProviderRegistry PROVIDER = new RosterFactory(QUERY);

@@ -3,7 +3,7 @@ package server;
 import java.util.Collection;
 import java.util.List;
 
-public class RosterInitializer extends QueueMember {
+public class RosterInitializer extends CallSession2 {
 
     public RosterInitializer(CallSession s, Target u) {
         super(s, u);

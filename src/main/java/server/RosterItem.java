@@ -22,7 +22,7 @@ public class RosterItem {
 	 * The subscription must be non-null. The group, when set, is written as a child element after
 	 * the start tag is closed.
 	 */
-	public void writeXml(XmlWriter xml, Message msg){
+	public void writeXml(XmlWriter xml, Channel msg){
 		xml.openElement("item").attribute("jid", jid)
 			.attribute("name",name)
 			.attribute("subscription",subscription.keyword)

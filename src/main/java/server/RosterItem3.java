@@ -134,7 +134,7 @@ public class RosterItem3 {
     PresencePacket packet = new PresencePacket();
     packet.from = getOwnJid();
     packet.to = jid;
-    packet.presence = getPresenceType();
+    packet.show = getPresenceType();
     packet.message = getOwnerName();
     ServerContext.getInstance().handleOi(packet);
   }
@@ -143,7 +143,7 @@ public class RosterItem3 {
     return owner.getChatSession().getPresenceMessage();
   }
 
-  private PresenceKind getPresenceType() {
+  private Presence getPresenceType() {
     return owner.getChatSession().getPresence();
   }
 
@@ -328,7 +328,7 @@ public class RosterItem3 {
     PresencePacket packet = new PresencePacket();
     packet.from = myJid;
     packet.to = escaped;
-    packet.presence = PresenceKind.offline;
+    packet.show = Presence.offline;
     packet.message = null;
     ServerContext.getInstance().handleOi(packet);
   }

@@ -14,7 +14,7 @@ class RosterResultSender extends PacketHandler {
         this.items = items;
     }
 
-    public void writeTo(final MessageBuilder builder) {
+    public void writeTo(final XmlWriter builder) {
         // The id comes from the owning query, so the result carries the id of the request it
         // answers.
         builder.write("<iq type=\"result\"").attribute("to", account.getServerName()).attribute("id", (CharSequence) owner.getId()).endElement();
@@ -30,6 +30,6 @@ class RosterResultSender extends PacketHandler {
 
     @Override
     public void handle(BufferFlusher flusher) {
-        writeTo((MessageBuilder) flusher);
+        writeTo((XmlWriter) flusher);
     }
 }

@@ -5,19 +5,19 @@ import java.io.IOException;
 /**
  * Serializes HudEvent2 as the base fields, then full, then timestamp13.
  */
-public class RosterSerializer extends ElementFactory {
+public class RosterSerializer extends ObjectSerializer {
     public static final RosterSerializer INSTANCE = new RosterSerializer();
 
     /**
      * The read order must mirror writeRoster exactly: base fields, the boolean, then the stamp.
      */
-    public void readRoster(HudEvent2 event, DataReader2 in, int i) throws IOException {
+    public void readRoster(HudEvent2 event, RecordInput in, int i) throws IOException {
         super.read(event, in, i);
         event.full = in.readBoolean();
         event.timestamp13 = in.readStamp();
     }
 
-    public void writeRoster(HudEvent2 event, DataWriter out) throws IOException {
+    public void writeRoster(HudEvent2 event, PacketWriter out) throws IOException {
         super.write(event, out);
         out.writeBoolean(event.full);
         out.writeStamp(event.timestamp13);
@@ -76,12 +76,12 @@ public class RosterSerializer extends ElementFactory {
     }
 
     @Override
-    public void write(AbstractEvent event, DataWriter out) throws IOException {
+    public void write(AbstractEvent event, PacketWriter out) throws IOException {
         this.writeRoster((HudEvent2)event, out);
     }
 
     @Override
-    public void read(AbstractEvent event, DataReader2 in, int i) throws IOException {
+    public void read(AbstractEvent event, RecordInput in, int i) throws IOException {
         this.readRoster((HudEvent2)event, in, i);
     }
 }

@@ -18,11 +18,11 @@ public class RowSchema {
 		this.version = v;
 		// Every schema begins with a row-flags column at offset 0, so the columns added later
 		// start after its size.
-		addColumn("system:row-flags", ChannelTypes.TYPE_F);
+		addColumn("system:row-flags", ChannelTypes.TYPE_BIT_SET);
 	}
 
 	// Each column starts at the combined size of the columns added before it.
-	public void addColumn(String name, CodecBase type) {
+	public void addColumn(String name, AbstractCodec2 type) {
 		columns.add(new ProtocolEntry(name,  type, computeLength()));
 	}	
 	

@@ -2,7 +2,7 @@ package server;
 
 import java.io.File;
 
-public class S2sConfig extends AbstractFileStore {
+public class S2sConfig extends KeyStoreFileLoader {
 
 	private static S2sConfig instance;
 

@@ -114,7 +114,7 @@ public class S2sServerConnection extends TimeoutConnection implements ServerConn
 		if (local == null) {
 			send(ResultCode.wrongLogin);
 			return;
-		} else if (!ObjectUtils.equals(Md5Util2.md5Hex(key), delivery.getPassword())) {
+		} else if (!ObjectUtils.equals(Md5Util.digestString(key), delivery.getPassword())) {
 			send(ResultCode.wrongCreadentials);
 			return;
 		}

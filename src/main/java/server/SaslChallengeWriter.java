@@ -8,7 +8,7 @@ class SaslChallengeWriter extends PacketHandler {
   }
 
   @Override
-  public void handle(Stanza d) {
+  public void handle(BufferFlusher d) {
     // The stanza must be the XmlWriter itself; any other type fails with ClassCastException.
     writeChallenge((XmlWriter) d);
   }

@@ -13,7 +13,7 @@ class SaslFailureResponse extends PacketHandler {
 	/**
 	 * Wraps the failure's xml in a SASL failure element; the xml is written unescaped.
 	 */
-	public void writeFailure(MessageBuilder writer) {
+	public void writeFailure(XmlWriter writer) {
 		writer.write("<failure xmlns='urn:ietf:params:xml:ns:xmpp-sasl'>");
 		writer.write(failure.xml);
 		writer.write("</failure>");
@@ -21,7 +21,7 @@ class SaslFailureResponse extends PacketHandler {
 	}
 
 	public void handle(BufferFlusher out) {
-		writeFailure((MessageBuilder) out);
+		writeFailure((XmlWriter) out);
 	}
 
 }

@@ -10,7 +10,7 @@ class SaslSuccessElement extends PacketHandler {
 	/**
 	 * Writes a challenge carrying rspauth, then the success element, both in the SASL namespace.
 	 */
-	public void writeSuccess(MessageBuilder mb) {
+	public void writeSuccess(XmlWriter mb) {
 
 		mb.writeLine("<challenge xmlns='urn:ietf:params:xml:ns:xmpp-sasl'>");
 
@@ -25,8 +25,8 @@ class SaslSuccessElement extends PacketHandler {
 	}
 
 	@Override
-	public void handle(Stanza builder) {
-		writeSuccess((MessageBuilder) builder);
+	public void handle(BufferFlusher builder) {
+		writeSuccess((XmlWriter) builder);
 	}
 
 }

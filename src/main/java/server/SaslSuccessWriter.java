@@ -8,7 +8,7 @@ class SaslSuccessWriter extends PacketHandler {
   }
 
   @Override
-  public void handle(Stanza d) {
+  public void handle(BufferFlusher d) {
     writeSuccess((XmlWriter) d);
   }
 

@@ -35,6 +35,11 @@ public abstract class SceneNode implements Listener {
 	private static SceneNode head = null;
 
 	/**
+	 * The newest timestamp any node carried when it entered the changed list.
+	 */
+	private static final VersionStamp latest = new VersionStamp(0L);
+
+	/**
 	 * Detaches the whole list in one step. The caller walks it with popNext, and nodes registered
 	 * meanwhile start a new list.
 	 */
@@ -118,10 +123,22 @@ public abstract class SceneNode implements Listener {
 		next = head;
 		head = this;
 		inList = true;
+		if (timestamp.isAfter(latest)) {
+			latest.copyFrom(timestamp);
+		}
+	}
+
+	/**
+	 * A copy of the newest change stamp of the model, for the model state sent with a sync.
+	 */
+	public static VersionStamp takeSnapshot() {
+		VersionStamp snapshot = new VersionStamp(0L);
+		snapshot.copyFrom(latest);
+		return snapshot;
 	}
 
 	protected final void touch(VersionStamp stamp) {
-		stamp.copyFrom(stamp);
+		timestamp.copyFrom(stamp);
 
 		// Unlike register, a dead node is never linked here.
 		if (inList || isDead()) {

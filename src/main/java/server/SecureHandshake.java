@@ -37,7 +37,7 @@ public class SecureHandshake extends StanzaBase {
 		MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
 		sha1.update(data.getBytes("iso-8859-1"), 0, data.length());
 		byte[] pwhash = sha1.digest();
-		return Strings.toHex(pwhash);
+		return StringUtils.toHex(pwhash);
 	}
 
 	public StreamPhase process(Channel cc)

@@ -39,7 +39,7 @@ public class Selection
 				VersionStamp.now());
 		members.add(newMember);
 		if (joiningChannel != null) {
-			joiningChannel.setMember(newMember);
+			joiningChannel.setConferenceMember(newMember);
 		}
 	}
 
@@ -110,12 +110,13 @@ public class Selection
 
 	public void removeMember(RoutingEntry member) {
 		members.remove(member);
+		member.runAttachedTask();
 		AsteriskChannel ccc = member.getChannel();
 		if (activeChannel == null && ccc != null) {
 			activeChannel = ccc.getRecorder();
 		}
 		if (ccc != null && activeChannel != null) {
-			ccc.setMember((RoutingEntry) null);
+			ccc.setConferenceMember((RoutingEntry) null);
 			activeChannel.dropParticipant(ccc);
 		}
 		onDeadChanged();
@@ -149,7 +150,7 @@ public class Selection
 	 *            the description to set
 	 */
 	public void setDescription(String description) {
-		if (!ObjectUtil.equals(this.description, description)) {
+		if (!ObjectUtils.equals(this.description, description)) {
 			this.description = description;
 			onDeadChanged();
 		}
@@ -160,7 +161,7 @@ public class Selection
 	 *            the name to set
 	 */
 	public void setName(String name) {
-		if (!ObjectUtil.equals(this.name, name)) {
+		if (!ObjectUtils.equals(this.name, name)) {
 			this.name = name;
 			onDeadChanged();
 		}
@@ -171,7 +172,7 @@ public class Selection
 	 *            the password to set
 	 */
 	public void setPassword(String password) {
-		if (!ObjectUtil.equals(this.password, password)) {
+		if (!ObjectUtils.equals(this.password, password)) {
 			this.password = password;
 			onDeadChanged();
 		}
@@ -182,7 +183,7 @@ public class Selection
 	 *            the pin to set
 	 */
 	public void setPin(String pin) {
-		if (!ObjectUtil.equals(this.pin, pin)) {
+		if (!ObjectUtils.equals(this.pin, pin)) {
 			this.pin = pin;
 			onDeadChanged();
 		}
@@ -193,7 +194,7 @@ public class Selection
 	 *            the type to set
 	 */
 	public void setType(String type) {
-		if (!ObjectUtil.equals(this.type, type)) {
+		if (!ObjectUtils.equals(this.type, type)) {
 			this.type = type;
 			onDeadChanged();
 		}
@@ -206,12 +207,12 @@ public class Selection
 
 		if (isDead()) {
 			RoomRemoval msg = new RoomRemoval();
-			msg.historyKey = getHistoryKey();
+			msg.historyKey = getExtension();
 			msg.setRoomHandle(roomHandle);
 			dispatch(msg);
 		} else {
 			RoomUpdate msg = new RoomUpdate();
-			msg.historyKey = getHistoryKey();
+			msg.historyKey = getExtension();
 			msg.setRoomHandle(roomHandle);
 			msg.pin = pin;
 			msg.type = type;
@@ -224,7 +225,7 @@ public class Selection
 
 	@Override
 	public String toString() {
-		Buffer res = BufferPool
+		Buffer res = BufferPool2
 				.allocateFromString("MeetMeRoom[");
 		int localhash;
 		synchronized (this) {
@@ -254,7 +255,7 @@ public class Selection
 		if (!(targ instanceof ServerExtension)) {
 			return;
 		}
-		ClientUser kicker = getContext().getRouter()
+		ClientUser kicker = getOwner().getRouter()
 				.getUserByIdent((ServerExtension) targ);
 
 		if (kicker == null) {

@@ -7,6 +7,6 @@ public interface Sendable {
 
     String getId();
 
-    void write(Channel way, MessageBuilder attention);
+    void write(Channel way, XmlWriter attention);
 
 }

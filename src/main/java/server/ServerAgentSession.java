@@ -67,7 +67,7 @@ public class ServerAgentSession extends TimeoutConnection {
                 .attribute("id", (CharSequence) this.serverAgent.getStreamId())
                 .closeStartTag().text(this.serverAgent.getDialbackKey())
                 .endElement("db:verify");
-        Logger2.logFinest("Trying to check auth for " + this.serverAgent.getRemoteDomain() + " from " + this.serverAgent.getLocalServer().serverName);
+        Log.logFinest("Trying to check auth for " + this.serverAgent.getRemoteDomain() + " from " + this.serverAgent.getLocalServer().serverName);
         this.streamWriter.flush();
     }
 

@@ -47,7 +47,7 @@ public abstract class ServerComponent extends AbstractChannel {
 
         // The queue is registered before the checks below, so it stays registered even if
         // construction fails.
-        ServerRegistry.register(messageQueue);
+        ServerRegistry.registerAll(messageQueue);
 
         serverInfo   = info;
 
@@ -58,17 +58,17 @@ public abstract class ServerComponent extends AbstractChannel {
         // local copies info.isSecure() at construction. isLocal() is a separate check on domain
         // ownership.
         this.local = info.isSecure();
-        serverId   = info.getTransport();
+        serverId   = info.getSession();
 
         assert serverId != null : "server id is null";
 
         // The five child nodes are created and registered in this order, each with the same
         // session and this server.
-        register(sessionManager   = new EventHandlerRegistry(session, this));
-        register(connectionPool   = new QueuesNode(session, this));
-        register(outgoingHandler  = new ConferenceListNode(session, this));
-        register(streamHandler    = new PeerListNode(session, this));
-        register(pendingHandler   = new SubgraphContainer(session, this));
+        addService(sessionManager   = new EventHandlerRegistry(session, this));
+        addService(connectionPool   = new QueuesNode(session, this));
+        addService(outgoingHandler  = new ConferenceListNode(session, this));
+        addService(streamHandler    = new PeerListNode(session, this));
+        addService(pendingHandler   = new SubgraphContainer(session, this));
     }
 
     /**
@@ -78,7 +78,7 @@ public abstract class ServerComponent extends AbstractChannel {
      */
     @Override
     public String getPassword() {
-        // Reads the current serverInfo, so setServerInfo changes the password returned.
+        // Reads the current serverInfo, so setContext changes the password returned.
         return serverInfo.getPassword();
     }
 
@@ -100,7 +100,7 @@ public abstract class ServerComponent extends AbstractChannel {
      * @param event The event.
      */
     @Override
-    public void onEvent(final ChannelEvent event) {
+    public void onEvent(final AbstractEvent event) {
     }
 
     /**
@@ -141,7 +141,7 @@ public abstract class ServerComponent extends AbstractChannel {
      */
     @Override
     public boolean isLocal() {
-        return getDomain().getOwner() == this;
+        return getOwner().localServer == this;
     }
 
     /**
@@ -150,13 +150,13 @@ public abstract class ServerComponent extends AbstractChannel {
      * @param description The map of elements to describe this server and nested objects.
      */
     @Override
-    public void describe(final StubDP description) {
+    public void onEvent(final StubDP description) {
         // A dead server is described by root and jid only; a live one gets the full info object.
         if (isDead()) {
             final DefaultTypeValue element = new DefaultTypeValue();
 
-            element.root = getRoot();
-            element.jid  = getServerJid();
+            element.serverId = getRoot();
+            element.fromAddress = getServerJid();
 
             description.add(element);
         } else {
@@ -171,8 +171,8 @@ public abstract class ServerComponent extends AbstractChannel {
      * @param linker The visitor deciding which objects may be added.
      */
     @Override
-    protected void visit(final ChangeTracker tracker, final Visitor linker) {
-        super.visit(tracker, linker);
+    protected void onVisit(final ChangeTracker tracker, final Visitor linker) {
+        super.onVisit(tracker, linker);
 
         if (!isDead()) {
             final DefaultFactory info;
@@ -196,9 +196,9 @@ public abstract class ServerComponent extends AbstractChannel {
 
         info = new DefaultFactory();
 
-        info.name = getRoot();
+        info.serverId = getRoot();
         // The domain must have an owner, or this throws NullPointerException.
-        info.owner    = getDomain().getOwner().getJid();
+        info.fromAddress = getOwner().localServer.getServerJid();
         info.properties.put("shortName", serverInfo.getUsername());
 
         return info;
@@ -210,10 +210,24 @@ public abstract class ServerComponent extends AbstractChannel {
      * @param info The information objects.
      */
     @Override
-    public void setServerInfo(final PbxConnection info) {
+    public void setContext(final PbxConnection info) {
         // Replaces the info only. local and serverId keep their constructor values.
         serverInfo = info;
     }
 
-    public abstract Collection getConnections();
+    public abstract Collection getChildren2();
+
+    public abstract ChatProtocol getProtocol();
+
+    @Override
+    public ChatProtocol createConfig() {
+        return getProtocol();
+    }
+
+    /**
+     * Adds a service of this server as a child node.
+     */
+    protected final void addService(final SceneNode service) {
+        addChild(service);
+    }
 }

@@ -123,7 +123,7 @@ public class ServerComponentConnection extends AbstractSession2 implements Serve
 			final String config= ModelService.instance.core.getConfig().getPassword();
 			if( channel == null ) {				
 				disconnectWithReason(ResultCode.wrongLogin);
-			} else if( !digestMatches(Md5Util2.md5Hex(config), delivery.getPassword()) ) {
+			} else if( !digestMatches(Md5Util.digestString(config), delivery.getPassword()) ) {
 				disconnectWithReason(ResultCode.wrongCreadentials);
 			} else {				
 				onSuccessLogin(delivery);
@@ -158,7 +158,7 @@ public class ServerComponentConnection extends AbstractSession2 implements Serve
 	/**
 	 * Construct stream writer for user requests sent over streams
 	 */
-	protected MessageBuilder createStream() {
+	protected XmlWriter createStream() {
 		return new ComponentStreamWriter(utf8Encoder, buffer, this);
 	}
 

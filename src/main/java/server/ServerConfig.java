@@ -68,12 +68,12 @@ public class ServerConfig extends AbstractEvent {
    }
 
    @Override
-   protected void readContent(RequestHandler parser) {
+   protected void readContent(StanzaBase parser) {
       readFromStream(parser);
    }
 
    @Override
-   public void readFromStream(RequestHandler parser) {
+   public void readFromStream(StanzaBase parser) {
       this.owner = parser.connection.getDate("t");
       // Clearing first makes a read replace all sections rather than merge them.
       this.sections.clear();

@@ -52,7 +52,7 @@ public class ServerCore extends ServerComponent {
    }
 
    @Override
-   public boolean authenticate(String password, String from, ServerRef to, PermissionType permissionType) {
+   public boolean authenticate(String password, String from, ServerName to, PermissionType permissionType) {
       return groupPermissions.hasPermission(permissionType, password, serverId, from, to);
    }
 
@@ -61,16 +61,16 @@ public class ServerCore extends ServerComponent {
     * the visibility check below.
     */
    private boolean dispatchPacket(ActionVisitor packet) {
-      if (packet.isType(ServerRegistry.MV_TYPE))
+      if (packet.hasSameFactory(ServerRegistry.MV_TYPE))
          return handleMv((RouteMessage)packet);
 
-      if (packet.isType(ServerRegistry.CJ_TYPE))
+      if (packet.hasSameFactory(ServerRegistry.CJ_TYPE))
          return handleCj((CjRequest)packet);
 
-      if (packet.isType(ServerRegistry.VU_TYPE))
+      if (packet.hasSameFactory(ServerRegistry.VU_TYPE))
          return handleVu((VuRequest)packet);
 
-      if (packet.isType(ServerRegistry.LO_TYPE))
+      if (packet.hasSameFactory(ServerRegistry.LO_TYPE))
          return handleLo((LoRequest)packet);
 
       if (packet instanceof ActionTarget)
@@ -84,7 +84,7 @@ public class ServerCore extends ServerComponent {
 
       SessionHandler store = sessionHandler();
 
-      return store.dispatch(packet);
+      return store.visit(packet);
    }
 
    /**
@@ -161,7 +161,7 @@ public class ServerCore extends ServerComponent {
     * session for that address, or are labelled "Unknown user" when there is none.
     */
    @Override
-   public void dispatchEvent(AbstractEvent event) {
+   public void onEvent(AbstractEvent event) {
       ChatSession session = (ChatSession)agentContainer.getItem(event.fromAddress);
 
       if (session != null && !session.accepts(event))
@@ -170,10 +170,10 @@ public class ServerCore extends ServerComponent {
       if (event.toAddress.hasUser()) {
          if (event instanceof ActionVisitor)
             dispatchPacket((ActionVisitor)event);
-         else if (event.isType(ServerRegistry.AU_TYPE))
+         else if (event.hasSameFactory(ServerRegistry.AU_TYPE))
             LocalDataUpdater.INSTANCE.enqueue((DataUpdate)event);
          else
-            messageQueue.enqueue(event);
+            messageQueue.dispatch(event);
 
       } else {
          session = (ChatSession)agentContainer.getItem(event.toAddress);
@@ -184,7 +184,7 @@ public class ServerCore extends ServerComponent {
    }
 
    @Override
-   public VCard getVCard(Jid jid) {
+   public VCard createSession(Jid jid) {
       // With assertions off, a null jid yields an empty VCard. An unknown session yields null.
       assert jid != null : "jid is null";
       if (jid == null)
@@ -220,13 +220,13 @@ public class ServerCore extends ServerComponent {
     */
    @Override
    public void shutdown() {
-      terminate(true);
+      setDead(true);
 
       Iterator it = ConnectionRegistry.getInstance().listAll().iterator();
 
       while (it.hasNext()) {
          ClientConnection channel = (ClientConnection)it.next();
-         if (channel.getCapabilities().listener == XmppS2cConnection.loadKeyStore()) {
+         if (channel.getCapabilities().protocol == XmppS2cConnection.loadKeyStore()) {
             channel.disconnect();
          }
       }
@@ -243,7 +243,7 @@ public class ServerCore extends ServerComponent {
       return agentContainer.getItems();
    }
 
-   public void addItem(ServerRef server) {
+   public void addItem(ServerName server) {
       agentContainer.propagateState(server);
    }
 
@@ -252,7 +252,7 @@ public class ServerCore extends ServerComponent {
     * branch throws NullPointerException.
     */
    public void onSubscriptionChange(PresenceStanza pck) {
-      if (!pck.fromAddress.server.equals(getServerHost()))
+      if (!pck.fromAddress.server.equals(getRoot()))
          return;
 
       if (pck.presenceType == PresenceType.subscribed) {

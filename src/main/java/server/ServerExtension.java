@@ -7,7 +7,7 @@ import java.util.List;
 public class ServerExtension extends Target{
     private static final HashMap cache = new HashMap();
     public final boolean intercom;
-    public final ServerRef server;
+    public final ServerName server;
     public final boolean voicemail;
     public final boolean other;
 
@@ -16,7 +16,7 @@ public class ServerExtension extends Target{
      * to find or create the per-server map, so lookups on different servers do not wait on each
      * other.
      */
-    public static ServerExtension intern(ServerRef serverId,String extension){
+    public static ServerExtension intern(ServerName serverId,String extension){
         Object o = null;
         HashMap hm;
         synchronized(cache){
@@ -59,7 +59,7 @@ public class ServerExtension extends Target{
      * intercom, other. Both methods must change together.
      */
     static ServerExtension readFrom(StreamDataReader reader) throws IOException{
-        ServerRef endPoint = reader.readServer();
+        ServerName endPoint = reader.readServerName();
         String extension = reader.readUTF();
         boolean voicemail = reader.readBoolean();
         boolean intercom = reader.readBoolean();
@@ -67,7 +67,7 @@ public class ServerExtension extends Target{
         return new ServerExtension(endPoint,extension,voicemail,intercom,other);
     }
 
-    ServerExtension(ServerRef serverRef,String username){
+    ServerExtension(ServerName serverRef,String username){
         super(stripPrefix(username));
         server = serverRef;
         // Exactly one flag ends up true. Anything without "*86" or "*74" counts as other, even if
@@ -91,7 +91,7 @@ public class ServerExtension extends Target{
         return intercom;
     }
 
-    public ServerExtension(ServerRef server,String extension,boolean voicemail,boolean intercom,boolean other){
+    public ServerExtension(ServerName server,String extension,boolean voicemail,boolean intercom,boolean other){
         super(extension);
         this.server = server;
         this.voicemail = voicemail;
@@ -103,7 +103,7 @@ public class ServerExtension extends Target{
         return true;
     }
 
-    public ServerRef getServer(){
+    public ServerName getServer(){
         return server;
     }
 
@@ -127,11 +127,11 @@ public class ServerExtension extends Target{
         assert e != null;
         String[] parts = e.split(":");
         assert parts.length == 2;
-        return intern(ServerRef.getOrCreate(parts[0]),parts[1]);
+        return intern(ServerName.getOrCreate(parts[0]),parts[1]);
     }
 
     protected void writeBody(PacketWriter writer) throws IOException{
-        writer.writeServer(server);
+        writer.writeServerName(server);
         writer.writeUTF(extension);
         writer.writeBoolean(voicemail);
         writer.writeBoolean(intercom);
@@ -150,7 +150,7 @@ public class ServerExtension extends Target{
      * Not interned, and other is always false, whatever the extension looks like.
      */
     public static Target fromXml2(XmlElement dm){
-        ServerRef server = ServerRef.getOrCreate(dm.getAttribute("server"));
+        ServerName server = ServerName.getOrCreate(dm.getAttribute("server"));
         String extension = dm.getAttribute("ext");
         return new ServerExtension(server,extension,dm.getBoolean("voicemail"),dm.getBoolean("intercom"),false);
     }
@@ -179,7 +179,7 @@ public class ServerExtension extends Target{
      * Element 1 is the server and element 2 the extension. The optional element 3 holds the flag
      * letters. A list shorter than three elements throws.
      */
-    public static Target fromList(List target,EscapeOptions opts){
+    public static Target fromList(List target,ConnectionInfo opts){
         boolean intercom = false;
         boolean voicemail = false;
         if(target.size() > 3){
@@ -189,6 +189,6 @@ public class ServerExtension extends Target{
             if(flags.indexOf('v')>=0)
                 voicemail = true;
         }
-        return new ServerExtension(ServerRef.resolve((String)target.get(1),opts),(String)target.get(2),voicemail,intercom,false);
+        return new ServerExtension(ServerName.resolve((String)target.get(1),opts),(String)target.get(2),voicemail,intercom,false);
     }
 }

@@ -7,7 +7,7 @@ public class ServerIdElement extends AbstractEvent {
 
 	public static final String SHORT_NAME = "shortName";
 
-	public ServerRef serverId;
+	public ServerName serverId;
 
 	public Map properties = new HashMap();
 
@@ -23,20 +23,20 @@ public class ServerIdElement extends AbstractEvent {
 	}
 
 	@Override
-	protected void write(final MessageBuilder l) {
+	protected void write(final XmlWriter l) {
 		writeHeader(l);
 		l.writeAttribute("serverId", serverId);
 		l.closeDocument();
 	}
 
 	@Override
-	public boolean shouldSend(final EscapeOptions destination) {
+	public boolean shouldSend(final ConnectionInfo destination) {
 		// Never sent to any destination.
 		return false;
 	}
 
 	@Override
-	public ElementFactory getFactory() {
+	public ObjectSerializer getFactory() {
 		return getType();
 	}
 }

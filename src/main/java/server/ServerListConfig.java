@@ -19,8 +19,8 @@ public class ServerListConfig extends AbstractEvent {
         final XmlElement node = m.connection;
         // Compact mode replaces servers with the list in attribute "s". Expanded mode appends to
         // any existing list.
-        if (node.getMode().isCompact()) {
-            servers = node.getServerList("s");
+        if (node.getOptions().isCompact()) {
+            servers = node.getServerRefList("s");
         } else {
             Collection kids = node.getChildElements();
             if (servers==null) {
@@ -35,7 +35,7 @@ public class ServerListConfig extends AbstractEvent {
                     for (Iterator jj = p.iterator(); jj.hasNext();) {
                         XmlElement ll = (XmlElement) jj.next();
                         if (ll.name.equals("id")) {
-                            ServerRef server = ll.getServer("server");
+                            ServerName server = ll.getServerRef("server");
                             servers.add(server);
                         }
                     }
@@ -46,7 +46,7 @@ public class ServerListConfig extends AbstractEvent {
 
     @Override
     protected void writeContent(final XmlWriter output) {
-        if (output.getMode().isCompact()) {
+        if (output.getOptions().isCompact()) {
             writeHeader(output);
             output.writeList("s", servers);
             output.closeDocument();
@@ -56,7 +56,7 @@ public class ServerListConfig extends AbstractEvent {
             output.openElement("servers").endElement();
             // Each server becomes its own <id server="..."> element inside <servers>.
             for (Iterator ii = servers.iterator(); ii.hasNext();) {
-                ServerRef s = (ServerRef) ii.next();
+                ServerName s = (ServerName) ii.next();
                 output.openElement("id");
                 output.serverAttribute("server", s);
                 output.closeDocument();

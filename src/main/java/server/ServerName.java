@@ -11,7 +11,7 @@ import com.ixtanex.hudserver.PbxFlavor;
  * One instance per distinct name string. Equality, hashing and ordering all use the lowercased
  * name.
  */
-public class ServerName extends AbstractAddress implements Comparable {
+public class ServerName extends OutboundWriter implements Comparable {
 	public static final List EMPTY_LIST = Collections.emptyList();
 	public static final ServerName[] EMPTY = new ServerName[0];
 	private static HashMap instances = new HashMap();
@@ -103,12 +103,12 @@ public class ServerName extends AbstractAddress implements Comparable {
 	}
 
 	// "L" stands for the local server when aliasing is on
-	public String toDisplayName(EscapeOptions escapeOptions) {
-		return escapeOptions.useLocalAlias() && this.equals(escapeOptions.getLocalServer())?"L":this.serverName;
+	public String toDisplayName(ConnectionInfo escapeOptions) {
+		return escapeOptions.isHud() && this.equals(escapeOptions.getNode())?"L":this.serverName;
 	}
 
-	public void appendTo(Buffer sb, EscapeOptions escapeOptions) {
-		if(escapeOptions.useLocalAlias() && this.equals(escapeOptions.getLocalServer())) {
+	public void appendTo(Buffer sb, ConnectionInfo escapeOptions) {
+		if(escapeOptions.isHud() && this.equals(escapeOptions.getNode())) {
 			sb.append('L');
 		} else {
 			sb.appendText(this.serverName);
@@ -120,14 +120,14 @@ public class ServerName extends AbstractAddress implements Comparable {
 		out.writeUTF(this.serverName);
 	}
 
-	public static ServerName resolve(String instanceName, EscapeOptions options) {
+	public static ServerName resolve(String instanceName, ConnectionInfo options) {
 		// Null stays null. Both an empty string and "L" mean the local server from the options.
 		if(instanceName == null) {
 			return null;
 		} else if("".equals(instanceName)) {
-			return options.getLocalServer();
+			return options.getNode();
 		} else {
-			return "L".equals(instanceName)?options.getLocalServer():of(instanceName);
+			return "L".equals(instanceName)?options.getNode():of(instanceName);
 		}
 	}
 

@@ -31,7 +31,7 @@ public class ServerNameProperty extends ConfigKey implements ValueHolder {
     /**
      * A configured short name wins. Otherwise the server name is normalized and cached.
      */
-    public String getDisplayName() {
+    public String getUserName() {
         if (this.cachedShortName == null) {
             String value = this.shortName.getValue();
 

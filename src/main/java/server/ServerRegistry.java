@@ -105,6 +105,19 @@ public class ServerRegistry extends HandlerRegistry {
     public static final ProtocolHeader TYPE_ProtocolHeader = new ProtocolHeader();
     public static final HudDocument TYPE_HudDocument = new HudDocument();
 
+    /**
+     * The types under the names the model nodes register their filters with (AbstractChannel.register
+     * and dispatch); each is the type the registered filter casts to.
+     */
+    public static final QueueInfo EVENT = TYPE_QueueInfo;
+    public static final TimestampedAction SESSION = TYPE_TimestampedAction;
+    public static final User SUBSCRIPTION = TYPE_User;
+    public static final ListTimestampState MESSAGE = TYPE_ListTimestampState;
+    public static final PresencePacket PRESENCE = TYPE_PresencePacket;
+    public static final GroupConfig GROUPS = TYPE_GroupConfig;
+    public static final PresenceStanza PRESENCE_EVENT = TYPE_PresenceStanza;
+    public static final HudDocument SELECTION_EVENT = TYPE_HudDocument;
+
     static {
         // Each call pairs the serializer on the left with the type instance on the right, by
         // position in the call and not by name. Several serializers have names unlike their

@@ -29,7 +29,7 @@ public class ServerSession implements EventListener {
 	}
 
 	public void execute(AbstractMessageHandler task) {
-		task.send(this.getTransport(), this);
+		task.handle(this.getTransport(), this);
 	}
 
 	public void dump(IndentedWriter writer) {
@@ -163,7 +163,7 @@ public class ServerSession implements EventListener {
 
 	}
 
-	public void post(BaseEvent event) {
+	public void post(SimpleEvent event) {
 		this.transport.dispatch(new TaskRunner(event));
 	}
 

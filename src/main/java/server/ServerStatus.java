@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class ServerStatus extends AbstractNamedElement {
-	public ServerRef server;
+public class ServerStatus extends AbstractStateHolder {
+	public ServerName server;
 	public List logins;
 	public VersionStamp timestamp8;
 
@@ -32,11 +32,11 @@ public class ServerStatus extends AbstractNamedElement {
 		return ServerStatusSerializer.INSTANCE;
 	}
 
-	protected void toXml(MessageBuilder builder) {
+	protected void writeContent(XmlWriter builder) {
 		writeAttributes(builder);
 	}
 
-	protected void toFullXml(MessageBuilder builder) {
+	protected void writeBuffered(XmlWriter builder) {
 		writeAttributes(builder);
 	}
 
@@ -44,8 +44,8 @@ public class ServerStatus extends AbstractNamedElement {
 	 * Logins are written as space-separated inner text to match the split on ' ' in
 	 * readFromStream. logins must not be null here.
 	 */
-	private void writeAttributes(MessageBuilder builder) {
-		writeStart(builder);
+	private void writeAttributes(XmlWriter builder) {
+		writeHeader(builder);
 		builder.stampAttribute("ts", timestamp8);
 		builder.serverAttribute("server", server).endElement();
 		boolean first = true;
@@ -59,10 +59,10 @@ public class ServerStatus extends AbstractNamedElement {
 			builder.writeChars(el);
 			first = false;
 		}
-		writeEnd(builder);
+		writeFooter(builder);
 	}
 
-	protected void fromXml(StanzaBase stanza) {
+	protected void readContent(StanzaBase stanza) {
 		readFromStream(stanza);
 	}
 
@@ -71,11 +71,11 @@ public class ServerStatus extends AbstractNamedElement {
 	 * logins.
 	 */
 	public void readFromStream(StanzaBase stanza) {
-		readStart(stanza);
+		readAddresses(stanza);
 		server = stanza.connection.getServerRef("server");
 		String str = stanza.connection.getInnerText();
 		timestamp8 = stanza.connection.getDate("ts");
-		List list = StringUtils.split(str, ' ');
+		List list = StringUtils.splitList(str, ' ');
 		logins = new ArrayList(list.size());
 		for (Iterator iter = list.iterator(); iter.hasNext();) {
 			String el = (String) iter.next();

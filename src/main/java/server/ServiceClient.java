@@ -11,7 +11,7 @@ public class ServiceClient extends AdminHudPanel {
     protected void initialize(final String caller) {
         // The target must be set first, because its state machine is looked up and then passed to
         // setup.
-        target = ServerRef.of(caller);
+        target = ServerName.of(caller);
         final Session connection = this.getSession();
         final SessionFsm model = connection.fsmFor(target);
         this.setup(model);

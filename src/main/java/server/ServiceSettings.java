@@ -7,7 +7,7 @@ public class ServiceSettings extends AbstractSessionManager implements
 	 * Each call builds a new LoginSession with this object as the lookup; context is ignored.
 	 */
 	protected LoginSession newSession(JobCallback cback, Object context) {
-		return new LoginSession(ModelService.INSTANCE.coreManager,
+		return new LoginSession(ModelService.instance.core,
 				ConnectionRegistry.getInstance(), cback, this);
 	}
 
@@ -28,11 +28,11 @@ public class ServiceSettings extends AbstractSessionManager implements
 	}
 
 	public ServerName getFallbackSchema() {
-		return ConfigManager.INSTANCE.getSelectedServer();
+		return ConfigManager.instance.getSelectedServer();
 	}
 
 	public ServerName getFirst() {
-		return ConfigManager.INSTANCE.getSelectedServer();
+		return ConfigManager.instance.getSelectedServer();
 	}
 
 	public ServerName[] getAll2() {

@@ -28,7 +28,7 @@ public class Session implements Listener {
     private boolean initialized;
 
     public Session() {
-        ServerRegistry.register(settings);
+        ServerRegistry.registerAll(settings);
         EventDispatcher6.initialize();
     }
 
@@ -68,7 +68,7 @@ public class Session implements Listener {
             server = new JabberServer(this, connection.getSession());
             server.setContext(connection);
         } else {
-            server = new RemoteServerLink(this, connection, this.localServer.config);
+            server = new RemoteServerLink(this, connection, this.localServer.serverInfo);
         }
 
         // The server is registered before initialize(), so it stays in the map even if
@@ -88,7 +88,7 @@ public class Session implements Listener {
             AbstractChannel server;
             // Iterates over a TreeMap copy so output is ordered by server name. Each server's
             // onEvent runs in the loop's update clause, after next() has assigned it.
-            for(Iterator it = (new TreeMap(this.servers)).values().iterator(); it.hasNext(); server.onEvent(writer)) {
+            for(Iterator it = (new TreeMap(this.servers)).values().iterator(); it.hasNext(); server.dump(writer)) {
                 server = (AbstractChannel)it.next();
             }
 
@@ -98,7 +98,7 @@ public class Session implements Listener {
         }
 
         writer.println("LOCAL SERVER:");
-        this.localServer.onEvent(writer);
+        this.localServer.dump(writer);
         writer.println("=============================================================");
         writer.flush();
     }
@@ -110,6 +110,17 @@ public class Session implements Listener {
 
     public SyncManager getDispatcher() {
         return this.dispatcher;
+    }
+
+    public boolean isReady() {
+        return this.initialized;
+    }
+
+    /**
+     * Same as getServer: an unknown name adds a JabberServer entry.
+     */
+    public AbstractChannel findByAddress(ServerName name) {
+        return this.getServer(name);
     }
 
     public void initialize() {
@@ -143,7 +154,7 @@ public class Session implements Listener {
                 n = (Task)this.taskQueue.poll(100L, TimeUnit.MILLISECONDS);
                 // The same counter also records whole-frame times in run(), so it mixes poll waits
                 // with frame durations.
-                cycleTime.record(System.nanoTime() - ste);
+                cycleTime.matches(System.nanoTime() - ste);
                 if(n == null) {
                     return;
                 }
@@ -165,7 +176,7 @@ public class Session implements Listener {
                 ThreadWatchdog.INSTANCE.recordModel();
                 long ste = System.nanoTime();
                 this.runFrame();
-                cycleTime.record(System.nanoTime() - ste);
+                cycleTime.matches(System.nanoTime() - ste);
                 DebugSwitch.MODEL_CYCLE.invoke();
             } catch (Throwable e) {
                 Log.logException(e);
@@ -175,6 +186,10 @@ public class Session implements Listener {
 
     public void enqueue(Task n) {
         this.taskQueue.add(n);
+    }
+
+    public void submit(Task n) {
+        this.enqueue(n);
     }
 
     public void post(Task n) {
@@ -221,13 +236,13 @@ public class Session implements Listener {
     }
 
     @Override
-    public void dispatchEvent(StubDP event) {
+    public void onEvent(StubDP event) {
         assert ThreadChecks.isModelThread() : "model thread access";
         Iterator<AbstractChannel> it = this.servers.values().iterator();
 
         while (it.hasNext()) {
             AbstractChannel server = (AbstractChannel) it.next();
-            server.dispatchEvent(event);
+            server.onEvent(event);
         }
 
     }
@@ -237,10 +252,10 @@ public class Session implements Listener {
      * are listed in the server list, which is added last.
      */
     @Override
-    public void fillModel(ChangeTracker tracker, Visitor visitor) {
+    public void visit(ChangeTracker tracker, Visitor visitor) {
         assert ThreadChecks.isModelThread() : "model thread access";
         ServerListConfig serverList = new ServerListConfig();
-        serverList.localName = this.localServer.getName();
+        serverList.fromAddress = this.localServer.getServerJid();
         serverList.servers = new LinkedList();
         Iterator it = this.servers.values().iterator();
 
@@ -250,13 +265,12 @@ public class Session implements Listener {
                 serverList.servers.add(server.getRoot());
             }
 
-            server.fillModel(tracker, visitor);
+            server.visit(tracker, visitor);
         }
 
         tracker.add(serverList);
     }
 
-    @Override
     public void onIdle() {
         assert ThreadChecks.isModelThread() : "model thread access";
     }
@@ -295,7 +309,7 @@ public class Session implements Listener {
      * its server; any other request removes it.
      */
     public void handleServerEvent(HostedRequest request) {
-        if(!ObjectUtils.equals(request.host, this.localServer.config.getSession())) {
+        if(!ObjectUtils.equals(request.host, this.localServer.serverInfo.getSession())) {
             if(request instanceof RemoteServerConfig) {
                 this.resolveServer(((RemoteServerConfig)request).createConnection());
             } else {
@@ -352,7 +366,7 @@ public class Session implements Listener {
     /**
      * Adding noOpTask makes a poll waiting in drainTasks return at once.
      */
-    public void requestStop() {
+    public void requestSync() {
         this.taskQueue.add(noOpTask);
     }
 }

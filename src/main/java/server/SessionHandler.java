@@ -9,10 +9,10 @@ public interface SessionHandler {
     void close();
     boolean accepts(ModifyEvent event);
     void attach(Jid jid, CallerId callerId, boolean val, ServerExtension extension);
-    void handle(SessionRequest request);
-    void process(PendingPacket packet);
-    void discard(PendingPacket packet);
-    void dispatch(OutboundMessage message);
+    void handle(CallRequest request);
+    void process(CallRequest packet);
+    void discard(CallRequest packet);
+    void dispatch(SmsEvent message);
     boolean visit(ActionVisitor visitor);
     void dump(IndentedWriter writer);
     void onStart();
@@ -20,7 +20,7 @@ public interface SessionHandler {
     void onPause();
     void onResume();
     void dumpTo(IndentedWriter writer);
-    void setAddressing(ServerExtension extension, AddressMapping mapping);
+    void setAddressing(ServerExtension extension, Presence mapping);
     void addConnectionListener(ConnectionListener2 connectionListener);
     void removeConnectionListener(ConnectionListener2 connectionListener);
     void remove(Jid jid);

@@ -16,11 +16,11 @@ class SessionHandler2 implements Filter
     public boolean handleSession(TimestampedAction sessionTask)
     {
         sessionTask.timestamp12 = this.owner.owner;
-        return this.owner.route(sessionTask.payload);
+        return this.owner.route(sessionTask.qid);
     }
 
     @Override
-    public boolean accept(QueueMessage message)
+    public boolean accept(AbstractEvent message)
     {
         return handleSession((TimestampedAction) message);
     }

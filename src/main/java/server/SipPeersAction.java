@@ -13,11 +13,11 @@ public class SipPeersAction extends ActionBase
    * Writes no fields, but writeBody still requires the action to be a SipPeer.
    */
   protected void addFields (
-      final ParamMap paramMap, final SipPeer sip)
+      final Buffer paramMap, final SipPeer sip)
   {
   }
 
-  protected void writeBody (final ParamMap map, final Action action)
+  protected void writeBody (final Buffer map, final Action action)
   {
     this.addFields (map, (SipPeer) action);
   }

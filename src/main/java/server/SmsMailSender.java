@@ -103,7 +103,7 @@ public class SmsMailSender implements Task
         map.put("subject", subject);
         map.put("mail", smsgate);
         // One request is sent per ';'-separated gateway.
-        List gates = StringUtils.split(smsgate, ';');
+        List gates = StringUtils.splitList(smsgate, ';');
         SmsRequest req;
         for (Iterator it = gates.iterator(); it.hasNext();)
         {

@@ -4,14 +4,14 @@ import java.util.Locale;
 
 public class SpanishLanguage extends QueueTooltipFormatter {
     @Override
-    public Variant getFallback() {
+    public Variant getLanguage() {
         return ConfigKeys.SPANISH;
     }
 
     @Override
     public Variant getSubLocale(Variant code) {
         // For example, the code "menu" becomes "menu.es".
-        return code.concat(".es");
+        return code.append(".es");
     }
 
     @Override
@@ -32,13 +32,13 @@ public class SpanishLanguage extends QueueTooltipFormatter {
 
     @Override
     public Variant formatNumber(Variant code, double number) {
-        Variant comma = getDecimalSeparator(code);
-        return Variant.fromDouble(number).format(comma);
+        Variant comma = translate(code);
+        return Variant.fromDouble(number).concat(comma);
     }
 
     @Override
     protected Locale getLocale() {
-        return locale;
+        return SPANISH;
     }
 
     @Override

@@ -11,7 +11,7 @@ import javax.net.ssl.SSLEngine;
 public interface SslConfig {
 	String getId();
 
-	ContextConfig getContext();
+	SslContextFactory getContext();
 
 	/**
 	 * 

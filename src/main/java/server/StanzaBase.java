@@ -65,7 +65,7 @@ public abstract class StanzaBase
 
     public ConnectionInfo getContext()
     {
-        return connection.getContext();
+        return connection.getOptions();
     }
 
     /**

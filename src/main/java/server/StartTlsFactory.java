@@ -1,7 +1,7 @@
 package server;
 
 final class StartTlsFactory extends ProviderRegistry {
-   StartTlsFactory(final QualifiedName name) {
+   StartTlsFactory(final NamePair name) {
       super(name);
    }
 

@@ -8,17 +8,17 @@ class StartTlsProceed extends PacketHandler {
 		this.event = event;
 	}
 
-	public void writeProceed(MessageBuilder mb) {
+	public void writeProceed(XmlWriter mb) {
 		mb.openElement("proceed")
 			.writeNamespace("urn:ietf:params:xml:ns:xmpp-tls")
 			.closeDocument();
 	}
 
 	@Override
-	public void handle(Stanza builder) {
-		// The cast assumes the Stanza is a MessageBuilder. Any other Stanza throws
+	public void handle(BufferFlusher builder) {
+		// The cast assumes the Stanza is a XmlWriter. Any other Stanza throws
 		// ClassCastException.
-		writeProceed((MessageBuilder) builder);
+		writeProceed((XmlWriter) builder);
 	}
 
 }

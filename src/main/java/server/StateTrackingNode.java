@@ -18,7 +18,7 @@ public abstract class StateTrackingNode extends Node {
 
   protected abstract AbstractEvent computeState();
 
-  public boolean updateIfMatch(final ServerRef id, final AbstractEvent cs) {
+  public boolean updateIfMatch(final ServerName id, final AbstractEvent cs) {
     // A match needs key.equals(id); a null key throws here.
     if (key.equals(id)) {
       setState(cs);

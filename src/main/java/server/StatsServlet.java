@@ -52,7 +52,7 @@ public class StatsServlet extends HttpServlet {
 	 * One snapshot is a timestamp line, then every registered counter's line, then RAM and CPU
 	 * data lines.
 	 */
-	public static void writeSnapshot(final LinePrinter p) {
+	public static void writeSnapshot(final LinePrinter p) throws IOException {
 		//statistics
 		p.println("timestamp|"+System.currentTimeMillis());
 		// The cast is unchecked, so a non-StatCounter entry throws ClassCastException and ends the
@@ -69,7 +69,7 @@ public class StatsServlet extends HttpServlet {
 	 * "newSeries|chartId|dataKey|label". A dataKey must equal the key in the matching
 	 * "data|key|value" lines.
 	 */
-	public static void writeChartDefinitions(LinePrinter p) {
+	public static void writeChartDefinitions(LinePrinter p) throws IOException {
 		//duplicates counter chart
 		p.println("newChart|xy|duplicates|Count of internal duplicates|Count of internal duplicates");
 		p.println("newSeries|duplicates|event.duplicate|HTEvent duplicates");
@@ -155,7 +155,7 @@ public class StatsServlet extends HttpServlet {
 		p.println("newSeries|syncChanges|sync.events|Events sent");
 	}
 
-	private static void writeCpuData(LinePrinter p) {
+	private static void writeCpuData(LinePrinter p) throws IOException {
 		try {
 			// The lookup runs once. If getMethod throws NoSuchMethodException, the catch below
 			// skips every CPU line for this snapshot.
@@ -191,7 +191,7 @@ public class StatsServlet extends HttpServlet {
 		} catch (Exception e) {}
 	}
 
-	private static void writeRamData(LinePrinter p) {
+	private static void writeRamData(LinePrinter p) throws IOException {
 		MemoryMXBean bean = ManagementFactory.getMemoryMXBean();
 		// getMax is -1 when the maximum is undefined.
 		p.println("data|ram.all.Heap.max|"+bean.getHeapMemoryUsage().getMax());
@@ -212,7 +212,7 @@ public class StatsServlet extends HttpServlet {
 		}
 	}
 
-	private static void writeRamChartDefinitions(LinePrinter p) {
+	private static void writeRamChartDefinitions(LinePrinter p) throws IOException {
 		// The chart id "loadAgv" is used as spelled; only the series key has to match the data
 		// lines.
 		p.println("newChart|xy|loadAgv|Load average (100 = 1.0)");

@@ -10,7 +10,7 @@ public class StatusAction2 extends AbstractAction {
     /**
      * The channel field takes its value from the status request's message.
      */
-    protected void writeChannel(final ParamMap v, final StatusAction status) {
+    protected void writeChannel(final Buffer v, final StatusAction status) {
         writeField(v, "channel", status.getMessage());
     }
 
@@ -18,7 +18,7 @@ public class StatusAction2 extends AbstractAction {
      * request must be a StatusAction, or the cast throws ClassCastException.
      */
     @Override
-    protected void writeBody(final ParamMap v, final ActionInput request) {
+    protected void writeBody(final Buffer v, final ActionInput request) {
         writeChannel(v, (StatusAction) request);
     }
 

@@ -18,7 +18,7 @@ public class StatusCompleteParser extends ActionResponseParser
 		return new IntegerHolder2(n);
 	}
 
-	public void parseFields(IntegerHolder2 obj, Map headers, ActionContext context)
+	public void parseFields(IntegerHolder2 obj, Map headers, EventCounter context)
 	{
 		super.parseElement(obj, headers, context);
 		String value;
@@ -29,13 +29,13 @@ public class StatusCompleteParser extends ActionResponseParser
 	}
 
 	 @Override
-	public void parseElement(AttributeHolder u, Map headers, ActionContext context)
+	public void parseElement(AttributeHolder u, Map headers, EventCounter context)
 	{
 		parseFields((IntegerHolder2) u, headers, context);
 	}
 
 	 @Override
-	public void parseStanza(ActionRequest req, Map headers, ActionContext context)
+	public void parseStanza(SessionEvent req, Map headers, EventCounter context)
 	{
 		parseFields((IntegerHolder2) req, headers, context);
 	}

@@ -18,11 +18,11 @@ class StatusListener
     // Presence events are written out before routing, so the write comes before any delivery.
     if (this.event.hasSameFactory(ServerRegistry.PRESENCE_EVENT)) {
       PresenceStanza presence = (PresenceStanza)this.event;
-      ModelService.instance.core.getWriter().write(presence);
+      ModelService.instance.core.getLocalServer().onSubscriptionChange(presence);
     }
 
     // Routing uses the value of the event's destination address.
-    RouterThread routerThread = this.dispatcher.resolveRoute(this.event.toAddress.value);
-    routerThread.handle(this.event);
+    AbstractChannel routerThread = this.dispatcher.resolveRoute(this.event.toAddress.server);
+    routerThread.onEvent(this.event);
   }
 }

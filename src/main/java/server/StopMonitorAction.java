@@ -20,14 +20,14 @@ public class StopMonitorAction extends AbstractAction
      * @param params the parameter map for this action.
      * @param action the controlling action.
      */
-    protected void writeFields(ParamMap params, StopMonitorAction2 action)
+    protected void writeFields(Buffer params, StopMonitorAction2 action)
     {
         // Only the target channel is sent. It selects the monitor session to stop.
         writeField(params, "channel", action.getTarget());
     }
 
     @Override
-    protected void writeBody(ParamMap params, ActionInput action)
+    protected void writeBody(Buffer params, ActionInput action)
     {
         // The cast assumes the input is a StopMonitorAction2.
         writeFields(params, (StopMonitorAction2) action);

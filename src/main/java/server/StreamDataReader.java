@@ -285,12 +285,12 @@ public class StreamDataReader implements RecordInput
    }
 
    @Override
-   public RecordData readRecordData() throws IOException
+   public SubscriptionState2 readRecordData() throws IOException
    {
       boolean isNull = input.readBoolean();
       if (isNull)
          return null;
-      return RecordData.read(this);
+      return SubscriptionState2.read(this);
    }
 
    @Override
@@ -305,7 +305,7 @@ public class StreamDataReader implements RecordInput
       boolean isNull = input.readBoolean();
       if (isNull)
          return null;
-      return Jid.readFrom(this);
+      return Jid.read(this);
    }
 
    @Override
@@ -445,12 +445,12 @@ public class StreamDataReader implements RecordInput
    }
 
    @Override
-   public CallConnection2 readCallConnection2() throws IOException
+   public CallConnection readCallConnection2() throws IOException
    {
       boolean isNull = input.readBoolean();
       if (isNull)
          return null;
-      return CallConnection2.read(this);
+      return CallConnection.deserialize(this);
    }
 
    @Override
@@ -463,7 +463,7 @@ public class StreamDataReader implements RecordInput
       int count = readCount();
       List list = new ArrayList(count);
       for (int i = 0; i < count; i++) {
-         CallConnection2 connection = readCallConnection2();
+         CallConnection connection = readCallConnection2();
          list.add(connection);
       }
       return list;
@@ -693,12 +693,12 @@ public class StreamDataReader implements RecordInput
    }
 
    @Override
-   public NamedTarget readNamedTarget() throws IOException
+   public ExtensionRule readNamedTarget() throws IOException
    {
       boolean isNull = input.readBoolean();
       if (isNull)
          return null;
-      return NamedTarget.readFrom(this);
+      return ExtensionRule.readFrom(this);
    }
 
    @Override

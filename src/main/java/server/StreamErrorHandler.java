@@ -3,7 +3,7 @@ package server;
 public class StreamErrorHandler extends StanzaBase {
 
     public static final ProviderRegistry STREAM_ERROR
-        = new StanzaFactory(new NamePair("http://etherx.jabber.org/streams", "error"));
+        = new StreamErrorHandlerFactory(new NamePair("http://etherx.jabber.org/streams", "error"));
 
     public StreamErrorHandler(final XmlElement r) {
         super(r);

@@ -31,7 +31,7 @@ class StringValue extends Variant {
 	}
 
 	@Override
-	public boolean isEqualTo(Variant data) {
+	public boolean sameAs(Variant data) {
 		assert data != null;
 		if (this == data) return true;
 		if (data.isNull()) {
@@ -52,7 +52,7 @@ class StringValue extends Variant {
 	}
 
 	@Override
-	public Variant toDataValue() {
+	public Variant toKey() {
 		return internString(value);
 	}
 
@@ -133,7 +133,7 @@ class StringValue extends Variant {
 	}
 
 	@Override
-	protected void writeTo(DataOutput out) throws IOException {
+	protected void writeData(DataOutput out) throws IOException {
 		assert out != null;
 		SerializationContext.write(out, value);
 	}

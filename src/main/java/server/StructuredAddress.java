@@ -18,7 +18,7 @@ public class StructuredAddress {
      * of their own. A null addressType or typeCode is skipped, and each text field is left to
      * writeTextElement.
      */
-    public void writeTo(MessageBuilder messageBuilder) {
+    public void writeTo(XmlWriter messageBuilder) {
         messageBuilder.writeChars("<ADR>");
         if (this.addressType!=null){
             messageBuilder.writeChars(this.addressType.getCode());

@@ -18,7 +18,7 @@ class SubscriptionFilter implements Filter
   }
 
   @Override
-  public boolean accepts(AbstractEvent event)
+  public boolean accept(AbstractEvent event)
   {
     return accepts((User)event);
   }

@@ -9,7 +9,7 @@ public class SubscriptionSerializer extends ChatType {
 	 * After the inherited part comes message, then the presence code, in the same order as
 	 * writeFields. A null presence type is written and read back as a null string.
 	 */
-	public void readFields(PresenceStanza kh, DataReader2 di, int i)
+	public void readFields(PresenceStanza kh, RecordInput di, int i)
 			throws IOException {
 		super.read(kh, di, i);
 		kh.message = di.readUTF();
@@ -83,7 +83,7 @@ public class SubscriptionSerializer extends ChatType {
 	}
 
 	@Override
-	public void read(AbstractEvent oi, DataReader2 es1, int i)
+	public void read(AbstractEvent oi, RecordInput es1, int i)
 			throws IOException {
 		this.readFields((PresenceStanza) oi, es1, i);
 	}

@@ -46,7 +46,7 @@ public enum SubscriptionState2 {
 		this.pendingOut = pendingOut;
 		this.from = from;
 		this.to = to;
-		this.id = BufferPool.allocateFromString(keyword).add(this.pendingIn).add(this.pendingOut).asString();
+		this.id = BufferPool2.allocateFromString(keyword).add(this.pendingIn).add(this.pendingOut).asString();
 	}
 
     private static final void register(SubscriptionState2 value) {

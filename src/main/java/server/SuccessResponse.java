@@ -11,7 +11,7 @@ public class SuccessResponse extends OriginateResponse {
 	
 	public void handleLine(String s) {
 		// Needs at least two ':'-separated parts; the second becomes the server id.
-		List l = StringUtils.split(s, ':');
+		List l = StringUtils.splitList(s, ':');
 		setServerId(new ServerId((String)l.get(1)));
 	}
 

@@ -125,13 +125,13 @@ public class SyncManager {
 	private void sendSyncBatch(final EventBuffer buffer) {
 
 		ModelState model = new ModelState();
-		model.snapshot = server.getModel().takeSnapshot();
+		model.model = SceneNode.takeSnapshot();
 
 		ConnectionRegistry.getInstance().execute(new QueueRefreshTask(this, buffer, model));
 
 	}
 
-	private void markAllPending(Iterable events) {
+	void finishSync(Iterable events) {
 		for (Iterator i = events.iterator(); i.hasNext();) {
 			AbstractEvent e = (AbstractEvent) i.next();
 			e.releasePending();
@@ -141,7 +141,7 @@ public class SyncManager {
 	/**
 	 * Only persistent or empty events are enabled; any other event is logged and left as it is.
 	 */
-	private void enableEvents(Iterable execs, int id) {
+	void syncEntries(Iterable execs, int id) {
 		for (Iterator i = execs.iterator(); i.hasNext();) {
 			AbstractEvent e = (AbstractEvent) i.next();
 			if (e.isPersistent2() || e.isEmpty()) {
@@ -157,7 +157,7 @@ public class SyncManager {
 	 * Sends only persistent or empty events that the remote can access. Returns false as soon as
 	 * the connection is closed, even if some events were already sent.
 	 */
-	private boolean sendPending(ServerConnection connect, Iterable execs) {
+	boolean isSyncNeeded(ServerConnection connect, Iterable execs) {
 		boolean sent = false;
 		for (Iterator i = execs.iterator(); i.hasNext();) {
 			AbstractEvent e = (AbstractEvent) i.next();
@@ -190,10 +190,10 @@ public class SyncManager {
 		try {
 			Visitor ctx = connect.getRemoteInfo();
 			sync.onStart();
-			server.collectState(sync, ctx);
+			server.visit(sync, ctx);
 			sync.onStop();
 			ModelState model = new ModelState();
-			model.snapshot = server.getModel().takeSnapshot();
+			model.model = SceneNode.takeSnapshot();
 
 			ConnectionRegistry.getInstance().execute(
 					new CallCloseTask(this, connect, sync, model));
@@ -207,7 +207,7 @@ public class SyncManager {
 	/**
 	 * Sends every event without access filtering and stops once the connection is closed.
 	 */
-	final void sendEventsTo(ServerConnection connect, Iterable execs) {
+	final void removeEntries(ServerConnection connect, Iterable execs) {
 		for (Iterator i = execs.iterator(); i.hasNext();) {
 			AbstractEvent e = (AbstractEvent) i.next();
 			if (connect.isClosed())

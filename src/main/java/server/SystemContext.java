@@ -51,7 +51,7 @@ public class SystemContext extends EventDispatcher5 {
 	}
 
 	public void dispatch(RunnableBase runnable) {
-		this.session.dispatch(runnable);
+		this.session.enqueue(runnable);
 	}
 
 	public boolean isOpen() {

@@ -251,7 +251,7 @@ public abstract class Target extends OutboundWriter implements Comparable {
         if (StringUtils.isEmpty(value)) {
             return null;
         }
-        List parts = StringUtils.split(value, ':', true);
+        List parts = StringUtils.splitList(value, ':', true);
         switch (((String) parts.get(0)).charAt(0)) {
             case '0':
                 return ApplicationTarget.fromList(parts, options);
@@ -276,7 +276,7 @@ public abstract class Target extends OutboundWriter implements Comparable {
      *
      * @param l parent builder element
      */
-    public final void serialize(MessageBuilder l) {
+    public final void serialize(XmlWriter l) {
         // Subclass extras go after ext and server but before the element is closed.
         this.getKind().saveTo(l);
         l.writeElement("ext", (CharSequence) extension);
@@ -288,7 +288,7 @@ public abstract class Target extends OutboundWriter implements Comparable {
         l.endElement();
     }
 
-    protected void serializeExtra(MessageBuilder l) {
+    protected void serializeExtra(XmlWriter l) {
     }
 
     /**

@@ -1,9 +1,9 @@
 package server;
 
 public class TaskRunner extends RunnableBase {
-   private final BaseEvent event;
+   private final SimpleEvent event;
 
-   public TaskRunner(final BaseEvent event) {
+   public TaskRunner(final SimpleEvent event) {
       super();
       this.event = event;
    }

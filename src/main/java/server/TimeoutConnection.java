@@ -37,13 +37,13 @@ public abstract class TimeoutConnection extends AbstractSession2 implements Proc
 	}
 
 	@Override
-	public ServerRef getServerRef() {
+	public ServerName getServerRef() {
 		// The fallback flag wins. Otherwise the preferred server is used, and the fallback when
 		// none is preferred. The session manager must be an AbstractDefaultsProvider.
 		if (useFallback()) {
 			return ((AbstractDefaultsProvider)getSessionManager()).getFallbackServer();
 		}
-		final ServerRef defaultServer = ((AbstractDefaultsProvider)getSessionManager()).getPreferredServer();
+		final ServerName defaultServer = ((AbstractDefaultsProvider)getSessionManager()).getPreferredServer();
 		if (defaultServer != null) {
 			return defaultServer;
 		}

@@ -10,7 +10,7 @@ public class TimestampedAction extends QidRequest {
 	}
 
 	@Override
-	protected void readContent(RequestHandler h) {
+	protected void readContent(StanzaBase h) {
 		super.readContent(h);
 		// Reads the same "ts" attribute that writeQid emits, so the timestamp round-trips under
 		// one name.

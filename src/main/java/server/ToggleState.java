@@ -71,7 +71,7 @@ public class ToggleState extends OutboundWriter
     }
 
     @Override
-    public void write(DataWriter out) throws IOException
+    public void write(PacketWriter out) throws IOException
     {
         // Only the index is written. read maps it back through byIndex.
         out.writeInt(index);
@@ -80,18 +80,18 @@ public class ToggleState extends OutboundWriter
     /**
      * Looks up a state by its symbol.
      */
-    public static ToggleState forSymbol(String ref, EscapeOptions options)
+    public static ToggleState forSymbol(String ref, ConnectionInfo options)
     {
         // options is not used. Lookup is by the one-character symbol, e.g. "1" gives ON.
         return (ToggleState) bySymbol.get(ref);
     }
 
     /**
-     * Appends the code of this state to the ParamMap.
+     * Appends the code of this state to the Buffer.
      * 
-     * @param params the ParamMap to write to.
+     * @param params the Buffer to write to.
      */
-    public void appendTo(ParamMap params, EscapeOptions options)
+    public void appendTo(Buffer params, ConnectionInfo options)
     {
         params.append(code);
     }

@@ -3,7 +3,7 @@ package server;
 /**
  * Two-way value transformation; subclasses supply doForward and doReverse.
  */
-public abstract class Transformer extends IteratorBase {
+public abstract class Transformer extends AbstractValue {
 
     public static final VariantType defaultLimit = new VariantType(125);
 

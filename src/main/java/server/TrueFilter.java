@@ -19,7 +19,7 @@ public class TrueFilter extends InternedString {
 	}
 
 	@Override
-	public boolean matches(final Variant query) {
+	public boolean sameAs(final Variant query) {
 		assert query != null;
 		return query.isNull();
 	}
@@ -57,7 +57,7 @@ public class TrueFilter extends InternedString {
 	}
 
 	@Override
-	protected void writeTo(final DataOutput out) {
+	protected void writeData(final DataOutput out) {
 		// no data
 	}
 

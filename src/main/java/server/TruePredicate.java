@@ -1,12 +1,12 @@
 package server;
 
-final class TruePredicate extends Element {
+final class TruePredicate extends ValueFilter {
 
     /**
      * Matches only values that report isNull. expected must not be null.
      */
     @Override
-    public boolean matches(final DataValue expected) {
+    public boolean matches(final Variant expected) {
         assert expected != null;
         return expected.isNull();
     }
@@ -26,7 +26,7 @@ final class TruePredicate extends Element {
 
     @Override
     public int compareTo(final Object o) {
-        return super.compareNode((DataValue) o);
+        return super.compareIdentity((Variant) o);
     }
 
 }

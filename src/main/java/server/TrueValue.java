@@ -12,7 +12,7 @@ class TrueValue extends AbstractBooleanVariant {
         return (toMatch.asBoolean() == true) ? 0 : -1;
     }
 
-    public boolean matches(Variant toMatch) {
+    public boolean sameAs(Variant toMatch) {
         assert toMatch != null;
         if (toMatch.isNull())
             return false;
@@ -54,7 +54,7 @@ class TrueValue extends AbstractBooleanVariant {
         return 0L;
     }
 
-    public Object asObject() {
+    public Object toObject() {
         return Boolean.TRUE;
     }
 

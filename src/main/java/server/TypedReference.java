@@ -118,7 +118,7 @@ class TypedReference extends AbstractExecutable
    }
 
    @Override
-   public void appendTo(ParamMap query, boolean top)
+   public void appendTo(Buffer query, boolean top)
    {
       assert query != null;
       if (top) {

@@ -16,17 +16,17 @@ public class UnholdHandler extends HoldEvent {
     return new FalseByDefaultOption(anInitObj);
   }
 
-  public void fill(FalseByDefaultOption aFalseByDefaultOption, Map aMap, ActionContext aHelper) {
+  public void fill(FalseByDefaultOption aFalseByDefaultOption, Map aMap, EventCounter aHelper) {
     super.populateFields(aFalseByDefaultOption, aMap, aHelper);
   }
 
   @Override
-  public void populateFields(LabelItem aJMSMessage, Map aMap, ActionContext aHelper) {
+  public void populateFields(LabelItem aJMSMessage, Map aMap, EventCounter aHelper) {
     fill((FalseByDefaultOption) aJMSMessage, aMap, aHelper);
   }
 
   @Override
-  public void populateEventFields(SessionEvent anEvent, Map aMap, ActionContext aContext) {
+  public void populateEventFields(SessionEvent anEvent, Map aMap, EventCounter aContext) {
     fill((FalseByDefaultOption) anEvent, aMap, aContext);
   }
 }

@@ -16,7 +16,7 @@ public class UnparkedCallAction extends AbstractCallDetailsMapper {
 	/**
 	 * Base fields are parsed first. A missing "from" field leaves the attribute's value untouched.
 	 */
-	public void parseFrom(StringAttribute attribute, Map map, ActionContext context) {
+	public void parseFrom(StringAttribute attribute, Map map, EventCounter context) {
 		super.parse(attribute, map, context);
 		String from = this.readField(map, "from", true, context);
 		if(from != null) {
@@ -25,12 +25,12 @@ public class UnparkedCallAction extends AbstractCallDetailsMapper {
 
 	}
 
-	public void parse(ChannelStatusEvent attribute, Map map, ActionContext context) {
+	public void parse(ChannelStatusEvent attribute, Map map, EventCounter context) {
 		// Both entry points cast, so they accept only StringAttribute instances.
 		this.parseFrom((StringAttribute)attribute, map, context);
 	}
 
-	public void populateEventFields(SessionEvent attribute, Map map, ActionContext context) {
+	public void populateEventFields(SessionEvent attribute, Map map, EventCounter context) {
 		this.parseFrom((StringAttribute)attribute, map, context);
 	}
 }

@@ -1,7 +1,7 @@
 package server;
 
 // Placeholder channel whose methods must never be called
-final class UnusableStub implements Channel3 {
+final class UnusableStub implements Channel3, VolumeChannel {
    /**
     * Read once when the class loads. With assertions enabled for Channel3, every method throws
     * AssertionError.
@@ -13,6 +13,11 @@ final class UnusableStub implements Channel3 {
       if (!assertionsOff) {
          throw new AssertionError("Can't be used");
       }
+   }
+
+   @Override
+   public void dispose() {
+      dispose2();
    }
 
    @Override

@@ -323,7 +323,7 @@ public class UpdateChecker extends WorkerThread {
 		}
 		final Variant f = best.getFallback();
 		postClearAlert();
-		if (!f.isNullValue() && !f.asString().contains(group)) {
+		if (!f.isNull() && !f.asString().contains(group)) {
 			if (progress != null) {
 				progress.setValue(100);
 				progress.fail("text.update.group");
@@ -613,7 +613,7 @@ public class UpdateChecker extends WorkerThread {
 	}
 
 	private static boolean needsJreUpdate(Variant value) {
-		if(value.isNullValue()){
+		if(value.isNull()){
 			return false;
 		}
 		final String jreVerForUpdate = value.asString();

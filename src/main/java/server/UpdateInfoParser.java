@@ -13,7 +13,7 @@ public class UpdateInfoParser extends XmlAttributeReader{
      * Text accumulates across elements and is cleared only when a url element ends. The error text
      * therefore holds all character data since the last closing url.
      */
-    final Buffer textBuffer = BufferPool.allocateDefault();
+    final Buffer textBuffer = BufferPool2.allocateDefault();
 
     /**
      * All callbacks fill this single SessionState, which is returned after the whole document is

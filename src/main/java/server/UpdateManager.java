@@ -69,7 +69,7 @@ public abstract class UpdateManager extends AbstractService
       if (SystemInfo.devBuild)
          return true;
 
-      if (StringTools.equals(getApplication().getInstallInfo().getInstallType(), "MSI"))
+      if (StringUtils.equals(getApplication().getInstallInfo().getInstallType(), "MSI"))
          return false;
 
       return true;
@@ -130,7 +130,7 @@ public abstract class UpdateManager extends AbstractService
       }
 
       // The upper bound is passed before the lower bound.
-      updateThread = new UpdateChecker(config.getUpper().getValue(), config.getLower().getValue(),
+      updateThread = new UpdateChecker(config.getUpper().asString(), config.getLower().asString(),
             interactive);
    }
 
@@ -263,7 +263,7 @@ public abstract class UpdateManager extends AbstractService
             startUpdate(false);
             return;
          }
-         else if (!StringTools.equals(ObjectRegistry.INSTANCE.getOrCreate(ConfigKeys.SERVER_VERSION, false, 0, false).getVersionString(),
+         else if (!StringUtils.equals(ObjectRegistry.INSTANCE.getOrCreate(ConfigKeys.SERVER_VERSION, false, 0, false).getVersionString(),
                SystemInfo.getVersion())
                && !isUpdateReady())
          {

@@ -29,7 +29,7 @@ public class UrlFetcher {
                 buffer.append(line);
                 Log.log(Level.INFO, "RECEIVED LINE BY REQUEST: " + line);
             }
-            return buffer.getText();
+            return buffer.toText();
         } catch (MalformedURLException e) {
             Log.logException(e);
         } catch (final IOException e) {

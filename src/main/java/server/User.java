@@ -55,9 +55,9 @@ public class User extends LoginAwareStanza {
 		// Typed fields are built only when their attribute is present; an absent attribute leaves
 		// the field null.
 		deviceId = el.getAttribute("deviceId") == null ? null : DeviceId.createDeviceId(core, (el.getAttribute("deviceId")), false);
-		directNumber = el.getAttribute("directNumber") == null ? null : new NamedTarget((el.getAttribute("directNumber")));
+		directNumber = el.getAttribute("directNumber") == null ? null : new ExtensionRule((el.getAttribute("directNumber")));
 		email = el.getAttribute("email");
-		extensionExternalPhone = el.getAttribute("extensionExternalPhone") == null ? null : new NamedTarget((el.getAttribute("extensionExternalPhone")));
+		extensionExternalPhone = el.getAttribute("extensionExternalPhone") == null ? null : new ExtensionRule((el.getAttribute("extensionExternalPhone")));
 		extensionNumber = el.getAttribute("extensionNumber") == null ? null : ServerExtension.intern(core, (el.getAttribute("extensionNumber")));
 		firstName = el.getAttribute("firstName");
 		fullName = el.getAttribute("fullName");
@@ -157,7 +157,7 @@ public class User extends LoginAwareStanza {
 			writer.writeAttribute("extensionExternalPhone", extensionExternalPhone);
 		// A missing extensionNumber is only logged; the element is still written without it.
 		if (extensionNumber == null)
-			Debug.logSevere("extensionNumber is null for " + jid);
+			Log.logSevere("extensionNumber is null for " + jid);
 		else
 			writer.writeAttribute("extensionNumber", extensionNumber);
 		if (voicemail != null)

@@ -11,7 +11,7 @@ import java.util.Map;
 public class UserDirectory
 {
 	/**
-	 * Keyed by JabberId; values are UserRecord.
+	 * Keyed by Jid; values are UserRecord.
 	 */
 	final Map users = new HashMap();
 	public long listTimestamp;
@@ -28,7 +28,7 @@ public class UserDirectory
 	/**
 	 * Creates and stores a record on the first lookup of an account.
 	 */
-	public UserRecord getOrCreate(final JabberId account)
+	public UserRecord getOrCreate(final Jid account)
 	{
 		UserRecord user = (UserRecord) users.get(account);
 		if(user == null)
@@ -182,7 +182,7 @@ public class UserDirectory
 		status.logins = new ArrayList(users.size());
 		for(final Iterator i = users.keySet().iterator(); i.hasNext(); )
 			{
-				final JabberId jid = (JabberId) i.next();
+				final Jid jid = (Jid) i.next();
 				// The skipped user is left out of logins.
 				if(StringUtils.equals(jid.user, Delivery.SKIPPED_USER))
 					{

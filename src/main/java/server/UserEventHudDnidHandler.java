@@ -19,7 +19,7 @@ public class UserEventHudDnidHandler extends MessageParamsHandler {
   }
 
   @Override
-  public ValueWrapper create(Object source) {
+  public ValueWrapper createEvent(Object source) {
     return new ValueWrapper(source);
   }
 
@@ -27,7 +27,7 @@ public class UserEventHudDnidHandler extends MessageParamsHandler {
    * Passes everything to the parent unchanged; no behaviour is added here.
    */
   public void applyParams(ValueWrapper item, Map
-      params, ActionContext actionContext) {
-    super.applyParams(item, params, actionContext);
+      params, EventCounter actionContext) {
+    super.populateEventFields(item, params, actionContext);
   }
 }

@@ -27,7 +27,7 @@ public class UserEventHudLauncher extends MessageParamsHandler {
 		launch((ProxyEntity) event, params, ev);
 	}
 
-	public void populateEventFields(ActionRequest event, Map params,
+	public void populateEventFields(SessionEvent event, Map params,
 			EventCounter ev) {
 		launch((ProxyEntity) event, params, ev);
 	}

@@ -31,7 +31,7 @@ public class UserEventHudVariableEvent extends MessageParamsHandler
     /**
      * Fills the event from the given attributes.
      */
-    public void process(WrappedObject3 event, Map attributes, ActionContext handler)
+    public void process(WrappedObject3 event, Map attributes, EventCounter handler)
     {
         // Calls the superclass directly. Calling this.populateEventFields would route back into
         // process and recurse.
@@ -39,7 +39,7 @@ public class UserEventHudVariableEvent extends MessageParamsHandler
     }
 
     @Override
-    public void applyParams(AbstractTypedMessage message, Map attributes, ActionContext handler)
+    public void applyParams(AbstractTypedMessage message, Map attributes, EventCounter handler)
     {
         // The cast assumes the message was created by newEvent.
         WrappedObject3 event = (WrappedObject3) message;
@@ -47,7 +47,7 @@ public class UserEventHudVariableEvent extends MessageParamsHandler
     }
 
     @Override
-    public void populateEventFields(SessionEvent event, Map attributes, ActionContext handler)
+    public void populateEventFields(SessionEvent event, Map attributes, EventCounter handler)
     {
         process((WrappedObject3) event, attributes, handler);
     }

@@ -27,7 +27,7 @@ public class UserEventQueueLinkHandler extends EventBase3 {
      * ClassCastException.
      */
     @Override
-    public void applyParams(BaseEvent event, Map properties, CallContext context) {
+    public void applyParams(SimpleEvent event, Map properties, CallContext context) {
         applyParams((ChannelEventWrapper)event, properties, context);
     }
 

@@ -34,12 +34,12 @@ public class UserManager extends StackedTask {
 	private Jid findUser(String from) {
 		ServerExtension jid = ServerExtension.intern(getSession(), from);
 
-		ComponentSession session = getOwner().getSessionFor(jid);
+		ComponentSession session = getOwner().findHandle(jid);
 
 		if (session == null) {
 			return null;
 		}
-		ClientUser user = session.getClientUser();
+		ClientUser user = session.getUser();
 		if (user == null) {
 			Log.log(
 					Level.INFO,
@@ -107,7 +107,7 @@ public class UserManager extends StackedTask {
 		Collection users = this.users.values();
 		for (Iterator iter = users.iterator(); iter.hasNext();) {
 			ClientUser user = (ClientUser) iter.next();
-			if (user.getIdent().equals(ident))
+			if (user.getServerExtension().equals(ident))
 				return user;
 		}
 		return null;
@@ -119,25 +119,25 @@ public class UserManager extends StackedTask {
 	 */
 	public void onConfigUpdate(EntryHolder ev) {
 		if (ev.owner != null) {
-			HashSet roster = new HashSet(ev.owner.members);
+			HashSet roster = new HashSet(ev.owner.logins);
 
 			// Drop users that are gone.
 			for (ClientUser user : new ArrayList<ClientUser>(
 					users.values())) {
 				// Roster membership is matched on the user part of the jid only.
 				if (!roster.contains(user.getJid().user)) {
-					user.disconnect();
+					user.unlink();
 
 					// from registry
 					ComponentSession session = user.getExtension();
 	
 					if(session != null) {
-						getOwner().getSessionRegistry().removeSession(session.getDateOfCreation());						
+						getOwner().getScheduler().remove(session.getDateOfCreation());						
 					}
 					users.remove(user.getJid());
 				}
 			}
-			refresh();
+			onDeadChanged();
 		}
 
 		// update config
@@ -151,14 +151,14 @@ public class UserManager extends StackedTask {
 					user = new ClientUser(src.jid);
 					users.put(src.jid, user);
 				}
-				user.update(getOwner(), src);
+				user.applyUser(getOwner(), src);
 			}
 		}
 		// Runs even when ev.owner is null, so the roster always receives the update.
 		getContext().getRoster().update(ev.owner, ev.items);
 	}
 
-	public boolean handleEvent(BaseEvent item) {
+	public boolean handleEvent(SimpleEvent item) {
 		if (item instanceof TimedMessage) {
 			handleUserEvent((TimedMessage) item);
 			return true;

@@ -6,7 +6,7 @@ package server;
  */
 public class UserRecord {
 	public final Jid account;
-	public final ServerRef jid;
+	public final ServerName jid;
 	public ExtensionConfig channel;
 
 	public InstantMessageItem profile;
@@ -17,7 +17,7 @@ public class UserRecord {
 	public String password;
 	public long timestamp;
 
-	public UserRecord(Jid account, ServerRef jid) {
+	public UserRecord(Jid account, ServerName jid) {
 		this.account = account;
 		this.jid = jid;
 	}
@@ -108,9 +108,9 @@ public class UserRecord {
         session.async = false;
 
 		session.deviceId = DeviceId.createDeviceId(jid, getChannelName(), false);
-		session.directNumber = channel.inboundPhone == null ? NamedTarget.NONE : new NamedTarget(channel.inboundPhone);
+		session.directNumber = channel.inboundPhone == null ? ExtensionRule.UNKNOWN : new ExtensionRule(channel.inboundPhone);
 		session.email = email;
-		session.extensionExternalPhone = channel.inboundPhone == null ? NamedTarget.NONE : new NamedTarget(channel.inboundPhone);
+		session.extensionExternalPhone = channel.inboundPhone == null ? ExtensionRule.UNKNOWN : new ExtensionRule(channel.inboundPhone);
 		session.extensionNumber = ServerExtension.intern(jid, channel.number);
 		session.firstName = firstName;
 		session.lastName = lastName;

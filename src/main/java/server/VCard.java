@@ -58,7 +58,7 @@ public class VCard {
 	 * name part is null. FN is required: a null value fails the assertion, or writes "unknown"
 	 * when assertions are disabled.
 	 */
-	public void writeTo(MessageBuilder builder) {
+	public void writeTo(XmlWriter builder) {
 		builder.startElement("vCard").namespace("vcard-temp").endElement();
 		writeOptionalTextElement(builder, "FN", fullName, true);
 		builder.writeRaw("<N>");
@@ -99,7 +99,7 @@ public class VCard {
 		builder.closeElement("vCard");
 	}
 
-	protected static void writeTextElement(MessageBuilder builder, String name, String value) {
+	protected static void writeTextElement(XmlWriter builder, String name, String value) {
 		writeOptionalTextElement(builder, name, value, false);
 	}
 
@@ -107,7 +107,7 @@ public class VCard {
 	 * forcedValue only matters for null. Then the assertion fails, or "unknown" is written when
 	 * assertions are disabled; a null value that is not forced writes nothing.
 	 */
-	protected static void writeOptionalTextElement(MessageBuilder builder, String name, String value, boolean forcedValue) {
+	protected static void writeOptionalTextElement(XmlWriter builder, String name, String value, boolean forcedValue) {
 		if (value == null) {
 			if (forcedValue) {
 				assert (value != null) : "element " + name + " must have a value";
@@ -120,7 +120,7 @@ public class VCard {
 		builder.closeElement(name);
 	}
 
-	protected static void writeObjectElement(MessageBuilder builder, String name, Jid value, boolean forcedValue) {
+	protected static void writeObjectElement(XmlWriter builder, String name, Jid value, boolean forcedValue) {
 		if (value == null) {
 			if (forcedValue) {
 				assert (value != null) : "element " + name + " must have a value";
@@ -133,7 +133,7 @@ public class VCard {
 		builder.closeElement(name);
 	}
 
-	private static void writeUnknownElement(MessageBuilder builder, String name) {
+	private static void writeUnknownElement(XmlWriter builder, String name) {
 		builder.startElement(name).endElement();
 		builder.writeChars("unknown");
 		builder.closeElement(name);

@@ -20,7 +20,7 @@ public class VCardEmail {
     /**
      * Flags are written in the fixed order HOME, WORK, INTERNET, PREF, X400.
      */
-    public void writeTo(MessageBuilder buffer) {
+    public void writeTo(XmlWriter buffer) {
 
         buffer.writeRaw("<EMAIL>");
 

@@ -77,7 +77,7 @@ public class VCardWebPanel extends AbstractStateHolder
 		writeEnd(w);
 	}
 
-	protected void readContent(RequestHandler se)
+	protected void readContent(StanzaBase se)
 	{
 		readFromStream(se);
 	}
@@ -86,7 +86,7 @@ public class VCardWebPanel extends AbstractStateHolder
 	 * Children are added without clearing first, so existing parameters stay unless a name
 	 * repeats. Base is replaced even when the attribute is absent.
 	 */
-	public void readFromStream(RequestHandler se)
+	public void readFromStream(StanzaBase se)
 	{
 		readStart(se);
 
@@ -104,12 +104,12 @@ public class VCardWebPanel extends AbstractStateHolder
 		return WebpanelType.INSTANCE;
 	}
 
-	public boolean appliesTo(EscapeOptions so)
+	public boolean appliesTo(ConnectionInfo so)
 	{
 		return false;
 	}
 
-	public ElementFactory getSerializer()
+	public ObjectSerializer getSerializer()
 	{
 		return getState2();
 	}

@@ -1,6 +1,6 @@
 package server;
 
-public abstract class ValueFilter extends IteratorBase{
+public abstract class ValueFilter extends AbstractValue{
     public static final ValueFilter DEFAULT = new PassThroughFilter();
     /**
      * This one shared instance is the default for every filter that does not override getFlags.
@@ -9,6 +9,11 @@ public abstract class ValueFilter extends IteratorBase{
 
     public VariantType getFlags(){
         return ALL_FLAGS;
+    }
+
+    @Override
+    public VariantType getType(){
+        return getFlags();
     }
 
     public abstract boolean matches(Variant value);

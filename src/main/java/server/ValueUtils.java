@@ -109,7 +109,7 @@ public class ValueUtils {
 	 * non-ASCII digits.
 	 */
 	private static String digitsOnly(String extension) {
-		ParamMap tempbuf = BufferPool.allocateDefault();
+		Buffer tempbuf = BufferPool2.allocateDefault();
 		for (int i = 0; i < extension.length(); i++) {
 			char c = extension.charAt(i);
 			if (Character.isDigit(c)) {

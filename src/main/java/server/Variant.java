@@ -154,8 +154,8 @@ public abstract class Variant implements CharSequence, Comparable, ResultProvide
 		assert count >= 0;
 		final Variant[] result = new Variant[source.length - count];
 		for (int i = count; i < source.length; ++i) {
-			// Each kept element goes through resolved(), so wrapped values come out dereferenced.
-			result[i - count] = source[i].resolved();
+			// Each kept element goes through getHandler(), so wrapped values come out dereferenced.
+			result[i - count] = source[i].getHandler();
 		}
 		return result;
 	}
@@ -369,7 +369,7 @@ public abstract class Variant implements CharSequence, Comparable, ResultProvide
 	 * @param value        string
 	 * @param defaultValue default if parsing fails
 	 */
-	public static boolean parseBooleanOr(final String value, final boolean defaultValue) {
+	public static boolean toBoolean(final String value, final boolean defaultValue) {
 		try {
 			if (StringUtils.isBlank(value))
 				return defaultValue;
@@ -389,7 +389,7 @@ public abstract class Variant implements CharSequence, Comparable, ResultProvide
 	 * @param defaultValue fallback in case of failure
 	 * @return parsed boolean or default
 	 */
-	public static boolean parseBooleanOrNumeric(final String value, final boolean defaultValue) {
+	public static boolean parseBoolean(final String value, final boolean defaultValue) {
 		try {
 			if (StringUtils.isBlank(value))
 				return defaultValue;
@@ -423,7 +423,7 @@ public abstract class Variant implements CharSequence, Comparable, ResultProvide
 	/**
 	 * Parses a long or returns a default.
 	 */
-	public static long parseLongOr(final String value, final long defaultValue) {
+	public static long parseLong(final String value, final long defaultValue) {
 		if (value == null)
 			return defaultValue;
 		try {
@@ -533,8 +533,8 @@ public abstract class Variant implements CharSequence, Comparable, ResultProvide
 		// Base rule is identical instances, or both null-valued. Subclasses widen this.
 		if (this == other)
 			return true;
-		if (other.isNullValue())
-			return isNullValue();
+		if (other.isNull())
+			return isNull();
 		return false;
 	}
 
@@ -616,7 +616,7 @@ public abstract class Variant implements CharSequence, Comparable, ResultProvide
 	public boolean isBlank() {
 		// Null values, values with no string form, the empty string and whitespace-only text all
 		// count as blank.
-		if (isNullValue())
+		if (isNull())
 			return true;
 		final String s = asString();
 		if (s == null)
@@ -642,16 +642,23 @@ public abstract class Variant implements CharSequence, Comparable, ResultProvide
 	}
 
 	/**
-	 * Whether this value is flagged; {@code false} by default.
+	 * Whether this value is a wildcard that matches any value; {@code false} by default.
 	 */
-	public boolean isFlagged() {
+	public boolean isWildcard() {
+		return false;
+	}
+
+	/**
+	 * Whether this variant stands for an error instead of a value; {@code false} by default.
+	 */
+	public boolean isError() {
 		return false;
 	}
 
 	/**
 	 * Whether this variant represents a null value.
 	 */
-	public boolean isNullValue() {
+	public boolean isNull() {
 		return false;
 	}
 
@@ -685,7 +692,7 @@ public abstract class Variant implements CharSequence, Comparable, ResultProvide
 	 */
 	public Variant not() {
 		// This is three-valued: NULL stays NULL instead of becoming TRUE.
-		return isNullValue() ? NULL : (asBoolean() ? FALSE : TRUE);
+		return isNull() ? NULL : (asBoolean() ? FALSE : TRUE);
 	}
 
 	/**
@@ -731,7 +738,7 @@ public abstract class Variant implements CharSequence, Comparable, ResultProvide
 	 */
 	public Variant lessThan(final Variant other) {
 		assert other != null;
-		assert other.isNullValue() == false;
+		assert other.isNull() == false;
 		// Both sides are compared through asLong, not asDouble.
 		return fromBoolean(asLong() < other.asLong());
 	}
@@ -766,7 +773,7 @@ public abstract class Variant implements CharSequence, Comparable, ResultProvide
 		assert from != null;
 		assert to != null;
 		// NULL in gives NULL out. If from or to has no string form, this is returned unchanged.
-		if (isNullValue())
+		if (isNull())
 			return NULL;
 		final String str = asString();
 		if (str == null)
@@ -864,7 +871,7 @@ public abstract class Variant implements CharSequence, Comparable, ResultProvide
 	 * Returns this variant as a hex string representation.
 	 */
 	public String toHexString() {
-		return Strings.toHexString(asInt());
+		return StringUtils.toHexString(asInt());
 	}
 
 	/**
@@ -877,7 +884,7 @@ public abstract class Variant implements CharSequence, Comparable, ResultProvide
 	 */
 	public int asIntOr(final int defaultValue) {
 		// Only null values give the default. Other values use asInt, which may still be 0.
-		return isNullValue() ? defaultValue : asInt();
+		return isNull() ? defaultValue : asInt();
 	}
 
 	/**
@@ -890,6 +897,20 @@ public abstract class Variant implements CharSequence, Comparable, ResultProvide
 	/**
 	 * Returns this variant as an iterator (empty by default).
 	 */
+	/**
+	 * This value as a node of the property tree, or null when it is not one.
+	 */
+	public Node2 asNode() {
+		return this instanceof Node2 ? (Node2) this : null;
+	}
+
+	/**
+	 * This value as a leaf of the property tree, or null when it is not one.
+	 */
+	public Value asValue() {
+		return this instanceof Value ? (Value) this : null;
+	}
+
 	public AbstractIterator asIterator() {
 		return AbstractIterator.EMPTY;
 	}
@@ -959,6 +980,14 @@ public abstract class Variant implements CharSequence, Comparable, ResultProvide
 	public abstract String asString();
 
 	/**
+	 * Returns the form of this variant used as a map key. Base implementation returns
+	 * {@code this}; string values return their interned form.
+	 */
+	public Variant toKey() {
+		return this;
+	}
+
+	/**
 	 * Returns a string variant built from this variant's string value.
 	 */
 	public Variant cloneString() {
@@ -970,7 +999,7 @@ public abstract class Variant implements CharSequence, Comparable, ResultProvide
 	 * returns {@code this}.
 	 */
 	@Override
-	public Variant resolved() {
+	public Variant getHandler() {
 		return this;
 	}
 
@@ -1030,7 +1059,7 @@ public abstract class Variant implements CharSequence, Comparable, ResultProvide
 	 * Returns an upper-case copy of this variant's string value.
 	 */
 	public Variant toUpperCase2() {
-		if (isNullValue())
+		if (isNull())
 			return this;
 		// Case mapping uses the default locale, as String.toUpperCase does.
 		return fromString(asString().toUpperCase());
@@ -1040,7 +1069,7 @@ public abstract class Variant implements CharSequence, Comparable, ResultProvide
 	 * Returns a lower-case copy of this variant's string value.
 	 */
 	public Variant toLowerCase2() {
-		if (isNullValue())
+		if (isNull())
 			return this;
 		// Case mapping uses the default locale, as String.toLowerCase does.
 		return fromString(asString().toLowerCase());

@@ -21,7 +21,7 @@ class VerifyStanza extends PacketHandler {
 	 * Writes a self-closing dialback verify element. type comes from valid, and every attribute is
 	 * escaped.
 	 */
-	public void writeStanza(MessageBuilder packet) {
+	public void writeStanza(XmlWriter packet) {
 		packet.write("<db:verify to=\"" + escapeAttribute(to) + "\""
 				+ " type=\"" + (valid ? "valid" : "invalid") + "\" from=\""
 				+ escapeAttribute(from) + "\"" + " id=\""
@@ -62,7 +62,7 @@ class VerifyStanza extends PacketHandler {
 	}
 
 	public void handle(BufferFlusher out) {
-		writeStanza((MessageBuilder) out);
+		writeStanza((XmlWriter) out);
 	}
 
 }

@@ -109,10 +109,10 @@ public class Version implements Comparable {
 	@Override
 	public String toString() {
 		// Integer.MAX_VALUE prints as *, matching what parse reads back as a wildcard.
-		String major = this.major == Integer.MAX_VALUE ? "*" : Strings.toString(this.major);
-		String minor = this.minor == Integer.MAX_VALUE ? "*" : Strings.toString(this.minor);
-		String patch = this.patch == Integer.MAX_VALUE ? "*" : Strings.toString(this.patch);
-		String build = this.build == Integer.MAX_VALUE ? "*" : Strings.toString(this.build);
+		String major = this.major == Integer.MAX_VALUE ? "*" : StringUtils.toString(this.major);
+		String minor = this.minor == Integer.MAX_VALUE ? "*" : StringUtils.toString(this.minor);
+		String patch = this.patch == Integer.MAX_VALUE ? "*" : StringUtils.toString(this.patch);
+		String build = this.build == Integer.MAX_VALUE ? "*" : StringUtils.toString(this.build);
 		return StringUtils.join('.', new String[] { major, minor , patch, build });
 		
 	}

@@ -10,7 +10,7 @@ class VersionQuery2 extends PacketHandler {
         this.owner = owner;
     }
 
-    public void writeVersionResult(final MessageBuilder out){
+    public void writeVersionResult(final XmlWriter out){
         // reply to the sender, or to the context's peer if the request has none
         Jid otherPartyAddress = this.query.getFrom();
         if (otherPartyAddress == null) otherPartyAddress = this.owner
@@ -31,8 +31,8 @@ class VersionQuery2 extends PacketHandler {
     }
 
     @Override
-    public void handle(final Stanza toSend){
-        // The stanza must be a MessageBuilder or the cast throws.
-        writeVersionResult((MessageBuilder) toSend);
+    public void handle(final BufferFlusher toSend){
+        // The stanza must be a XmlWriter or the cast throws.
+        writeVersionResult((XmlWriter) toSend);
     }
 }

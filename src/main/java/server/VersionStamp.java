@@ -204,7 +204,7 @@ public class VersionStamp
    /**
     * Without a colon, the counter is 0. "1500" parses as 1500:0, and "1500:2" as 1500:2.
     */
-   public static VersionStamp parse(String source, EscapeOptions options)
+   public static VersionStamp parse(String source, ConnectionInfo options)
    {
       if (source == null)
          return null;
@@ -225,9 +225,9 @@ public class VersionStamp
     * In full mode a zero counter is left out: 1500:0 gives "1500" and 1500:2 gives "1500:2".
     * Otherwise the counter is always written, as in "1500:0".
     */
-   public String format(EscapeOptions target)
+   public String format(ConnectionInfo target)
    {
-      if (target.isFull()) {
+      if (target.isHud()) {
          if (counter == 0)
             return Long.toString(time);
          else
@@ -237,9 +237,9 @@ public class VersionStamp
          return time + ":" + counter;
    }
 
-   public void writeTo(ParamMap sb, EscapeOptions options)
+   public void writeTo(Buffer sb, ConnectionInfo options)
    {
-      if (options.isFull()) {
+      if (options.isHud()) {
          if (counter == 0)
             sb.appendLong(time);
          else {

@@ -14,7 +14,7 @@ public class VersionedId extends OutboundWriter implements Comparable {
 	public static final List EMPTY = Collections.emptyList();
 
 	static VersionedId readFrom(RecordInput in) throws IOException {
-		final ServerRef owner = in.readServerRef();
+		final ServerName owner = in.readServerName();
 		assert owner != null;
 		final int index = in.readInt();
 		final long revision = in.readLong();
@@ -24,9 +24,9 @@ public class VersionedId extends OutboundWriter implements Comparable {
 	public final long revision;
 	public final int index;
 
-	public final ServerRef owner;
+	public final ServerName owner;
 
-	public VersionedId(ServerRef owner, int _index, long _revision) {
+	public VersionedId(ServerName owner, int _index, long _revision) {
 		assert owner != null;
 		this.owner = owner;
 		index = _index;
@@ -125,7 +125,7 @@ public class VersionedId extends OutboundWriter implements Comparable {
 			indexText = v.substring(ix1 + 1, ix2);
 			revisionText = v.substring(ix2 + 1);
 		}
-		owner = ServerRef.of(ownerText);
+		owner = ServerName.of(ownerText);
 		index = Integer.parseInt(indexText);
 		revision = Long.parseLong(revisionText);
 	}
@@ -137,13 +137,13 @@ public class VersionedId extends OutboundWriter implements Comparable {
 		out.writeLong(revision);
 	}
 
-	public String format(EscapeOptions opts) {
-		Buffer b = BufferPool.allocateDefault();
+	public String format(ConnectionInfo opts) {
+		Buffer b = BufferPool2.allocateDefault();
 		appendTo(b, opts);
 		return b.takeString();
 	}
 
-	public void appendTo(Buffer b, EscapeOptions opts){
+	public void appendTo(Buffer b, ConnectionInfo opts){
 		owner.appendTo(b, opts);
 		b.append(':');
 		b.appendNumber(index);
@@ -156,7 +156,7 @@ public class VersionedId extends OutboundWriter implements Comparable {
 	 * 
 	 * @return the parsed value, or null for a null, empty or non-numeric value.
 	 */
-	public static VersionedId parseFormatted(String v, EscapeOptions opt2) {
+	public static VersionedId parseFormatted(String v, ConnectionInfo opt2) {
 		String ownerText = null;
 		String revisionText = "0", indexText = null;
 		try {
@@ -175,8 +175,8 @@ public class VersionedId extends OutboundWriter implements Comparable {
 				indexText = v.substring(ix1 + 1, ix2);
 				revisionText = v.substring(ix2 + 1);
 			}
-			// The owner is parsed with the escape options, while parse() uses ServerRef.of.
-			ServerRef owner2 = ServerRef.parse(ownerText, opt2);
+			// The owner is parsed with the escape options, while parse() uses ServerName.of.
+			ServerName owner2 = ServerName.resolve(ownerText, opt2);
 			int index2 = Integer.parseInt(indexText);
 			long revision2 = Long.parseLong(revisionText);
 			return new VersionedId(owner2, index2, revision2);

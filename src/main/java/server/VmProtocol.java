@@ -93,7 +93,7 @@ public class VmProtocol extends AbstractTask implements Resolver {
         digest.update(chunk, 0, read);
       }
 
-      md5Val = Strings.toHex(digest.digest());
+      md5Val = StringUtils.toHex(digest.digest());
     } catch (Throwable t) {
       Log.logError("getMD5 for " + aVm.getFileName(), t);
     } finally {

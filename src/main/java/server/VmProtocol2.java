@@ -13,7 +13,7 @@ public class VmProtocol2 extends AbstractTask implements Resolver {
 
    private VmProtocol2() {
       super();
-      HttpHandlers.register("GET", this);
+      WrappingCodec.register("GET", this);
    }
 
    @Override

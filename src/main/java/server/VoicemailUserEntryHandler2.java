@@ -23,7 +23,7 @@ public class VoicemailUserEntryHandler2 extends ActionResponseParser
   public void applyParams (
     final ContactProfile2 entry,
     final Map params,
-    final ActionContext context)
+    final EventCounter context)
   {
     super.applyParams (entry, params, context);
     String value = getAttribute (params, "attachmentformat", true, context);
@@ -197,7 +197,7 @@ public class VoicemailUserEntryHandler2 extends ActionResponseParser
   public void applyParams (
     final AttributeHolder entry,
     final Map params,
-    final ActionContext context)
+    final EventCounter context)
   {
     applyParams ((ContactProfile2) entry, params, context);
   }
@@ -209,7 +209,7 @@ public class VoicemailUserEntryHandler2 extends ActionResponseParser
   public void populateEventFields (
     final SessionEvent event,
     final Map params,
-    final ActionContext context)
+    final EventCounter context)
   {
     applyParams ((ContactProfile2) event, params, context);
   }

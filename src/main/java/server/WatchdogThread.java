@@ -15,8 +15,8 @@ public class WatchdogThread extends WorkerThread {
     start();
   }
 
-  public WatchEntry watch(Thread job, long timeout) {
-    WatchEntry watchEntry = new WatchEntry(job, timeout);
+  public WatchHandle watch(Thread job, long timeout) {
+    WatchHandle watchEntry = new WatchHandle(job, timeout);
 
     synchronized (watched) {
       watched.add(watchEntry);
@@ -58,14 +58,14 @@ public class WatchdogThread extends WorkerThread {
   private void checkAll() {
     for (Iterator i = watched.iterator(); i.hasNext(); ) {
       try {
-        ((WatchEntry) i.next()).check();
+        ((WatchHandle) i.next()).check();
       } catch (Throwable t) {
         Log.logException(t);
       }
     }
   }
 
-  public void unwatch(WatchEntry watched) {
+  public void unwatch(WatchHandle watched) {
     synchronized (this.watched) {
       this.watched.remove(watched);
     }

@@ -52,7 +52,7 @@ public class WebpanelType extends NotifyType {
    }
 
    @Override
-   public VCardWebPanel getState2() {
+   public VCardWebPanel createEmpty() {
       return new VCardWebPanel();
    }
 

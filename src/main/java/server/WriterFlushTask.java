@@ -12,7 +12,7 @@ class WriterFlushTask implements Task {
 
   @Override
   public void perform() {
-    owner.core.dispatch(writer);
+    owner.core.dumpModel(writer);
     owner.core.getService().getServer().dispatch(writer);
     writer.flush();
   }

@@ -12,7 +12,7 @@ public class XmlDocumentWriter extends AbstractStreamWriter {
     }
 
     @Override
-    public MessageBuilder openStream() {
+    public XmlWriter openStream() {
         // The XML declaration must come before the stream reply header.
         writeDeclaration();
         return this;

@@ -44,7 +44,7 @@ public class XmlElement extends XmlNode implements Iterable {
         FileOutputStream os = null;
         try {
             os = new FileOutputStream(file);
-            Buffer buf = BufferPool.allocateDefault();
+            Buffer buf = BufferPool2.allocateDefault();
             el.writeXml(buf);
 
             // Flushing the writer is required. Closing only the underlying stream in the finally
@@ -68,7 +68,7 @@ public class XmlElement extends XmlNode implements Iterable {
         FileOutputStream os = null;
         try {
             os = new FileOutputStream(file,true);
-            Buffer buf = BufferPool.allocateDefault();
+            Buffer buf = BufferPool2.allocateDefault();
             el.writeXml(buf);
 
             PrintWriter w = new PrintWriter(os);
@@ -112,13 +112,13 @@ public class XmlElement extends XmlNode implements Iterable {
     /**
      * Root element whose default namespace is declared from the qualified name's key.
      */
-    public XmlElement( QualifiedName id ) {
+    public XmlElement( NamePair id ) {
         this.parent = null;
         this.name = id.name;
         this.attrs.put("xmlns",id.key);
     }
 
-    public XmlElement( XmlElement parent, QualifiedName id ) {
+    public XmlElement( XmlElement parent, NamePair id ) {
         this.parent = parent;
         this.name = id.name;
         // Writes xmlns only when the namespace differs from the parent's, so children in the
@@ -214,12 +214,12 @@ public class XmlElement extends XmlNode implements Iterable {
      * Splits at the first colon and resolves the prefix; an unprefixed name resolves under the
      * empty key. E.g. "a:b" looks up "a" and gives local name "b".
      */
-    public QualifiedName getQName() {
+    public NamePair getQName() {
         int ix = name.indexOf(':');
         if( ix < 0 ) {
-            return new QualifiedName(lookupUri(""),name);
+            return new NamePair(lookupUri(""),name);
         } else {
-            return new QualifiedName(lookupUri(name.substring(0,ix)),name.substring(ix+1));
+            return new NamePair(lookupUri(name.substring(0,ix)),name.substring(ix+1));
         }
     }
     private String lookupUri(String key) {
@@ -241,7 +241,7 @@ public class XmlElement extends XmlNode implements Iterable {
 
     @Override
     public String toString() {
-        Buffer buf = BufferPool.allocateDefault();
+        Buffer buf = BufferPool2.allocateDefault();
         writeXml(buf);
         return buf.toText();
     }
@@ -407,7 +407,7 @@ public class XmlElement extends XmlNode implements Iterable {
             XmlNode child = (XmlNode)it.next();
             if( !child.isElement() ) {
                 if( buf == null )
-                    buf = BufferPool.allocateFromString(((TextElement)child).text);
+                    buf = BufferPool2.allocateFromString(((TextElement)child).text);
                 else
                     buf.append(((TextElement)child).text);
 
@@ -433,7 +433,7 @@ public class XmlElement extends XmlNode implements Iterable {
      * Compares resolved qualified names, so prefixes may differ as long as namespace and local
      * name match.
      */
-    public XmlElement findChildElement( QualifiedName id ) {
+    public XmlElement findChildElement( NamePair id ) {
         if( children == null )
             return null;
 
@@ -444,7 +444,7 @@ public class XmlElement extends XmlNode implements Iterable {
         }
         return null;
     }
-    public String getChildText(QualifiedName id, String defaultText) {
+    public String getChildText(NamePair id, String defaultText) {
         XmlElement el = findChildElement(id);
         return (el == null) ? defaultText : el.getInnerText();
     }
@@ -453,9 +453,9 @@ public class XmlElement extends XmlNode implements Iterable {
      * Steps one child down per id from this element and returns defaultText as soon as a step is
      * missing. With no ids it returns this element's inner text.
      */
-    public String getTextAtPath( String defaultText, QualifiedName ... ids ) {
+    public String getTextAtPath( String defaultText, NamePair ... ids ) {
         XmlElement el = this;
-        for( QualifiedName id : ids ) {
+        for( NamePair id : ids ) {
             el = el.findChildElement(id);
             if( el == null )
                 return defaultText;
@@ -497,7 +497,7 @@ public class XmlElement extends XmlNode implements Iterable {
         if( values == null || values.isEmpty() ) {
             return;
         }
-        Buffer buf = BufferPool.allocateDefault();
+        Buffer buf = BufferPool2.allocateDefault();
         boolean first = true;
         for( Iterator it = values.iterator(); it.hasNext();) {
             Jid jid = (Jid)it.next();
@@ -509,7 +509,7 @@ public class XmlElement extends XmlNode implements Iterable {
         attrs.put(name,buf.toText());
     }
 
-    public void setServerRef(String name, ServerRef value) {
+    public void setServerRef(String name, ServerName value) {
         addAttribute(name,value == null ? null : value.toDisplayName(getOptions()));
     }
 
@@ -526,13 +526,13 @@ public class XmlElement extends XmlNode implements Iterable {
         addAttribute(attrName,jid == null ? "" : jid.toString());
     }
     public XmlElement addChildElement(String name) {
-        return new XmlElement(this,new QualifiedName(null,name));
+        return new XmlElement(this,new NamePair(null,name));
     }
     public void setLong( String attrName, long value ) {
-        addAttribute(attrName, Strings.toString(value));
+        addAttribute(attrName, StringUtils.toString(value));
     }
     public void setInt( String attrName, int value ) {
-        addAttribute(attrName,Strings.toString(value));
+        addAttribute(attrName,StringUtils.toString(value));
     }
 
     public boolean hasChildren() {
@@ -558,17 +558,17 @@ public class XmlElement extends XmlNode implements Iterable {
     /**
      * A null address is stored as the literal string "null", not removed.
      */
-    public void setAddress(String name, ExtensionTarget address) {
+    public void setAddress(String name, ServerExtension address) {
         if( address != null ) {
             addAttribute(name,address.toString());
         } else {
             addAttribute(name,"null");
         }
     }
-    public ExtensionTarget getAddress(String name) {
+    public ServerExtension getAddress(String name) {
         final String val = getAttribute(name);
 
-        return StringUtils.isBlank(val) ? null : ((ExtensionTarget)Target.parseString(val,getOptions()));
+        return StringUtils.isBlank(val) ? null : ((ServerExtension)Target.parseString(val,getOptions()));
     }
     public void setVersionedId(String name, VersionedId so) {
         if( so != null ) {
@@ -586,7 +586,7 @@ public class XmlElement extends XmlNode implements Iterable {
         }
     }
 
-    public void setQueueTarget(String arg, QueueTarget value) {
+    public void setQueueTarget(String arg, ExtensionAddress value) {
         if( value != null ) {
             addAttribute(arg,value.toString());
         } else {
@@ -594,7 +594,7 @@ public class XmlElement extends XmlNode implements Iterable {
         }
     }
 
-    public QueueTarget getQueueTargetValue(String arg) {
+    public ExtensionAddress getQueueTargetValue(String arg) {
         return getQueueTarget(arg);
     }
     public void copyAttributesTo( Map m ) {
@@ -717,28 +717,28 @@ public class XmlElement extends XmlNode implements Iterable {
         return list;
     }
     /**
-     * Same ';' format. The empty markers and an empty value return the shared ServerRef.EMPTY_LIST
+     * Same ';' format. The empty markers and an empty value return the shared ServerName.EMPTY_LIST
      * instance.
      */
     public List getServerRefList(String name) {
         String buf = getAttribute(name);
         if( "[]".equals(buf) )
-            return ServerRef.EMPTY_LIST;
+            return ServerName.EMPTY_LIST;
         if( "[[]]".equals(buf) )
-            return ServerRef.EMPTY_LIST;
+            return ServerName.EMPTY_LIST;
 
         if( StringUtils.isEmpty(buf) )
-            return ServerRef.EMPTY_LIST;
+            return ServerName.EMPTY_LIST;
         List list = new ArrayList();
         int i = -1;
         for( int j = 0; j < buf.length(); j++ ) {
             if( buf.charAt(j) == ';' ) {
-                list.add(ServerRef.resolve(buf.substring(i+1,j),getOptions()));
+                list.add(ServerName.resolve(buf.substring(i+1,j),getOptions()));
                 i = j;
             }
         }
         if( i != buf.length() ) {
-            list.add(ServerRef.resolve(buf.substring(i+1,buf.length()),getOptions()));
+            list.add(ServerName.resolve(buf.substring(i+1,buf.length()),getOptions()));
         }
         return list;
     }
@@ -843,7 +843,7 @@ public class XmlElement extends XmlNode implements Iterable {
      * Applies the options to this node, then recursively to every descendant.
      */
     @Override
-    public void accept(EscapeOptions options) {
+    public void accept(ConnectionInfo options) {
         super.accept(options);
         if( children != null ) {
             for( Iterator it = children.iterator(); it.hasNext(); )
@@ -853,8 +853,8 @@ public class XmlElement extends XmlNode implements Iterable {
             }
         }
     }
-    public ServerRef getServerRef(String name) {
-        return ServerRef.resolve(getAttribute(name),getOptions());
+    public ServerName getServerRef(String name) {
+        return ServerName.resolve(getAttribute(name),getOptions());
     }
 
     public CallType getCallType(String value) {
@@ -873,18 +873,18 @@ public class XmlElement extends XmlNode implements Iterable {
         return Target.parseString(getAttribute(nm),getOptions());
     }
 
-    public ExtensionTarget getExtensionTarget(String name) {
-        return (ExtensionTarget)getTarget(name);
+    public ServerExtension getExtensionTarget(String name) {
+        return (ServerExtension)getTarget(name);
     }
-    public QueueTarget getQueueTarget(String name)
+    public ExtensionAddress getQueueTarget(String name)
     {
-        return (QueueTarget)getTarget(name);
+        return (ExtensionAddress)getTarget(name);
     }
     public OriginalNumberExtension getOriginalNumberExtension(String val) {
         return (OriginalNumberExtension)getTarget(val);
     }
-    public ServerRef getServerRefValue(String name) {
-        return ServerRef.resolve(getAttribute(name),getOptions());
+    public ServerName getServerRefValue(String name) {
+        return ServerName.resolve(getAttribute(name),getOptions());
     }
     public ConnectionDirection getConnectionDirection(String name) {
         return ConnectionDirection.parse(getAttribute(name),getOptions());
@@ -944,7 +944,7 @@ public class XmlElement extends XmlNode implements Iterable {
     public String getInnerText() {
         if( children == null || children.isEmpty() )
             return "";
-        Buffer buf = BufferPool.allocateDefault();
+        Buffer buf = BufferPool2.allocateDefault();
         writeChildren(buf);
         return buf.toText();
     }

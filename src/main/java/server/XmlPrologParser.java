@@ -55,7 +55,7 @@ class XmlPrologParser extends Parser {
 	private StreamPhase sniffEncoding(ByteBuffer input, CharsetStreamDecoder parent) {
 		while (input.hasRemaining()) {
 			if (scanner.feedByte(input.get())) {
-				buffer = BufferPool.allocateFromString(scanner.getChars());
+				buffer = BufferPool2.allocateFromString(scanner.getChars());
 				// "<str" with no prolog means the stream starts directly. It switches to UTF-8 and
 				// replays those chars as pending.
 				if (buffer.length() == 4 && buffer.toString().equals("<str")) {

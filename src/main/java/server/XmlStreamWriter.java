@@ -9,7 +9,7 @@ public class XmlStreamWriter extends AbstractStreamWriter {
     }
 
     @Override
-    public MessageBuilder open() {
+    public XmlWriter open() {
         writeHeader();
 
         return this;

@@ -107,4 +107,94 @@ final class XmlStubStanza implements ConnectionInfo {
 	public boolean isEncrypted() {
 		return false;
 	}
+
+    // ConnectionInfo under its interface names; each answers like the stub method it calls.
+
+    public boolean isHud() {
+        return isEnabled();
+    }
+
+    public boolean isMobileHud() {
+        return isSecure();
+    }
+
+    public boolean isUnsupported() {
+        return isClosed();
+    }
+
+    public boolean isAtLeastBuild2123() {
+        return isPending();
+    }
+
+    public boolean isBelowBuild2883() {
+        return isReady();
+    }
+
+    public boolean isAtLeastBuild2825() {
+        return isRemote();
+    }
+
+    public ServerName getNode() {
+        return getParent();
+    }
+
+    public ServerName getRootNode() {
+        return getChild();
+    }
+
+    public boolean isSupported() {
+        return isPersistent();
+    }
+
+    public boolean isAtLeastBuild2141() {
+        return isEmptyStanza();
+    }
+
+    public long getEndTime() {
+        return getTimeout();
+    }
+
+    public boolean isAtLeastBuild2165() {
+        return isRoster();
+    }
+
+    public boolean isDisabledFeature() {
+        return isFrom();
+    }
+
+    public boolean isCompressionEnabled() {
+        return isTo();
+    }
+
+    public boolean isAtLeastBuild2174() {
+        return isSubscribed();
+    }
+
+    public boolean isAtLeastBuild2272() {
+        return isDelayed();
+    }
+
+    public boolean isAtMostBuild2870() {
+        return isValid();
+    }
+
+    public boolean isAtMostBuild2929() {
+        return isActive();
+    }
+
+    public boolean isAtLeastBuild2928() {
+        return isEncrypted();
+    }
+
+    public void detectHud(XmlElement element) {
+        writeAttributes(element);
+    }
+
+    public void setEndTime(VersionStamp stamp) {
+        handleError(stamp);
+    }
+
+    public void setStartTime(VersionStamp stamp) {
+        handleResult(stamp);
+    }
 }

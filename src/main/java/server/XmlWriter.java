@@ -1,162 +1,436 @@
 package server;
 
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.PrintWriter;
-import java.io.UnsupportedEncodingException;
+import java.util.Collection;
+import java.util.Map;
 
 /**
- * Writes indented XML to a PrintWriter, flushing after most writes.
+ * XML output. Most methods return this writer so calls chain; named setters take the attribute
+ * name first.
  */
-public class XmlWriter {
-	private boolean ownsWriter;
-	private int indent;
-	protected PrintWriter writer;
-	private String currentTag;
-	private boolean pretty = true;
+public interface XmlWriter extends TextOutput, ElementOutput {
+    /**
+     * Callers pick wire forms from this. AbstractIdentifiedEvent, for example, writes "id" or
+     * "callId" according to usesIdAttribute.
+     */
+    ConnectionInfo getConnectionInfo();
 
-	public static void closeQuietly(XmlWriter writer) {
-		if(writer == null)
-			return;
-		writer.close();
-	}
+    XmlWriter writeChars(CharSequence a);
 
-	/**
-	 * The UTF-8 writer created here is owned and closed by close().
-	 */
-	public XmlWriter(File f) throws FileNotFoundException,
-			UnsupportedEncodingException {
-		this(new PrintWriter(f, "UTF-8"));
-		ownsWriter = true;
-	}
+    XmlWriter startElement(String name);
 
-	/**
-	 * The declaration is written at once, so the writer should be fresh.
-	 */
-	public XmlWriter(PrintWriter writer) {
-		this.writer = writer;
-		indent = 0;
-		writeDeclaration();
-	}
+    XmlWriter setAttribute(NamePair name, CharSequence value);
 
-	public void close() {
-		// Only the tag from the last beginElement is closed; other open tags need their own
-		// endElement.
-		if (currentTag != null)
-			endElement(currentTag);
-		writer.flush();
-		if(ownsWriter)
-			writer.close();
-		// Later writes throw NullPointerException; only flush checks for null.
-		writer = null;
-	}
+    XmlWriter setBoolean(String name, boolean value);
 
-	public void flush() {
-		if (writer != null)
-			writer.flush();
-	}
+    XmlWriter setInt(String name, int value);
 
-	/**
-	 * Output XML attributes as name/value pairs. Does not output any name or
-	 * attribute for value set to null.
-	 */
-	public void writeAttributes(String... args) {
-		// Arguments are name/value pairs; an odd count throws ArrayIndexOutOfBoundsException on
-		// the missing value.
-		if (args != null && args.length > 0) {
-			for (int i = 0; i < args.length;) {
-				String name = args[i++], value = args[i++];
-				if(value == null)
-					continue; // dont write name or value
-				writer.print(' ');
-				writer.print(name);
-				writer.print("=\"");
-				writer.print(XmlEscaper.escape(value));
-				writer.print('"');
-			}
-		}
-		writer.flush();
-	}
+    XmlWriter setLong(String name, long value);
 
-	public void endElement(String name) {
-		// Decremented before indenting so the close tag lines up with its open tag.
-		indent--;
-		writeIndent();
-		writer.print("</");
-		writer.print(name);
-		closeStartTag();
-	}
+    XmlWriter setString(String name, String value);
 
-	public void writeIndent() {
-		if (!pretty)
-			return;
-		for (int i = 0; i < indent; i++)
-			writer.print(" ");
-	}
+    XmlWriter setText(String name, CharSequence value);
 
-	/**
-	 * Write a start tag with the given attributes
-	 */
-	public void writeEmptyElement(String name, String... attrs) {
-		// Leaves the element open with the indent raised until endElement.
-		openElement(name, attrs);
-		closeStartTag();
-	}
+    XmlWriter closeDocument();
 
-	public void openElement(String name, String... attrs) {
-		writeIndent();
-		indent++;
-		writer.print('<');
-		writer.print(name);
-		writeAttributes(attrs);
-	}
+    XmlWriter build();
 
-	public void beginElement(String name, String... attrs) {
-		currentTag = name;
-		writeEmptyElement(name, attrs);
-		writer.flush();
-	}
+    XmlWriter endElement();
 
-	public void writeFullElement(String name, String... attrs) {
-		writeEmptyElement(name, attrs);
-		endElement(name);
-	}
+    XmlWriter setBuffer(String name, Buffer buf);
 
-	public void closeEmptyElement() {
-		indent--;
-		if (pretty) {
-			writer.print('/');
-			writer.println('>');
-		} else {
-			writer.print('/');
-			writer.print('>');
-		}
-		writer.flush();
-	}
+    /**
+     * Returns void, so it ends a call chain.
+     */
+    void flush();
 
-	public void writeLine(String s) {
-		writer.println(s);
-	}
+    XmlWriter setAuthMechanism(String name, AuthMechanism mode);
 
-	public void closeStartTag() {
-		if (pretty)
-			writer.println('>');
-		else
-			writer.print('>');
-		
-		writer.flush();
-	}
+    XmlWriter setCallType(String name, CallType type);
 
-	public void printText(String value) {
-		writer.print(XmlEscaper.escape(value));
-	}
+    XmlWriter setDirection(String name, ConnectionDirection direction);
 
-	public void writeDeclaration() { // writes XML declaration
-		writer.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
-		writer.flush();
-	}
+    XmlWriter setJid(String name, Jid jid);
 
-	public void setPretty(boolean b) {
-		pretty = b;
-	}
+    XmlWriter setChatRole(String name, MessageType chatRole);
+
+    XmlWriter setToggleState(String name, ToggleState state);
+
+    XmlWriter setVersionedId(String name, VersionedId id);
+
+    XmlWriter setServerName(String name, ServerName name2);
+
+    XmlWriter setDate(String name, VersionStamp ts);
+
+    XmlWriter setDeviceId(String name, DeviceId id);
+
+    XmlWriter setMap(String name, Map map);
+
+    XmlWriter setValues(String name, Collection values);
+
+    XmlWriter setEntries(String name, Collection elements);
+
+    XmlWriter setNames(String name, Collection names);
+
+    XmlWriter closeTag(String name);
+
+    XmlWriter openTag(String name);
+
+    XmlWriter writeEmptyElement();
+
+    XmlWriter writeBytes(byte bytes[]);
+
+    XmlWriter writeBytes(byte array[], int count);
+
+    XmlWriter writeTagName(String localName);
+
+    XmlWriter writeAttributeName(String key);
+
+    XmlWriter writeChar(char c);
+
+    XmlWriter writeRaw(String rawString);
+
+    void setPretty(boolean pretty);
+
+    XmlWriter addChild(XmlElement e);
+
+    XmlWriter writeJid(Jid from);
+
+    void reset();
+
+    XmlWriter writeJidPair(Jid from, Jid to);
+
+    XmlWriter writeJidPair(Jid from, Jid to, boolean numeric);
+
+    boolean isPretty();
+
+    boolean isReady();
+
+    boolean isFlushed();
+
+    XmlWriter setCollection(String key, Collection values);
+
+    XmlWriter setList(String key, Collection list);
+
+    XmlWriter setCallerId(String key, CallerId number);
+
+    void appendJid(Jid from, Jid to, String openTag, String closeTag);
+
+    void writeWithHandler(long len, ItemHandler flush, boolean useBuffer, PacketHandler handler);
+
+    String contents();
+
+    // The names callers use for the members above. attribute(name, value) and its synonyms
+    // writeAttribute, addAttribute and writeField pick the typed setter by the value's type.
+
+    default XmlWriter attribute(String name, CharSequence value) {
+        return setText(name, value);
+    }
+
+    default XmlWriter attribute(String name, String value) {
+        return setString(name, value);
+    }
+
+    default XmlWriter attribute(String name, Buffer value) {
+        return setBuffer(name, value);
+    }
+
+    default XmlWriter attribute(String name, boolean value) {
+        return setBoolean(name, value);
+    }
+
+    default XmlWriter attribute(String name, int value) {
+        return setInt(name, value);
+    }
+
+    default XmlWriter attribute(String name, long value) {
+        return setLong(name, value);
+    }
+
+    default XmlWriter attribute(String name, AuthMechanism value) {
+        return setAuthMechanism(name, value);
+    }
+
+    default XmlWriter attribute(String name, CallType value) {
+        return setCallType(name, value);
+    }
+
+    default XmlWriter attribute(String name, ConnectionDirection value) {
+        return setDirection(name, value);
+    }
+
+    default XmlWriter attribute(String name, Jid value) {
+        return setJid(name, value);
+    }
+
+    default XmlWriter attribute(String name, MessageType value) {
+        return setChatRole(name, value);
+    }
+
+    default XmlWriter attribute(String name, ToggleState value) {
+        return setToggleState(name, value);
+    }
+
+    default XmlWriter attribute(String name, VersionedId value) {
+        return setVersionedId(name, value);
+    }
+
+    default XmlWriter attribute(String name, ServerName value) {
+        return setServerName(name, value);
+    }
+
+    default XmlWriter attribute(String name, VersionStamp value) {
+        return setDate(name, value);
+    }
+
+    default XmlWriter attribute(String name, DeviceId value) {
+        return setDeviceId(name, value);
+    }
+
+    default XmlWriter attribute(String name, CallerId value) {
+        return setCallerId(name, value);
+    }
+
+    default XmlWriter attribute(String name, Map value) {
+        return setMap(name, value);
+    }
+
+    default XmlWriter attribute(String name, Collection value) {
+        return setList(name, value);
+    }
+
+    /**
+     * A target goes out in its encoded text form for this connection.
+     */
+    default XmlWriter attribute(String name, Target value) {
+        return setText(name, value == null ? null : value.toEncodedString(getConnectionInfo()));
+    }
+
+    /**
+     * A call state goes out as its wire label for this connection.
+     */
+    default XmlWriter attribute(String name, CallState value) {
+        return setText(name, value == null ? null : value.getWireLabel(getConnectionInfo()));
+    }
+
+    default XmlWriter writeAttribute(String name, CharSequence value) {
+        return attribute(name, value);
+    }
+
+    default XmlWriter writeAttribute(String name, String value) {
+        return attribute(name, value);
+    }
+
+    default XmlWriter writeAttribute(String name, boolean value) {
+        return attribute(name, value);
+    }
+
+    default XmlWriter writeAttribute(String name, int value) {
+        return attribute(name, value);
+    }
+
+    default XmlWriter writeAttribute(String name, long value) {
+        return attribute(name, value);
+    }
+
+    default XmlWriter writeAttribute(String name, AuthMechanism value) {
+        return attribute(name, value);
+    }
+
+    default XmlWriter writeAttribute(String name, CallType value) {
+        return attribute(name, value);
+    }
+
+    default XmlWriter writeAttribute(String name, ConnectionDirection value) {
+        return attribute(name, value);
+    }
+
+    default XmlWriter writeAttribute(String name, Jid value) {
+        return attribute(name, value);
+    }
+
+    default XmlWriter writeAttribute(String name, ToggleState value) {
+        return attribute(name, value);
+    }
+
+    default XmlWriter writeAttribute(String name, VersionedId value) {
+        return attribute(name, value);
+    }
+
+    default XmlWriter writeAttribute(String name, ServerName value) {
+        return attribute(name, value);
+    }
+
+    default XmlWriter writeAttribute(String name, VersionStamp value) {
+        return attribute(name, value);
+    }
+
+    default XmlWriter writeAttribute(String name, DeviceId value) {
+        return attribute(name, value);
+    }
+
+    default XmlWriter writeAttribute(String name, CallerId value) {
+        return attribute(name, value);
+    }
+
+    default XmlWriter writeAttribute(String name, Map value) {
+        return attribute(name, value);
+    }
+
+    default XmlWriter writeAttribute(String name, Target value) {
+        return attribute(name, value);
+    }
+
+    default XmlWriter writeAttribute(String name, CallState value) {
+        return attribute(name, value);
+    }
+
+    default XmlWriter addAttribute(String name, CharSequence value) {
+        return attribute(name, value);
+    }
+
+    default XmlWriter addAttribute(String name, Jid value) {
+        return attribute(name, value);
+    }
+
+    default XmlWriter writeField(String name, CharSequence value) {
+        return attribute(name, value);
+    }
+
+    default XmlWriter writeField(String name, int value) {
+        return attribute(name, value);
+    }
+
+    default XmlWriter writeField(String name, long value) {
+        return attribute(name, value);
+    }
+
+    default XmlWriter writeField(String name, VersionStamp value) {
+        return attribute(name, value);
+    }
+
+    default XmlWriter writeField(String name, Target value) {
+        return attribute(name, value);
+    }
+
+    default XmlWriter addJidAttribute(String name, Jid value) {
+        return setJid(name, value);
+    }
+
+    default XmlWriter addIntAttribute(String name, int value) {
+        return setInt(name, value);
+    }
+
+    default XmlWriter stampAttribute(String name, VersionStamp value) {
+        return setDate(name, value);
+    }
+
+    default XmlWriter writeStamp(String name, VersionStamp value) {
+        return setDate(name, value);
+    }
+
+    default XmlWriter serverAttribute(String name, ServerName value) {
+        return setServerName(name, value);
+    }
+
+    default XmlWriter numberAttribute(String name, CallerId value) {
+        return setCallerId(name, value);
+    }
+
+    default XmlWriter writeAttributeText(String name, CharSequence value) {
+        return setText(name, value);
+    }
+
+    default XmlWriter writeMap(String name, Map value) {
+        return setMap(name, value);
+    }
+
+    default XmlWriter writeList(String name, Collection value) {
+        return setList(name, value);
+    }
+
+    default XmlWriter listAttribute(String name, Collection value) {
+        return setList(name, value);
+    }
+
+    default XmlWriter attributeList(String name, Collection value) {
+        return setList(name, value);
+    }
+
+    default XmlWriter openElement(String name) {
+        return startElement(name);
+    }
+
+    default XmlWriter startTag(String name) {
+        return startElement(name);
+    }
+
+    /**
+     * Ends the start tag, like endElement().
+     */
+    default XmlWriter closeStartTag() {
+        return endElement();
+    }
+
+    default XmlWriter closeElement(String name) {
+        return closeTag(name);
+    }
+
+    default XmlWriter endTag(String name) {
+        return closeTag(name);
+    }
+
+    default XmlWriter endElement(String name) {
+        return closeTag(name);
+    }
+
+    /**
+     * Closes an element that has no content, like closeDocument().
+     */
+    default XmlWriter endTag() {
+        return closeDocument();
+    }
+
+    default XmlWriter closeElement() {
+        return closeDocument();
+    }
+
+    default XmlWriter writeText(String text) {
+        return writeChars(text);
+    }
+
+    default XmlWriter text(String text) {
+        return writeChars(text);
+    }
+
+    default XmlWriter appendEscaped(String text) {
+        return writeChars(text);
+    }
+
+    default XmlWriter appendChar(char c) {
+        return writeChar(c);
+    }
+
+    default XmlWriter appendRaw(String raw) {
+        return writeRaw(raw);
+    }
+
+    default XmlWriter append(String raw) {
+        return writeRaw(raw);
+    }
+
+    default XmlWriter write(String raw) {
+        return writeRaw(raw);
+    }
+
+    default XmlWriter writeLine(String raw) {
+        return writeRaw(raw);
+    }
+
+    default ConnectionInfo getContext() {
+        return getConnectionInfo();
+    }
+
+    default ConnectionInfo getOptions() {
+        return getConnectionInfo();
+    }
 }

@@ -5,7 +5,7 @@ import java.security.KeyStore;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLEngine;
 
-public class XmppComponent extends ServerConfig {
+public class XmppComponent extends SslContextFactory {
 
 	private static XmppComponent instance;
 

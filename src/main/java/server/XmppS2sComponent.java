@@ -2,14 +2,14 @@ package server;
 
 import java.io.File;
 
-public class XmppS2sComponent extends AbstractFileStore {
+public class XmppS2sComponent extends KeyStoreFileLoader {
     
     private static XmppS2sComponent instance;
 
     /**
      * Returns the instance from the most recent initialize call, or null before any call.
      */
-    public static ServerHandle loadKeyStore() {
+    public static SslConfig loadKeyStore() {
         return instance;
     }
 
@@ -19,7 +19,7 @@ public class XmppS2sComponent extends AbstractFileStore {
     }
 
     @Override
-    public boolean isSecured() {
+    public boolean isClientMode() {
         return true;
     }
 

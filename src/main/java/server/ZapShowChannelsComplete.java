@@ -36,7 +36,7 @@ public class ZapShowChannelsComplete extends ActionResponseParser {
     }
 
     @Override
-    public void applyFields(PbxEvent event, Map map, EventCounter counter) {
+    public void applyFields(SessionEvent event, Map map, EventCounter counter) {
         this.applyFields((ZapShowChannelsHandler2)event, map, counter);
     }
 }

@@ -7,12 +7,12 @@ public class ZapTransferAction extends ActionBase {
         return "ZapTransfer";
     }
 
-    protected void writeTransfer(ParamMap fields, ZapTransferMessage message) {
+    protected void writeTransfer(Buffer fields, ZapTransferMessage message) {
         writeField(fields, "zapchannel", message.getTransferId());
     }
 
     @Override
-    protected void writeBody(ParamMap fields, Action request) {
+    protected void writeBody(Buffer fields, Action request) {
         writeTransfer(fields, (ZapTransferMessage) request);
     }
 

@@ -33,22 +33,22 @@ public class ZlibInputStream extends FilterInputStream
 
         super(in);
         this.in = in;
-         zs.initInflate(raw);
+         zs.inflateInit(raw);
         deflating = false;
-        zs.inBuf = buf;
-        zs.inIndex = 0;
-        zs.inAvail = 0;
+        zs.nextIn = buf;
+        zs.nextInIndex = 0;
+        zs.availIn = 0;
     }
     public ZlibInputStream(InputStream in, int level)
     {
 
         super(in);
         this.in = in;
-         zs.initDeflate(level);
+         zs.deflateInit(level);
         deflating = true;
-        zs.inBuf = buf;
-        zs.inIndex = 0;
-        zs.inAvail = 0;
+        zs.nextIn = buf;
+        zs.nextInIndex = 0;
+        zs.availIn = 0;
     }
 
 @Override
@@ -67,20 +67,20 @@ public int read(byte[] dest, int off, int len) throws IOException
 
   if(len==0)return 0;
 
-  zs.outBuf = dest;
-  zs.outIndex = off;
-  zs.outAvail = len;
+  zs.nextOut = dest;
+  zs.nextOutIndex = off;
+  zs.availOut = len;
 
   while(true)
     {
 
       // The input buffer is refilled only once the inflater has used all of it.
-      if((zs.inAvail==0)&&(!eof))
+      if((zs.availIn==0)&&(!eof))
 	{  // if buffer is empty and the input has not ended yet, refill it
-	  zs.inIndex = 0;
-	  zs.inAvail=in.read(buf, 0, bufsize);
-	  if(zs.inAvail==-1)
-	    {zs.inAvail=0;
+	  zs.nextInIndex = 0;
+	  zs.availIn=in.read(buf, 0, bufsize);
+	  if(zs.availIn==-1)
+	    {zs.availIn=0;
               eof=true;
 	    }
 	}
@@ -98,13 +98,13 @@ public int read(byte[] dest, int off, int len) throws IOException
       }
 
       // Nothing written and either input ended or the compressed stream ended: report -1.
-      if((eof||status==1)&&(zs.outAvail==len)) return -1;
+      if((eof||status==1)&&(zs.availOut==len)) return -1;
 
       // Nothing written yet but no error: loop to feed more input.
-      if(zs.outAvail==len&&status==0)
+      if(zs.availOut==len&&status==0)
 	continue;
 
-      return(len-zs.outAvail);
+      return(len-zs.availOut);
     }
 }
 

@@ -16,7 +16,7 @@ final class ConsoleDumpTask implements Task {
 	@Override
 	public void perform() {
 		printer.println("=============================================================");
-		HUDServerStarter.pbxService.getSessionHandler().dump(printer);
+		HUDServerStarter.pbxService.getStore().dump(printer);
 		printer.println("=============================================================");
 		printer.flush();
 	}

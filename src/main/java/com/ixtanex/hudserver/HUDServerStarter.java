@@ -24,7 +24,7 @@ import server.LogEntry;
 import server.MemoryReserve;
 import server.ModelService;
 import server.RestartHandler;
-import server.RunLevel;
+import server.StartupPhase;
 import server.ServerRegistry;
 import server.ServiceRegistry2;
 import server.SystemInfo;
@@ -53,11 +53,11 @@ public class HUDServerStarter {
 					if ((numberStr == null) || numberStr.equalsIgnoreCase("q")) {
 						return;
 					} else if (numberStr.equalsIgnoreCase("t")) {
-						pbxService.getSessionHandler().onStart();
+						pbxService.getStore().onStart();
 					} else if (numberStr.equalsIgnoreCase("r")) {
-						pbxService.getSessionHandler().onStop();
+						pbxService.getStore().onStop();
 					} else if (numberStr.equalsIgnoreCase("td")) {
-						pbxService.getSessionHandler().onPause();
+						pbxService.getStore().onPause();
 					} else if (numberStr.equalsIgnoreCase("h")) {
 						System.out.println("=============================================================");
 						System.out.println("Usage:");
@@ -114,7 +114,7 @@ public class HUDServerStarter {
 		run(argv);
 	}
 
-	public static void main(String[] argv) {
+	public static void mainDeployed(String[] argv) {
 		SystemInfo.devBuild = false;
 		run(argv);
 	}
@@ -182,7 +182,7 @@ public class HUDServerStarter {
 
 		// The platform phase must run before serverModel.initialize, and the services phase only
 		// after the model and admin console start.
-		pbxService.startPhase(RunLevel.platform);
+		pbxService.startPhase(StartupPhase.platform);
 		pause(1000, "pbx start");
 
 		serverModel.initialize();
@@ -195,7 +195,7 @@ public class HUDServerStarter {
 		} catch(Throwable e) {
 			new Exception("Cannot start Admin Console", e).printStackTrace();
 		}
-		pbxService.startPhase(RunLevel.services);
+		pbxService.startPhase(StartupPhase.services);
 
 		// The rest of startup runs when the activity tracker calls refresh on this hook.
 		ActivityTracker.INSTANCE.setListener(new StartupHook());
@@ -265,6 +265,13 @@ public class HUDServerStarter {
 	}
 
 	public static void sendLogoffAction() {
-		pbxService.getSessionHandler().onResume();
+		pbxService.getStore().onResume();
+	}
+
+	/**
+	 * Called by reflection from the signal handler, which exits the JVM when this returns.
+	 */
+	public static void shutdownServer() {
+		sendLogoffAction();
 	}
 }

@@ -1,0 +1,24 @@
+package server;
+
+/**
+ * A request to send a text message to a phone number: the sending user, the recipient number,
+ * the text, and the sender's address and display name for the mail to the gateway.
+ */
+public class SmsEvent {
+    public String sender;
+    public String recipient;
+    public String text;
+    public String origin;
+    public String name;
+
+    public SmsEvent() {
+    }
+
+    public SmsEvent(String sender, String recipient, String text, String origin, String name) {
+        this.sender = sender;
+        this.recipient = recipient;
+        this.text = text;
+        this.origin = origin;
+        this.name = name;
+    }
+}

@@ -1,0 +1,9 @@
+package server;
+
+/**
+ * A slot a lookup or an evaluation leaves its result in.
+ */
+public class ValueHolderRef {
+
+    public Object value;
+}
