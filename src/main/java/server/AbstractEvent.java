@@ -207,7 +207,7 @@ public abstract class AbstractEvent extends PacketHandler implements Cloneable {
       Log.logError("Cannot produce debug string for event " + simpleName, t);
     }
     // Returns whatever was built, even if an exception cut the loop short.
-    return out.finish();
+    return out.build();
   }
 
   protected final void writeEnvelope(PacketWriter p) throws IOException {
@@ -222,11 +222,11 @@ public abstract class AbstractEvent extends PacketHandler implements Cloneable {
   }
 
   protected void writeBody(XmlWriter l, boolean writeAddr) {
-    l.startElement(getSerializer().getElementName()).writeAddresses(toAddress, fromAddress, writeAddr);
+    l.startElement(getSerializer().getEventName()).writeAddresses(toAddress, fromAddress, writeAddr);
   }
 
   protected void writeFooter(XmlWriter l) {
-    l.endElement(getSerializer().getElementName());
+    l.endElement(getSerializer().getEventName());
   }
 
   /**
@@ -290,7 +290,7 @@ public abstract class AbstractEvent extends PacketHandler implements Cloneable {
   protected abstract void readContent(StanzaBase t) throws IOException;
 
   protected void writeBuffered(XmlWriter l) throws IOException {
-    String typeName = getSerializer().getElementName();
+    String typeName = getSerializer().getEventName();
     l.startElement(typeName);
     l.closeStartTag();
     // Clears bytes left from the previous event before this one is written.

@@ -13,7 +13,7 @@ public abstract class AbstractService extends PhaseDispatcher implements Enabled
      * for the actions they know.
      */
     public boolean handleAction(final Variant action, final Condition condition, final Variant... args) {
-        Log.logSevere("Unknown action [" + action + "] in service " + getName());
+        Log.logSevere("Unknown action [" + action + "] in service " + getValue());
 
         return false;
     }
@@ -32,7 +32,7 @@ public abstract class AbstractService extends PhaseDispatcher implements Enabled
      */
     protected final PathNode localNode() {
         // Local settings live under the CONFIG child of the local root, not directly on the root.
-        return localRootTree().child(ConfigKeys.CONFIG);
+        return localRootTree().getOrCreateChild(ConfigKeys.CONFIG);
     }
 
     /**
@@ -43,15 +43,15 @@ public abstract class AbstractService extends PhaseDispatcher implements Enabled
      * @return The PathNode.
      */
     protected PathNode localNodeFor(final Variant configNode) {
-        return localNode().child(configNode);
+        return localNode().getOrCreateChild(configNode);
     }
 
     protected PathNode remoteNode() {
-        return remoteRootTree().child(ConfigKeys.CONFIG);
+        return remoteRootTree().getOrCreateChild(ConfigKeys.CONFIG);
     }
 
     protected PathNode remoteNodeFor(final Variant token) {
-        return remoteNode().child(token);
+        return remoteNode().getOrCreateChild(token);
     }
 
     /**
@@ -104,7 +104,7 @@ public abstract class AbstractService extends PhaseDispatcher implements Enabled
      * @return The configuration value.
      */
     public Variant localProperty(final Variant configurationItem) {
-        return localNode().property(configurationItem);
+        return localNode().getPropertyNode(configurationItem);
     }
 
     /**
@@ -125,11 +125,11 @@ public abstract class AbstractService extends PhaseDispatcher implements Enabled
 
         // Resolved once and cached; later calls return the same node.
         if (primaryTree == null) {
-            final PathNode     root = RootElement.INSTANCE.child(ConfigKeys.CONFIG).child(ConfigKeys.SERVICES);
+            final PathNode     root = RootElement.INSTANCE.getOrCreateChild(ConfigKeys.CONFIG).getOrCreateChild(ConfigKeys.SERVICES);
 
             // With false the lookup may return null instead of creating, in which case
             // buildTreeForLoad supplies the node.
-            primaryTree       = root.getOrCreateItem(getName(), false);
+            primaryTree       = root.getOrCreateItem(getValue(), false);
             if (primaryTree == null) {
                 primaryTree   = buildTreeForLoad(root);
             }
@@ -147,7 +147,7 @@ public abstract class AbstractService extends PhaseDispatcher implements Enabled
     }
 
     public final Variant remoteProperty(final Variant property) {
-        return remoteRootTree().property(property);
+        return remoteRootTree().getPropertyNode(property);
     }
 
     public Variant readRemote(final Variant property, final Variant... defaults) {
@@ -157,13 +157,13 @@ public abstract class AbstractService extends PhaseDispatcher implements Enabled
     public JidNode remoteRootTree() {
         if (secondaryTree == null) {
             // The application must be ready before the remote tree is first built.
-            AppState.ensureReady();
+            AppState.ensureInitialized();
 
             // Transactions are off while the tree is built. The finally block restores the
             // previous setting, not simply true, even if buildTree throws.
             final boolean prevTrans = TransactionScope.swapEnabled(false);
             try {
-                secondaryTree = buildTree(RootElement.INSTANCE.child(ConfigKeys.REMOTE).child(ConfigKeys.SERVICES));
+                secondaryTree = buildTree(RootElement.INSTANCE.getOrCreateChild(ConfigKeys.REMOTE).getOrCreateChild(ConfigKeys.SERVICES));
             } finally {
                 TransactionScope.setEnabled(prevTrans);
             }
@@ -173,18 +173,18 @@ public abstract class AbstractService extends PhaseDispatcher implements Enabled
     }
 
     protected JidNode buildTree(final PathNode root) {
-        return root.getOrCreateItem(getName(), true);
+        return root.getOrCreateItem(getValue(), true);
     }
 
     protected JidNode buildTreeForLoad(final PathNode root) {
-        return root.getOrCreateItem(getName(), true);
+        return root.getOrCreateItem(getValue(), true);
     }
 
     protected PathNode pendingNode() {
-        AppState.ensureReady();
+        AppState.ensureInitialized();
 
         // The pending node sits under the local root, beside CONFIG rather than inside it.
-        return localRootTree().child(ConfigKeys.PENDING);
+        return localRootTree().getOrCreateChild(ConfigKeys.PENDING);
     }
 
     /**
@@ -206,11 +206,11 @@ public abstract class AbstractService extends PhaseDispatcher implements Enabled
         final Value remote = remoteValue(property);
         final Value local = localValue(property);
 
-        return !remote.getVariant().sameAs(local.getVariant());
+        return !remote.getCurrent().sameAs(local.getCurrent());
     }
 
     public final boolean isDefaultValue(final Variant token) {
-        return !remoteValue(token).getVariant().sameAs(defaultValue(token));
+        return !remoteValue(token).getCurrent().sameAs(defaultValue(token));
     }
 
     /**
@@ -266,7 +266,7 @@ public abstract class AbstractService extends PhaseDispatcher implements Enabled
      * @param value The value for the property.
      */
     protected void putRemote(final Variant property, final Variant value) {
-        remoteNode().put(property, value);
+        remoteNode().isSameValue(property, value);
     }
 
     /**
@@ -313,7 +313,7 @@ public abstract class AbstractService extends PhaseDispatcher implements Enabled
      */
     public void storeValue(final Variant nameToken, final Variant value) {
         // Writes to the remote root itself, not to its CONFIG child as putRemote does.
-        remoteRootTree().put(nameToken, value);
+        remoteRootTree().isSameValue(nameToken, value);
     }
 
     /**
@@ -341,6 +341,6 @@ public abstract class AbstractService extends PhaseDispatcher implements Enabled
     }
 
     public void writeLog(final String line) {
-        ContextRegistry.INSTANCE.register(getName(), line);
+        ContextRegistry.INSTANCE.register(getValue(), line);
     }
 }

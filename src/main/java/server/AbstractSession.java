@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * setConnection and is cleared by stop.
  */
 public abstract class AbstractSession implements ClientConnection, ConnectionListener {
-    protected NioConnection connection;
+    protected JobCallback connection;
     private final String sessionId;
     private boolean secured;
     private boolean authenticated;
@@ -19,7 +19,7 @@ public abstract class AbstractSession implements ClientConnection, ConnectionLis
      * onConnectionSet runs before sessionId is assigned, so overrides must not read the id;
      * getHost asserts on this.
      */
-    protected AbstractSession( NioConnection connection ) {
+    protected AbstractSession( JobCallback connection ) {
         this.connection = connection;
         onConnectionSet();
         // The process-wide counter keeps ids unique even when two sessions start with the same
@@ -29,7 +29,7 @@ public abstract class AbstractSession implements ClientConnection, ConnectionLis
 
     @Override
     public void attach(XmlElement el) {
-        connection.attach(el.addChildElement("connection"));
+        connection.describeTo(el.addChildElement("connection"));
         el.setBoolean("authenticated",authenticated);
         el.setBoolean("secured",secured);
         // Uptime in milliseconds since this session was constructed.
@@ -38,7 +38,7 @@ public abstract class AbstractSession implements ClientConnection, ConnectionLis
     }
     protected void onConnectionSet() {
     }
-    public final void setConnection( NioConnection newConnection ) {
+    public final void setConnection( JobCallback newConnection ) {
         this.connection = newConnection;
         onConnectionSet();
     }

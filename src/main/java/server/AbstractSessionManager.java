@@ -51,7 +51,7 @@ public abstract class AbstractSessionManager implements ChannelRegistry2 {
 	 */
 	@Override
 	public ClientConnection create(HostEndpoint endpoint, NioSslServer server, Object attachment) {
-		JobCallback channel = server.newSession(endpoint, null);
+		JobCallback channel = server.open(endpoint, (ConnectionListener) null);
 		AbstractSession2 session = newSession(channel, attachment);
 		channel.setListener(session);
 		add(session);

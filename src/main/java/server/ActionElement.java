@@ -25,14 +25,14 @@ public class ActionElement extends AbstractStateHolder {
     public ActionElement() {}
 
     @Override
-    public SupportMessageSerializer createEmpty() {
+    public SupportMessageSerializer getState2() {
         return SupportMessageSerializer.INSTANCE;
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    protected void read(final StanzaBase t) {
-        readHeader(t);
+    protected void readContent(final StanzaBase t) {
+        readAddresses(t);
         // The action is replaced on each read. The properties map is not cleared, so entries from
         // earlier reads remain.
         action = t.connection.getAttribute("action");
@@ -48,7 +48,7 @@ public class ActionElement extends AbstractStateHolder {
     }
 
     @Override
-    protected void write(final XmlWriter l) {
+    protected void writeContent(final XmlWriter l) {
         // Order: header, action attribute, properties map, then the document is closed.
         writeHeader(l);
         l.writeAttribute("action", (CharSequence) action);
@@ -57,8 +57,8 @@ public class ActionElement extends AbstractStateHolder {
     }
 
     @Override
-    public ObjectSerializer getFactory() {
-        // The factory is the shared instance from createEmpty.
-        return createEmpty();
+    public ObjectSerializer getSerializer() {
+        // The factory is the shared instance from getState2.
+        return getState2();
     }
 }

@@ -67,7 +67,7 @@ public class AlertMessage2 extends AbstractStateHolder {
 
     @Override
     protected void writeContent(XmlWriter builder) {
-        writeStart(builder);
+        writeHeader(builder);
 
         builder.attribute("type", (CharSequence) this.type);
         builder.attribute("alertId", (CharSequence) this.alertId);
@@ -90,7 +90,7 @@ public class AlertMessage2 extends AbstractStateHolder {
 
         builder.writeMap("parameters", this.parameters);
 
-        writeEnd(builder);
+        writeFooter(builder);
     }
 
     @Override

@@ -286,7 +286,7 @@ public class AppController extends PbxSystem implements SessionHandler {
      * Find account by login.
      */
     public Jid find(String name) {
-        final UserDirectory directory = sessionManager().getManager();
+        final PbxModel directory = sessionManager().getManager();
         // Every lookup step may yield null; any null returns null instead of throwing.
         if (directory == null) {
             return null;

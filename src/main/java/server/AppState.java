@@ -14,6 +14,11 @@ public final class AppState
 
     private static volatile boolean initialized;
 
+    /** The holder of the test switches (ConfigSetting). */
+    private static final AppState SETTINGS = new AppState();
+
+    private static volatile StartupPhase runLevel;
+
     private AppState()
     {
     }
@@ -43,6 +48,37 @@ public final class AppState
     public static boolean enabled()
     {
         return isEnabled();
+    }
+
+    /**
+     * The startup phase last started, or null before the first.
+     */
+    public static StartupPhase getRunLevel()
+    {
+        return runLevel;
+    }
+
+    public static void setRunLevel(final StartupPhase phase)
+    {
+        runLevel = phase;
+    }
+
+    /**
+     * The test switches (ConfigSetting).
+     */
+    public static AppState getSettings()
+    {
+        return SETTINGS;
+    }
+
+    /**
+     * A switch is on when the system property of its key (e.g. "TestKey.ForceDNSLookupFailed")
+     * says true; without the property its default applies.
+     */
+    public boolean isEnabled(ConfigSetting setting)
+    {
+        String value = System.getProperty(setting.getKey());
+        return value != null ? Boolean.parseBoolean(value) : Boolean.TRUE.equals(setting.defaultValue);
     }
 
     /**

@@ -358,9 +358,9 @@ public class AsteriskChannel {
 		if (recorder != null) {
 			recorder.stopRecording();
 		}
-		ClientUser from = getContext().getUsers().findUser(
+		ClientUser from = getContext().getRouter().findUser(
 				state.target);
-		ClientUser to = getContext().getUsers().findUser(
+		ClientUser to = getContext().getRouter().findUser(
 				state.target);
 		String fromNumber = state.origin.extension;
 
@@ -639,9 +639,9 @@ public class AsteriskChannel {
 		w.printField("UAE", Boolean.valueOf(isUnanswered()));
 		w.printField("state", stateHistory.getCurrent());
 		w.printField("context", getContextName());
-		w.printField("wasLinked", String.valueOf(linkHandler.wasLinked()));
+		w.printField("wasLinked", String.valueOf(linkHandler.isLinked()));
 		w.printField("callerId", callerId);
-		AsteriskChannel tmp = linkHandler.getLinked();
+		AsteriskChannel tmp = linkHandler.getChannel();
 		w.printField("linkedChannel", tmp == null ? "null " : tmp.describe());
 		w.printField("dateOfCreation", Long.valueOf(dateOfCreation));
 		// A removal date of 0 means the channel has not been removed.
@@ -823,7 +823,7 @@ public class AsteriskChannel {
 		DeviceId device = profile.getDevice();
 		if (device == null)
 			return null;
-		return getContext().getDevices().getState(device);
+		return getContext().getSerializer().getDevice(device);
 	}
 
 	/** Return the dialed channel, forgetting it once it is dead. */
@@ -876,7 +876,7 @@ public class AsteriskChannel {
 		AsteriskChannel related = findDialedOrDialing();
 		if (related == null)
 			return null;
-		AsteriskChannel localPeer = getContext().getChannels().findLocalPeer(related);
+		AsteriskChannel localPeer = getContext().getResolver().findLocalPeer(related);
 		if (localPeer == null)
 			return null;
 		assert localPeer.isLocal();
@@ -890,7 +890,7 @@ public class AsteriskChannel {
 	public AsteriskChannel getLocalPeer() {
 		if (!isLocal())
 			return null;
-		return getContext().getChannels().findLocalPeer(this);
+		return getContext().getResolver().findLocalPeer(this);
 	}
 
 	public ChannelHandler getHangupCause() {
@@ -910,7 +910,7 @@ public class AsteriskChannel {
 	}
 
 	public AsteriskChannel getLinkedChannel() {
-		return linkHandler.getLinked();
+		return linkHandler.getChannel();
 	}
 
 	public RoutingEntry getRoutingEntry() {
@@ -918,11 +918,19 @@ public class AsteriskChannel {
 	}
 
 	private ServerSession getSession() {
-		return context.getManager();
+		return context.getFactory();
 	}
 
 	public Channel2 getProfile() {
 		return profile;
+	}
+
+	public Channel2 getChannelInfo() {
+		return profile;
+	}
+
+	public String getChannelName() {
+		return profile.getChannelName();
 	}
 
 	public CallerId getRawCallerId() {
@@ -948,7 +956,7 @@ public class AsteriskChannel {
 			companion = Channel2.parse(getContext().getServer(),
 					getProfile().channelName.substring(0, name.length() - 1) + "1");
 		}
-		return getContext().getChannels().findByName(companion);
+		return getContext().getResolver().findByName(companion);
 	}
 
 	/** Return the park entry while monitoring is running. */
@@ -979,7 +987,7 @@ public class AsteriskChannel {
 		if (target == null)
 			return null;
 		if (target.isExtension()) {
-			ComponentSession component = getContext().findComponentSession((ServerExtension) target);
+			ComponentSession component = getContext().findHandle((ServerExtension) target);
 			return component == null ? null : component.getUser();
 		}
 		return null;
@@ -1041,12 +1049,12 @@ public class AsteriskChannel {
 	public final boolean isHolding() {
 		// && binds tighter than ||, so the last term is read as: started, and not parked, and not
 		// in a conference.
-		return held || linkHandler.isOnHold() || isXferToHoldChannel() || started && !isParked()
+		return held || linkHandler.isDirty() || isXferToHoldChannel() || started && !isParked()
 				&& !hasConference();
 	}
 
 	public final boolean isHeldForQueue() {
-		return held || linkHandler.isOnHold() || isXferToHoldChannel();
+		return held || linkHandler.isDirty() || isXferToHoldChannel();
 	}
 
 	private boolean isXferToHoldChannel() {
@@ -1231,7 +1239,7 @@ public class AsteriskChannel {
 	}
 
 	public void onEntryChanged(ExtensionHistoryEntry current) {
-		linkHandler.refresh();
+		linkHandler.markDirty();
 	}
 
 	/**
@@ -1838,7 +1846,7 @@ public class AsteriskChannel {
 			buf.append("dateOfCreation=").append(dateOfCreation).append(",\n");
 			dialed = this.dialedChannel;
 			dialing = this.dialingChannel;
-			linked = linkHandler.getLinked();
+			linked = linkHandler.getChannel();
 		}
 
 		if (dialed == null) {
@@ -1884,7 +1892,7 @@ public class AsteriskChannel {
 
 	/** Return true if channel was linked. */
 	public boolean isLinked() {
-		return linkHandler.wasLinked();
+		return linkHandler.isLinked();
 	}
 
 	public void setSuppressed(boolean newValue) {
@@ -1936,7 +1944,7 @@ public class AsteriskChannel {
 				return 0;
 			}
 		} else {
-			peer = linkHandler.getLinked();
+			peer = linkHandler.getChannel();
 		}
 		// A positive peer value caps the own number. With own 5 and peer 3 the result is 3. With
 		// peer 0 it stays 5.

@@ -167,6 +167,14 @@ public class Buffer implements CharSequence, Appendable
         return this;
     }
 
+    /**
+     * Same as append; about thirty callers use this name.
+     */
+    public Buffer add(final Object o)
+    {
+        return append(o);
+    }
+
     public Buffer append(final Object o)
     {
         if(o instanceof CharSequence)

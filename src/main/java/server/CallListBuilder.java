@@ -81,7 +81,7 @@ public class CallListBuilder extends CallSession2{
                 AsteriskChannel active = getChannel();
                 if(active == null)
                     addEntry(results,held);
-                else if(active.isCheckVoicemail())
+                else if(active.isCheckingVoicemail())
                     addHoldEntries(results);
                 else if(active == held)
                     addPickupEntries(results);
@@ -162,7 +162,7 @@ public class CallListBuilder extends CallSession2{
             return;
         }
         channel = getChannel();
-        ExtensionHistoryEntry history = channel.getHistory();
+        ExtensionHistoryEntry history = channel.getLastEntry();
         if(history == null){
             AsteriskChannel parent = channel.getParentChannel();
             if(parent == null || !parent.isLocal())
@@ -170,7 +170,7 @@ public class CallListBuilder extends CallSession2{
             baseChannel = parent.getPeer();
             if(baseChannel == null)
                 return;
-            ExtensionHistoryEntry pickupHistory = baseChannel.getHistory();
+            ExtensionHistoryEntry pickupHistory = baseChannel.getLastEntry();
             if(pickupHistory == null){
                 if(secondaryLink == null)
                     return;
@@ -469,7 +469,7 @@ public class CallListBuilder extends CallSession2{
      * already gone.
      */
     public void handleJoin(AsteriskChannel channel){
-        channels.remove(channel.getKey());
+        channels.remove(channel.getChannelKey());
         channel.setLeg((CallLeg)null);
         channel.notifyChanged();
     }

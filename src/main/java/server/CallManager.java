@@ -314,11 +314,11 @@ public class CallManager extends Resource {
 	private boolean isActive(AsteriskChannel c) {
 		if (c.isDead())
 			return false;
-		if (c.getStatus() == ChannelStatus.UP)
+		if (c.getState() == ChannelStatus.UP)
 			return true;
-		if (c.getStatus() == ChannelStatus.RINGING)
+		if (c.getState() == ChannelStatus.RINGING)
 			return true;
-		if (c.getChannelId().hasOrder() && !c.getChannelId().isHashLocalAny())
+		if (c.getProfile().hasOrder() && !c.getProfile().isHashLocalAny())
 			return true;
 		if (c.isMeetMe())
 			return true;
@@ -330,7 +330,7 @@ public class CallManager extends Resource {
 			return true;
 		if (c.isHangupRequested())
 			return true;
-		if (c.isCheckVoicemail())
+		if (c.isCheckingVoicemail())
 			return true;
 		return false;
 	}
@@ -353,7 +353,7 @@ public class CallManager extends Resource {
 	 */
 
 	public void removeChannelCall(AsteriskChannel channel) {
-		if (channel.getChannelId().isPseudo())
+		if (channel.getProfile().isPseudo())
 			return;
 
 		// Uses the call recorded on the channel, not a lookup in callMap.

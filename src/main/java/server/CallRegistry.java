@@ -199,7 +199,7 @@ public class CallRegistry
             OriginalNumberExtension originalNumber = channel.getOriginalNumber();
             this.conferenceCalls.removeKey(originalNumber);
         }
-        this.idCalls.removeKey(channel.getUniqueId());
+        this.idCalls.removeKey(channel.getChannelKey());
         this.nameCalls.removeKey(profile);
     }
 
@@ -234,7 +234,7 @@ public class CallRegistry
             OriginalNumberExtension originalNumber = channel.getOriginalNumber();
             linkCalls(call, (CallSession) this.conferenceCalls.put(originalNumber, call));
         }
-        linkCalls(call, (CallSession) this.idCalls.put(channel.getUniqueId(), call));
+        linkCalls(call, (CallSession) this.idCalls.put(channel.getChannelKey(), call));
         linkCalls(call, (CallSession) this.nameCalls.put(channel.getProfile(), call));
         // Calls on the linked peers are merged in too. Dead peer calls are purged by findLiveCall
         // and yield null, which linkCalls ignores.

@@ -659,7 +659,7 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
         if (channel != null) {
             if (channel.getChannelInfo().hasOrder()) {
                 AsteriskChannel other = channel.getLinked();
-                if (other != null && channelsByKey.containsKey(other.getKey())) {
+                if (other != null && channelsByKey.containsKey(other.getChannelKey())) {
                     return true;
                 }
             }
@@ -668,7 +668,7 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
         if (channel != null) {
             channel = channel.getLinked();
             if (channel != null) {
-                if (!channelsByKey.containsKey(channel.getKey())) {
+                if (!channelsByKey.containsKey(channel.getChannelKey())) {
                     return channel.isUp();
                 }
             }
@@ -893,7 +893,7 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
             if (channel.getChannelInfo().isZombieChannel()) {
                 continue;
             }
-            final int result = channel.getUserNumber();
+            final int result = channel.computeUserNumber();
             if (result != 0) {
                 return result;
             }
@@ -904,7 +904,7 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
             if (channel != null && channel.isLocal()) {
                 channel = channel.getPeer();
                 if (channel != null) {
-                    final int result = channel.getUserNumber();
+                    final int result = channel.computeUserNumber();
                     if (result != 0) {
                         return result;
                     }

@@ -149,7 +149,7 @@ public class CallerId extends OutboundWriter
 		if (number != null && !number.isDefaultTarget())
 		{
 			str.add("<");
-			str.addTarget(number);
+			str.append(number);
 			str.add(">");
 		}
 
@@ -166,7 +166,7 @@ public class CallerId extends OutboundWriter
 	public static CallerId fromXml(XmlElement callerId)
 	{
 		String name = callerId.getAttribute("name");
-		Target number = callerId.getTargetAttribute("number");
+		Target number = callerId.getTarget("number");
 		return CallerId.of(number, name);
 	}
 
@@ -181,7 +181,7 @@ public class CallerId extends OutboundWriter
 	public void writeXml(XmlWriter w)
 	{
 		w.attribute("name", (CharSequence) name);
-		w.numberAttribute("number", number);
+		w.attribute("number", number);
 		w.endElement();
 	}
 

@@ -44,7 +44,7 @@ public abstract class ChannelEvent extends Node {
     }
 
     @Override
-    public void collect(StubEventBuffer stub) {
+    public void onEvent(StubDP stub) {
         // A dead node reports a freshly computed event instead of the stored one. It fills in the
         // owner's address on that event when none is set.
         if (this.isDead()) {

@@ -30,7 +30,7 @@ public class ChannelHandler extends AbstractMessageHandler
     {
         // The hangup targets the name of the channel wrapped by context. A null context, or a null
         // channel from it, throws here.
-        HangupAction action = new HangupAction(context.getChannel().getName());
+        HangupAction action = new HangupAction(context.getChannelName());
 
         if (channel != null)
         {

@@ -15,7 +15,7 @@ class ChannelHandler2
   public void handle(LoginSession session)
   {
     // Delivers the same event instance to every session this handler runs on.
-    session.deliver(this.event);
+    session.send(this.event);
   }
   
   @Override

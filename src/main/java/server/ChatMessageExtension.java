@@ -67,7 +67,7 @@ public class ChatMessageExtension extends AbstractDefaults {
 
 	protected void readContent(StanzaBase t) {
 		// Base fields are read before the chat state is taken from the same stanza.
-		readBase(t);
+		readAddresses(t);
 		this.chatState = ChatState.fromPacket(t);
 	}
 

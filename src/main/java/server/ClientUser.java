@@ -43,7 +43,7 @@ public class ClientUser {
 	}
 
 	public DeviceId getDeviceId() {
-		return device == null ? null : device.getDeviceId();
+		return device == null ? null : device.getPayload();
 	}
 
 	public ComponentSession getExtension() {
@@ -77,15 +77,15 @@ public class ClientUser {
 		return "login=" + jid + " device=" + device + " ext=" + extension;
 	}
 
-	public void applyUser(ConnectionContext context, final User user) {
+	public void applyUser(Context context, final User user) {
 		final ServerExtension extKey = user.extensionKey;
-		final ComponentSession userInfo = context.getExtensions().find(extKey);
+		final ComponentSession userInfo = context.getScheduler().getOrCreate(extKey);
 
 		fullName = user.getFullName();
 		serverExtension = user.serverExtension;
 		final DeviceId dk = user.deviceId;
 
-		LinkUtil.link(this, userInfo, context.getDevices().find(dk));
+		LinkUtil.link(this, userInfo, context.getSerializer().getOrCreateDevice(dk));
 	}
 
 	public void unlink() {

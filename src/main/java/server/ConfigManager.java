@@ -47,7 +47,7 @@ public class ConfigManager extends AbstractTask implements Sizeable {
     }
 
     @Override
-    public Variant getModuleId() {
+    public Variant getValue() {
         return moduleId;
     }
 

@@ -66,7 +66,7 @@ public class ConnectionRegistry extends AbstractService {
 
     public void process(final HostEndpoint session) {
         ChannelRegistry2 c2 = getConnection(session.protocol.getId());
-        executor.newHandler(session, c2);
+        executor.open(session, c2);
     }
 
     public ClientConnection processWith(final HostEndpoint session, final Object hsh) {
@@ -84,18 +84,18 @@ public class ConnectionRegistry extends AbstractService {
     }
     
     @Override
-    public Variant getServiceName() {
+    public Variant getValue() {
         return NAMESPACE;
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    public void onOpen() {
+        super.onOpen();
         executor.start();
     }
     
     @Override
-    protected void onStop() {
+    public void onStop() {
           // The executor stops before the superclass shutdown, the reverse of the order in
           // onStart.
           executor.stop();
@@ -107,7 +107,7 @@ public class ConnectionRegistry extends AbstractService {
     }
 
     public void start() {
-        onStart();
+        onOpen();
     }
 
     /**

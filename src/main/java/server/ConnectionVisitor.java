@@ -15,7 +15,7 @@ class ConnectionVisitor implements Handler {
      * be a LoginSession.
      */
     public void visit(LoginSession session) {
-        session.deliver(connection);
+        session.send(connection);
     }
 
     @Override

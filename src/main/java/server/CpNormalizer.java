@@ -34,7 +34,7 @@ final class CpNormalizer extends InstallState
   }
 
   @Override
-  public VariantType getFactory ()
+  public VariantType getType ()
   {
     return super.getRegistry ();
   }

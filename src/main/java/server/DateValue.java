@@ -87,6 +87,14 @@ public class DateValue extends Variant
   
   
   /**
+   * Each date value is its own instance, not a shared constant.
+   */
+  public boolean isPrimitive()
+  {
+      return false;
+  }
+
+  /**
    * Never null, even when the date equals Date(0).
    */
   public boolean isNull()

@@ -102,7 +102,7 @@ public class DeviceRegistry extends Resource {
 	
 	public void removeDevice(DeviceState state)
     {
-        devices.remove(state.getDevice());
+        devices.remove(state.getPayload());
     }
 	
 }

@@ -23,7 +23,7 @@ public class DeviceState extends StackedTask {
 
     private final Map users = new HashMap();
 
-    protected DeviceState(final CallHost host, final DeviceId device) {
+    protected DeviceState(final Context host, final DeviceId device) {
         super(host);
         this.device = device;
         registration = new DeviceRuntime(this);
@@ -57,7 +57,7 @@ public class DeviceState extends StackedTask {
     @Override
     protected void onDeadChanged() {
         super.onDeadChanged();
-        registration.refresh();
+        registration.onDeadChanged();
     }
 
     /**
@@ -99,7 +99,7 @@ public class DeviceState extends StackedTask {
         // Equality depends only on the device id.
         if (object instanceof DeviceState) {
             DeviceState ds = (DeviceState) object;
-            return ObjectUtils.equals(getDevice(), ds.getDevice());
+            return ObjectUtils.equals(getPayload(), ds.getPayload());
         }
         return false;
     }
@@ -112,7 +112,7 @@ public class DeviceState extends StackedTask {
     }
 
     @Override
-    public DeviceId getDevice() {
+    public DeviceId getPayload() {
         return device;
     }
 
@@ -143,7 +143,7 @@ public class DeviceState extends StackedTask {
      */
     public boolean isValid() {
         if (extensions.size() != users.size()) {
-            assert false : "users and extensions lists has different size: " + getDevice();
+            assert false : "users and extensions lists has different size: " + getPayload();
             return false;
         }
         return true;
@@ -195,12 +195,12 @@ public class DeviceState extends StackedTask {
             copy.device = device;
             copy.users = new ArrayList(users.keySet());
             publish(copy);
-            getHost().getServer().getDeviceRegistry().remove(this);
+            getOwner().getSerializer().removeDevice(this);
         } else {
             final ChannelStateData stateEvent = new ChannelStateData();
             stateEvent.source = getSource();
             stateEvent.device = device;
-            assert extensions.size() == users.size() : "users and extensions lists has different size: " + getDevice();
+            assert extensions.size() == users.size() : "users and extensions lists has different size: " + getPayload();
             int size = extensions.size();
             ArrayList list = new ArrayList(size);
             // Collects jids through the extensions and skips extensions without a user, so the

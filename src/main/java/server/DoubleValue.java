@@ -55,7 +55,7 @@ class DoubleValue extends Variant {
 
     @Override
     public boolean isPrimitive() {
-        return true;
+        return false;
     }
 
     @Override

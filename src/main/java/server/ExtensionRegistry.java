@@ -19,7 +19,7 @@ public class ExtensionRegistry extends StackedTask {
 	public ComponentSession getOrCreate(ServerExtension ext) {
 		ComponentSession jext = (ComponentSession)this.byExtension.get(ext.extension);
 		if(jext == null) {
-			jext = new ComponentSession(this.getContext(), ext);
+			jext = new ComponentSession(this.getOwner(), ext);
 			this.byExtension.put(ext.extension, jext);
 		}
 

@@ -17,7 +17,7 @@ class ForwardingEventHandler implements Filter {
    * Always returns true, after the handler has processed the event.
    */
   public boolean forward(ServerConfig event) {
-    handler.process(event);
+    handler.setState(event);
     return true;
   }
 }

@@ -9,7 +9,7 @@ public class GroupSettings extends LoginConfig{
     }
 
     protected void readContent(StanzaBase t){
-        readBase(t);
+        readAddresses(t);
         // groupId is read after the base fields.
         groupId = t.connection.getJid("groupId");
     }
@@ -19,9 +19,9 @@ public class GroupSettings extends LoginConfig{
      * after this call falls outside the closed document.
      */
     protected void writeContent(XmlWriter xml){
-        writeLogin(xml);
+        writeHeader(xml);
         super.writeContent(xml);
-        xml.writeJid("groupId",groupId);
+        xml.setJid("groupId",groupId);
         xml.closeDocument();
     }
 

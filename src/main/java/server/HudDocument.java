@@ -42,7 +42,7 @@ public class HudDocument extends AbstractStateHolder {
 	 * not fixed.
 	 */
 	private void writeElements(XmlWriter builder) {
-		writeStart(builder);
+		writeHeader(builder);
 		builder.stampAttribute("ts", timestamp9);
 		builder.endElement();
 		for (Iterator iter = variables.entrySet().iterator(); iter.hasNext();) {
@@ -53,10 +53,10 @@ public class HudDocument extends AbstractStateHolder {
 			LauncherConfig child = (LauncherConfig) iter.next();
 			child.writeXml(builder);
 		}
-		writeEnd(builder);
+		writeFooter(builder);
 	}
 
-	protected void fromXml(StanzaBase stanza) {
+	protected void readContent(StanzaBase stanza) {
 		readFromStream(stanza);
 	}
 
@@ -66,7 +66,7 @@ public class HudDocument extends AbstractStateHolder {
 	 * namespace is skipped.
 	 */
 	public void readFromStream(StanzaBase stanza) {
-		readStart(stanza);
+		readAddresses(stanza);
 		timestamp9 = stanza.connection.getDate("ts");
 		for (Iterator iter = stanza.connection.getChildElements().iterator(); iter.hasNext();) {
 			XmlElement child = (XmlElement) iter.next();

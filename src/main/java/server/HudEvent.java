@@ -30,6 +30,22 @@ public class HudEvent {
     public void writeEnvelope(AbstractEvent event, PacketWriter w) throws IOException
     {
     }
+
+    /**
+     * Reads the event's fields; serializers extend either this or readFields.
+     */
+    public void read(AbstractEvent event, RecordInput in, int version) throws IOException
+    {
+        readFields(event, in, version);
+    }
+
+    /**
+     * Writes the event's fields; serializers extend either this or writeEnvelope.
+     */
+    public void write(AbstractEvent event, PacketWriter w) throws IOException
+    {
+        writeEnvelope(event, w);
+    }
     /*
      * The following two need to remain a pair. If you have one then you should have the other:
      */

@@ -42,8 +42,8 @@ public class HudEvent2 extends AbstractEvent {
   public void readFromStream(StanzaBase t) {
     this.readAddresses(t);
     // Reads addresses, then the timestamp and full flag.
-    versionStamp = t.connection.getStamp("timestamp");
-    full = t.connection.getFlag("full");
+    versionStamp = t.connection.getDate("timestamp");
+    full = t.connection.getBoolean("full");
     final Iterator contents = t.connection.iterator();
     while (contents.hasNext()) {
       final Object next = contents.next();

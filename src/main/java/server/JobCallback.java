@@ -40,4 +40,9 @@ public interface JobCallback extends Connection
 	void setFlags(boolean queueForWrite, int selectorFlags);
 
 	InetSocketAddress getRemoteAddress();
+
+	/**
+	 * Writes the connection's state into the element.
+	 */
+	void describeTo(XmlElement tag);
 }

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Login action serializer singleton.
  */
-public class LoginActionSerializer extends ActionSerializer<Delivery> {
+public class LoginActionSerializer extends ActionSerializer {
     /**
      * One shared instance; the serializer keeps no per-call state.
      */

@@ -18,8 +18,8 @@ public abstract class LoginAwareStanza extends AbstractStateHolder {
 	}
 	
 	@Override
-	protected void readFromStream(StanzaBase handler) {
-		super.readFromStream(handler);
+	protected void readContent(StanzaBase handler) {
+		readAddresses(handler);
 		
 		// Read after the superclass so base fields are filled before the login id.
 		loginId = handler.connection.getJid("login");
@@ -27,7 +27,7 @@ public abstract class LoginAwareStanza extends AbstractStateHolder {
 	
 	@Override
 	protected void writeContent(XmlWriter b) {
-		b.writeJid("login", loginId);		
+		b.setJid("login", loginId);		
 	}
 	
 	@Override

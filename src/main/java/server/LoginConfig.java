@@ -24,8 +24,8 @@ public abstract class LoginConfig extends AbstractStateHolder
 	@Override
 	protected void readContent(StanzaBase table)
 	{
-		super.readContent(table);
-		login = table.connection.getChildJid("login");
+		readAddresses(table);
+		login = table.connection.getJid("login");
 		permissionId = table.connection.getAttribute("permissionId");
 	}
 	

@@ -81,4 +81,23 @@ public interface MarkupWriter {
 
 	void free();
 
+	/*
+	 * Names under which ExtensionConfig calls the start tag and attribute writers.
+	 */
+	default MarkupWriter openElement(String elementName) {
+		return openTag(elementName);
+	}
+
+	default MarkupWriter writeAttributeText(String name, String value) {
+		return writeAttribute(name, value);
+	}
+
+	default MarkupWriter writeBooleanAttribute(String name, boolean value) {
+		return attribute(name, value);
+	}
+
+	default MarkupWriter writeIntAttribute(String name, int value) {
+		return attribute(name, value);
+	}
+
 }

@@ -16,7 +16,7 @@ public class ModelState extends AbstractStateHolder
 	@Override
 	protected void readContent(final StanzaBase state)
 	{
-		readBase(state);
+		readAddresses(state);
 		if(state.getContext().isExtended()){
 			model = state.connection.readStamp("t");
 		}
@@ -29,7 +29,7 @@ public class ModelState extends AbstractStateHolder
 	@Override
 	protected void writeContent(final XmlWriter l)
 	{
-		writeBase(l);
+		writeHeader(l);
 		if(l.getContext().isExtended()){
 			l.writeStamp("t",model);
 		}

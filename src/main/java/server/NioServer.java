@@ -30,7 +30,7 @@ public class NioServer extends SslTaskExecutor {
       this.selector = Selector.open();
    }
 
-   public NioAcceptor newAcceptor(HostEndpoint ep, Resolver registry) {
+   public NioAcceptor open(HostEndpoint ep, Resolver registry) {
       assert ep != null;
 
       assert registry != null;
@@ -57,7 +57,7 @@ public class NioServer extends SslTaskExecutor {
 
    }
 
-   public JobCallback newConnector(HostEndpoint ep, ConnectionListener registry) {
+   public JobCallback open(HostEndpoint ep, ConnectionListener registry) {
       assert ep != null;
 
       assert registry != null;
@@ -258,6 +258,13 @@ public class NioServer extends SslTaskExecutor {
 
    public ByteBuffer getReadBuffer() {
       return this.readBuffer;
+   }
+
+   /**
+    * True once runTask has opened the selector.
+    */
+   public boolean isReady() {
+      return this.selector != null;
    }
 
    boolean isSelectorThread() {

@@ -155,7 +155,7 @@ public class NioSslServer extends SslTaskExecutor
     }
 
     @Override
-    public JobCallback newSession(HostEndpoint z, ConnectionListener sessionParticipant)
+    public JobCallback open(HostEndpoint z, ConnectionListener sessionParticipant)
     {
         // The session is built first so that the channel opened for it can be handed back to it.
         final NonPersistentSession connection1 = new NonPersistentSession(this, sessionParticipant);
@@ -165,7 +165,7 @@ public class NioSslServer extends SslTaskExecutor
     }
 
     @Override
-    public CallSource newHandler(HostEndpoint z, Resolver sessionParticipant)
+    public CallSource open(HostEndpoint z, Resolver sessionParticipant)
     {
         final ResolverSession connection1 = new ResolverSession(this, sessionParticipant);
         final ResolverSessionListener listener = new ResolverSessionListener(connection1);

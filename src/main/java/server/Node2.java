@@ -63,6 +63,11 @@ public abstract class Node2 extends Variant {
     public abstract Node2 withChild(short kind, Variant value, boolean modifiable);
 
     @Override
+    public Node2 getNode2() {
+        return this;
+    }
+
+    @Override
     public Node2 self2() {
         return this;
     }

@@ -52,8 +52,8 @@ public class NumberRewriteRule {
 
     public String normalizeNumber(String number) {
         // With assertions off, a number that is not clean yields null instead of failing.
-        assert StringUtils.isCleanNumber(number) : "this rule only for clean phone numbers";
-        if (StringUtils.isCleanNumber(number)) {
+        assert StringUtils.isNumeric(number) : "this rule only for clean phone numbers";
+        if (StringUtils.isNumeric(number)) {
             Matcher m = pattern.matcher(number);
             // The whole number must match. For example, "9(\d+)" with "$1" turns "912345" into
             // "12345".

@@ -9,15 +9,15 @@ public class ObjectSerializer extends HudEvent {
 	public void read(AbstractEvent event, RecordInput r, int version) throws IOException {
 		super.read(event, r, version);
 		// Reads the two addresses in the same order write emits them: from, then to.
-		event.fromAddress = r.readTarget();
-		event.toAddress = r.readTarget();
+		event.fromAddress = r.readJid();
+		event.toAddress = r.readJid();
 	}
 	
 	@Override
 	public void write(AbstractEvent event, PacketWriter w) throws IOException {
 		super.write(event, w);
-		w.writeEu(event.fromAddress);
-		w.writeEu(event.toAddress);
+		w.writeJid(event.fromAddress);
+		w.writeJid(event.toAddress);
 	}
 	
 	@Override

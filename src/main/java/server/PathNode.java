@@ -19,7 +19,7 @@ public class PathNode extends PropertyNode {
     public int compareToKey(Variant key) {
         assert key != null;
         // Keys that are not path nodes always sort before this node.
-        final PathNode x = key.asPathNode();
+        final PathNode x = key.getPathNode();
         if (x == null) {
             return -1;
         }
@@ -89,7 +89,7 @@ public class PathNode extends PropertyNode {
     }
 
     @Override
-    public PathNode asPathNode() {
+    public PathNode getPathNode() {
         return this;
     }
 

@@ -42,7 +42,7 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
      */
     private Map pendingEvents = new HashMap();
 
-    public PbxQueueModel(CallHost owner, ChannelRegistry config){
+    public PbxQueueModel(Context owner, ChannelRegistry config){
         super(owner);
         this.config = config;
         this.queues = new HashMap();
@@ -542,9 +542,9 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
      * Errors are logged, not thrown; the writer is closed in every case.
      */
     public void save() {
-        FileMarkupWriter writer = null;
+        BufferedXmlWriter writer = null;
         try {
-            writer = new FileMarkupWriter(Config2.CACHE_QUEUES_PATH.getFile(), Charset.forName("UTF-8"));
+            writer = new BufferedXmlWriter(Config2.CACHE_QUEUES_PATH.getFile(), Charset.forName("UTF-8"));
             writeXml(writer);
         } catch (Throwable e) {
             Log.logException(e);

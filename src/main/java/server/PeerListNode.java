@@ -15,29 +15,29 @@ public class PeerListNode extends AbstractEntryStore {
 	protected boolean dispatchEvent(final PresenceStatus event) {
 		// Children are keyed by device id. The first event for a device creates and adds a child,
 		// and later events reuse it; the method always returns true.
-		ForwardingChannel child = (ForwardingChannel) findEntry(event.deviceId);
+		StatefulValue child = (StatefulValue) findEntry(event.deviceId);
 		if (child == null) {
-			child = new ForwardingChannel(this, event.deviceId);
+			child = new StatefulValue(getOwner(), event.deviceId);
 			addChild(child);
 		}
-		child.dispatch(event);
+		child.setValue(event);
 		return true;
 	}
 
-	protected ForwardingChannel createChild(final DeviceId event) {
-		return new ForwardingChannel(this, event);
+	protected StatefulValue createChild(final DeviceId event) {
+		return new StatefulValue(getOwner(), event);
 	}
 
 	@Override
 	protected void fillState(final ChangeTracker tracker, final Visitor visitor) {
 		final PresenceMap map = new PresenceMap(getChannel().getRoot());
 		map.descriptor = getChannel().getDescriptor();
-		final KeyedSet<DeviceId, ForwardingChannel> children = this.getChildren();
-		for (final ForwardingChannel child: children) {
+		final KeyedSet<DeviceId, StatefulValue> children = this.getChildren();
+		for (final StatefulValue child: children) {
 			// Dead children and null statuses are left out, but the map is added to the tracker
 			// even when it is empty.
 			if (!child.isDead()) {
-				final PresenceStatus status = child.handler.toStatus();
+				final PresenceStatus status = child.getValue();
 				if (status != null) {
 					map.addPresence(status.status, status.users);
 				}

@@ -5,6 +5,7 @@ public abstract class PhaseDispatcher extends PhaseBase{
 
     @Override
     public final void startPhase(StartupPhase l){
+        AppState.setRunLevel(l);
         if(l == StartupPhase.platform){
             onPlatformStart();
         }

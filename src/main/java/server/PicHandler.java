@@ -9,7 +9,7 @@ public class PicHandler implements RequestHandler3 {
 	}
 
 	@Override
-	public void handle(HudClientSession session, ClientRequest packet, ResultSink sink) {
+	public void handle(HudClientSession session, LocalData packet, DataUpdate sink) {
 		// Without a session or a "pic" parameter nothing is added to the sink.
 		if (session == null) {
 			return;

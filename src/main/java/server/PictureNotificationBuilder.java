@@ -11,7 +11,7 @@ public class PictureNotificationBuilder{
      * Returns null when there is no "npic" parameter, no record for that timestamp, or no sender
      * metadata on the record.
      */
-    public AbstractEvent build(RequestContext context){
+    public AbstractEvent build(LocalData context){
         VersionStamp timestamp = (VersionStamp)context.params.get("npic");
         if(null == timestamp)
             return null;
@@ -35,14 +35,14 @@ public class PictureNotificationBuilder{
         return state;
     }
 
-    private PictureNotification createState(RequestContext context,RecordFile data){
+    private PictureNotification createState(LocalData context,RecordFile data){
         PictureNotification state = new PictureNotification();
         state.toAddress = context.sender;
         state.fromAddress = data.getMetadata();
         return state;
     }
 
-    private DataElement createPictureInfo(RequestContext context,RecordFile data){
+    private DataElement createPictureInfo(LocalData context,RecordFile data){
         DataElement response = new DataElement("pic");
         response.timestamp = new VersionStamp(data.getTimestamp());
         File file = data.getFile();

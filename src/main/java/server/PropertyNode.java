@@ -513,11 +513,11 @@ public abstract class PropertyNode extends Node2 implements ValueOperator {
 			// Moving a node under itself or one of its descendants would create a cycle.
 			assert !isAncestorOf(n);
 			
-			parent.children.remove(this.asPathNode().key);
+			parent.children.remove(this.getPathNode().key);
 						
 			n.ensureChildren();
 			// The moved child keeps its key in the new parent's map.
-			n.children.put(asPathNode().key, asPathNode());
+			n.children.put(getPathNode().key, getPathNode());
 		} else if(parent.items != null && parent.items.containsValue(this)) {
 			assert !isAncestorOf(n);
 			
@@ -569,13 +569,6 @@ public abstract class PropertyNode extends Node2 implements ValueOperator {
 
 	public boolean isEnabled() {
 		return true;
-	}
-
-	/**
-	 * This node as a child node (kept in its parent's children map).
-	 */
-	public final PathNode asPathNode() {
-		return (PathNode) this;
 	}
 
 	/**

@@ -27,7 +27,7 @@ public class ProtocolHeader extends AbstractSource {
 
 	@Override
 	protected void writeContent(XmlWriter xw) {
-        openElement(xw);
+        writeHeader(xw);
         xw.attribute("f", (CharSequence) file);
         xw.attribute("k", (CharSequence) key);
         xw.attribute("c", (CharSequence) context);

@@ -22,18 +22,18 @@ public class RecordingCommandStanza extends AbstractTask2 {
 		switch(mode) {
 		case Start:
 			// Start records in wav format on the owner's current channel.
-			connection.sendRequest(new MonitorAction2(owner.getChannelRef().getChannelName(), filename, "wav", true), this); break;
+			connection.sendRequest(new MonitorAction2(owner.getChannelName(), filename, "wav", true), this); break;
 		case Stop: 
-			connection.sendRequest(new StopMonitorAction2(owner.getChannelRef().getChannelName()), this);
+			connection.sendRequest(new StopMonitorAction2(owner.getChannelName()), this);
 			break;
 		case Pause:
-			connection.sendRequest(new PauseMonitorAction(owner.getChannelRef().getChannelName()), this);
+			connection.sendRequest(new PauseMonitorAction(owner.getChannelName()), this);
 			break;
 		case Unpause:
-			connection.sendRequest(new UnpauseMonitorAction(owner.getChannelRef().getChannelName()), this);
+			connection.sendRequest(new UnpauseMonitorAction(owner.getChannelName()), this);
 			break;
 		case Change:
-			connection.sendRequest(new MonitorTarget(owner.getChannelRef().getChannelName(), filename), this);
+			connection.sendRequest(new MonitorTarget(owner.getChannelName(), filename), this);
 			break;
 		default:
 			break;

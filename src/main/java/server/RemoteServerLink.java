@@ -76,7 +76,7 @@ public class RemoteServerLink extends ServerComponent implements MessageFilter
 		Delivery message = new Delivery();
 		message.password = Md5Util.digestString(serverInfo.getPassword());
 		message.timestamps = timestamps.getTimestamps();
-		message.originator = originator;
+		message.identity = originator;
 		expected.send(message);
 	}
 

@@ -5,7 +5,7 @@ public class RemoveModelFunction extends AbstractUnaryOperation {
     @Override
     public Variant applyUnary(final Variant value) {
         assert value != null;
-        final Node2 node = value.asNode();
+        final Node2 node = value.getNode2();
         if (node == null) {
                 // A value that is not a node gives the pass-all filter instead of a callback.
                 return ChannelFilter2.PASS_ALL;

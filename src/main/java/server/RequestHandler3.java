@@ -5,6 +5,6 @@ public interface RequestHandler3 {
     /**
      * Handles one client request from the given session within its context.
      */
-    void handle(HudClientSession source, ClientRequest request, RequestContext context);
+    void handle(HudClientSession source, LocalData request, DataUpdate context);
 
 }

@@ -47,7 +47,7 @@ public class ResourceState {
   }
 
   private boolean applyStatus(ChannelEventWrapper event) {
-    String s = event.getValue();
+    String s = event.getData();
     if (!StringUtils.equals(this.statusText, s)) {
       this.statusText = s;
       return true;
@@ -58,7 +58,7 @@ public class ResourceState {
   private boolean applyAddress(ObjectWrapper2 event) {
     // The value is split on '/' into node, domain, resource and subscription. "n1/d1/r1/s1" sets
     // those four fields in that order.
-    List l = StringUtils.splitList(event.getValue(), '/');
+    List l = StringUtils.splitList(event.getData(), '/');
     String nodeName = (String)ListUtils.get(l, 0);
     String domain = (String)ListUtils.get(l, 1);
     String resource = (String)ListUtils.get(l, 2);

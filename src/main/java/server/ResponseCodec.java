@@ -2,7 +2,7 @@ package server;
 
 import java.io.IOException;
 
-public class ResponseCodec extends server.ObjectSerializer<BaseIq> {
+public class ResponseCodec extends server.ObjectSerializer {
     public static final ResponseCodec instance = new ResponseCodec();
     
     public void read(BaseIq obj, RecordInput rec,
@@ -21,7 +21,7 @@ public class ResponseCodec extends server.ObjectSerializer<BaseIq> {
     protected boolean contentEquals(BaseIq a, Object b, boolean strict) {
         if ( a == b ) return true;
         if ( a == null || b == null ) return false;
-        if ( !super.contentEquals(a, b, strict) ) return false;
+        if ( !super.sameKind(a, b, strict) ) return false;
         BaseIq other = (BaseIq) b;
         // The value field takes part in the comparison only in strict mode. A non-strict
         // comparison ignores it.

@@ -20,7 +20,7 @@ public class ResultIq extends BaseIq
 
   private ResultIq(Jid jid, ResultCode result, String uri, String host, int port)
   {
-    this.jid = jid;
+    this.toAddress = jid;
     this.result = result;
     this.uri = uri;
     this.host = host;

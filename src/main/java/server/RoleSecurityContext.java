@@ -6,9 +6,9 @@ class RoleSecurityContext extends AnonymousPrincipal
 {
 	private final String role;
 	private final Principal principal;
-	final ParentContext parent;
+	final HudUserRealm parent;
  	
-	RoleSecurityContext(final ParentContext parent, final Principal principal, final String role)
+	RoleSecurityContext(final HudUserRealm parent, final Principal principal, final String role)
 	{
 		super(parent);
 		this.parent = parent;

@@ -2,7 +2,7 @@ package server;
 
 public class RosterListHandler extends StateTrackingNode {
   public RosterListHandler(ServerCore channel) {
-    super(channel, channel.getRootNode());
+    super(channel, channel.getRoot());
     channel.register(ServerRegistry.FORWARD, new ForwardingEventHandler(this));
     init();
   }
@@ -16,10 +16,10 @@ public class RosterListHandler extends StateTrackingNode {
   }
 
   @Override
-  protected void sendState(ChangeTracker ct, Visitor newInfo) {
+  protected void onVisit(ChangeTracker ct, Visitor newInfo) {
     // State is sent only when the tracker reports the config owner changed.
     if (ct.isCommonChanged(((ServerConfig) (currentState)).owner)) {
-      super.sendState(ct, newInfo);
+      super.onVisit(ct, newInfo);
     }
   }
 

@@ -102,10 +102,10 @@ public class S2sServerConnection extends TimeoutConnection implements ServerConn
 		Log.logFinest("s2s_s: doLogin");
 
 		final AbstractChannel local = ModelService.instance.core
-				.lookup(delivery.originator.server);
+				.lookup(delivery.identity.server);
 
 		// validate user part and success condition
-		if (!delivery.originator.hasUser()) {
+		if (!delivery.identity.hasUser()) {
 			send(ResultCode.wrongServer);
 			return;
 		}
@@ -128,8 +128,8 @@ public class S2sServerConnection extends TimeoutConnection implements ServerConn
 		// apply filter settings
 		((FlaggedAction) tracker).applyLogin(delivery);
 		markEstablished();
-		remoteServerId = delivery.originator.server;
-		setJid(delivery.originator);
+		remoteServerId = delivery.identity.server;
+		setJid(delivery.identity);
 		super.setAuthenticated();
 		remoteFeatures = delivery.features;
 

@@ -114,10 +114,10 @@ public class ServerComponentConnection extends AbstractSession2 implements Serve
 
 	protected void doLogin(final Delivery delivery) {
 		Log.logFinest(LOG_PREFIX + "doLogin");
-		final AbstractChannel channel= ModelService.instance.core.findChannel(delivery.jid.server);
+		final AbstractChannel channel= ModelService.instance.core.findChannel(delivery.identity.server);
 		// A jid without a user part is rejected as the wrong server before the channel or password
 		// is checked.
-		if( !delivery.jid.hasUser()) {
+		if( !delivery.identity.hasUser()) {
 			disconnectWithReason(ResultCode.wrongServer);
 		} else {
 			final String config= ModelService.instance.core.getConfig().getPassword();
@@ -147,10 +147,10 @@ public class ServerComponentConnection extends AbstractSession2 implements Serve
 		// Server id, user, authentication and registration are all set before the ok response is
 		// sent.
 		markEstablished();
-		this.remoteServerId= delivery.jid.server;
-		setUser(delivery.jid);
+		this.remoteServerId= delivery.identity.server;
+		setUser(delivery.identity);
 		super.setAuthenticated();
-		loginData= delivery.attributes;
+		loginData= delivery.features;
 		ModelService.instance.core.getRegistry().register(this, this);
 		send(new ServerInfoResponse(getLocalJid(), ResultCode.ok, "ok", SystemInfo.getVersion()));
 	}

@@ -100,7 +100,7 @@ public class ServerCore extends ServerComponent {
 
       CallInfo info = (CallInfo)builder.getCallInfo();
 
-      for (CallParticipant addressEx : info.calls) {
+      for (CallConnection addressEx : info.calls) {
          CallerType type = addressEx.address.getType();
 
          if (type == CallerType.applicationType)

@@ -16,14 +16,14 @@ public class ServerIdElement extends AbstractEvent {
 	}
 
 	@Override
-	protected void read(final StanzaBase t) {
-		readHeader(t);
+	protected void readContent(final StanzaBase t) {
+		readAddresses(t);
 		// Only serverId is read and written; properties stays local.
 		serverId = t.connection.getServerRefAttribute("serverId");
 	}
 
 	@Override
-	protected void write(final XmlWriter l) {
+	protected void writeContent(final XmlWriter l) {
 		writeHeader(l);
 		l.writeAttribute("serverId", serverId);
 		l.closeDocument();
@@ -36,7 +36,7 @@ public class ServerIdElement extends AbstractEvent {
 	}
 
 	@Override
-	public ObjectSerializer getFactory() {
+	public ObjectSerializer getSerializer() {
 		return getType();
 	}
 }

@@ -117,6 +117,7 @@ public class ServerRegistry extends HandlerRegistry {
     public static final GroupConfig GROUPS = TYPE_GroupConfig;
     public static final PresenceStanza PRESENCE_EVENT = TYPE_PresenceStanza;
     public static final HudDocument SELECTION_EVENT = TYPE_HudDocument;
+    public static final PresenceStatus EVENT_TYPE = TYPE_PresenceStatus;
 
     static {
         // Each call pairs the serializer on the left with the type instance on the right, by

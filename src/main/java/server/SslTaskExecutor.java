@@ -43,6 +43,11 @@ public abstract class SslTaskExecutor implements Transport {
         wakeup();
     }
 
+    /**
+     * Wakes the executor thread if it is waiting, so queued tasks run.
+     */
+    public abstract void wakeup();
+
     public boolean isStopped() {
         return stopped;
     }

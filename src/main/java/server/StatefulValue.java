@@ -11,7 +11,7 @@ public class StatefulValue extends SceneNode {
     }
 
     @Override
-    public void collect(StubEventBuffer collector) {
+    public void onEvent(StubDP collector) {
         // Dead nodes and an unset value add nothing to the collector.
         if (this.isDead()) {
             return;

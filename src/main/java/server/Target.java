@@ -229,7 +229,7 @@ public abstract class Target extends OutboundWriter implements Comparable {
      * empty when absent, so both colons always appear.
      */
     public void writeString(Buffer buf, ConnectionInfo options) {
-        buf.appendCode(this.getKind().code);
+        buf.append(this.getKind().code);
         buf.append(':');
         final ServerName server = this.getServer();
         if (server != null) {

@@ -20,8 +20,8 @@ public class TextMessageFrame extends AbstractEvent {
      * Constructor
      */
     public TextMessageFrame(Jid jid, String message, int delaySeconds) {
-        // jid is inherited; transactionId and messageId stay null.
-        this.jid = jid;
+        // The frame goes to jid; transactionId and messageId stay null.
+        this.toAddress = jid;
         this.message = message;
         this.delaySeconds = delaySeconds;
     }

@@ -295,7 +295,7 @@ public final class TransactionScope extends StringBase {
         boolean result = TransactionScope.swapTransactional(false);
         try {
             Node2 node;
-            node = lookup(name).asNode();
+            node = lookup(name).getNode2();
             if (node == null) {
                 return;
             }
@@ -363,7 +363,7 @@ public final class TransactionScope extends StringBase {
         assert isValid() : "invalid transaction";
         TransactionScope.swapTransactional(true);
         Value target;
-        target = lookup(name).asValue();
+        target = lookup(name).getValue();
         assert target != null;
         // Writes only when the target currently holds null, so an existing value is kept.
         if (target.getValue().isNull()) {
@@ -390,7 +390,7 @@ public final class TransactionScope extends StringBase {
         // fails.
         boolean transaction = TransactionScope.swapTransactional(true);
         try {
-            Value target = lookup(name).asValue();
+            Value target = lookup(name).getValue();
             assert target != null;
             target.setValue(value);
         } finally {

@@ -23,17 +23,17 @@ public class UpdateUrl extends AbstractStateHolder
 	}
 
 	@Override
-	protected void readFromXml(StanzaBase stanza)
+	protected void readContent(StanzaBase stanza)
 	{
 		// Base state is read first, then the attribute, which stays null when absent.
-		readState(stanza);
+		readAddresses(stanza);
 		this.updateUrl = stanza.connection.getAttribute("updateUrl");
 	}
 
 	@Override
-	protected void writeToXml(XmlWriter writer)
+	protected void writeContent(XmlWriter writer)
 	{
-		writeState(writer);
+		writeHeader(writer);
 		writer.writeAttribute("updateUrl", (CharSequence) this.updateUrl);
 		// The attribute is written before the document is closed.
 		writer.closeDocument();

@@ -168,7 +168,7 @@ public class User extends LoginAwareStanza {
 
 	@Override
 	protected void readContent(StanzaBase st) {
-		readHeader(st);
+		readAddresses(st);
 		// Attribute names here must match writeContent, including "inHUD", "dev" and
 		// "voicemailBox".
 		inHud = st.connection.getBoolean("inHUD");

@@ -43,7 +43,7 @@ public class VCardEmail {
         if (userId == null || userId.length() == 0)
             buffer.writeRaw("<USERID/>");
         else
-            TextElementWriter.writeOptionalTextElement(buffer, "USERID", userId, true);
+            VCard.writeOptionalTextElement(buffer, "USERID", userId, true);
         buffer.writeRaw("</EMAIL>");
     }
 }

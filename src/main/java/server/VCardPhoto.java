@@ -20,7 +20,7 @@ public class VCardPhoto
 		}
 		else
 		{
-			this.photoData = new String(Base64Codec.decode(photo));
+			this.photoData = new String(Base64Codec.encode(photo));
 		}
 	}
 

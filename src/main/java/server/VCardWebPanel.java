@@ -64,7 +64,7 @@ public class VCardWebPanel extends AbstractStateHolder
 	 */
 	private void writeBody(XmlWriter w)
 	{
-		writeStart(w);
+		writeHeader(w);
 		w.attribute("base", (CharSequence) base);
 		w.endElement();
 		
@@ -74,7 +74,7 @@ public class VCardWebPanel extends AbstractStateHolder
 			w.startElement(name).endElement().writeChars((CharSequence) p.getValue()).closeElement(name);
 		}
 		
-		writeEnd(w);
+		writeFooter(w);
 	}
 
 	protected void readContent(StanzaBase se)
@@ -88,11 +88,11 @@ public class VCardWebPanel extends AbstractStateHolder
 	 */
 	public void readFromStream(StanzaBase se)
 	{
-		readStart(se);
+		readAddresses(se);
 
-		base = se.element.getAttribute("base");
+		base = se.connection.getAttribute("base");
 		
-		for (Iterator it = se.element.getChildElements().iterator(); it.hasNext(); ) {
+		for (Iterator it = se.connection.getChildElements().iterator(); it.hasNext(); ) {
 			XmlElement c = (XmlElement) it.next();
 			parameters.put(c.name, c.getInnerText());
 		}

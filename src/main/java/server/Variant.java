@@ -112,7 +112,7 @@ public abstract class Variant implements CharSequence, Comparable, ResultProvide
 	 * @param b second variant
 	 * @return {@code true} if they are semantically equal
 	 */
-	public static boolean isSameValue(final Variant a, final Variant b) {
+	public static boolean sameValues(final Variant a, final Variant b) {
 		// Two Java nulls count as the same. A Java null never equals a Variant, not even NULL.
 		if (a == null)
 			return b == null;
@@ -897,20 +897,6 @@ public abstract class Variant implements CharSequence, Comparable, ResultProvide
 	/**
 	 * Returns this variant as an iterator (empty by default).
 	 */
-	/**
-	 * This value as a node of the property tree, or null when it is not one.
-	 */
-	public Node2 asNode() {
-		return this instanceof Node2 ? (Node2) this : null;
-	}
-
-	/**
-	 * This value as a leaf of the property tree, or null when it is not one.
-	 */
-	public Value asValue() {
-		return this instanceof Value ? (Value) this : null;
-	}
-
 	public AbstractIterator asIterator() {
 		return AbstractIterator.EMPTY;
 	}
@@ -1022,9 +1008,9 @@ public abstract class Variant implements CharSequence, Comparable, ResultProvide
 	 * @param value  the value or null
 	 * @throws IOException if write fails
 	 */
-	public static void writeNullable(final DataOutput output, final Variant value) throws IOException {
+	public static void writeValue(final DataOutput output, final Variant value) throws IOException {
 		if (value == null) {
-			// A presence flag precedes the value, and readNullable reads the same flag first.
+			// A presence flag precedes the value, and readValue reads the same flag first.
 			output.writeBoolean(false);
 		} else {
 			output.writeBoolean(true);
@@ -1039,7 +1025,7 @@ public abstract class Variant implements CharSequence, Comparable, ResultProvide
 	 * @return the decoded Variant or null
 	 * @throws IOException if read fails
 	 */
-	public static Variant readNullable(final DataInput input) throws IOException {
+	public static Variant readValue(final DataInput input) throws IOException {
 		return input.readBoolean() ? read(input) : null;
 	}
 

@@ -17,7 +17,7 @@ public class VmProtocol2 extends AbstractTask implements Resolver {
    }
 
    @Override
-   public Variant getName() {
+   public Variant getValue() {
       return name;
    }
 

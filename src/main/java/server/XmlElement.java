@@ -52,7 +52,7 @@ public class XmlElement extends XmlNode implements Iterable {
             // default charset.
             PrintWriter w = new PrintWriter(os);
             w.append(buf);
-            buf.reset();
+            buf.clear();
             w.flush();
         } finally {
             FileUtils.closeQuietly(os);
@@ -73,7 +73,7 @@ public class XmlElement extends XmlNode implements Iterable {
 
             PrintWriter w = new PrintWriter(os);
             w.append(buf);
-            buf.reset();
+            buf.clear();
             w.flush();
         } finally {
             FileUtils.closeQuietly(os);
@@ -323,7 +323,7 @@ public class XmlElement extends XmlNode implements Iterable {
             Iterator it = attrs.entrySet().iterator();
             while( it.hasNext() ) {
                 Map.Entry entry = (Map.Entry)it.next();
-                out.writeAttribute((String)entry.getKey(),(CharSequence)entry.getValue());
+                out.writeAttribute((String)entry.getKey(),(String)entry.getValue());
             }
         }
         if( children == null || children.isEmpty() ) {
@@ -366,11 +366,19 @@ public class XmlElement extends XmlNode implements Iterable {
      * text.
      */
     public String getDecodedText() {
+        return new String(Base64Codec.decode(getInnerText()), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The binary body of a buffered event (XmlWriter.writeBytes): the element's Base64 text,
+     * decoded.
+     */
+    public byte[] getData() {
         return Base64Codec.decode(getInnerText());
     }
 
     public byte[] getEncodedBytes() throws UnsupportedEncodingException {
-        return Base64Codec.encode( getInnerText().getBytes("UTF-8") );
+        return new String(Base64Codec.encode( getInnerText().getBytes("UTF-8") )).getBytes("UTF-8");
     }
     /**
      * Splits the decoded text on commas and reads each token as key=value, dropping the
@@ -893,8 +901,8 @@ public class XmlElement extends XmlNode implements Iterable {
         return DeviceId.parseDeviceId(getAttribute(name),getOptions());
     }
 
-    public AttributeValue getAttributeValue(String name) {
-        return AttributeValue.parse(getAttribute(name));
+    public VersionedId getAttributeValue(String name) {
+        return VersionedId.parse(getAttribute(name));
     }
 
     public AuthMechanism getAuthMechanism(String name) {
@@ -905,7 +913,7 @@ public class XmlElement extends XmlNode implements Iterable {
      * A null value is skipped and leaves any earlier value in place, unlike the setters that write
      * "null".
      */
-    public void setAttributeValue(String name, AttributeValue value ) {
+    public void setAttributeValue(String name, VersionedId value ) {
         if( value == null )
             return;
 

@@ -433,4 +433,77 @@ public interface XmlWriter extends TextOutput, ElementOutput {
     default ConnectionInfo getOptions() {
         return getConnectionInfo();
     }
+
+    default XmlWriter writeElement(String name, CharSequence value) {
+        return attribute(name, value);
+    }
+
+    default XmlWriter writeElement(String name, ServerName value) {
+        return attribute(name, value);
+    }
+
+    default XmlWriter writeElement(String name, Jid value) {
+        return attribute(name, value);
+    }
+
+    default XmlWriter writeElement(XmlElement e) {
+        return addChild(e);
+    }
+
+    default XmlWriter writeAddresses(Jid first, Jid second, boolean flag) {
+        return writeJidPair(first, second, flag);
+    }
+
+    default XmlWriter intAttribute(String name, int value) {
+        return setInt(name, value);
+    }
+
+    default XmlWriter writeBoolean(String name, boolean value) {
+        return setBoolean(name, value);
+    }
+
+    /**
+     * Writes the attribute only when the value is true.
+     */
+    default XmlWriter attributeIfTrue(String name, boolean value) {
+        return value ? setBoolean(name, true) : this;
+    }
+
+    default XmlWriter writeVersionedId(String name, VersionedId value) {
+        return setVersionedId(name, value);
+    }
+
+    default XmlWriter addElement(String name, VersionStamp value) {
+        return setDate(name, value);
+    }
+
+    /**
+     * The xmlns attribute of the element just started.
+     */
+    default XmlWriter setNamespace(String namespace) {
+        return setString("xmlns", namespace);
+    }
+
+    default XmlWriter namespace(String namespace) {
+        return setNamespace(namespace);
+    }
+
+    default XmlWriter writeNamespace(String namespace) {
+        return setNamespace(namespace);
+    }
+
+    default XmlWriter addNamespace(String namespace) {
+        return setNamespace(namespace);
+    }
+
+    /**
+     * The connection wants the compact HUD dialect (see ConnectionInfo.isHud).
+     */
+    default boolean isCompact() {
+        return getConnectionInfo().isHud();
+    }
+
+    default boolean isExtended() {
+        return isCompact();
+    }
 }
