@@ -189,7 +189,7 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
      * Returns whether the event has been sent.
      */
     @Override
-    public final boolean offer(final BaseStatus ev) {
+    public final boolean offer(final AbstractEvent ev) {
         // Checks in order: the session must be established, non-HUD sessions refuse flushable
         // events, then the subclass filter runs. A true result means the event was handed to send,
         // which schedules it.
@@ -260,7 +260,7 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
      * @param event
      * @return The flag indicating that event listener accepts the event
      */
-    protected boolean acceptsEvent(final BaseStatus event) {
+    protected boolean acceptsEvent(final AbstractEvent event) {
         return true;
     }
 

@@ -50,6 +50,22 @@ public final class AppState
         return isEnabled();
     }
 
+    private static final boolean debugMode = AppState.class.desiredAssertionStatus();
+
+    /**
+     * True when the server runs with assertions enabled (the debug run); the property tree
+     * asserts it around its writes, so it holds wherever those checks run.
+     */
+    public static boolean isDebugMode()
+    {
+        return debugMode;
+    }
+
+    public static boolean isDebugEnabled()
+    {
+        return isDebugMode();
+    }
+
     /**
      * The startup phase last started, or null before the first.
      */

@@ -5,7 +5,9 @@ package server;
  * reached through this interface.
  */
 public interface ClientConnection {
-    boolean isConnected2();
+    boolean isSecured();
+
+    void setSecured();
     
     boolean isAuthenticated();
     

@@ -9,7 +9,7 @@ import java.util.Map;
  * The children of an entry store: a collection of entries that can also be found by their key
  * (the payload each entry was created for). Iterates in insertion order.
  */
-public class KeyedSet<K, V extends Node> extends AbstractCollection<V> {
+public class KeyedSet<K, V extends ChannelEvent> extends AbstractCollection<V> {
 
 	private final Map<K, V> entries = new LinkedHashMap<K, V>();
 
@@ -34,10 +34,10 @@ public class KeyedSet<K, V extends Node> extends AbstractCollection<V> {
 	 */
 	@Override
 	public boolean remove(Object entry) {
-		if (!(entry instanceof Node)) {
+		if (!(entry instanceof ChannelEvent)) {
 			return false;
 		}
-		Object key = ((Node) entry).getPayload();
+		Object key = ((ChannelEvent) entry).getPayload();
 		if (entries.get(key) != entry) {
 			return false;
 		}

@@ -65,7 +65,7 @@ public class LocalDataUpdater extends WorkerThread {
         // follows.
         for( Iterator it = listeners.iterator(); it.hasNext(); )
         {
-            LocalDataListener listener = (LocalDataListener)it.next();
+            RequestHandler3 listener = (RequestHandler3)it.next();
             try {
                 listener.handle( session, localData, event );
             }

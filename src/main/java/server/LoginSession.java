@@ -355,6 +355,16 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
     return true;
   }
 
+  /**
+   * Runs on the model thread (OfflineCallback): takes this connection out of the user's account.
+   */
+  void onLogout() {
+    HudClientSession client = getRoomState();
+    if (client != null) {
+      client.userManager.remove(this.sessionContext);
+    }
+  }
+
   protected void onLogin(Delivery login) {
     try {
       setUser(login.fromAddress);

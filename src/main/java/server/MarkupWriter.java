@@ -82,7 +82,8 @@ public interface MarkupWriter {
 	void free();
 
 	/*
-	 * Names under which ExtensionConfig calls the start tag and attribute writers.
+	 * Names under which ExtensionConfig and VoicemailSettings call the start tag and attribute
+	 * writers.
 	 */
 	default MarkupWriter openElement(String elementName) {
 		return openTag(elementName);
@@ -97,6 +98,14 @@ public interface MarkupWriter {
 	}
 
 	default MarkupWriter writeIntAttribute(String name, int value) {
+		return attribute(name, value);
+	}
+
+	default MarkupWriter writeAttribute(String name, CharSequence value) {
+		return attribute(name, value);
+	}
+
+	default MarkupWriter writeAttribute(String name, boolean value) {
 		return attribute(name, value);
 	}
 

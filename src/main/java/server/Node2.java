@@ -67,9 +67,4 @@ public abstract class Node2 extends Variant {
         return this;
     }
 
-    @Override
-    public Node2 self2() {
-        return this;
-    }
-
 }

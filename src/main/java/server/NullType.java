@@ -69,7 +69,7 @@ extends AbstractExecutable
         assert Invariants.beforeEvaluate();
         assert ref != null;
         assert Invariants.whileEvaluating();
-        Node2 result = TransactionScope.getNode2().self2();
+        Node2 result = TransactionScope.getNode2().getNode2();
         // ref is updated only when a node exists; a null result leaves ref.value as it was.
         if ( result != null )
             ref.value = result;

@@ -13,7 +13,7 @@ public class PathNode extends PropertyNode {
         assert Checks.isResolved(key);
         // The key is frozen before it is stored. Construction must run on the model thread with a
         // resolved key.
-        this.key = key.freeze();
+        this.key = key.toKey();
     }
 
     public int compareToKey(Variant key) {
@@ -27,7 +27,7 @@ public class PathNode extends PropertyNode {
     }
 
     @Override
-    public short getNodeKind()
+    public short getKind()
     {
         assert ThreadChecks.isModelThread();
         return 1;
@@ -41,7 +41,7 @@ public class PathNode extends PropertyNode {
 
     @Override
     public String getPath() {
-        return AddressFormatter.formatDefault(parent.getNodeKind(), parent.getPath(), key.asString());
+        return AddressFormatter.formatDefault(parent.getKind(), parent.getPath(), key.asString());
     }
 
     @Override
@@ -56,7 +56,7 @@ public class PathNode extends PropertyNode {
     }
 
     @Override
-    public void clear()
+    public void prune()
     {
         assert ThreadChecks.isModelThread();
         removeAllChildren();
@@ -79,7 +79,7 @@ public class PathNode extends PropertyNode {
     }
 
     @Override
-    public Variant asVariant() {
+    public Variant toKey() {
         return key;
     }
 
@@ -94,7 +94,7 @@ public class PathNode extends PropertyNode {
     }
 
     @Override
-    public Object asObject() {
+    public Object toObject() {
         return (Object) this;
     }
 

@@ -15,35 +15,35 @@ public class PeerListNode extends AbstractEntryStore {
 	protected boolean dispatchEvent(final PresenceStatus event) {
 		// Children are keyed by device id. The first event for a device creates and adds a child,
 		// and later events reuse it; the method always returns true.
-		StatefulValue child = (StatefulValue) findEntry(event.deviceId);
+		ForwardingChannel child = (ForwardingChannel) findEntry(event.deviceId);
 		if (child == null) {
-			child = new StatefulValue(getOwner(), event.deviceId);
+			child = new ForwardingChannel(this, event.deviceId);
 			addChild(child);
 		}
-		child.setValue(event);
+		child.dispatch(event);
 		return true;
 	}
 
-	protected StatefulValue createChild(final DeviceId event) {
-		return new StatefulValue(getOwner(), event);
+	protected ForwardingChannel createChild(final DeviceId event) {
+		return new ForwardingChannel(this, event);
 	}
 
 	@Override
-	protected void fillState(final ChangeTracker tracker, final Visitor visitor) {
+	protected void onVisit(final ChangeTracker tracker, final Visitor visitor) {
 		final PresenceMap map = new PresenceMap(getChannel().getRoot());
 		map.descriptor = getChannel().getDescriptor();
-		final KeyedSet<DeviceId, StatefulValue> children = this.getChildren();
-		for (final StatefulValue child: children) {
+		final KeyedSet<DeviceId, ForwardingChannel> children = this.getChildren();
+		for (final ForwardingChannel child: children) {
 			// Dead children and null statuses are left out, but the map is added to the tracker
 			// even when it is empty.
 			if (!child.isDead()) {
-				final PresenceStatus status = child.getValue();
+				final PresenceStatus status = child.handler.getValue();
 				if (status != null) {
 					map.addPresence(status.status, status.users);
 				}
 			}
 		}
-		tracker.addChange(map);
+		tracker.add(map);
 	}
 
 	@Override

@@ -70,7 +70,7 @@ public class PresenceProfiles extends SceneNode {
             for(int i = 0; i < users2.length; ++i) {
                String username = users2[i];
                Jid jid = new Jid((ServerName)srv.getKey(), username);
-               HudClientSession session = (HudClientSession)this.registry.agentContainer.getSession(jid);
+               HudClientSession session = (HudClientSession)this.registry.agentContainer.getItem(jid);
                if (session != null) {
                   // Every online member gets the profile, whether or not it changed.
                   session.setSessionInfo(profile);

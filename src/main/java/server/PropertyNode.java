@@ -521,10 +521,10 @@ public abstract class PropertyNode extends Node2 implements ValueOperator {
 		} else if(parent.items != null && parent.items.containsValue(this)) {
 			assert !isAncestorOf(n);
 			
-			parent.items.remove(this.asJidNode().getNode());
+			parent.items.remove(this.getJidNode().getNode());
 
 			n.ensureItems();
-			n.items.put(this.asJidNode().getNode(), this.asJidNode());
+			n.items.put(this.getJidNode().getNode(), this.getJidNode());
 		} else {
 			// A node in neither parent map is left where it is.
 			assert false;
@@ -571,13 +571,6 @@ public abstract class PropertyNode extends Node2 implements ValueOperator {
 		return true;
 	}
 
-	/**
-	 * This node as an item (kept in its parent's items map).
-	 */
-	public final JidNode asJidNode() {
-		return (JidNode) this;
-	}
-
 	public void onLoaded() {
 	}
 
@@ -590,7 +583,7 @@ public abstract class PropertyNode extends Node2 implements ValueOperator {
 				TransactionScope.dispatch(prop);
 
 				Value o = e2.getPropertyNode(prop.getKey());
-				if(!prop.isEqualTo(o)) {
+				if(!prop.matches(o)) {
 					return false;
 				}
 			}
@@ -884,7 +877,7 @@ public abstract class PropertyNode extends Node2 implements ValueOperator {
 	////////////////////// WRITER ///////////////////////////////////
 	
 	@Override
-	public AbstractIterator createIterator() {
+	public AbstractIterator asIterator() {
 		return new RecordIterator(this);		
 	}
 
@@ -894,7 +887,7 @@ public abstract class PropertyNode extends Node2 implements ValueOperator {
 	//////////// ROOT ////////////////////
 	
 	@Override
-	public final PropertyNode getRoot() {		
+	public final PropertyNode getPropertyNode() {		
 		return this;
 	}
 	

@@ -9,12 +9,12 @@ public class QueueStatsContainer extends ChannelEvent {
     protected QueueStatsContainer(QueuesNode owner, ExtensionAddress queueId) {
         super(owner, queueId);
         this.owner = owner;
-        queue = new SnapshotNode(owner.getModel(), getContext(), queueId);
+        queue = new SnapshotNode(owner.getSession(), owner.getContext(), queueId);
         // The children are queue snapshot, member list and stats, added in that order.
         addChild(queue);
-        members = new MemberListNode(this, getContext(), queueId);
+        members = new MemberListNode(this, owner.getContext(), queueId);
         addChild(members);
-        stats = new ReplaceableBridge(getContext(), queueId);
+        stats = new ReplaceableBridge(owner.getContext(), queueId);
         addChild(stats);
     }
 
@@ -48,7 +48,7 @@ public class QueueStatsContainer extends ChannelEvent {
      * Adds nothing for visitors.
      */
     @Override
-    protected void collectIfVisible(ChangeTracker tracker, Visitor visitor) {
+    protected void onVisit(ChangeTracker tracker, Visitor visitor) {
 
     }
 

@@ -28,7 +28,7 @@ public class QueuesNode extends AbstractEntryStore {
 	}
 
 	@Override
-	protected void addItemsToResult(final ChangeTracker tracker, final Visitor visitor) {
+	protected void onVisit(final ChangeTracker tracker, final Visitor visitor) {
 		// The room list is added only when the tracker reports the owner stamp as changed.
 		if (!hasOwner(tracker))
 			return;

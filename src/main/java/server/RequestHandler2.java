@@ -18,8 +18,8 @@ class RequestHandler2 implements Filter
         QueueStatsContainer stats = (QueueStatsContainer) this.owner.findEntry(request.key);
         if (stats == null)
         {
-            stats = this.owner.createStats(request.key);
-            this.owner.registerEntry(stats);
+            stats = this.owner.createNode(request.key);
+            this.owner.addChild(stats);
         }
         return stats.queue.handle(request.source, request);
     }

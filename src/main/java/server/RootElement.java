@@ -36,7 +36,7 @@ public class RootElement extends PropertyNode {
 
 	@Override
 	public short getKind() {
-		assert AppState.isReady();
+		assert AppState.isEnabled();
 		return 0;
 	}
 
@@ -106,7 +106,7 @@ public class RootElement extends PropertyNode {
 	}
 
 	@Override
-	public Object getValue() {
+	public Object toObject() {
 		// The root's value is the element itself, while asString gives null.
 		return this;
 	}

@@ -33,7 +33,7 @@ public abstract class RosterContainer extends AbstractEntryStore {
     for (ChatSession session : (KeyedSet<?, ChatSession>) getChildren()) {
       ServerComponent comp = session.getServer();
       assert comp != null;
-      if (event.server.equals(comp.getServer())) {
+      if (event.server.equals(comp.getRoot())) {
         session.onEvent(event);
       }
     }
@@ -41,8 +41,8 @@ public abstract class RosterContainer extends AbstractEntryStore {
   }
 
   @Override
-  protected void refresh() {
-    super.refresh();
+  protected void register() {
+    super.register();
   }
 
   protected boolean handlePush(PresencePacket message) {
@@ -55,8 +55,8 @@ public abstract class RosterContainer extends AbstractEntryStore {
   protected abstract ChatSession createItem(Jid id);
 
   @Override
-  public void writeRosterQuery(StubDP q) {
-    super.writeRosterQuery(q);
+  public void onEvent(StubDP q) {
+    super.onEvent(q);
 
     // Dead sessions are left out of the login list.
     final ArrayList result = new ArrayList(((KeyedSet) getChildren()).size());
@@ -71,11 +71,11 @@ public abstract class RosterContainer extends AbstractEntryStore {
     ul.descriptor = obtainChannel.getDescriptor();
     ul.server = obtainChannel.getRoot();
     ul.logins = result;
-    q.write(ul);
+    q.add(ul);
   }
 
   @Override
-  protected void sendRoster(ChangeTracker ct, Visitor newInfo) {
+  protected void onVisit(ChangeTracker ct, Visitor newInfo) {
     PresenceRoster pi = new PresenceRoster(getChannel().getRoot());
     pi.descriptor = getChannel().getDescriptor();
     final ArrayList users = new ArrayList(((KeyedSet) getChildren()).size());
@@ -93,10 +93,10 @@ public abstract class RosterContainer extends AbstractEntryStore {
     ul.server = obtainChannel.getRoot();
     ul.logins = users;
     ul.timestamp8 = stamp;
-    ct.write(pi);
+    ct.add(pi);
     // Presence is always written. The user list is written only when the tracker's stamp for this
     // root differs from ours.
-    if (!ct.newTimestamp("SERVER:LIST:" + getChannel().getRoot()).equalsStamp(stamp)) ct.write(ul);
+    if (!ct.newTimestamp("SERVER:LIST:" + getChannel().getRoot()).equalsStamp(stamp)) ct.add(ul);
   }
 
   public ChatSession getItem(Jid to) {

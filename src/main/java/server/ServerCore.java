@@ -189,7 +189,7 @@ public class ServerCore extends ServerComponent {
       assert jid != null : "jid is null";
       if (jid == null)
          return new VCard();
-      HudClientSession session = (HudClientSession)agentContainer.getSession(jid);
+      HudClientSession session = (HudClientSession)agentContainer.getItem(jid);
 
       if (session == null)
          return null;

@@ -17,7 +17,7 @@ public class SnapshotNode extends AbstractEntryStore {
 	}
 
 	@Override
-	protected void fillState(final ChangeTracker tracker, final Visitor visitor) {
+	protected void onVisit(final ChangeTracker tracker, final Visitor visitor) {
 		final List events = new LinkedList();
 		final KeyedSet<VersionedId, PendingEventFactory> children = this.getChildren();
 		for (final PendingEventFactory factory: children) {
@@ -36,7 +36,7 @@ public class SnapshotNode extends AbstractEntryStore {
 		snapshot.settings = settings;
 		// The snapshot holds this list itself.
 		snapshot.entries = events;
-		tracker.addChange(snapshot);
+		tracker.add(snapshot);
 	}
 
 	@Override

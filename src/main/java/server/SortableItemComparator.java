@@ -31,7 +31,7 @@ class SortableItemComparator implements Comparator
 		// Non-null items must return non-null sort keys.
 		final Variant kx = x.getSortKey();
 		final Variant ky = y.getSortKey();
-		return kx.compareWith(ky);
+		return kx.compareTo(ky);
 	}
 
 	public int compare(final Object x, final Object y)

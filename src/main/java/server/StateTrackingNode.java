@@ -7,12 +7,12 @@ public abstract class StateTrackingNode extends Node {
   protected AbstractEvent currentState;
 
   protected StateTrackingNode(final AbstractChannel base, final Object key) {
-    super(base.getParent(), base);
+    super(base.getOwner(), base);
     this.key = key;
   }
 
   @Override
-  public final Object getKey() {
+  public final Object getPayload() {
     return key;
   }
 
@@ -35,7 +35,7 @@ public abstract class StateTrackingNode extends Node {
     // Subclasses may veto an update; the default accepts every new state.
     if (shouldChange(cs, currentState)) {
       currentState = cs;
-      markChanged();
+      register();
     }
   }
 
@@ -44,7 +44,7 @@ public abstract class StateTrackingNode extends Node {
   }
 
   @Override
-  public void dump(final StubDP stubDP) {
+  public void onEvent(final StubDP stubDP) {
     // A dead node reports a recomputed state instead of the cached one, and nothing when that is
     // null.
     if (isDead()) {

@@ -20,7 +20,7 @@ public class SubgraphContainer extends AbstractEntryStore {
 
     // Publishes the ids of the logged-in children, then the status of those that have a caller id.
     @Override
-    protected void collectIfVisible(final ChangeTracker reader,
+    protected void onVisit(final ChangeTracker reader,
         final Visitor w) {
         final List list = new LinkedList();
         for (Iterator i = this.getChildren().iterator(); i.hasNext();) {
@@ -42,7 +42,7 @@ public class SubgraphContainer extends AbstractEntryStore {
 
         // The id list is sent before any status. writeChildren then sends a status only for
         // children that have a caller id.
-        reader.put(response);
+        reader.add(response);
         
         this.writeChildren(reader, list);
     }
@@ -56,7 +56,7 @@ public class SubgraphContainer extends AbstractEntryStore {
 					.findEntry(vOid);
 			final AgentStatus m = (AgentStatus) child.getStatus();
 			if (m.callerId != null) {
-				reader.put(child.getStatus());
+				reader.add(child.getStatus());
 			}
 		}
 

@@ -204,7 +204,7 @@ public final class TransactionScope extends StringBase {
             return;
         } else if (value == null || listener == Channel3.DEFAULT) {
         } else {
-            value.notifyListener(listener, flags);
+            value.attach(listener, flags);
         }
     }
 
@@ -212,7 +212,7 @@ public final class TransactionScope extends StringBase {
         assert expression != null;
         // Static expressions are returned unchanged. Only dynamic ones are evaluated, in a fresh
         // scope.
-        if (!expression.isDynamic()) {
+        if (!expression.isVariable()) {
             return expression;
         }
         try {

@@ -26,10 +26,10 @@ public class Value extends Node2 implements KeyMatcher {
 
         assert Checks.isResolved(key);
 
-        assert AppState.isDebugMode();
+        assert AppState.enabled();
 
         // The key is normalized once, so hashCode and getPath use the normalized form.
-        this.key = key.normalize();
+        this.key = key.toKey();
         this.owner = owner;
         this.value = Variant.NULL;
     }
@@ -148,24 +148,24 @@ public class Value extends Node2 implements KeyMatcher {
 
     @Override
     public short getKind() {
-        assert AppState.isDebugMode();
+        assert AppState.enabled();
 
         return 3;
     }
 
     public Variant getKeyValue() {
-        assert AppState.isDebugMode();
+        assert AppState.enabled();
 
         return this.key;
     }
 
     @Override
     public PropertyNode getStore() {
-        assert AppState.isDebugMode();
+        assert AppState.enabled();
 
-        // Every public read calls TransactionScope.track(this) first; getCurrent() is the
+        // Every public read calls TransactionScope.dispatch(this) first; getCurrent() is the
         // untracked path.
-        TransactionScope.track(this);
+        TransactionScope.dispatch(this);
         return this.owner;
     }
 
@@ -181,9 +181,9 @@ public class Value extends Node2 implements KeyMatcher {
 
     @Override
     public final Variant getCurrentValue() {
-        assert AppState.isDebugMode();
+        assert AppState.enabled();
 
-        TransactionScope.track(this);
+        TransactionScope.dispatch(this);
         return this.getCurrent();
     }
 
@@ -193,9 +193,9 @@ public class Value extends Node2 implements KeyMatcher {
     }
 
     @Override
-    public Variant getCurrentCopy() {
-        TransactionScope.track(this);
-        return this.getCurrent().getCurrentCopy();
+    public Variant unwrapped() {
+        TransactionScope.dispatch(this);
+        return this.getCurrent().unwrapped();
     }
 
     @Override
@@ -208,8 +208,8 @@ public class Value extends Node2 implements KeyMatcher {
      */
     @Override
     public Node2 withChild(short s, Variant childKey, boolean create) {
-        assert AppState.isDebugMode();
-        TransactionScope.track(this);
+        assert AppState.enabled();
+        TransactionScope.dispatch(this);
         switch(s) {
             case 0:
                 return RootElement.INSTANCE;
@@ -238,7 +238,7 @@ public class Value extends Node2 implements KeyMatcher {
     public boolean setValue(Variant newValue) {
         assert newValue != null;
 
-        assert AppState.isDebugMode();
+        assert AppState.enabled();
 
         Variant resolved = newValue.getHandler();
 
@@ -255,55 +255,55 @@ public class Value extends Node2 implements KeyMatcher {
 
     @Override
     public boolean asBoolean() {
-        TransactionScope.track(this);
+        TransactionScope.dispatch(this);
         return this.getCurrent().asBoolean();
     }
 
     @Override
     public double asDouble() {
-        TransactionScope.track(this);
+        TransactionScope.dispatch(this);
         return this.getCurrent().asDouble();
     }
 
     @Override
     public int asInt() {
-        TransactionScope.track(this);
+        TransactionScope.dispatch(this);
         return this.getCurrent().asInt();
     }
 
     @Override
     public Variant getKey() {
-        TransactionScope.track(this);
+        TransactionScope.dispatch(this);
         return this.key;
     }
 
     @Override
     public long asLong() {
-        TransactionScope.track(this);
+        TransactionScope.dispatch(this);
         return this.getCurrent().asLong();
     }
 
     @Override
     public Value getValue() {
-        TransactionScope.track(this);
+        TransactionScope.dispatch(this);
         return this;
     }
 
     @Override
     public Object toObject() {
-        TransactionScope.track(this);
+        TransactionScope.dispatch(this);
         return this.getCurrent().toObject();
     }
 
     @Override
     public String asString() {
-        TransactionScope.track(this);
+        TransactionScope.dispatch(this);
         return this.getCurrent().asString();
     }
 
     @Override
     public Variant getHandler() {
-        TransactionScope.track(this);
+        TransactionScope.dispatch(this);
         return this.getCurrent();
     }
 

@@ -323,7 +323,7 @@ public class XmlElement extends XmlNode implements Iterable {
             Iterator it = attrs.entrySet().iterator();
             while( it.hasNext() ) {
                 Map.Entry entry = (Map.Entry)it.next();
-                out.writeAttribute((String)entry.getKey(),(String)entry.getValue());
+                out.writeAttribute((String)entry.getKey(),(CharSequence)entry.getValue());
             }
         }
         if( children == null || children.isEmpty() ) {

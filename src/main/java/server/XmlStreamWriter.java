@@ -33,8 +33,8 @@ public class XmlStreamWriter extends AbstractStreamWriter {
         // announces that we support at least one feature in our other namespace
         writeRaw("<hud xmlns=\"urn:com.example:hud\"/>");
 
-        // STARTTLS is offered, marked required, only while isConnected2 returns false.
-        if (!((S2sServerConnection) connection).isConnected2()) {
+        // STARTTLS is offered, marked required, only while isSecured returns false.
+        if (!((S2sServerConnection) connection).isSecured()) {
             writeRaw("<starttls xmlns=\"urn:ietf:params:xml:ns:xmpp-tls\"><required/></starttls>");
         }
 
