@@ -240,9 +240,9 @@ public abstract class AbstractEvent extends PacketHandler implements Cloneable {
   }
 
   public final void write(XmlWriter l) {
-    // Restricted sessions get nothing unless isVisibleTo allows it.
+    // Restricted sessions get nothing unless shouldSend allows it.
     if (l.getSession().isRestricted())
-      if (!isVisibleTo(l.getSession())) {
+      if (!shouldSend(l.getSession())) {
         return;
       }
     try {

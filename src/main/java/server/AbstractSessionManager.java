@@ -27,6 +27,18 @@ public abstract class AbstractSessionManager implements ChannelRegistry2 {
 		return true;
 	}
 
+	/**
+	 * Start and stop of the endpoint the sessions come in on; the sessions themselves are started
+	 * and stopped one by one, so the list has nothing to do here.
+	 */
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onStop() {
+	}
+
 	@Override
 	public void addListener(ConnectionRegistry listener) {
 		synchronized (listeners) {

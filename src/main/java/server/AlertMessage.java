@@ -14,7 +14,7 @@ public class AlertMessage extends AbstractStateHolder {
    }
 
    @Override
-   protected void readContent(RequestHandler parser) {
+   protected void readContent(StanzaBase parser) {
       this.type = parser.connection.getAttribute("type");
       this.alertId = parser.connection.getAttribute("alertId");
    }

@@ -239,7 +239,7 @@ public class AmiReader implements Runnable, ConnectionListener4 {
       // start stays zero if the poll threw, so only completed cycles are timed, excluding wait
       // time.
       if (start > 0) {
-        cycleTimer.record(System.nanoTime() - start);
+        cycleTimer.matches(System.nanoTime() - start);
       }
     }
     WatchdogThread.INSTANCE.unwatch(threadHandle);

@@ -358,19 +358,19 @@ public class AsteriskChannel {
 		if (recorder != null) {
 			recorder.stopRecording();
 		}
-		ClientUser from = getContext().getRouter().findUser(
-				state.target);
-		ClientUser to = getContext().getRouter().findUser(
-				state.target);
-		String fromNumber = state.origin.extension;
+		ClientUser from = getContext().getRouter().getUser(
+				state.fromAddress);
+		ClientUser to = getContext().getRouter().getUser(
+				state.bargeTarget);
+		String fromNumber = state.address.extension;
 
 		if (recorder != null) {
 			if (recorder.getCallGroup() != null)
 				fromNumber = recorder.getCallGroup().owner.extension
 						.substring(8);
 			getSession().submit(
-					new DialRequestHandler(this, fromNumber, to.getDisplayName(),
-							from.getId()));
+					new DialRequestHandler(this, fromNumber, to.getServerExtension(),
+							from.getDeviceId()));
 		}
 		return true;
 	}
@@ -382,7 +382,7 @@ public class AsteriskChannel {
 		if (recorder != null) {
 			recorder.stopRecording();
 			getSession().submit(
-					new ConferenceJoinHandler(this, event.digits));
+					new ConferenceJoinHandler(this, event.conference));
 		}
 		return true;
 	}
@@ -2069,7 +2069,7 @@ public class AsteriskChannel {
 
 	public void removeGroup() {
 		if (group != null) {
-			group.detachChannel(this);
+			group.removeAndDetach(this);
 		}
 		group = null;
 		notifyChanged();

@@ -79,22 +79,26 @@ public class CallConnectionProcessor extends PbxActionSerializer {
 
 
     public void readState(final ActionTarget object, final RecordInput reader, final int version) throws IOException {
-        // Base fields come first and state last. writeState uses the same order, so changing one
+        // Base fields come first, then id, address and link. writeState uses the same order, so changing one
         // side alone breaks reading.
         super.readBody(object, reader, version);
-        object.state = reader.readObject();
+        object.id = reader.readVersionedId();
+        object.address = reader.readTarget();
+        object.link = reader.readTarget();
     }
 
     public void writeState(final ActionTarget object, final PacketWriter writer) throws IOException {
         super.writeBody(object, writer);
-        writer.write(object.state);
+        writer.writeVersionedId(object.id);
+        writer.writeTarget(object.address);
+        writer.writeTarget(object.link);
     }
 
     protected boolean equalsState(final ActionTarget object, final Object o, final boolean checkIds) {
         final ActionTarget other;
 
         // The same reference is equal and null on either side is unequal. Base fields are compared
-        // before state, and two null states count as equal.
+        // before id, address and link; two nulls count as equal.
         if (object == o) {
             return true;
         }
@@ -109,11 +113,9 @@ public class CallConnectionProcessor extends PbxActionSerializer {
 
         other = (ActionTarget) o;
 
-        if (object.state == null) {
-            if (other.state != null) {
-                return false;
-            }
-        } else if (!object.state.equals(other.state)) {
+        if (!java.util.Objects.equals(object.id, other.id)
+                || !java.util.Objects.equals(object.address, other.address)
+                || !java.util.Objects.equals(object.link, other.link)) {
             return false;
         }
 

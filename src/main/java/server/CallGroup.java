@@ -41,7 +41,7 @@ public class CallGroup
                 break;
             }
         }
-        call.setGroup(this);
+        call.setBargeRoom(this);
         calls.add(call);
         // The group had no live call, so there is no recording to join.
         if(openCall == null)

@@ -228,7 +228,7 @@ public class CallListBuilder extends CallSession2{
         local.muted = false;
         AsteriskChannel parked = held.getHeldBy();
         if(parked != null)
-            local.setName(context.lookupName(parked.getAddress()));
+            local.setName(parent.lookupName(parked.getAddress()));
         local.order = 0;
         local.recordingState = ToggleState.OFF;
         local.connectionState = CallState.TALKING;
@@ -313,7 +313,7 @@ public class CallListBuilder extends CallSession2{
      */
     private void addGroupEntries(List results){
         AsteriskChannel channel = null;
-        for(Iterator iterator = channels.values().iterator();iterator.hasNext();){
+        for(Iterator iterator = channelsByKey.values().iterator();iterator.hasNext();){
             AsteriskChannel ch = (AsteriskChannel)iterator.next();
             if(!ch.isPending())
                 continue;
@@ -357,7 +357,7 @@ public class CallListBuilder extends CallSession2{
         // An inactive channel in context "main" gets a synthetic inbound partner, and nothing
         // further is added.
         if(!isActive() && "main".equals(baseChannel.getContextName())){
-            CallConnection ce1 = CallSession2.createEvent(context);
+            CallConnection ce1 = CallSession2.createEvent(parent);
             results.add(ce1);
             local.link = ce1.address;
             ce1.creationTime = getCreationTime();
@@ -371,7 +371,7 @@ public class CallListBuilder extends CallSession2{
             return;
         }
         // Paging is detected only for a session without account info and exactly one call.
-        if(context.session.getAccountInfo() != null || context.getCallCount() != 1)
+        if(parent.session.getAccountInfo() != null || parent.getCallCount() != 1)
             return;
         CallerId id = baseChannel.getCallerId();
         if(id == null || id.name == null)
@@ -406,7 +406,7 @@ public class CallListBuilder extends CallSession2{
         ce2.intercom = false;
         ce2.muted = false;
         ce2.recordingState = ToggleState.OFF;
-        context.conferenceType = ConferenceType.GROUP;
+        parent.conferenceType = ConferenceType.GROUP;
     }
 
     private void addLocalEntry(List results){
@@ -447,7 +447,7 @@ public class CallListBuilder extends CallSession2{
         String name = accountInfo == null ? "Unknown" : accountInfo.getUser().name;
         CallConnection remote = new CallConnection(target);
         remote.hasPrimaryChannel = true;
-        CallConnection local = new CallConnection(context.getOwner().getSettings().getAddress());
+        CallConnection local = new CallConnection(parent.getOwner().getSettings().getAddress());
         remote.initialize(ConnectionDirection.INBOUND,name,CallState.RINGING,local.address);
         results.add(remote);
         AsteriskChannel otherChannel = baseChannel.getRelated();
@@ -469,7 +469,7 @@ public class CallListBuilder extends CallSession2{
      * already gone.
      */
     public void handleJoin(AsteriskChannel channel){
-        channels.remove(channel.getChannelKey());
+        channelsByKey.remove(channel.getChannelKey());
         channel.setLeg((CallLeg)null);
         channel.notifyChanged();
     }
@@ -483,7 +483,7 @@ public class CallListBuilder extends CallSession2{
 
     /**
      * After base handling, if a held channel remains and the store target is a ServerExtension,
-     * that extension is removed from the owner's store.
+     * that extension is removed from the owner's extension registry.
      */
     public void handleLeave(AsteriskChannel channel){
         super.handleLeave(channel);
@@ -493,7 +493,7 @@ public class CallListBuilder extends CallSession2{
         Target u = getStore();
         if(u instanceof ServerExtension){
             ServerExtension v = (ServerExtension)u;
-            context.getOwner().getStore().remove(v);
+            parent.getOwner().getScheduler().remove(v);
         }
     }
 }

@@ -339,7 +339,7 @@ public class CallManager extends Resource {
 	 * Hands the event to the call stored under its route; false when no call is stored there.
 	 */
 	private boolean handleHangup(ActionTarget now) {
-		CallSession c = (CallSession) callMap.get(now.call.route);
+		CallSession c = (CallSession) callMap.get(now.id);
 		if (c != null) {
 			return c.handleEvent(now);
 		}

@@ -213,8 +213,8 @@ public class CallSession extends StackedTask {
 	}
 
 	private boolean handleRedirectState(RedirectStateEvent event) {
-		CallLeg callLeg = features.getBuilder(event.source.address);
-		AsteriskChannel channel = findParticipant(event.source.address);
+		CallLeg callLeg = features.getBuilder(event.address);
+		AsteriskChannel channel = findParticipant(event.address);
 		if (channel != null) {
 			return channel.handleRedirectState(event, callLeg);
 		}
@@ -222,8 +222,8 @@ public class CallSession extends StackedTask {
 	}
 
 	private boolean handleDigits(DigitsEvent event) {
-		CallLeg callLeg = features.getBuilder(event.source.address);
-		AsteriskChannel channel = findParticipant(event.source.address);
+		CallLeg callLeg = features.getBuilder(event.address);
+		AsteriskChannel channel = findParticipant(event.address);
 		if (channel != null) {
 			return channel.handleDigits(event);
 		}
@@ -231,8 +231,8 @@ public class CallSession extends StackedTask {
 	}
 
 	private boolean handleHold(HoldEvent event) {
-		CallLeg callLeg = features.getBuilder(event.source.address);
-		AsteriskChannel channel = findParticipant(event.source.address);
+		CallLeg callLeg = features.getBuilder(event.address);
+		AsteriskChannel channel = findParticipant(event.address);
 		if (channel != null){
 			return channel.handleHold(event, callLeg);
 		}
@@ -240,17 +240,17 @@ public class CallSession extends StackedTask {
 	}
 
 	private boolean handleMute(MuteEvent event) {
-		CallLeg callLeg = features.getBuilder(event.source.address);
-		AsteriskChannel channel = findParticipant(event.source.address);
+		CallLeg callLeg = features.getBuilder(event.address);
+		AsteriskChannel channel = findParticipant(event.address);
 		if (channel != null){
-			return channel.handleMute(event.mute, callLeg);
+			return channel.handleMuteCommand(event.mute, callLeg);
 		}
 		return true;
 	}
 
 	private boolean handleAnswer(AnswerEvent event) {
 		// The direct participant lookup is tried first, then the leg-and-peer lookup.
-		AsteriskChannel channel = findParticipant(event.source.address);
+		AsteriskChannel channel = findParticipant(event.address);
 		if (channel == null) {
 			channel = findChannelFor(event);
 		}
@@ -261,10 +261,10 @@ public class CallSession extends StackedTask {
 	}
 
 	private boolean handleDial(DialEvent event) {
-		CallLeg callLeg = features.getBuilder(event.source.address);
-		AsteriskChannel channel = findParticipant(event.source.address);
+		CallLeg callLeg = features.getBuilder(event.address);
+		AsteriskChannel channel = findParticipant(event.address);
 		if (channel != null) {
-			channel.handleDial(event, callLeg);
+			channel.handleRecordingCommand(event, callLeg);
 		}
 		return true;
 	}
@@ -272,7 +272,7 @@ public class CallSession extends StackedTask {
 	private boolean handleTransferStart(TransferStartEvent event) {
 		AsteriskChannel channel = findChannelFor(event);
 		if (channel != null) {
-			channel.handleTransferStart(event.target, event.destination, ((ServerExtension) event.target).intercom);
+			channel.transferToExtension((ServerExtension) event.target, event.toVoicemail, ((ServerExtension) event.target).intercom);
 		}
 		return true;
 	}
@@ -280,7 +280,7 @@ public class CallSession extends StackedTask {
 	private boolean handleRetarget(RetargetEvent event) {
 		AsteriskChannel channel = findChannelFor(event);
 		if (channel != null) {
-			channel.handleRetarget(event.target);
+			channel.transferToInternal(event.target);
 		}
 		return true;
 	}
@@ -288,7 +288,7 @@ public class CallSession extends StackedTask {
 	private boolean handleRedirect(RedirectEvent event) {
 		AsteriskChannel channel = findChannelFor(event);
 		if (channel != null) {
-			channel.handleRedirect(event.target);
+			channel.transferToHold(event.target);
 		}
 		return true;
 	}
@@ -296,8 +296,8 @@ public class CallSession extends StackedTask {
 	private boolean handleJoin(JoinEvent event) {
 		AsteriskChannel channel = findChannelFor(event);
 		if (channel != null) {
-			channel.handleJoin(event.user);
-			ClientUser agent = getHost().getUsers().findUser(event.user);
+			channel.transferToJid(event.user);
+			ClientUser agent = getOwner().getRouter().getUser(event.user);
 			features.getOrCreateAgentBuilder(agent);
 		}
 		return true;
@@ -306,7 +306,7 @@ public class CallSession extends StackedTask {
 	private boolean handleAddressUpdate(AddressEvent p) {
 		AsteriskChannel channel = findChannelFor(p);
 		if (channel != null) {
-			channel.handleAddressUpdate(p.address.extension, p.reason);
+			if (p.hold) channel.transferToHold(p.target.extension); else channel.dialInternal(p.target.extension, false);
 		}
 		return true;
 	}
@@ -314,8 +314,8 @@ public class CallSession extends StackedTask {
 	private boolean handleLeave(LeaveEvent event) {
 		AsteriskChannel channel = findChannelFor(event);
 		if (channel != null) {
-			channel.handleLeave(event.user);
-			ClientUser agent = getHost().getUsers().findUser(event.user);
+			channel.transferToJidAlt(event.user);
+			ClientUser agent = getOwner().getRouter().getUser(event.user);
 			features.getOrCreateAgentBuilder(agent);
 		}
 		return true;
@@ -326,7 +326,7 @@ public class CallSession extends StackedTask {
 	 * bridge, it falls back to the peer's leg channel, not the source channel itself.
 	 */
 	private AsteriskChannel findChannelFor(ActionTarget event) {
-		CallLeg callLeg = features.getBuilder(event.source.address);
+		CallLeg callLeg = features.getBuilder(event.address);
 		if (callLeg != null) {
 			AsteriskChannel channel = callLeg.getChannel();
 			if (channel != null) {
@@ -334,8 +334,8 @@ public class CallSession extends StackedTask {
 				if (bridged != null) return bridged;
 			}
 		}
-		if (event.peer == null) return null;
-		CallLeg peerLeg = features.getBuilder(event.peer);
+		if (event.link == null) return null;
+		CallLeg peerLeg = features.getBuilder(event.link);
 		if (peerLeg == null) return null;
 		return peerLeg.getChannel();
 	}
@@ -359,7 +359,7 @@ public class CallSession extends StackedTask {
 	private boolean handleForward(ForwardEvent event) {
 		AsteriskChannel channel = findChannelFor(event);
 		if (channel != null) {
-			channel.handleForward(event.address.extension, event.reason);
+			channel.dialInternalAlt(event.extension, false);
 		}
 		return true;
 	}
@@ -367,7 +367,7 @@ public class CallSession extends StackedTask {
 	private boolean handleRename(TransferParkExternalAction event) {
 		AsteriskChannel channel = findChannelFor(event);
 		if (channel != null) {
-			channel.handleRename(event.target.extension);
+			channel.transferToInternalAlt(event.value);
 		}
 		return true;
 	}
@@ -406,7 +406,7 @@ public class CallSession extends StackedTask {
 		if (channel.isLocal()) {
 			other = channel.getPeerChannel();
 			if (other == null) {
-				other = getHost().getChannelLookup().findPeer(channel);
+				other = getOwner().getResolver().findPeer(channel);
 			}
 		}
 		// Decided at entry, so only a channel that was alive when dropped triggers notification.
@@ -583,7 +583,7 @@ public class CallSession extends StackedTask {
 		try {
 			if (details.hasStatusText()) {
 				ChannelKey key = ChannelKey.create(getScheme(), details.getStatusText());
-				AsteriskChannel channel = getHost().getChannelLookup().findByKey(key);
+				AsteriskChannel channel = getOwner().getResolver().findByKey(key);
 				if (channel != null) {
 					copyDetails(channel.groupVariables);
 				}

@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-public class CallTask extends QueueMember {
+public class CallTask extends CallSession2 {
 
 	private ChannelGroup owner;
 
@@ -24,17 +24,17 @@ public class CallTask extends QueueMember {
 	 * leg. completed is only ever set, never cleared.
 	 */
 	public void onReset() {
-		call.conferenceType = ConferenceType.GROUP;
-		call.priority = Priority2.NORMAL;
+		parent.conferenceType = ConferenceType.GROUP;
+		parent.priority = Priority2.NORMAL;
 
-		for (CallLeg conn : (Collection<CallLeg>) call.features.getAll()) {
+		for (CallLeg conn : (Collection<CallLeg>) parent.features.getAll()) {
 			if (conn.isDead()) {
 				continue;
 			}
-			conn.handleTask(this);
+			conn.attachListener(this);
 		}
 
-		completed |= call.hasHeldParticipant();
+		completed |= parent.hasHeldParticipant();
 	}
 
 	/**

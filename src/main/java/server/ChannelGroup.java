@@ -62,7 +62,7 @@ public class ChannelGroup {
     if (recorder != null) {
       recorder.dropParticipant(channel);
       CallLeg builder = channel.getConnectionBuilder();
-      channel.isCallerAnswered();
+      channel.detach();
       if (builder != null) {
         builder.handleJoin(channel);
       }

@@ -117,7 +117,7 @@ public class ChannelNumberResolver extends StackedTask {
 
     @Override
     public Object snapshot() {
-        return getCall().getSnapshot();
+        return getOwner().getSnapshot();
     }
     
     public ApplicationTarget systemUrl() {
@@ -129,7 +129,7 @@ public class ChannelNumberResolver extends StackedTask {
         if ( callerId.name == null ) {
             return Target.UNKNOWN;
         }
-        String number = resolveNumber(getCall().getLocation(),
+        String number = resolveNumber(getOwner().getLocation(),
                 CallDirection.fromAsterisk, callerId.name);
         return StringUtils.isEmpty(number) ? Target.UNKNOWN
                 : new ExtensionRule(number);
@@ -149,7 +149,7 @@ public class ChannelNumberResolver extends StackedTask {
         if ( target.intercom || target.voicemail ) {
             return target;
         }
-        Target lookup = getCall().lookupTarget(target);
+        Target lookup = getOwner().lookupTarget(target);
         if ( lookup != null )
             return target;
         if ( StringUtils.isEmpty(resolvedNumber) )

@@ -36,7 +36,7 @@ public class ChannelStatusAction extends SceneNode {
 	}
 
 	@Override
-	public Jid getJid() {
+	public Jid getRoot() {
 		return (Jid) channel.getJid();
 	}
 

@@ -91,7 +91,7 @@ public class ChatMessageExtension extends AbstractDefaults {
 	}
 
 	public ElementType getDefaultResult() {
-		return ElementType.DEFAULT;
+		return ElementType.INSTANCE;
 	}
 
 }

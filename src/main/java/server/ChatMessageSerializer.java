@@ -14,7 +14,7 @@ public class ChatMessageSerializer extends ChatType {
      * code gives a null thread.
      */
     public void readFields(ChatMessage msg, RecordInput input, int version) throws IOException {
-        super.readFields(msg, input, version);
+        super.read(msg, input, version);
 
         msg.xhtml = input.readUTF();
         msg.body = input.readUTF();
@@ -26,7 +26,7 @@ public class ChatMessageSerializer extends ChatType {
 
     public void writeFields(ChatMessage msg, PacketWriter out)
             throws IOException {
-        super.writeFields(msg, out);
+        super.write(msg, out);
         out.writeUTF(msg.xhtml);
         out.writeUTF(msg.body);
         // A null thread is written as a null string, which readFields turns back into null.
@@ -57,7 +57,7 @@ public class ChatMessageSerializer extends ChatType {
         if ((msg == null) || (obj == null)) {
             return false;
         }
-        if (!super.equalsFields(msg, obj, strict)) {
+        if (!super.sameKind(msg, obj, strict)) {
             return false;
         }
 

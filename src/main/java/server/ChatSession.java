@@ -15,8 +15,8 @@ public abstract class ChatSession extends ChannelEvent {
     protected ChatSession(RosterContainer source, Jid jid) {
         super(source, jid);
 
-        // Built after super so that payload is already set.
-        this.chatState = new ChannelStatusAction(this.payload, this);
+        // Built after super so that the owner session is already set.
+        this.chatState = new ChannelStatusAction(this.owner, this);
 
         collect(this.chatState);
     }

@@ -15,7 +15,7 @@ public class ConferenceChannelEvent
   @Override
   protected AbstractEvent computeCurrent()
   {
-    ConferenceCurrent result = new ConferenceCurrent();
+    ConferenceConfig result = new ConferenceConfig();
     result.setExtension((OriginalNumberExtension)getPayload());
     return result;
   }

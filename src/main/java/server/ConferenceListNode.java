@@ -13,17 +13,17 @@ public class ConferenceListNode extends AbstractEntryStore {
 	protected ConferenceListNode(Session session, AbstractChannel dispatcher) {
 		super(session, dispatcher);
 		
-		GEList filter = new GEList(this);
+		MemberRemovedFilter filter = new MemberRemovedFilter(this);
 		dispatcher.register(ServerRegistry.GET_EVENT, filter);
 		
-		SEList ggfilter = new SEList(this);
+		MemberUpdateFilter ggfilter = new MemberUpdateFilter(this);
 		dispatcher.register(ServerRegistry.SET_EVENT, ggfilter);
 	}
 
 	@SuppressWarnings("unchecked")
-	protected ConferenceNode createNode(OriginalNumberExtension key) 
+	protected ConferenceChannelEvent createNode(OriginalNumberExtension key) 
 	{
-		return new ConferenceNode(this, key);
+		return new ConferenceChannelEvent(this, key);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -32,10 +32,10 @@ public class ConferenceListNode extends AbstractEntryStore {
 		List conferences = new LinkedList();
 		KeyedSet nodes = getChildren();
 		for (Iterator iter = nodes.iterator(); iter.hasNext();) {
-			ConferenceNode node = (ConferenceNode) iter.next();
+			ConferenceChannelEvent node = (ConferenceChannelEvent) iter.next();
 			if (!node.isDead()) {
-				if (sv.accepts((OriginalNumberExtension) node.getKey())) {
-					conferences.add(node.getKey());
+				if (sv.accepts((OriginalNumberExtension) node.getPayload())) {
+					conferences.add(node.getPayload());
 				}
 			}
 		}
@@ -55,9 +55,9 @@ public class ConferenceListNode extends AbstractEntryStore {
 		XmlElement conferences = new XmlElement(dm, "conferences");
 		KeyedSet conferencesAll = this.getChildren();
 		for (Iterator it = conferencesAll.iterator(); it.hasNext();) {
-			ConferenceNode confNode = (ConferenceNode) it.next();
+			ConferenceChannelEvent confNode = (ConferenceChannelEvent) it.next();
 			
-			AbstractStateHolder entry = confNode.getData();
+			AbstractEvent entry = confNode.getCurrent();
 			((ConferenceConfig) entry).writeTo(conferences);
 		}
 	}
@@ -82,7 +82,7 @@ public class ConferenceListNode extends AbstractEntryStore {
 	/**
 	 * The key must be an OriginalNumberExtension, or the cast fails.
 	 */
-	protected StoreNode createEntry(Object key) 
+	protected ChannelEvent createEntry(Object key) 
 	{
 		return createNode((OriginalNumberExtension) key);
 	}

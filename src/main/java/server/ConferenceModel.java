@@ -169,7 +169,7 @@ public class ConferenceModel extends StackedTask
     	if(roomNumber.startsWith("22000000"))
     	{
     		Channel2 payload = Channel2.of(getServer(), event.getName());
-			AsteriskChannel user = getContext().getChannelLookup().findChannel(payload);
+			AsteriskChannel user = channelLookup.findChannel(payload);
 			if(user != null)
 				user.setListening(!(event instanceof MeetMeEventData));
 			return;
@@ -234,7 +234,7 @@ public class ConferenceModel extends StackedTask
 	private void handleUserEvent(ProfileItem event, String roomNumber)
 	{
 		Channel2 payload = Channel2.of(getServer(), event.getName());
-		AsteriskChannel user = getContext().getChannelLookup().findChannel(payload);
+		AsteriskChannel user = channelLookup.findChannel(payload);
 		if(event instanceof MeetMeEventData)
 			user.removeBargeRoom();
 		else
@@ -254,7 +254,7 @@ public class ConferenceModel extends StackedTask
 	private void handleRoomEvent(ProfileItem event, String roomNumber)
 	{
 		Channel2 payload = Channel2.of(getServer(), event.getName());
-		AsteriskChannel user = getContext().getChannelLookup().findChannel(payload);
+		AsteriskChannel user = channelLookup.findChannel(payload);
 		if(event instanceof MeetMeEventData)
 		{
 			user.removeGroup();

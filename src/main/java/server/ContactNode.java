@@ -3,7 +3,7 @@ package server;
 import java.util.Iterator;
 import java.util.List;
 
-public class ContactNode extends QueueMember {
+public class ContactNode extends CallSession2 {
   private MediaSession source;
   private CallLeg owner;
   public String name;
@@ -21,7 +21,6 @@ public class ContactNode extends QueueMember {
   }
 
 
-  @Override
   protected void connect(CallLeg sink) {
     // Nothing is attached while the registry already holds a live leg for the sink's target.
     // Otherwise this node listens and keeps the sink as owner.
@@ -37,9 +36,9 @@ public class ContactNode extends QueueMember {
   }
 
   @Override
-  public void initialize() {
-    session.conferenceType = ConferenceType.QUEUE;
-    session.priority = Priority2.NORMAL;
+  public void onReset() {
+    parent.conferenceType = ConferenceType.QUEUE;
+    parent.priority = Priority2.NORMAL;
     register(this);
   }
 
@@ -48,7 +47,7 @@ public class ContactNode extends QueueMember {
     // Falls back to the session's primary address when no address is set.
     Target ownMatch = super.getAddress();
     if (ownMatch == null) {
-      ownMatch = session.getPrimary().getAddress();
+      ownMatch = parent.getPrimary().getAddress();
 
     }
     return ownMatch;
@@ -70,7 +69,7 @@ public class ContactNode extends QueueMember {
    * and a ring group entry.
    */
   @Override
-  public void collectEntries(List list) {
+  public void onItemsChanged(List list) {
     CallConnection found = findEntry(list, getAddress());
     if (found != null) {
       return;
@@ -111,7 +110,7 @@ public class ContactNode extends QueueMember {
     }
 
 
-    addFromGroup(session, list);
+    addFromGroup(parent, list);
 
   }
 
@@ -248,7 +247,7 @@ public class ContactNode extends QueueMember {
   }
 
   @Override
-  protected boolean handleChannel(AsteriskChannel c) {
+  protected boolean shouldRemove(AsteriskChannel c) {
     // Detaches and returns true when c is the source channel or shares its device key. It returns
     // false when there is no source.
     if (source != null) {

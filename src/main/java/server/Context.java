@@ -9,8 +9,6 @@ public interface Context
 
 	CallManager getRegistry();
 
-	Store getStore();
-
 	ConferenceModel getCodec();
 
 	DeviceRegistry getSerializer();

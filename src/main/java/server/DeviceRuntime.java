@@ -93,7 +93,7 @@ public class DeviceRuntime extends StackedTask {
             assert device.isDead() : "Dead runtime in alive device: " + device.getPayload();
         } else {
             PresenceStatus stat = new PresenceStatus();
-            stat.key = getKey();
+            stat.key = getServer();
             stat.deviceId = device.getPayload();
             stat.status = status.status;
             stat.users = new ArrayList<>(device.getUserKeys());

@@ -191,14 +191,14 @@ public class DeviceState extends StackedTask {
             // A dead device publishes its remaining users, which may be none, and removes itself
             // from the device registry.
             final ChannelCopy copy = new ChannelCopy();
-            copy.source = getSource();
+            copy.source = getServer();
             copy.device = device;
             copy.users = new ArrayList(users.keySet());
             publish(copy);
             getOwner().getSerializer().removeDevice(this);
         } else {
             final ChannelStateData stateEvent = new ChannelStateData();
-            stateEvent.source = getSource();
+            stateEvent.source = getServer();
             stateEvent.device = device;
             assert extensions.size() == users.size() : "users and extensions lists has different size: " + getPayload();
             int size = extensions.size();

@@ -16,7 +16,7 @@ class DisconnectTask2 extends ChannelFilter2 {
      */
     @Override
     public boolean matches(Condition v) {
-        this.session.set(this.request);
+        this.session.setValue(this.request);
         return true;
     }
 }

@@ -100,7 +100,7 @@ class FileAvatar implements RecordFile {
     public Jid getMetadata(){
         final ValueHolderRef ref = new ValueHolderRef();
         // Walks the whole store to find the owner; the result is whatever the lookup left in ref.
-        PbxSystem.getInstance().getStore().visit(new AvatarOwnerLookup(this, ref));
+        PbxSystem.getInstance().getStore().visitAll(new AvatarOwnerLookup(this, ref));
         return (Jid) ref.value;
     }
 

@@ -37,8 +37,8 @@ public class HudClientSession extends ChatSession {
         super(server, jid);
         this.messageQueue = new ThrottledValue();
 
-        addListener(hudHandler = new PermissionChecker(this.jid, this));
-        addListener(userManager = new ServerConnectionHolder(this.jid, this));
+        addListener(hudHandler = new PermissionChecker(getOwner(), this));
+        addListener(userManager = new ServerConnectionHolder(getOwner(), this));
     }
 
 

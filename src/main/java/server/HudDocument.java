@@ -28,11 +28,11 @@ public class HudDocument extends AbstractStateHolder {
 	public final Map variables = new HashMap();
 	public VersionStamp timestamp9;
 
-	protected void toXml(XmlWriter builder) {
+	protected void writeContent(XmlWriter builder) {
 		writeElements(builder);
 	}
 
-	protected void toFullXml(XmlWriter builder) {
+	protected void writeBuffered(XmlWriter builder) {
 		writeElements(builder);
 	}
 

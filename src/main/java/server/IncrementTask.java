@@ -15,8 +15,8 @@ class IncrementTask extends ChannelFilter2 {
      */
     @Override
     public boolean matches(Condition ci) {
-        int v = this.session.getInt();
-        this.session.set(v + 1);
+        int v = this.session.asInt();
+        this.session.setInt(v + 1);
         return true;
     }
 }

@@ -35,6 +35,11 @@ public interface JobCallback extends Connection
 	int read(ByteBuffer value) throws IOException;
 
 	/**
+	 * Writes what it can of the buffer at once; returns the number of bytes written.
+	 */
+	int write(ByteBuffer value) throws IOException;
+
+	/**
 	 * Both values are set together in one call.
 	 */
 	void setFlags(boolean queueForWrite, int selectorFlags);

@@ -44,11 +44,11 @@ public class KerberosAuthenticator extends AbstractTask implements Resolver {
 	}
 
 	@Override
-	public void start() {
+	public void onStart() {
 	}
 
 	@Override
-	public void stop() {
+	public void onStop() {
 		assert false : "safe but never happens";
 	}
 

@@ -1,8 +1,13 @@
 package server;
 
 /**
- * Something bound to a connection that can say whether it is active.
+ * Something bound to a connection: it can say whether it is active and is told when it starts
+ * and stops (ConnectionWrapper forwards both to the resolver it wraps).
  */
 public interface Lifecycle2 {
 	boolean isActive();
+
+	void onStart();
+
+	void onStop();
 }

@@ -14,7 +14,7 @@ public class ListTimestampState extends LoginAwareStanza {
     @Override
     protected void readContent(final StanzaBase xmlReader) {
         // Reads only the listTimestamp element and does not call super.
-        timestamp2 = xmlReader.connection.getVersionStamp("listTimestamp");
+        timestamp2 = xmlReader.connection.getDate("listTimestamp");
     }
 
     @Override
@@ -23,7 +23,7 @@ public class ListTimestampState extends LoginAwareStanza {
         // closed document takes no further elements.
         writeHeader(xmlWriter);
         super.writeContent(xmlWriter);
-        xmlWriter.addElement("listTimestamp", timestamp2);
+        xmlWriter.setDate("listTimestamp", timestamp2);
         xmlWriter.closeDocument();
     }
 
@@ -34,7 +34,7 @@ public class ListTimestampState extends LoginAwareStanza {
     }
 
     @Override
-    public NotifyType getNotifyType() {
+    public NotifyType getState2() {
         return getDefaultState();
     }
 

@@ -81,7 +81,7 @@ public abstract class Localization
 
 	public void initNode( PropertyNode localeNode)
 	{
-		localeNode.setString( ConfigKeys.NAME, getName());
+		localeNode.setStringValue( ConfigKeys.NAME, getName());
 	}
 
 	public char[] getSeparators()

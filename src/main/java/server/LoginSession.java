@@ -365,6 +365,16 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
     }
   }
 
+  /**
+   * Runs on the model thread (WebPanelCallback): tells the client the base address of this
+   * server's web application (the admin port).
+   */
+  void sendWebPanel() {
+    VCardWebPanel panel = new VCardWebPanel("http://" + getServerName() + ":" + Config.ADMIN_PORT.getValue() + "/");
+    panel.toAddress = getUser();
+    send(panel);
+  }
+
   protected void onLogin(Delivery login) {
     try {
       setUser(login.fromAddress);

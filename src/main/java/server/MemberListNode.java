@@ -68,7 +68,7 @@ public class MemberListNode extends AbstractEntryStore {
             XmlElement child = (XmlElement) i.next();
             MemberRecord record = new MemberRecord();
             record.read(child);
-            this.store(record.key, record);
+            this.addEntry(record.key, record);
         }
     }
 

@@ -35,8 +35,8 @@ public class MessageEvent extends AbstractSource {
      * event show in both.
      */
     public MessageEvent(MessageEvent other) {
-        key = other.key;
-        origin = other.origin;
+        toAddress = other.toAddress;
+        fromAddress = other.fromAddress;
         fullEvent = other.fullEvent;
         messages = other.messages;
         removedMessageIds = other.removedMessageIds;

@@ -14,11 +14,11 @@ class MessageFilter2 implements Filter
    */
   public boolean accepts(ListTimestampState state)
   {
-    return registry.removeContact(state.login);
+    return registry.removeContact(state.loginId);
   }
 
   @Override
-  public boolean accepts(AbstractEvent event)
+  public boolean accept(AbstractEvent event)
   {
     return accepts((ListTimestampState)event);
   }

@@ -18,10 +18,10 @@ public class ModelState extends AbstractStateHolder
 	{
 		readAddresses(state);
 		if(state.getContext().isExtended()){
-			model = state.connection.readStamp("t");
+			model = state.connection.getDate("t");
 		}
 		else{
-			model = state.connection.readStamp("modelTimestamp");
+			model = state.connection.getDate("modelTimestamp");
 		}
 		state.getContext().setStamp(model);
 	}

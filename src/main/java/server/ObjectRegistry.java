@@ -28,11 +28,11 @@ public class ObjectRegistry extends AbstractSafeTask {
 
 		// every link adds its references to the map and hands back the next link
 		while(nextObject != null) {
-			nextObject = nextObject.collectInto(map);
+			nextObject = nextObject.detachListeners(map);
 		}
 
 		// Cleared only after the chain is walked, so links queued during the walk are dropped.
-		Value.pending = null;
+		Value.currentInstance = null;
 		Iterator iterator = map.values().iterator();
 
 		while(iterator.hasNext()) {
@@ -74,11 +74,11 @@ public class ObjectRegistry extends AbstractSafeTask {
 	}
 
 	public void commit() {
-		if(Value.pending != null) {
+		if(Value.currentInstance != null) {
 			// dirty is cleared before flushing. Without pending links, nothing changes, including
 			// dirty.
 			this.dirty = false;
-			this.flushChain(Value.pending);
+			this.flushChain(Value.currentInstance);
 		}
 
 	}

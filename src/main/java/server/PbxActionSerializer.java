@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Pbx action serializer singleton.
  */
-public class PbxActionSerializer extends ActionSerializer<ActionVisitor> {
+public class PbxActionSerializer extends ActionSerializer {
     /**
      * One shared instance; the serializer keeps no per-call state.
      */

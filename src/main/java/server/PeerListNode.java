@@ -31,8 +31,8 @@ public class PeerListNode extends AbstractEntryStore {
 	@Override
 	protected void onVisit(final ChangeTracker tracker, final Visitor visitor) {
 		final PresenceMap map = new PresenceMap(getChannel().getRoot());
-		map.descriptor = getChannel().getDescriptor();
-		final KeyedSet<DeviceId, ForwardingChannel> children = this.getChildren();
+		map.fromAddress = getChannel().getDescriptor();
+		final KeyedSet<DeviceId, ForwardingChannel> children = (KeyedSet<DeviceId, ForwardingChannel>) this.getChildren();
 		for (final ForwardingChannel child: children) {
 			// Dead children and null statuses are left out, but the map is added to the tracker
 			// even when it is empty.

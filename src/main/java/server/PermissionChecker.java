@@ -29,7 +29,7 @@ public class PermissionChecker
     @Override
     public Jid getRoot()
     {
-        return (Jid)session.getAddress();
+        return (Jid)session.getPayload();
     }
 
     /**
@@ -41,7 +41,7 @@ public class PermissionChecker
         assert login != null : "login arg is null";
         if(login == null)
         {
-            Log.logSevere("login arg is null for " + (session == null? "null" : session.getAddress()));
+            Log.logSevere("login arg is null for " + (session == null? "null" : session.getPayload()));
             return false;
         }
         try
@@ -50,7 +50,7 @@ public class PermissionChecker
             assert server != null : "server is null";
             if(server == null)
             {
-                Log.logSevere("server is null for " + (session == null? "null" : session.getAddress()));
+                Log.logSevere("server is null for " + (session == null? "null" : session.getPayload()));
                 return false;
             }
             Map permissions = (Map)grantCache.get(login);
@@ -59,7 +59,7 @@ public class PermissionChecker
                 permissions = new HashMap();
                 // The session's own user is the asking side; the login's user and server name the
                 // target.
-                Boolean ret = Boolean.valueOf(server.authenticate(((Jid)session.getAddress()).user, login.user, login.server, permission));
+                Boolean ret = Boolean.valueOf(server.authenticate(((Jid)session.getPayload()).user, login.user, login.server, permission));
                 permissions.put(permission, ret);
                 grantCache.put(login, permissions);
                 return ret.booleanValue();
@@ -67,7 +67,7 @@ public class PermissionChecker
             Boolean ret = (Boolean)permissions.get(permission);
             if(ret == null)
             {
-                ret = Boolean.valueOf(server.authenticate(((Jid)session.getAddress()).user, login.user, login.server, permission));
+                ret = Boolean.valueOf(server.authenticate(((Jid)session.getPayload()).user, login.user, login.server, permission));
                 permissions.put(permission, ret);
             }
             return ret.booleanValue();
@@ -107,7 +107,7 @@ public class PermissionChecker
         {
             BaseNode node = (BaseNode)event;
             assert node.toAddress != null;
-            return node.toAddress.equals(session.getAddress());
+            return node.toAddress.equals(session.getPayload());
         }
         return true;
     }
@@ -159,7 +159,7 @@ public class PermissionChecker
         if(extension == null)
             return false;
         else
-            return session.getExtension().equals(extension);
+            return session.getExtensionInfo().equals(extension);
     }
 
     @Override

@@ -8,12 +8,12 @@ import java.io.IOException;
 public class PermissionSerializer extends NotifyType {
     public void readFields(LoginConfig eventDispatcher, RecordInput input, int version) throws IOException {
         super.readFields(eventDispatcher, input, version);
-        eventDispatcher.login = input.readLogin();
+        eventDispatcher.login = input.readJid();
         eventDispatcher.permissionId = input.readUTF();
     }
 
     @Override
-    protected boolean equalFields(AbstractEvent ac, Object eventDispatcher, boolean exact) {
+    protected boolean sameKind(AbstractEvent ac, Object eventDispatcher, boolean exact) {
         return equalFields((LoginConfig) ac, eventDispatcher, exact);
     }
 
@@ -24,7 +24,7 @@ public class PermissionSerializer extends NotifyType {
     }
 
     @Override
-    public void writeFields(AbstractEvent event, PacketWriter output) throws IOException {
+    public void writeEnvelope(AbstractEvent event, PacketWriter output) throws IOException {
         writeFields((LoginConfig) event, output);
     }
 
@@ -51,14 +51,14 @@ public class PermissionSerializer extends NotifyType {
         // Equal when the same reference, or both non-null with equal parent fields, login and
         // permissionId; null matches only null. A second object of another type throws
         // ClassCastException once the parent check passes.
-        return (eventDispatcher == ch) || ((eventDispatcher != null) && (ch != null) && super.equalFields(eventDispatcher, ch, exact)
+        return (eventDispatcher == ch) || ((eventDispatcher != null) && (ch != null) && super.sameKind(eventDispatcher, ch, exact)
                 && (eventDispatcher.login == null ? ((LoginConfig) ch).login == null : eventDispatcher.login.equals(((LoginConfig) ch).login))
                 && (eventDispatcher.permissionId == null ? ((LoginConfig) ch).permissionId == null : eventDispatcher.permissionId.equals(((LoginConfig) ch).permissionId)));
     }
 
     public void writeFields(LoginConfig eventDispatcher, PacketWriter output) throws IOException {
-        super.writeFields(eventDispatcher, output);
-        output.writeLogin(eventDispatcher.login);
+        super.writeEnvelope(eventDispatcher, output);
+        output.writeJid(eventDispatcher.login);
         output.writeUTF(eventDispatcher.permissionId);
     }
 

@@ -31,17 +31,17 @@ public class PermissionsSerializer extends ObjectSerializer {
 
 		out.writeBoolean(target.active);
 		out.writeMapWith(target.properties, null);
-		out.writeHandler(target.handler);
-		out.writeContext(target.context);
+		out.writeServerName(target.handler);
+		out.writeVersionStamp(target.context);
 	}
 
 	public void readFields(HandlerBase target, RecordInput in, int version)
 			throws IOException {
 		super.read(target, in, version);
 		target.active = in.readBoolean();
-		target.properties = in.readMap();
-		target.handler = in.readHandler();
-		target.context = in.readContext();
+		target.properties = in.readPermissionMap();
+		target.handler = in.readServerName();
+		target.context = in.readVersionStamp();
 	}
 
 	/**
@@ -87,7 +87,7 @@ public class PermissionsSerializer extends ObjectSerializer {
 			if (other.context != null) {
 				return false;
 			}
-		} else if (!left.context.equalTo(other.context)) {
+		} else if (!left.context.equalsStamp(other.context)) {
 			return false;
 		}
 		return true;

@@ -13,8 +13,8 @@ public class PresenceStanza extends AbstractDefaults {
    public PresenceStanza(final PresenceType presenceType, final Jid from, final Jid to) {
       super();
       this.presenceType = presenceType;
-      this.from = from;
-      this.to = to;
+      this.fromAddress = from;
+      this.toAddress = to;
    }
 
    @Override
@@ -62,10 +62,10 @@ public class PresenceStanza extends AbstractDefaults {
       // The recipient is written only when the writer asks for it, while the sender is always
       // written.
       if (writer.includeRecipient()) {
-         writer.addJidAttribute("to", this.to);
-         writer.addJidAttribute("from", this.from);
+         writer.addJidAttribute("to", this.toAddress);
+         writer.addJidAttribute("from", this.fromAddress);
       } else {
-         writer.addJidAttribute("from", this.from);
+         writer.addJidAttribute("from", this.fromAddress);
       }
 
       writer.closeDocument();

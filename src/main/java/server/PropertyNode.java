@@ -48,8 +48,9 @@ public abstract class PropertyNode extends Node2 implements ValueOperator {
 	public final void copyTo(PropertyNode storage) {
 		if(properties != null) {
 			for (Value p : (Collection<Value>)properties.values()) {
-				// A transient node does not carry its hidden property over.
-				if (isTransient() && p.getKey().sameAs(ConfigKeys.hiddenKey)) continue;
+				// A transient node (one not written out, see DataObjectWriter) does not carry its
+				// hidden property over.
+				if (!isEnabled() && p.getKey().sameAs(ConfigKeys.hiddenKey)) continue;
 
 				// An empty value clears the property in storage rather than storing it.
 				storage.isSameValue(p.getKey(), p.getValue());

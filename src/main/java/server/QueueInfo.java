@@ -16,15 +16,15 @@ public class QueueInfo extends QidRequest
 	public VersionStamp timestamp;
 
 	@Override
-	public QueueInfoSerializer createEmpty()
+	public QueueInfoSerializer getState2()
 	{
 		return QueueInfoSerializer.INSTANCE;
 	}
 
 	public void writeTo(XmlElement builder) {
 		XmlElement child = new XmlElement(builder, "queue");
-		child.setJid("originator", originator);
-		child.setValue("id", qid);
+		child.setJid("originator", fromAddress);
+		child.setQueueTarget("id", qid);
 		child.addAttribute("description", description);
 		child.setInt("max", max);
 		child.setInt("serviceLevel", serviceLevel);
@@ -35,8 +35,8 @@ public class QueueInfo extends QidRequest
 	public void readFrom(XmlElement element)
 	{
 		assert "queue".equals(element.name);
-		originator = element.getJid("originator");
-		qid = element.getCOValue("id");
+		fromAddress = element.getJid("originator");
+		qid = element.getQueueTarget("id");
 		description = element.getAttribute("description");
 		max = element.getInt("max");
 		serviceLevel = element.getInt("serviceLevel");

@@ -35,8 +35,8 @@ public class QueuesNode extends AbstractEntryStore {
 		final List update = new LinkedList();
 		// Dead children and keys the visitor rejects are left out. An empty list is still added to
 		// the tracker.
-		for (final QueueStatsContainer queueStatsContainer : getChildren())
-			if (!queueStatsContainer.isDead() && visitor.acceptCo(queueStatsContainer.getKey()))
+		for (final QueueStatsContainer queueStatsContainer : (KeyedSet<?, QueueStatsContainer>) getChildren())
+			if (!queueStatsContainer.isDead() && visitor.acceptExtensionAddress((ExtensionAddress) queueStatsContainer.getKey()))
 				update.add(queueStatsContainer.getKey());
 		final ConferenceRoomList roomList = new ConferenceRoomList();
 		roomList.stamp = getSession().getVersion();
@@ -51,8 +51,8 @@ public class QueuesNode extends AbstractEntryStore {
 
 	public void writeQueues(final XmlElement parent) {
 		final XmlElement queues = new XmlElement(parent, "queues");
-		for (final QueueStatsContainer queue : getChildren()) {
-			final QueueInfo current = queue.getCurrent();
+		for (final QueueStatsContainer queue : (KeyedSet<?, QueueStatsContainer>) getChildren()) {
+			final QueueInfo current = (QueueInfo) queue.getCurrent();
 			// A queue with no current info is skipped, so neither its info nor its state is
 			// written.
 			if (current != null) {
@@ -69,9 +69,9 @@ public class QueuesNode extends AbstractEntryStore {
 			info.readFrom(element);
 			// Elements that yield no key are skipped. store must run before findEntry, so that the
 			// entry whose state is read back exists.
-			if (info.key != null) {
-				store(info.key, info);
-				final QueueStatsContainer queue = (QueueStatsContainer) findEntry(info.key);
+			if (info.qid != null) {
+				store(info.qid, info);
+				final QueueStatsContainer queue = (QueueStatsContainer) findEntry(info.qid);
 				queue.readState(element);
 			}
 		}

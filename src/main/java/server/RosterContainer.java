@@ -47,7 +47,7 @@ public abstract class RosterContainer extends AbstractEntryStore {
 
   protected boolean handlePush(PresencePacket message) {
     // The first message from a sender creates its session.
-    ChatSession session = (ChatSession) getOrCreateEntry(message.from);
+    ChatSession session = (ChatSession) getOrCreateEntry(message.fromAddress);
     session.handleMessage(message);
     return true;
   }
@@ -68,7 +68,7 @@ public abstract class RosterContainer extends AbstractEntryStore {
     ServerStatus ul = new ServerStatus();
 
     AbstractChannel obtainChannel = getChannel();
-    ul.descriptor = obtainChannel.getDescriptor();
+    ul.fromAddress = obtainChannel.getDescriptor();
     ul.server = obtainChannel.getRoot();
     ul.logins = result;
     q.add(ul);
@@ -77,7 +77,7 @@ public abstract class RosterContainer extends AbstractEntryStore {
   @Override
   protected void onVisit(ChangeTracker ct, Visitor newInfo) {
     PresenceRoster pi = new PresenceRoster(getChannel().getRoot());
-    pi.descriptor = getChannel().getDescriptor();
+    pi.fromAddress = getChannel().getDescriptor();
     final ArrayList users = new ArrayList(((KeyedSet) getChildren()).size());
     for (ChatSession child : ((KeyedSet<?, ChatSession>) getChildren())) {
       if (!child.isDead()) {
@@ -89,7 +89,7 @@ public abstract class RosterContainer extends AbstractEntryStore {
     ServerStatus ul = new ServerStatus();
 
     AbstractChannel obtainChannel = getChannel();
-    ul.descriptor = obtainChannel.getDescriptor();
+    ul.fromAddress = obtainChannel.getDescriptor();
     ul.server = obtainChannel.getRoot();
     ul.logins = users;
     ul.timestamp8 = stamp;

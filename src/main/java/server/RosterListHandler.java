@@ -11,7 +11,7 @@ public class RosterListHandler extends StateTrackingNode {
     // The initial state is a non-retained config carrying the channel's descriptor.
     ServerConfig gc = new ServerConfig();
     gc.retained = false;
-    gc.descriptor = getChannel().getDescriptor();
+    gc.fromAddress = ((AbstractChannel) getParent()).getDescriptor();
     setState(gc);
   }
 

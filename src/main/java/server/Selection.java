@@ -35,7 +35,7 @@ public class Selection
 
 	public void addMember(AsteriskChannel joiningChannel,
 			int pos) {
-		RoutingEntry newMember = new RoutingEntry(getContext(), this, pos, joiningChannel,
+		RoutingEntry newMember = new RoutingEntry(getOwner(), this, pos, joiningChannel,
 				VersionStamp.now());
 		members.add(newMember);
 		if (joiningChannel != null) {
@@ -130,7 +130,7 @@ public class Selection
 		} else if (value != null) {
 			// the channel with the lower sequence stays active, the other is merged into it
 			CallSession held;
-			if (value.sequence < activeChannel.sequence) {
+			if (value.id < activeChannel.id) {
 				held = activeChannel;
 				activeChannel = value;
 			} else {

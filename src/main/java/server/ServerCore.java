@@ -93,7 +93,7 @@ public class ServerCore extends ServerComponent {
     * park and parker legs. Nothing is set when the target id has no call builder.
     */
    private void resolveRoute(ActionTarget action) {
-      ConnectionListBuilder builder = (ConnectionListBuilder)sessionManager.getItem(action.target.id);
+      ConnectionListBuilder builder = (ConnectionListBuilder)sessionManager.getItem(action.id);
 
       if (builder == null)
          return;
@@ -115,7 +115,7 @@ public class ServerCore extends ServerComponent {
          if (addressEx.connectionType == CallType.PARK || addressEx.connectionType == CallType.PARKER)
             continue;
 
-         if (!addressEx.address.equals(action.target.address))
+         if (!addressEx.address.equals(action.address))
             continue;
 
          action.link = addressEx.link;

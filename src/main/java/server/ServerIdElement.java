@@ -19,7 +19,7 @@ public class ServerIdElement extends AbstractEvent {
 	protected void readContent(final StanzaBase t) {
 		readAddresses(t);
 		// Only serverId is read and written; properties stays local.
-		serverId = t.connection.getServerRefAttribute("serverId");
+		serverId = t.connection.getServerRef("serverId");
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class ServerRegistry extends HandlerRegistry {
     public static final AddressEvent TYPE_TransferAddressEvent = new AddressEvent();
     public static final LeaveEvent TYPE_LeaveEvent = new LeaveEvent();
     public static final ForwardEvent TYPE_ForwardEvent = new ForwardEvent();
-    public static final RenameEvent TYPE_RenameEvent = new RenameEvent();
+    public static final TransferParkExternalAction TYPE_RenameEvent = new TransferParkExternalAction();
     public static final AlertMessage TYPE_AlertMessage = new AlertMessage();
     public static final AlertMessage2 TYPE_AlertMessage2 = new AlertMessage2();
     public static final CallDeadEvent TYPE_CallDeadEvent = new CallDeadEvent();

@@ -62,13 +62,13 @@ public class ServerSerializer extends ObjectSerializer {
      */
     public void readInto(ServerIdElement element, RecordInput input, int version) throws IOException {
         super.read(element, input, version);
-        element.properties = input.readMap();
-        element.serverId = input.readServerRef();
+        element.properties = input.readStringMap();
+        element.serverId = input.readServerName();
     }
 
     public void writeTo(ServerIdElement element, PacketWriter writer) throws IOException {
         super.write(element, writer);
-        writer.writeMap(element.properties);
+        writer.writeStringMap(element.properties);
         writer.writeServerRef(element.serverId);
     }
 

@@ -39,7 +39,7 @@ public class ServiceRegistry extends AbstractSource2
         BaseIterator.DEFAULT_TOKEN.register();
         RootElement.TYPE.register();
         PathNode.TYPE_ID.register();
-        Value.TYPE.register();
+        Value.DEFAULT_KIND.register();
         JidNode.NODE_TYPE.register();
     }
 

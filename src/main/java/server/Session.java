@@ -103,6 +103,13 @@ public class Session implements Listener {
         writer.flush();
     }
 
+    /**
+     * The local server's jid, the sender of model events that have none of their own.
+     */
+    public Jid getAddress() {
+        return this.localServer.getServerJid();
+    }
+
     public ServerCore getLocalServer() {
         assert ThreadChecks.isModelThread() : "model thread access";
         return this.localServer;

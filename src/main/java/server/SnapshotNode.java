@@ -19,12 +19,12 @@ public class SnapshotNode extends AbstractEntryStore {
 	@Override
 	protected void onVisit(final ChangeTracker tracker, final Visitor visitor) {
 		final List events = new LinkedList();
-		final KeyedSet<VersionedId, PendingEventFactory> children = this.getChildren();
+		final KeyedSet<VersionedId, PendingEventFactory> children = (KeyedSet<VersionedId, PendingEventFactory>) this.getChildren();
 		for (final PendingEventFactory factory: children) {
 			// Only live children contribute, and nothing is added to the tracker when none is
 			// live.
 			if (!factory.isDead()) {
-				final AbstractEvent event = factory.getEvent();
+				final AbstractEvent event = factory.getCurrent();
 				events.add(event);
 			}
 		}
@@ -32,7 +32,7 @@ public class SnapshotNode extends AbstractEntryStore {
 			return;
 		}
 		final SnapshotEvent snapshot = new SnapshotEvent();
-		snapshot.descriptor = getChannel().getDescriptor();
+		snapshot.fromAddress = getChannel().getDescriptor();
 		snapshot.settings = settings;
 		// The snapshot holds this list itself.
 		snapshot.entries = events;

@@ -26,10 +26,10 @@ public class SubgraphContainer extends AbstractEntryStore {
         for (Iterator i = this.getChildren().iterator(); i.hasNext();) {
             final EmptyResponseHandler child = (EmptyResponseHandler) i.next();
             // Children that are dead or have no status are skipped.
-            if (!child.isDead() && child.getStatus() != null) {
-                final AgentStatus m = (AgentStatus) child.getStatus();
+            if (!child.isDead() && child.getCurrent() != null) {
+                final AgentStatus m = (AgentStatus) child.getCurrent();
                 if (m.logged) {
-                    list.add(child.getJid());
+                    list.add(child.getPayload());
                 }
             }
         }
@@ -54,9 +54,9 @@ public class SubgraphContainer extends AbstractEntryStore {
 			// logged-in status.
 			EmptyResponseHandler child = (EmptyResponseHandler) this
 					.findEntry(vOid);
-			final AgentStatus m = (AgentStatus) child.getStatus();
+			final AgentStatus m = (AgentStatus) child.getCurrent();
 			if (m.callerId != null) {
-				reader.add(child.getStatus());
+				reader.add(child.getCurrent());
 			}
 		}
 

@@ -14,7 +14,7 @@ class SubscriptionFilter implements Filter
    */
   public boolean accepts(User cs)
   {
-    return registry.addItem(cs.login, cs);
+    return registry.addItem(cs.loginId, cs);
   }
 
   @Override

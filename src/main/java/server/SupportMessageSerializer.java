@@ -14,7 +14,7 @@ public class SupportMessageSerializer extends NotifyType {
     }
 
     public void writeFields(ActionElement state, PacketWriter out) throws IOException {
-        super.writeFields(state, out);
+        super.writeEnvelope(state, out);
         out.writeUTF(state.action);
     }
 
@@ -29,7 +29,7 @@ public class SupportMessageSerializer extends NotifyType {
             return false;
         }
         final boolean equal;
-        equal = super.equalsFields(o, x, ignoreConfigured);
+        equal = super.sameKind(o, x, ignoreConfigured);
         if (!equal) {
             return false;
         }
@@ -64,12 +64,12 @@ public class SupportMessageSerializer extends NotifyType {
      * createEmpty.
      */
     @Override
-    protected boolean equalsFields(AbstractEvent state, Object x, boolean ignoreConfigured) {
+    protected boolean sameKind(AbstractEvent state, Object x, boolean ignoreConfigured) {
         return equalsFields((ActionElement) state, x, ignoreConfigured);
     }
 
     @Override
-    public void writeFields(AbstractEvent state, PacketWriter out) throws IOException {
+    public void writeEnvelope(AbstractEvent state, PacketWriter out) throws IOException {
         writeFields((ActionElement) state, out);
     }
 

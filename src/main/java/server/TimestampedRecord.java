@@ -13,7 +13,7 @@ public class TimestampedRecord extends QidRequest {
 		super.readContent(target);
 		// The ts attribute is read and written under the same name, so both sides must change
 		// together.
-		timestamp7 = target.connection.getStamp("ts");
+		timestamp7 = target.connection.getDate("ts");
 	}
 
 	@Override

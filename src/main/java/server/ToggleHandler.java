@@ -14,7 +14,7 @@ class ToggleHandler extends EmptyNode {
 	 * read.
 	 */
 	public boolean matches(Condition x) {
-		target.setBoolean(!target.getBoolean());
+		target.setBoolean(!target.asBoolean());
 		return true;
 	}
 }

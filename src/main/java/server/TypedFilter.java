@@ -7,7 +7,7 @@ class TypedFilter implements Filter {
     }
 
     public boolean dispatch(GroupConfig config) {
-        return handler.dispatch(config.server, config);
+        return handler.updateIfMatch(config.server, config);
     }
 
     /**

@@ -48,9 +48,9 @@ public class User extends LoginAwareStanza {
 
 	public void readFields(ServerName core, XmlElement el) {
 		assert "user".equals(el.name);
-		originator = el.getJid("originator");
-		to = el.getJid("to");
-		login = el.getJid("login");
+		fromAddress = el.getJid("originator");
+		toAddress = el.getJid("to");
+		loginId = el.getJid("login");
 		async = el.getBoolean("async");
 		// Typed fields are built only when their attribute is present; an absent attribute leaves
 		// the field null.
@@ -74,12 +74,12 @@ public class User extends LoginAwareStanza {
 
 	public void writeFields(XmlElement el) {
 		XmlElement user = new XmlElement(el, "user");
-		if (originator != null)
-			user.setJid("originator", originator);
-		if (to != null)
-			user.setJid("to", to);
-		if (login != null)
-			user.setJid("login", login);
+		if (fromAddress != null)
+			user.setJid("originator", fromAddress);
+		if (toAddress != null)
+			user.setJid("to", toAddress);
+		if (loginId != null)
+			user.setJid("login", loginId);
 		// async is always written, even when false; every other field is written only when
 		// non-null.
 		user.setBoolean("async", async);
@@ -187,8 +187,8 @@ public class User extends LoginAwareStanza {
 		deviceId = st.connection.getDeviceId("dev");
 		directNumber = st.connection.getTarget("directNumber");
 		extensionExternalPhone = st.connection.getTarget("extensionExternalPhone");
-		extensionNumber = st.connection.getExtension("extensionNumber");
-		voicemail = st.connection.getExtension("voicemailBox");
+		extensionNumber = st.connection.getExtensionTarget("extensionNumber");
+		voicemail = st.connection.getExtensionTarget("voicemailBox");
 	}
 
 	/**

@@ -132,7 +132,7 @@ public class UserManager extends StackedTask {
 					ComponentSession session = user.getExtension();
 	
 					if(session != null) {
-						getOwner().getScheduler().remove(session.getDateOfCreation());						
+						getOwner().getScheduler().remove(session.getServerExtension());						
 					}
 					users.remove(user.getJid());
 				}

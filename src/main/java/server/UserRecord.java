@@ -103,8 +103,8 @@ public class UserRecord {
 		session.jid = account;
 		session.inHud = inHud;
 		session.hidden = false;
-		session.originator = account;
-        session.login = account;
+		session.fromAddress = account;
+        session.loginId = account;
         session.async = false;
 
 		session.deviceId = DeviceId.createDeviceId(jid, getChannelName(), false);

@@ -81,7 +81,7 @@ public class UserSerializer extends AbstractUser<User> {
      */
     public int hashFields(User that) {
         int result = super.hashFields(that);
-        result = 31 * result + (that.login == null ? 0 : that.login.hashCode());
+        result = 31 * result + (that.loginId == null ? 0 : that.loginId.hashCode());
         return result;
     }
 

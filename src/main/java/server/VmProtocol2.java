@@ -30,11 +30,11 @@ public class VmProtocol2 extends AbstractTask implements Resolver {
    }
 
    @Override
-   public void start() {
+   public void onStart() {
    }
 
    @Override
-   public void stop() {
+   public void onStop() {
       // Fails only with assertions enabled. Otherwise it does nothing.
       assert false : "safe but never happens";
 

@@ -42,7 +42,7 @@ public class WebLauncherSerializer extends NotifyType {
 		super.read(doc, in, t);
 		// The timestamp is read after the base fields, in the same order write emits it; change
 		// both together.
-		doc.timestamp9 = in.readTimestamp();
+		doc.timestamp9 = in.readVersionStamp();
 	}
 
 	public void write(HudDocument doc, PacketWriter ps) throws IOException {

@@ -506,4 +506,12 @@ public interface XmlWriter extends TextOutput, ElementOutput {
     default boolean isExtended() {
         return isCompact();
     }
+
+    /**
+     * AbstractEvent.write asks the connection (getSession().isRestricted(), isVisibleTo(getSession()),
+     * the latter being PacketHandler.shouldSend(ConnectionInfo)).
+     */
+    default ConnectionInfo getSession() {
+        return getConnectionInfo();
+    }
 }

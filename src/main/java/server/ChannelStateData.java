@@ -1,0 +1,38 @@
+package server;
+
+import java.util.List;
+
+/**
+ * Published by a live device on each sync: the server it comes from, the device and the jids of the
+ * users of its extensions.
+ */
+public class ChannelStateData extends AbstractStateHolder {
+    public ServerName source;
+    public DeviceId device;
+    public List users;
+
+    @Override
+    public ChannelStateDataSerializer getState2() {
+        return ChannelStateDataSerializer.INSTANCE;
+    }
+
+    @Override
+    public ObjectSerializer getSerializer() {
+        return getState2();
+    }
+
+    @Override
+    protected void writeContent(XmlWriter out) {
+        writeHeader(out);
+        out.attribute("server", source).attribute("device", device).attribute("users", users).endElement();
+        writeFooter(out);
+    }
+
+    @Override
+    protected void readContent(StanzaBase in) {
+        readAddresses(in);
+        source = in.connection.getServerRef("server");
+        device = in.connection.getDeviceId("device");
+        users = in.connection.getJidList("users");
+    }
+}

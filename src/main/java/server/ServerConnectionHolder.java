@@ -1,0 +1,82 @@
+package server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The account of one HUD user: the settings of each client connection the user has open (added
+ * on login, removed on logout) and the user's contact roster, built on first use. Events for the
+ * user go out through the user's session to all of them.
+ */
+public class ServerConnectionHolder extends SceneNode {
+    private final HudClientSession owner2;
+    private final List connections = new ArrayList();
+    private ContactRoster roster;
+
+    protected ServerConnectionHolder(Session session, HudClientSession owner2) {
+        super(session);
+        this.owner2 = owner2;
+    }
+
+    public synchronized void add(HudSettings connection) {
+        if (!connections.contains(connection)) {
+            connections.add(connection);
+        }
+    }
+
+    public synchronized void remove(HudSettings connection) {
+        connections.remove(connection);
+    }
+
+    public synchronized List getConnections() {
+        return new ArrayList(connections);
+    }
+
+    public synchronized boolean isConnected() {
+        return !connections.isEmpty();
+    }
+
+    @Override
+    public Jid getRoot() {
+        return (Jid) owner2.getPayload();
+    }
+
+    public HudClientSession getOwner2() {
+        return owner2;
+    }
+
+    /**
+     * The session of the server the user is on.
+     */
+    public Session getServer() {
+        return getOwner();
+    }
+
+    /**
+     * The user's roster, loaded on first use.
+     */
+    public synchronized ContactRoster getHandler() {
+        if (roster == null) {
+            roster = new ContactRoster(this);
+        }
+        return roster;
+    }
+
+    public ContactRoster getRoster() {
+        return getHandler();
+    }
+
+    /**
+     * The roster is what a finished synchronization flushes to the client.
+     */
+    public ContactRoster getSyncState() {
+        return getHandler();
+    }
+
+    /**
+     * Sends the event to every connection of the user.
+     */
+    public void broadcast(AbstractEvent event) {
+        owner2.dispatch(event);
+    }
+}
