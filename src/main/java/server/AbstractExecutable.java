@@ -5,13 +5,13 @@ abstract class AbstractExecutable extends Expression {
     super(terminal);
   }
 
-  public abstract ExecutionResult resolve(ValueHolderRef holder);
+  public abstract Node2 resolve(ValueHolderRef holder);
 
   /**
    * Always throws a RuntimeException.
    */
   @Override
-  public Variant getNull() {
+  public Variant getValueType() {
     throw new RuntimeException("Use execute2");
   }
 

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Base for a client session bound to an NioConnection. The connection can be replaced with
  * setConnection and is cleared by stop.
  */
-public abstract class AbstractSession implements ClientConnection, ConnectionListener {
+public abstract class AbstractSession implements ClientConnection, ByteStreamDecoder {
     protected JobCallback connection;
     private final String sessionId;
     private boolean secured;
@@ -75,8 +75,16 @@ public abstract class AbstractSession implements ClientConnection, ConnectionLis
 
     }
 
+    /**
+     * The TLS handshake of the connection has finished: the session is secured from now on.
+     */
+    @Override
+    public final void onStop() {
+        setSecured();
+    }
 
-    public final ConnectionListener asSession() {
+
+    public final ByteStreamDecoder asSession() {
         return this;
     }
 

@@ -135,6 +135,11 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
         return !disconnected;
     }
 
+    @Override
+    public boolean isActive() {
+        return isConnected();
+    }
+
     protected abstract ProtocolFilter createHandler();
 
     public Jid getUser() {
@@ -284,7 +289,7 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
      * Delivers input bytes for parsing.
      */
     @Override
-    public void writeBuffer(final ByteBuffer b) throws CharacterCodingException {
+    public void decode(final ByteBuffer b) throws CharacterCodingException {
         // Loops until the buffer is fully consumed, because one parser call may take only part of
         // it. Failures are logged with the user and rethrown.
         try {

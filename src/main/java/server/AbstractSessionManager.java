@@ -52,7 +52,7 @@ public abstract class AbstractSessionManager implements ChannelRegistry2 {
 	 * An inbound connection: the session is built for it and registered.
 	 */
 	@Override
-	public ConnectionListener resolve(JobCallback call) {
+	public ByteStreamDecoder resolve(JobCallback call) {
 		AbstractSession2 session = newSession(call, null);
 		add(session);
 		return session;
@@ -63,7 +63,7 @@ public abstract class AbstractSessionManager implements ChannelRegistry2 {
 	 */
 	@Override
 	public ClientConnection create(HostEndpoint endpoint, NioSslServer server, Object attachment) {
-		JobCallback channel = server.open(endpoint, (ConnectionListener) null);
+		JobCallback channel = server.open(endpoint, (ByteStreamDecoder) null);
 		AbstractSession2 session = newSession(channel, attachment);
 		channel.setListener(session);
 		add(session);

@@ -3,7 +3,7 @@ package server;
 /**
  * Constant filter that matches every condition without inspecting it.
  */
-final class AcceptAllFilter2 extends EmptyNode {
+final class AcceptAllFilter2 extends ChannelFilter2 {
     @Override
     public boolean matches(Condition condition) {
         return true;

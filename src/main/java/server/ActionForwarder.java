@@ -18,7 +18,7 @@ public class ActionForwarder implements ProtocolVisitor {
   }
 
   @Override
-  public void visitCall(CallEvent packet) {
+  public void visitCall(CallDeadEvent packet) {
     target.submit(new StopTaskRunnable(this));
   }
 

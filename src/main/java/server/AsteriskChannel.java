@@ -547,11 +547,10 @@ public class AsteriskChannel {
 	 * @return <code>true</code> call was accepted for processing.
 	 */
 	public boolean transferToJid(Jid jid) {
-		ClientUser user = getSession().lookupUser(jid);
-		getSession().submit(
-				new TransferRequest(this, getSession()
-						.getAccount(), user));
-		return true;
+		ClientUser user = getContext().getRouter().getUser(jid);
+		if (user == null)
+			return true;
+		return transferToExtension(user.getServerExtension(), false, true);
 	}
 
 	/**
@@ -584,11 +583,10 @@ public class AsteriskChannel {
 	 * @return <code>true</code> call was accepted for processing.
 	 */
 	public boolean transferToJidAlt(Jid jid) {
-		ClientUser user = getSession().lookupUser(jid);
-		getSession().submit(
-				new TransferRequest(this, getSession()
-						.getAccount(), user));
-		return true;
+		ClientUser user = getContext().getRouter().getUser(jid);
+		if (user == null)
+			return true;
+		return transferToExtension(user.getServerExtension(), false, true);
 	}
 
 	/**
@@ -974,8 +972,8 @@ public class AsteriskChannel {
 		return context;
 	}
 
-	private PbxServer getServerName() {
-		return getContext().getServer();
+	private ServerName getServerName() {
+		return getContext().getSession();
 	}
 
 	public ChannelStatus getState() {
@@ -995,7 +993,7 @@ public class AsteriskChannel {
 
 	public Target getEffectiveAddress() {
 		String number = applicationStack.getForwardNumber();
-		return number == null ? getAddress() : ServerExtension.create(getServerName(), number);
+		return number == null ? getAddress() : ServerExtension.intern(getServerName(), number);
 	}
 
 	void setHangup(long time, ChannelHandler cause, String causeText) {

@@ -8,6 +8,10 @@ import java.nio.charset.CharacterCodingException;
  *
  */
 public interface ByteStreamDecoder extends Lifecycle2 {
+    // As the listener of a network connection (Resolver.resolve, JobCallback.setListener):
+    // Lifecycle2.onStart/onStop = the TLS handshake starts / has finished (only TLS connections
+    // report them), flush = the connection is established, close = the connection is closed,
+    // decode = bytes have been read.
     void flush();
 
     void close();

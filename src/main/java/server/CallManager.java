@@ -252,9 +252,9 @@ public class CallManager extends Resource {
 	 * peer or its stack is missing.
 	 */
 	private ClientUser lookupUser(String jid) {
-		ChannelServices services = getContext().getServices();
-		AsteriskChannel c = services.getChannels().findChannel(
-				Channel2.of(services.getServerRef(), jid));
+		Context services = getOwner();
+		AsteriskChannel c = services.getResolver().findChannel(
+				Channel2.of(services.getSession(), jid));
 		if (c == null)
 			return null;
 		if (c.isLocal()) {

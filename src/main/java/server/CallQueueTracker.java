@@ -27,7 +27,7 @@ class CallQueueTracker {
 	/**
 	 * Passes a null target state, so a tracked call is ended and removed.
 	 */
-	public boolean onCall(CallEvent call, CallSession session) {
+	public boolean onCall(CallDeadEvent call, CallSession session) {
 		return transition(null, session);
 	}
 

@@ -14,7 +14,7 @@ public class CallSession extends StackedTask {
 	private final ChannelRegistry participants = new ChannelRegistry(this);
 	private long created;
 	private long lastActive;
-	CallPriority priority;
+	Priority2 priority;
 	private Selection observer;
 	ConferenceType state = ConferenceType.NORMAL;
 	private MediaSession mediaSession;
@@ -466,7 +466,7 @@ public class CallSession extends StackedTask {
 			// skips the media sink.
 			if (isDead()) {
 				callManager.removeCall(this);
-				CallEndInfo endInfo = new CallEndInfo(route);
+				CallDeadEvent endInfo = new CallDeadEvent(route);
 				endInfo.hostId = getHostId();
 				if (media != null && !forcedEnd) {
 					media.getSink().publish(endInfo, this);

@@ -281,7 +281,7 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
     /**
      * Only server extensions have account info; every other target gives null.
      */
-    public UserAccount getAccountInfo() {
+    public AccountInfo getAccountInfo() {
         if (target instanceof ServerExtension) {
             return parent.getDirectory().findUser((ServerExtension) target);
         }
@@ -338,7 +338,7 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
      * description of the target.
      */
     protected String getDisplayName(AsteriskChannel channel) {
-        UserAccount info = getAccountInfo();
+        AccountInfo info = getAccountInfo();
         if (info != null) {
             return info.getDetails().name;
         }

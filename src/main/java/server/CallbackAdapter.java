@@ -1,6 +1,6 @@
 package server;
 
-class CallbackAdapter extends EmptyNode
+class CallbackAdapter extends ChannelFilter2
 {
     final Node2 callback;
     final RemoveModelFunction owner;

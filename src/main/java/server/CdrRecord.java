@@ -43,7 +43,7 @@ public class CdrRecord implements PropertyHolder {
         final String value = entry.getValue();
         final String key = entry.getKey();
         final String start = DATE_FORMAT.format(new Date(entry.getTimestamp()));
-        final boolean available = !StringChecks.isEmpty(value);
+        final boolean available = !StringUtils.isEmpty(value);
 		// An empty value marks the key offline. With no result, dst reads **535(offline) or
 		// **515(online). A given result replaces that word inside the parentheses.
 		final String prefix = available ? "**515" : "**535"; 

@@ -408,7 +408,7 @@ public class ConferenceModel extends StackedTask
 
 	private boolean handleRoomQuery(RoomQuery ru)
 	{
-		ClientUser ga = getServerContext().lookupClient(ru.requester);
+		ClientUser ga = getServerContext().lookupClient(ru.fromAddress);
 		// Creates the room if it is unknown so the join can go ahead.
 		Selection room = getOrCreateRoom(ru.roomNumber);
 		if(room != null)
@@ -422,7 +422,7 @@ public class ConferenceModel extends StackedTask
 
 	private boolean handleTransfer(TransferRequest k1)
 	{
-		ClientUser ga = getServerContext().lookupClient(k1.requester);
+		ClientUser ga = getServerContext().lookupClient(k1.fromAddress);
 		// Both rooms are created if missing. If the session, leg or route is missing, the request
 		// is still reported as handled.
 		Selection source = getOrCreateRoom(k1.sourceRoom);

@@ -42,6 +42,6 @@ public class ConfigFileLoader extends ConfigFileMonitor {
     }
 
     private void publishEvent(MultiKeyStore e, long timestamp) {
-        ServerSession.current().getScheduler().publish(e);
+        ServerSession.current().getScheduler().visitAlert(e);
     }
 }

@@ -2,7 +2,7 @@ package server;
 
 import java.nio.ByteBuffer;
 
-public class ConnectionHandler implements ConnectionListener {
+public class ConnectionHandler implements ByteStreamDecoder {
 
 	/**	 * Connected service reference	 */
 	private final JobCallback owner;	
@@ -16,17 +16,17 @@ public class ConnectionHandler implements ConnectionListener {
 	}
 
 	@Override
-	public void onClose() {
+	public void onStop() {
 		assert false : "safe but never happens";
 	}
 
 	@Override
-	public void onError() {
+	public void onStart() {
 		assert false : "safe but never happens";
 	}
 
 	@Override
-	public void onData(final ByteBuffer readbuf) {
+	public void decode(final ByteBuffer readbuf) {
 		if( session != null ) {
 			session.onData(readbuf);
 		}
@@ -59,20 +59,20 @@ public class ConnectionHandler implements ConnectionListener {
 	}
 
 	@Override
-	public void onConnected() {
+	public void flush() {
 		connected= true;
 	}
 
 	@Override
-	public void onTick() {
-		// Each tick clears the bound session's consumer.
+	public void close() {
+		// On close the bound session loses its consumer, so its pump stops.
 		if( session != null ) {
 			session.clearConsumer();
 		}
 	}
 
 	@Override
-	public boolean isBlocking() {
+	public boolean isActive() {
 		return false;
 	}
 	

@@ -154,9 +154,9 @@ public class ContactNode extends CallSession2 {
       return;
     }
 
-    PbxServer server = session.getContext().getServer();
-    Object targetId = server.getDirectory().find(
-        DeviceId.createDeviceId(server.getId(), grpName, false));
+    Context server = parent.getOwner();
+    Object targetId = server.getSerializer().getDevice(
+        DeviceId.createDeviceId(server.getSession(), grpName, false));
     // No group entry when the directory has no device for the group number.
     if (targetId == null) {
       return;

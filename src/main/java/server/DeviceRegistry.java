@@ -58,8 +58,8 @@ public class DeviceRegistry extends Resource {
 	public void syncDevices(final List userShortRecords) {
 		final Set alienDevices = new HashSet(devices.keySet());
 		for (Iterator it = userShortRecords.iterator(); it.hasNext();) {
-			final UserRecord rec = (UserRecord) it.next();
-			final DeviceState device = getOrCreateDevice(DeviceId.createDeviceId(getSession(),"SIP/"+rec.getExtension(),false));
+			final ChannelUpdate rec = (ChannelUpdate) it.next();
+			final DeviceState device = getOrCreateDevice(DeviceId.createDeviceId(getSession(),"SIP/"+rec.getObjectName(),false));
 			device.updateFrom(rec);
 			alienDevices.remove(device.getDevice());
 		}
@@ -95,9 +95,9 @@ public class DeviceRegistry extends Resource {
         final String text = value.getHost();
         DeviceId deviceId = DeviceId.createDeviceId(getSession(),text,false);
         DeviceState device = getOrCreateDevice(deviceId);
-        device.getRegistration().setStatusCode(value.getStatus());
-        device.getRegistration().setAddress(value.getAddress());
-        device.getRegistration().setPenalty(value.getPenalty());
+        device.getRegistration().setStatusByName(value.getStatus());
+        device.getRegistration().setStatusCause(value.getAddress());
+        device.getRegistration().setPingTime(value.getPenalty());
     }
 	
 	public void removeDevice(DeviceState state)

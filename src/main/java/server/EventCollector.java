@@ -4,7 +4,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Gathers DeviceEntry values and hands the whole list to the registry on flush2.
+ * Gathers ChannelUpdate (SIP peer entry) values and hands the whole list to the registry on flush2.
  */
 public class EventCollector extends AbstractMessageHandler {
 
@@ -37,9 +37,9 @@ public class EventCollector extends AbstractMessageHandler {
         if (value instanceof IntegerHolder) {
             return true;
         }
-        // Anything that is not an IntegerHolder is cast to DeviceEntry, and any other type throws
+        // Anything that is not an IntegerHolder is cast to ChannelUpdate (a SIP peer entry), and any other type throws
         // ClassCastException.
-        DeviceEntry entry = (DeviceEntry) value;
+        ChannelUpdate entry = (ChannelUpdate) value;
         collected.add(entry);
         return false;
     }

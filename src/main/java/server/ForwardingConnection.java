@@ -4,31 +4,31 @@ import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.util.Iterator;
 
-public class ForwardingConnection implements ConnectionListener
+public class ForwardingConnection implements ByteStreamDecoder
 {
     private final JobCallback channel;
     /**
      * Records whether assertions are enabled, so the hooks below throw only when they are.
      */
-    private static final boolean assertionsOff = !ProtocolDetector.class.desiredAssertionStatus();
-    final ProtocolDetector detector;
+    private static final boolean assertionsOff = !WrappingCodec.class.desiredAssertionStatus();
+    final WrappingCodec detector;
 
     /**
      * Forwards a channel to a protocol handler.
      * 
-     * @param detector a ProtocolDetector instance.
+     * @param detector a WrappingCodec instance.
      * @param initialConnection an initial connection.
      */
-    public ForwardingConnection(ProtocolDetector detector, JobCallback initialConnection)
+    public ForwardingConnection(WrappingCodec detector, JobCallback initialConnection)
     {
         this.detector = detector;
         this.channel = initialConnection;
     }
 
     @Override
-    public void onOpen()
+    public void onStop()
     {
-        // Reaching onOpen throws when assertions are enabled. Otherwise it does nothing.
+        // Reaching onStop throws when assertions are enabled. Otherwise it does nothing.
         if (!assertionsOff)
         {
             throw new AssertionError();
@@ -36,7 +36,7 @@ public class ForwardingConnection implements ConnectionListener
     }
 
     @Override
-    public void onClose()
+    public void onStart()
     {
         if (!assertionsOff)
         {
@@ -45,44 +45,44 @@ public class ForwardingConnection implements ConnectionListener
     }
 
     @Override
-    public boolean isConnected()
+    public boolean isActive()
     {
         // The connected state comes from the XML resolver, whichever path the data took.
-        return this.detector.resolver.isActive();
+        return this.detector.delegate.isActive();
     }
 
     @Override
-    public void receive(ByteBuffer buf) throws CharacterCodingException
+    public void decode(ByteBuffer buf) throws CharacterCodingException
     {
         // a leading '<' means an XML stream, otherwise match the registered byte prefixes
         if (buf.get(0) == '<')
         {
             // An empty buffer throws on get(0) above. The absolute get does not move the position,
             // so the full buffer is handed on.
-            this.detector.resolver.start();
+            this.detector.delegate.onStart();
 
-            ConnectionListener resolved = this.detector.resolver.resolve(this.channel);
+            ByteStreamDecoder resolved = this.detector.delegate.resolve(this.channel);
 
             // The listener is swapped before the first buffer is passed on, so later reads go
             // straight to the resolved listener.
             this.channel.setListener(resolved);
-            resolved.receive(buf);
+            resolved.decode(buf);
         }
         else
         {
             // Prefixes are tried in iteration order, and the first match wins.
-            for (Iterator itr = ProtocolDetector.handlers.iterator(); itr.hasNext();)
+            for (Iterator itr = WrappingCodec.registered.iterator(); itr.hasNext();)
             {
                 KeyValuePair cisDetector = (KeyValuePair) itr.next();
 
                 if (ArrayUtils.startsWithBytes(buf, (byte[]) cisDetector.key))
                 {
-                    ((Resolver) cisDetector.value).start();
+                    ((Resolver) cisDetector.value).onStart();
 
-                    ConnectionListener p = ((Resolver) cisDetector.value).resolve(this.channel);
+                    ByteStreamDecoder p = ((Resolver) cisDetector.value).resolve(this.channel);
 
                     this.channel.setListener(p);
-                    p.receive(buf);
+                    p.decode(buf);
 
                     return;
                 }
@@ -94,10 +94,10 @@ public class ForwardingConnection implements ConnectionListener
     }
 
     @Override
-    public void onReady()
+    public void flush()
     {}
 
     @Override
-    public void onError()
+    public void close()
     {}
 }

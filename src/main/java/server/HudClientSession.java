@@ -108,12 +108,12 @@ public class HudClientSession extends ChatSession {
                 routeEvent((PresenceStanza) event);
 
                 return;
-            } else if (event.hasType(ServerRegistry.ROSTER_TYPE)) {
-                userManager.register((Registration) event);
+            } else if (event.hasSameFactory(ServerRegistry.TYPE_PresenceRoster)) {
+                userManager.register((PresenceRoster) event);
 
                 return;
-            } else if (event.hasType(ServerRegistry.DATA_TYPE)) {
-                LocalDataUpdater.INSTANCE.enqueue(this, (DataUpdate) event);
+            } else if (event instanceof LocalData) {
+                LocalDataUpdater.INSTANCE.enqueue(this, (LocalData) event);
 
                 return;
             } else if (event.hasSameFactory(ServerRegistry.TYPE_ModifyEvent)) {
@@ -262,7 +262,7 @@ public class HudClientSession extends ChatSession {
             ActionElement m = new ActionElement();
 
             m.serverInfo = getServer().getServerInfo();
-            m.to = getJid();
+            m.toAddress = getJid();
             userManager.broadcast(m);
         } else if ("forceReconnect".equals(action)) {
 
@@ -281,7 +281,7 @@ public class HudClientSession extends ChatSession {
             RemoteCallResult m = new RemoteCallResult();
 
             m.serverInfo = getServer().getServerInfo();
-            m.to = getJid();
+            m.toAddress = getJid();
 
             String[] requests = (String[]) params.get("request");
 

@@ -18,7 +18,7 @@ public interface JobCallback extends Connection
 
 	void flush();
 
-	ConnectionListener getListener();
+	ByteStreamDecoder getListener();
 
 	HostEndpoint getEndpoint();
 
@@ -30,7 +30,7 @@ public interface JobCallback extends Connection
 
 	void send(XmlElement value);
 
-	void setListener(ConnectionListener value);
+	void setListener(ByteStreamDecoder value);
 
 	int read(ByteBuffer value) throws IOException;
 

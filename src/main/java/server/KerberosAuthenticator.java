@@ -31,7 +31,7 @@ public class KerberosAuthenticator extends AbstractTask implements Resolver {
 	}
 	
 	@Override
-	public ConnectionListener resolve(JobCallback cb) {
+	public ByteStreamDecoder resolve(JobCallback cb) {
 
 		return new KerberosConnectionHandler(cb, config);
 		

@@ -3,7 +3,7 @@ package server;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
-public class KerberosConnectionHandler implements ConnectionListener {
+public class KerberosConnectionHandler implements ByteStreamDecoder {
 	private final JobCallback connection;
 	private final KerberosLoginThread settings;
 	private KerberosAuthTask kerberosSession;
@@ -14,17 +14,17 @@ public class KerberosConnectionHandler implements ConnectionListener {
 	}
 
 	@Override
-	public void onConnect() {
+	public void onStop() {
 		assert false : "safe but never happens";
 	}
 
 	@Override
-	public void onDisconnect() {
+	public void onStart() {
 		assert false : "safe but never happens";
 	}
 
 	@Override
-	public void onData(ByteBuffer buffer) {
+	public void decode(ByteBuffer buffer) {
 		// The first buffer only decides whether a session is created; it is never offered to the
 		// session. Every later buffer goes straight to the session.
 		if (kerberosSession == null) {
@@ -64,12 +64,12 @@ public class KerberosConnectionHandler implements ConnectionListener {
 	}
 
 	@Override
-	public void onIdle() {
+	public void flush() {
 	}
 
 	@Override
-	public void onTimeout() {
-		// A timeout before the protocol announcement does nothing.
+	public void close() {
+		// A close before the protocol announcement does nothing.
 		if (kerberosSession != null) {
 			kerberosSession.noop();
 		}
@@ -82,7 +82,7 @@ public class KerberosConnectionHandler implements ConnectionListener {
 	}
 
 	@Override
-	public boolean isEncrypted() {
+	public boolean isActive() {
 		return false;
 	}
 

@@ -27,8 +27,8 @@ public class LabelledPriority extends BaseEntity {
 	/**
 	 * Passes the boxed priority, which is null until setPriority is called.
 	 */
-	public PriorityLevel toPriorityLevel() {
-		return PriorityLevel.of(getPriority());
+	public HangupSettings toPriorityLevel() {
+		return HangupSettings.of(getPriority());
 	}
 	
 	// ************************************************************************

@@ -142,6 +142,6 @@ public class LinkedConfigLoader extends ConfigFileMonitor
     private void remove(String hostName)
     {
         HolderNode entry = new HolderNode(this, ServerName.of(hostName));
-        ServerSession.current().submit(entry);
+        ServerSession.current().getScheduler().visitStatus(entry);
     }
 }

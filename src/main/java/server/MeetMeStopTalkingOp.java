@@ -12,23 +12,23 @@ public class MeetMeStopTalkingOp extends ChannelVariablesBase{
         return "meetmestoptalking";
     }
 
-    public MeetMeStopTalkingEvent wrap(Object src2){
-        return new MeetMeStopTalkingEvent(src2);
+    public MeetMeFlagEvent wrap(Object src2){
+        return new MeetMeFlagEvent(src2);
     }
 
-    public void fillFromMap(MeetMeStopTalkingEvent ev,Map params,EventCounter eventSource){
+    public void fillFromMap(MeetMeFlagEvent ev,Map params,EventCounter eventSource){
         super.fillFromMap(ev,params,eventSource);
     }
 
     /**
-     * Both generic entry points cast to MeetMeStopTalkingEvent and end in the base fillFromMap.
+     * Both generic entry points cast to MeetMeFlagEvent and end in the base fillFromMap.
      * Any other item type throws ClassCastException.
      */
     public void fillFromMap(ProfileItem pi,Map params,EventCounter eventSource){
-        fillFromMap((MeetMeStopTalkingEvent)pi,params,eventSource);
+        fillFromMap((MeetMeFlagEvent)pi,params,eventSource);
     }
 
     public void populateEventFields(SessionEvent item,Map params,EventCounter eventSource){
-        fillFromMap((MeetMeStopTalkingEvent)item,params,eventSource);
+        fillFromMap((MeetMeFlagEvent)item,params,eventSource);
     }
 }

@@ -26,7 +26,7 @@ public class MonitoredChannelNotifier extends StackedTask {
 		}
 	}
 
-	public void onCall(CallEvent e, CallSession incomingCall) {
+	public void onCall(CallDeadEvent e, CallSession incomingCall) {
 		if (monitor.record(e, incomingCall)) {
 			sync();
 		}

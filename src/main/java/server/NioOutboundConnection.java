@@ -53,7 +53,7 @@ public class NioOutboundConnection extends NioConnection2
                 // of 30000 ms (30 s).
                 this.channel.socket().setKeepAlive(true);
                 this.channel.socket().setSoTimeout(30000);
-                this.getReader().onConnect();
+                this.getReader().flush();
                 // Interest set 5 is OP_READ | OP_WRITE, which drops OP_CONNECT once the connection
                 // is up.
                 this.key.interestOps(5);

@@ -57,7 +57,7 @@ public class NioServer extends SslTaskExecutor {
 
    }
 
-   public JobCallback open(HostEndpoint ep, ConnectionListener registry) {
+   public JobCallback open(HostEndpoint ep, ByteStreamDecoder registry) {
       assert ep != null;
 
       assert registry != null;

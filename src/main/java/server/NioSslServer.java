@@ -155,7 +155,7 @@ public class NioSslServer extends SslTaskExecutor
     }
 
     @Override
-    public JobCallback open(HostEndpoint z, ConnectionListener sessionParticipant)
+    public JobCallback open(HostEndpoint z, ByteStreamDecoder sessionParticipant)
     {
         // The session is built first so that the channel opened for it can be handed back to it.
         final NonPersistentSession connection1 = new NonPersistentSession(this, sessionParticipant);

@@ -2,7 +2,7 @@ package server;
 
 public class NonPersistentSession extends SslConnection
 {
-    public NonPersistentSession(NioSslServer server, ConnectionListener listener)
+    public NonPersistentSession(NioSslServer server, ByteStreamDecoder listener)
     {
         // No endpoint is passed. isPersistent below always returns false for this session.
         super(server, null, listener);

@@ -37,7 +37,7 @@ public class PictureNotificationBuilder{
 
     private PictureNotification createState(LocalData context,RecordFile data){
         PictureNotification state = new PictureNotification();
-        state.toAddress = context.sender;
+        state.toAddress = context.fromAddress;
         state.fromAddress = data.getMetadata();
         return state;
     }
@@ -48,7 +48,7 @@ public class PictureNotificationBuilder{
         File file = data.getFile();
         // A record with no file gets an empty name rather than null.
         response.text = file == null ? "" : file.getName();
-        response.binary = data.readBytes(context.locale);
+        response.binary = data.readBytes(context.picParam);
         return response;
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface ProtocolVisitor {
     public abstract void visitSession(SessionInfo record);
-    public abstract void visitCall(CallEvent entry);
+    public abstract void visitCall(CallDeadEvent entry);
     public abstract void visitBatch(ServerStatus status, List items);
     public abstract void visitStatus(HostedRequest request);
     public abstract void visitAlert(MultiKeyStore keyStore);

@@ -69,9 +69,9 @@ public class RemoteServerConfig extends HostedRequest {
 		String shortName2 = shortName;
 		// A null, empty or whitespace-only short name is replaced by the normalized server name.
 		if (StringUtils.isBlank(shortName2)) {
-			shortName2 = ServerNameNormalizer.normalizeServerName(name);
+			shortName2 = ServerNameNormalizer.normalizeServerName(super.host);
 		}
-		return new RemoteServerInfo(name, shortName2, host, protocol, encryption, password, port2);
+		return new RemoteServerInfo(super.host, shortName2, host, protocol, encryption, password, port2);
 	}
 
 }

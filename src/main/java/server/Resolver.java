@@ -5,7 +5,7 @@ package server;
  */
 public interface Resolver extends Lifecycle2
 {
-	public ConnectionListener resolve(JobCallback call);
+	public ByteStreamDecoder resolve(JobCallback call);
 
 	@Override
 	public boolean isActive();

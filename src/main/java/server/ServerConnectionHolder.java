@@ -1,7 +1,9 @@
 package server;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The account of one HUD user: the settings of each client connection the user has open (added
@@ -78,5 +80,20 @@ public class ServerConnectionHolder extends SceneNode {
      */
     public void broadcast(AbstractEvent event) {
         owner2.dispatch(event);
+    }
+
+    /**
+     * Applies the presences of a server's users, as its presence roster lists them, to this user's
+     * roster.
+     */
+    public void register(PresenceRoster presences) {
+        ContactRoster handler = getHandler();
+        for (Iterator it = presences.presenceMap.entrySet().iterator(); it.hasNext();) {
+            Map.Entry entry = (Map.Entry) it.next();
+            Presence presence = (Presence) entry.getKey();
+            for (Iterator jids = ((List) entry.getValue()).iterator(); jids.hasNext();) {
+                handler.setPresence((Jid) jids.next(), presence, null, 0);
+            }
+        }
     }
 }

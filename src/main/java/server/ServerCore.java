@@ -171,7 +171,7 @@ public class ServerCore extends ServerComponent {
          if (event instanceof ActionVisitor)
             dispatchPacket((ActionVisitor)event);
          else if (event.hasSameFactory(ServerRegistry.AU_TYPE))
-            LocalDataUpdater.INSTANCE.enqueue((DataUpdate)event);
+            LocalDataUpdater.INSTANCE.enqueue((LocalData)event);
          else
             messageQueue.dispatch(event);
 

@@ -2,7 +2,7 @@ package server;
 
 import java.nio.ByteBuffer;
 
-public class SmtpHandler implements ConnectionListener {
+public class SmtpHandler implements ByteStreamDecoder {
 	
 	private final SmsSender listener;
 
@@ -11,17 +11,17 @@ public class SmtpHandler implements ConnectionListener {
 	}
 
 	@Override
-	public void onFinishHandshake() {
+	public void onStop() {
 		System.out.println("onFinishHandshake SMTP Server");
 	}
 
 	@Override
-	public void onStartHandshake() {
+	public void onStart() {
 		System.out.println("onStartHandshake SMTP Server");
 	}
 
 	@Override
-	public void onData(ByteBuffer data) {
+	public void decode(ByteBuffer data) {
 		 String msg = new String(data.array(),data.position() +data.arrayOffset(),data.limit());
          System.out.println("Reseived from SMTP=" + msg);
          listener.onResponse(data);
@@ -31,19 +31,19 @@ public class SmtpHandler implements ConnectionListener {
 	
 
 	@Override
-	public void onConnect() {
+	public void flush() {
 		 System.out.println("Connect to SMTP Server");
 		 listener.processQueue();
 	}
 
 	@Override
-	public void onDisconnect() {
+	public void close() {
 		 System.out.println("Disconnect to SMTP Server");
 		 listener.reset();
 	}
 
 	@Override
-	public boolean isAllowed() {
+	public boolean isActive() {
 		return false;
 	}
 

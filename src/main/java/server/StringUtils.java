@@ -257,6 +257,25 @@ public class StringUtils
     }
 
     /**
+     * Splits at runs of whitespace; no part is empty, so " a  b " gives [a, b]. A null text gives
+     * an empty list.
+     */
+    public static List splitValues(final String text)
+    {
+        final List parts = new ArrayList();
+        if(text == null)
+        {
+            return parts;
+        }
+        final java.util.StringTokenizer tokens = new java.util.StringTokenizer(text);
+        while(tokens.hasMoreTokens())
+        {
+            parts.add(tokens.nextToken());
+        }
+        return parts;
+    }
+
+    /**
      * Joins the values' string forms with the separator between them; null values give "".
      */
     public static String join(final char separator, final Object[] values)

@@ -1,6 +1,6 @@
 package server;
 
-class ToggleHandler extends EmptyNode {
+class ToggleHandler extends ChannelFilter2 {
 	final Value target;
 	final InversePropertyTransformer source;
 

@@ -19,7 +19,7 @@ public interface Transport {
 
     void enqueue(Runnable task);
 
-    JobCallback open(HostEndpoint endpoint, ConnectionListener listener);
+    JobCallback open(HostEndpoint endpoint, ByteStreamDecoder listener);
 
     CallSource open(HostEndpoint endpoint, Resolver resolver);
 }

@@ -2,7 +2,7 @@ package server;
 
 import java.util.Map;
 
-public class UserEventMonitor extends ChannelUniqueIdParser {
+public class UserEventMonitor extends MessageParamsHandler {
 
     public static final String MONITOR_NAME = "userevent_monitor";
 
@@ -24,8 +24,7 @@ public class UserEventMonitor extends ChannelUniqueIdParser {
     }
 
 
-    @Override
-    public void parseChannelFields(NamedItem item, Map props,
+    public void parseChannelFields(AbstractTypedMessage item, Map props,
             EventCounter monitor) {
         ObjectWrapper event = (ObjectWrapper) item;
 

@@ -22,7 +22,7 @@ public class VmProtocol extends AbstractTask implements Resolver {
   }
 
   private VmProtocol() {
-    ProtocolRegistry.register("HUDVM", this);
+    WrappingCodec.register("HUDVM", this);
     store = new VmCallQueue();
   }
 
@@ -35,16 +35,16 @@ public class VmProtocol extends AbstractTask implements Resolver {
   }
 
   @Override
-  public ConnectionListener resolve(JobCallback aConsumer) {
+  public ByteStreamDecoder resolve(JobCallback aConsumer) {
     return new ConnectionHandler(aConsumer);
   }
 
   @Override
-  public void start() {
+  public void onStart() {
   }
 
   @Override
-  public void stop() {
+  public void onStop() {
     assert false : "safe but never happens";
   }
 

@@ -25,8 +25,8 @@ public class VmProtocol2 extends AbstractTask implements Resolver {
    }
 
    @Override
-   public ConnectionListener resolve(final JobCallback call) {
-      return new VmProtocolServlet(call);
+   public ByteStreamDecoder resolve(final JobCallback call) {
+      return new XmppRejector(call);
    }
 
    @Override

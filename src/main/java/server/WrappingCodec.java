@@ -29,10 +29,10 @@ public class WrappingCodec
         return new ForwardingConnection(this, cl);
     }
 
-    public void flush() {
+    public void onStart() {
     }
 
-    public void close() {
+    public void onStop() {
     }
 
     public boolean isActive() {

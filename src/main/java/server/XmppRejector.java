@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
  * Answers any data received on the connection with a fixed plain-text reply telling the client to
  * use XMPP.
  */
-public class XmppRejector extends DaemonThread implements ConnectionListener {
+public class XmppRejector extends DaemonThread implements ByteStreamDecoder {
     private final JobCallback peer;
     private BufferedXmlWriter writer;
     private ByteArrayOutputStream output;
@@ -24,31 +24,31 @@ public class XmppRejector extends DaemonThread implements ConnectionListener {
     }
 
     @Override
-    public void onOpen() {
+    public void onStop() {
     }
 
     @Override
-    public void onShutdown() {
+    public void onStart() {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isActive() {
         return false;
     }
 
     @Override
-    public void onReceive(ByteBuffer buffer) {
+    public void decode(ByteBuffer buffer) {
         ByteBuffer wrapped = ByteBuffer.wrap("Use XMPP".getBytes());
         PacketBuffer packet = new PacketBuffer(wrapped);
         packet.pinned = true;
-        peer.send(packet);
+        peer.write(packet);
     }
 
     @Override
-    public void onIdle() {
+    public void flush() {
     }
 
     @Override
-    public void onDisconnect() {
+    public void close() {
     }
 }
