@@ -68,4 +68,28 @@ public abstract class AbstractEntryStore extends SceneNode {
 	public void addEntry(Object key, AbstractEvent value) {
 		getOrCreateEntry(key).setCurrent(value);
 	}
+
+	/**
+	 * Stores the event as the current one of its key's entry, creating the entry if needed; true
+	 * when the entry's event changed.
+	 */
+	public boolean store(Object key, AbstractEvent value) {
+		ChannelEvent entry = getOrCreateEntry(key);
+		AbstractEvent old = entry.getCurrent();
+		entry.setCurrent(value);
+		return entry.getCurrent() != old;
+	}
+
+	/**
+	 * Drops the key's entry: it is marked dead, so the next sync reports it gone, and leaves the
+	 * store. False when the store held none.
+	 */
+	public boolean disableEntry(Object key) {
+		ChannelEvent entry = findEntry(key);
+		if (entry == null) {
+			return false;
+		}
+		entry.clear();
+		return removeChild(entry);
+	}
 }

@@ -240,14 +240,14 @@ public abstract class AbstractEvent extends PacketHandler implements Cloneable {
   }
 
   public final void write(XmlWriter l) {
-    // Restricted sessions get nothing unless shouldSend allows it.
-    if (l.getSession().isRestricted())
+    // HUD client sessions get nothing unless shouldSend allows it.
+    if (l.getSession().isHud())
       if (!shouldSend(l.getSession())) {
         return;
       }
     try {
       // Binary writers get the serializer bytes inside an element; all others get writeContent.
-      if (l.isBinary())
+      if (l.isEnabled())
         writeBuffered(l);
       else
         writeContent(l);

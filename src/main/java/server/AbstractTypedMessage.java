@@ -26,7 +26,7 @@ public abstract class AbstractTypedMessage extends SessionEvent {
      * itself.
      */
     public final void setType(String value) {
-        type = Config.INSTANCE_SERVER_ID.getValue().keyFor(value);
+        type = Config.INSTANCE_SERVER_ID.getValue().lookupAgent(value);
     }
     
     public final void setChannel(String channel) {

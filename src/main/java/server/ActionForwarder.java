@@ -36,4 +36,9 @@ public class ActionForwarder implements ProtocolVisitor {
   public void visitAlert(MultiKeyStore packet) {
     target.submit(new KerberosLoginTask(this, packet));
   }
+
+  @Override
+  public void submit(Task task) {
+    target.submit(task);
+  }
 }

@@ -1,5 +1,11 @@
 package server;
 
+import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
+
 /**
  * Process-wide state of the platform layer: when the process started and whether the platform
  * state has been initialized. The platform keystore resource (.SecretKeystore) is looked up next
@@ -18,6 +24,20 @@ public final class AppState
     private static final AppState SETTINGS = new AppState();
 
     private static volatile StartupPhase runLevel;
+
+    private static final AppLogger LOG = LoggerFactory.getLogger(AppState.class);
+
+    /**
+     * The platform thread: posted tasks run on it one at a time, in the order they fall due.
+     */
+    private static final ScheduledExecutorService platformQueue = new ScheduledThreadPoolExecutor(1, new ThreadFactory() {
+        public Thread newThread(final Runnable r)
+        {
+            final Thread t = new Thread(r, "platform");
+            t.setDaemon(true);
+            return t;
+        }
+    });
 
     private AppState()
     {
@@ -95,6 +115,52 @@ public final class AppState
     {
         String value = System.getProperty(setting.getKey());
         return value != null ? Boolean.parseBoolean(value) : Boolean.TRUE.equals(setting.defaultValue);
+    }
+
+    /**
+     * Runs the task later on the platform thread.
+     */
+    public static void post(final Runnable task)
+    {
+        post(0, task);
+    }
+
+    /**
+     * Runs the task on the platform thread once delayMillis have passed.
+     */
+    public static void post(final int delayMillis, final Runnable task)
+    {
+        postDelayed(delayMillis, task);
+    }
+
+    /**
+     * As post(delayMillis, task); false when the task could not be queued.
+     */
+    public static boolean postDelayed(final int delayMillis, final Runnable task)
+    {
+        assert task != null;
+        try
+        {
+            platformQueue.schedule(new Runnable() {
+                public void run()
+                {
+                    // A failing task is logged, so it does not stop the tasks after it.
+                    try
+                    {
+                        task.run();
+                    }
+                    catch(Exception e)
+                    {
+                        LOG.error("platform task failed: " + task, e);
+                    }
+                }
+            }, Math.max(delayMillis, 0), TimeUnit.MILLISECONDS);
+            return true;
+        }
+        catch(RejectedExecutionException e)
+        {
+            return false;
+        }
     }
 
     /**

@@ -158,7 +158,7 @@ public class AsteriskChannel {
 			connectionBuilder
 					.applyUpdate(result.addChildElement("callConnectionBuilder"));
 		}
-		result.setCallerIdValue("callerId", callerId);
+		result.setCallerId("callerId", callerId);
 		if (conferenceMember != null) {
 			conferenceMember.writeTo(result
 					.addChildElement("conferenceMember"));
@@ -195,7 +195,7 @@ public class AsteriskChannel {
 		if (profile.isHashLocalTwo()) {
 			ComponentSession component = getSession()
 					.getManager().findComponentSession(
-							profile.getOwnerExtension());
+							profile.getNeoagentEndpoint());
 			if (component != null)
 				componentName = component.getComponentName();
 		}
@@ -209,7 +209,7 @@ public class AsteriskChannel {
 	void setDialedChannel(long time, AsteriskChannel channel2, String calleeNumber) {
 		// A callee of "<unknown>" leaves the blocking flag as it was.
 		if (!StringUtils.equals("<unknown>", calleeNumber)) {
-			blocking = StringUtils.isBlockedNumber(calleeNumber);
+			blocking = StringUtils.isAnonymous(calleeNumber);
 		}
 		AsteriskChannel oldCallee = this.dialedChannel;
 		// previousChannel follows every call, even when the callee is unchanged.
@@ -293,9 +293,9 @@ public class AsteriskChannel {
 			return null;
 		// An extension known to the directory is returned as it is. Anything else is wrapped as an
 		// inbound extension rule.
-		if (getContext().getDirectory().lookup(user) != null)
+		if (getContext().getScheduler().get(user) != null)
 			return user;
-		return new ExtensionRule(getContext().getAddressFactory().createExtension(
+		return new ExtensionRule(getContext().getDirectory().resolveNumber(
 				getContext().getLocation(), CallDirection.fromAsterisk, user.extension));
 	}
 
@@ -320,7 +320,7 @@ public class AsteriskChannel {
 		CallSession theirRec = other.getRecorder();
 		if (theirRec != null) {
 			theirRec.addParticipant(this);
-			theirRec.recalculate();
+			theirRec.onDeadChanged();
 		}
 	}
 
@@ -334,13 +334,13 @@ public class AsteriskChannel {
 		// with false.
 		result.add(address, true);
 		result.add(getDeviceExtension(), true);
-		result.add(toAddress(profile.getTargetExtension()), true);
-		result.add(toAddress(profile.getOwnerExtension()), true);
+		result.add(toAddress(profile.getLocalEndpoint()), true);
+		result.add(toAddress(profile.getNeoagentEndpoint()), true);
 		result.add(getCallerAddress(), true);
 		if (applicationStack != null) {
 			for (ExtensionHistoryEntry entry : (List<ExtensionHistoryEntry>) applicationStack.getEntries())
-				if (entry.getDestination() != null)
-					result.add(entry.target, false);
+				if (entry.extension != null)
+					result.add(entry.extension, false);
 		}
 	}
 
@@ -365,10 +365,10 @@ public class AsteriskChannel {
 		String fromNumber = state.address.extension;
 
 		if (recorder != null) {
-			if (recorder.getCallGroup() != null)
-				fromNumber = recorder.getCallGroup().owner.extension
+			if (recorder.getCallList() != null)
+				fromNumber = recorder.getCallList().owner.extension
 						.substring(8);
-			getSession().submit(
+			getSession().execute(
 					new DialRequestHandler(this, fromNumber, to.getServerExtension(),
 							from.getDeviceId()));
 		}
@@ -381,7 +381,7 @@ public class AsteriskChannel {
 	public boolean handleDigits(DigitsEvent event) {
 		if (recorder != null) {
 			recorder.stopRecording();
-			getSession().submit(
+			getSession().execute(
 					new ConferenceJoinHandler(this, event.conference));
 		}
 		return true;
@@ -393,7 +393,7 @@ public class AsteriskChannel {
 	 * @return <code>true</code> if action is implemented.
 	 */
 	public boolean handleMuteCommand(boolean mute, CallLeg connectionBuilder) {
-		getSession().submit(
+		getSession().execute(
 				new MuteCommand(this, connectionBuilder, mute));
 		return true;
 	}
@@ -402,7 +402,7 @@ public class AsteriskChannel {
 	 * Put the partner to hold.
 	 */
 	public boolean handleHold(HoldEvent event, CallLeg builder) {
-		getSession().submit(
+		getSession().execute(
 				new MeetMeKickHandler(this, builder, event.target));
 		return true;
 	}
@@ -417,7 +417,7 @@ public class AsteriskChannel {
 		if ("on".equals(event.action)) {
 			// "on" submits a start only when the channel is not recording yet.
 			if (!isRecording())
-				getSession().submit(
+				getSession().execute(
 						new RecordingCommandStanza(this,
 								ServiceAction.Start,
 								CallUtils.recordingOptions(connectionBuilder),
@@ -425,19 +425,19 @@ public class AsteriskChannel {
 		} else if ("off".equals(event.action)) {
 			AsteriskChannel partner = recorder
 					.getPartner();
-			getSession().submit(
+			getSession().execute(
 					new RecordingCommandStanza(partner,
 							ServiceAction.Stop, null,
 							partner.connectionBuilder));
 		} else if ("pause".equals(event.action)) {
 			assert false;
-			getSession().submit(
+			getSession().execute(
 					new RecordingCommandStanza(this,
 							ServiceAction.Pause, null,
 							connectionBuilder));
 		} else if ("unpause".equals(event.action)) {
 			assert false;
-			getSession().submit(
+			getSession().execute(
 					new RecordingCommandStanza(this,
 							ServiceAction.Unpause, null,
 							connectionBuilder));
@@ -449,7 +449,7 @@ public class AsteriskChannel {
 	 * Hang up the channel with normal cause.
 	 */
 	public boolean hangUp() {
-		getSession().submit(
+		getSession().execute(
 				new ChannelHandler(this,
 						ChannelHandler.AST_CAUSE_NORMAL));
 		return true;
@@ -462,7 +462,7 @@ public class AsteriskChannel {
 		ExtensionChannelRequest xfer = new ExtensionChannelRequest(this,
 				"xfer-to-hold", webExternalNumber.length() + webExternalNumber,
 				1);
-		getSession().submit(xfer);
+		getSession().execute(xfer);
 	}
 
 	/**
@@ -520,7 +520,7 @@ public class AsteriskChannel {
 
 		ExtensionChannelRequest xfer = new ExtensionChannelRequest(this,
 				type, callee, 1);
-		getSession().submit(xfer);
+		getSession().execute(xfer);
 		return true;
 	}
 
@@ -535,7 +535,7 @@ public class AsteriskChannel {
 		String callee = AppController.toAsterisk(newAddress);
 		ExtensionChannelRequest xfer = new ExtensionChannelRequest(this,
 				"internal", callee, 1);
-		getSession().submit(xfer);
+		getSession().execute(xfer);
 		return true;
 	}
 
@@ -571,7 +571,7 @@ public class AsteriskChannel {
 		}
 		ExtensionChannelRequest xfer = new ExtensionChannelRequest(this,
 				"internal", extension, 1);
-		getSession().submit(xfer);
+		getSession().execute(xfer);
 		return true;
 	}
 
@@ -607,7 +607,7 @@ public class AsteriskChannel {
 		}
 		ExtensionChannelRequest xfer = new ExtensionChannelRequest(this,
 				"internal", extension, 1);
-		getSession().submit(xfer);
+		getSession().execute(xfer);
 		return true;
 	}
 
@@ -622,7 +622,7 @@ public class AsteriskChannel {
 		String callee = AppController.toAsterisk(newAddress);
 		ExtensionChannelRequest xfer = new ExtensionChannelRequest(this,
 				"internal", callee, 1);
-		getSession().submit(xfer);
+		getSession().execute(xfer);
 		return true;
 	}
 
@@ -635,7 +635,7 @@ public class AsteriskChannel {
 		w.printField("id", channelKey);
 		w.printField("name", profile);
 		w.printField("UAE", Boolean.valueOf(isUnanswered()));
-		w.printField("state", stateHistory.getCurrent());
+		w.printField("state", stateHistory.getState());
 		w.printField("context", getContextName());
 		w.printField("wasLinked", String.valueOf(linkHandler.isLinked()));
 		w.printField("callerId", callerId);
@@ -665,7 +665,7 @@ public class AsteriskChannel {
 		dumpFlags(w);
 		applicationStack.dump(w);
 		w.println("stateHistory:");
-		stateHistory.dump(w);
+		stateHistory.onEvent(w);
 		w.decreaseIndent();
 	}
 
@@ -682,11 +682,11 @@ public class AsteriskChannel {
 			w.print("conf, ");
 		if (isInQueue())
 			w.print("queue, ");
-		if (profile.isChannelLocal())
+		if (profile.isLocal())
 			w.print("cLoclal, ");
 		if (profile.isChannelQueue())
 			w.print("cQueue, ");
-		if (profile.isParked())
+		if (profile.isParkedChannel())
 			w.print("parked, ");
 		if (isHolding())
 			w.print("holding, ");
@@ -722,7 +722,7 @@ public class AsteriskChannel {
 	}
 
 	public ExtensionHistoryEntry getSessionEntry() {
-		return applicationStack.getFirstEntry();
+		return applicationStack.findSessionEntry();
 	}
 
 	/**
@@ -798,14 +798,14 @@ public class AsteriskChannel {
 	public OriginalNumberExtension getOriginalNumber() {
 		if (getConferenceMember() == null)
 			return null;
-		return getConferenceMember().getRoom().getOriginalNumber();
+		return getConferenceMember().getRoom().getHandle();
 	}
 
 	/**
 	 * Return call application top.
 	 */
 	public ExtensionHistoryEntry getLastEntry() {
-		return applicationStack.getTop();
+		return applicationStack.getLastEntry();
 	}
 
 	public String getContextName() {
@@ -818,7 +818,7 @@ public class AsteriskChannel {
 	}
 
 	public DeviceState getDeviceState() {
-		DeviceId device = profile.getDevice();
+		DeviceId device = profile.getAccount();
 		if (device == null)
 			return null;
 		return getContext().getSerializer().getDevice(device);
@@ -946,12 +946,12 @@ public class AsteriskChannel {
 		// nor ",2" give null.
 		Channel2 companion;
 		if (name.endsWith(",1")) {
-			companion = Channel2.parse(getContext().getServer(),
+			companion = Channel2.of(getContext().getSession(),
 					getProfile().channelName.substring(0, name.length() - 1) + "2");
 		} else {
 			if (!name.endsWith(",2"))
 				return null;
-			companion = Channel2.parse(getContext().getServer(),
+			companion = Channel2.of(getContext().getSession(),
 					getProfile().channelName.substring(0, name.length() - 1) + "1");
 		}
 		return getContext().getResolver().findByName(companion);
@@ -977,7 +977,15 @@ public class AsteriskChannel {
 	}
 
 	public ChannelStatus getState() {
-		return stateHistory.getCurrent();
+		return stateHistory.getState();
+	}
+
+	public boolean isUp() {
+		return stateHistory.isUp();
+	}
+
+	public boolean isRinging() {
+		return stateHistory.isRinging();
 	}
 
 	private ClientUser getAddressUser() {
@@ -992,7 +1000,7 @@ public class AsteriskChannel {
 	}
 
 	public Target getEffectiveAddress() {
-		String number = applicationStack.getForwardNumber();
+		String number = applicationStack.findVoiceMailMailbox();
 		return number == null ? getAddress() : ServerExtension.intern(getServerName(), number);
 	}
 
@@ -1094,7 +1102,7 @@ public class AsteriskChannel {
 	}
 
 	public boolean isLocal() {
-		DeviceId device = profile.getDevice();
+		DeviceId device = profile.getAccount();
 		if (device == null)
 			return false;
 		return device.isLocal();
@@ -1104,7 +1112,7 @@ public class AsteriskChannel {
 	private boolean isOffice() {
 		// A channel counts as an office phone only when it has a device with user keys and an
 		// address, and is not local, in a conference, queued or parked.
-		if (profile.isChannelLocal())
+		if (profile.isLocal())
 			return false;
 		if (hasConference())
 			return false;
@@ -1125,7 +1133,7 @@ public class AsteriskChannel {
 	public boolean isParked() {
 		// A channel counts as parked only while monitoring runs, because getParkedAt returns null
 		// otherwise, and only if it is not virtual.
-		return getParkedAt() != null && !profile.isVirtual();
+		return getParkedAt() != null && !profile.isPseudo();
 	}
 
 	public boolean isPvm() {
@@ -1156,7 +1164,7 @@ public class AsteriskChannel {
 			return false;
 		if (profile.isLocal())
 			return false;
-		if (profile.isVirtual())
+		if (profile.isPseudo())
 			return false;
 		return true;
 	}
@@ -1230,7 +1238,7 @@ public class AsteriskChannel {
 				return true;
 			if ("VoiceMail".equals(current.application))
 				return true;
-			if (current.target != null && current.target.isVoicemailBox())
+			if (current.extension != null && current.extension.isVoicemailBox())
 				return true;
 		}
 		return false;
@@ -1256,8 +1264,8 @@ public class AsteriskChannel {
 		if (Channel2.areBothPlain(profile,
 				newName)) {
 			Channel2 partner = newName
-					.getLocalPair().getOther();
-			AsteriskChannel dialedChannel = getSession().getManager().getChannels()
+					.getOtherSide();
+			AsteriskChannel dialedChannel = getContext().getResolver()
 					.findByName(partner);
 			if (dialedChannel != null) {
 				takeOver(dialedChannel);
@@ -1265,9 +1273,8 @@ public class AsteriskChannel {
 			}
 		} else if (Channel2.isPendingAsyncGoto(profile,
 				newName)) {
-			Channel2 otherChannel = profile.getLocalPair()
-					.getOther();
-			AsteriskChannel dialedChannel = getSession().getManager().getChannels()
+			Channel2 otherChannel = profile.getOtherSide();
+			AsteriskChannel dialedChannel = getContext().getResolver()
 					.findByName(otherChannel);
 			if (dialedChannel != null) {
 				takeOver(dialedChannel);
@@ -1275,9 +1282,8 @@ public class AsteriskChannel {
 			}
 		} else if (
 				Channel2.isRedirectable(profile, newName)) {
-			Channel2 partner = profile.getLocalPair()
-					.getOther();
-			AsteriskChannel dialedChannel = getSession().getManager().getChannels()
+			Channel2 partner = profile.getOtherSide();
+			AsteriskChannel dialedChannel = getContext().getResolver()
 					.findByName(partner);
 			if (dialedChannel != null) {
 				takeOver(dialedChannel);
@@ -1310,7 +1316,7 @@ public class AsteriskChannel {
 		}
 		// The remembered zap address is restored only when the old name had a device. It may be
 		// null if nothing was stored for the new name.
-		if (newName.isZap() && oldName.getDevice() != null) {
+		if (newName.isZap() && oldName.getAccount() != null) {
 			address = (Target) channelExtensions
 					.get(newName);
 		}
@@ -1349,8 +1355,8 @@ public class AsteriskChannel {
 
 	protected void notifyChanged() {
 		if (getContext() != null) {
-			getContext().getListener()
-					.channelChanged(
+			getContext().getRegistry()
+					.removeChannelCall(
 							this);
 		}
 		// Every change notification also re-derives the address. This cannot loop, because
@@ -1377,10 +1383,10 @@ public class AsteriskChannel {
 			setAddress(extension);
 			return;
 		}
-		ServerExtension toExtension = profile.getTargetExtension();
+		ServerExtension toExtension = profile.getLocalEndpoint();
 		if (toExtension != null) {
-			Target address = getContext().getAddressFactory()
-					.createTarget(getContext().getLocation(),
+			Target address = getContext().getDirectory()
+					.resolveTarget(getContext().getLocation(),
 							CallDirection.fromAsterisk,
 							toExtension.extension, null);
 			if (address.getType() == CallerType.externalType) {
@@ -1391,14 +1397,14 @@ public class AsteriskChannel {
 		}
 
 		if (dialedQueue != null) {
-			setAddress(getContext().getAddressFactory()
-					.createTarget(getContext().getLocation(),
+			setAddress(getContext().getDirectory()
+					.resolveTarget(getContext().getLocation(),
 							CallDirection.fromAsterisk, dialedQueue, null));
 			return;
 		}
 
 		// Take the address of a related channel.
-		if (profile.isChannelLocal()) {
+		if (profile.isLocal()) {
 			AsteriskChannel related = getRelatedChannel();
 			if (related != null && !related.isDead() && related.address != null) {
 				setAddress(related.address);
@@ -1461,7 +1467,7 @@ public class AsteriskChannel {
 			return false;
 		}
 		requested = true;
-		getSession().submit(new ShowChannelCheck(this));
+		getSession().execute(new ShowChannelCheck(this));
 		return true;
 	}
 
@@ -1482,8 +1488,8 @@ public class AsteriskChannel {
 			// A channel already in a conference hands the new session to its selection, and the
 			// selection observes it.
 			if (conferenceMember != null) {
-				conferenceMember.getSelection().attachRecorder(rec);
-				rec.setObserver(conferenceMember.getSelection());
+				conferenceMember.getRoom().attachRecorder(rec);
+				rec.setObserver(conferenceMember.getRoom());
 			}
 		}
 	}
@@ -1529,7 +1535,7 @@ public class AsteriskChannel {
 
 		Target address = getAddress();
 		if (address != null && !address.isDefaultTarget() && recorder != null)
-			return recorder.getDisplayName(address);
+			return recorder.describeParticipant(address);
 
 		if (initialCallerId != null) {
 			return initialCallerId.name;
@@ -1618,8 +1624,8 @@ public class AsteriskChannel {
 
 			this.conferenceMember = entry;
 			OriginalNumberExtension oldNumber = oldEntry == null ? null
-					: oldEntry.getRoom().getOriginalNumber();
-			getContext().getListener().conferenceChanged(
+					: oldEntry.getRoom().getHandle();
+			getContext().getRegistry().updateCall(
 					this, oldNumber);
 			// Leaving a conference resets the user number to 0.
 			setUserNumber(entry == null ? 0 : entry.getUserNumber()
@@ -1679,7 +1685,7 @@ public class AsteriskChannel {
 		// flag does not change.
 		parkedAt = null;
 		if (recorder != null) {
-			recorder.setContext(null);
+			recorder.setClientUser(null);
 		}
 		if (held != newHeld) {
 			held = newHeld;
@@ -1716,7 +1722,7 @@ public class AsteriskChannel {
 				// The entry built while monitoring runs has empty application fields and priority
 				// 0. It is cleared again when monitoring stops.
 				ExtensionHistoryEntry current = new ExtensionHistoryEntry(getServerName(),
-						context.getAddressFactory().createTarget(getContext().getLocation(),
+						context.getDirectory().resolveTarget(getContext().getLocation(),
 								CallDirection.fromAsterisk, event
 										.getExtension(), event.getChannelContext()),
 						"", "",
@@ -1761,7 +1767,7 @@ public class AsteriskChannel {
 		this.queueEntry = queueEntry2;
 		if (!ObjectUtils.equals(this.queueEntry, old)) {
 			notifyChanged();
-			getContext().getListener().queueEntryChanged(this,
+			getContext().getRegistry().onChannelTransfer(this,
 					old, queueEntry2);
 		}
 	}
@@ -1784,8 +1790,8 @@ public class AsteriskChannel {
 			// setting an address does not start another derivation.
 			notifyLegJoin(address);
 			if (getContext() != null) {
-				getContext().getListener()
-						.channelChanged(this);
+				getContext().getRegistry()
+						.removeChannelCall(this);
 			}
 		}
 	}
@@ -1876,7 +1882,7 @@ public class AsteriskChannel {
 						.append("']\n");
 			}
 		}
-		return buf.release();
+		return buf.toStringAndRelease();
 	}
 
 	/**
@@ -1971,7 +1977,7 @@ public class AsteriskChannel {
 		if (conferenceMember == null)
 			return null;
 
-		return conferenceMember.getSelection();
+		return conferenceMember.getRoom();
 	}
 
 	/**
@@ -1986,7 +1992,7 @@ public class AsteriskChannel {
 	}
 
 	public Target findMacroAddress() {
-		return applicationStack.getMacroAddress();
+		return applicationStack.findMacroTarget();
 	}
 
 	/**
@@ -2000,7 +2006,7 @@ public class AsteriskChannel {
 	 * This call belongs to MeetMe conference.
 	 */
 	public boolean isMeetMe() {
-		ExtensionHistoryEntry entry = applicationStack.getTop();
+		ExtensionHistoryEntry entry = applicationStack.getLastEntry();
 		if (entry == null)
 			return false;
 		return ParseUtil.equals("MeetMe", entry.application);
@@ -2110,7 +2116,7 @@ public class AsteriskChannel {
 	 * Send channel recording stop request.
 	 */
 	public void requestStopRecording() {
-		getSession().submit(
+		getSession().execute(
 				new RecordingCommandStanza(this,
 						ServiceAction.Stop, null,
 						connectionBuilder));
@@ -2129,7 +2135,7 @@ public class AsteriskChannel {
 	}
 
 	public boolean isIntercom() {
-		ExtensionHistoryEntry entry = applicationStack.getTop();
+		ExtensionHistoryEntry entry = applicationStack.getLastEntry();
 		return entry != null && ParseUtil.equals(entry.context, "intercom");
 	}
 

@@ -12,7 +12,7 @@ public abstract class BaseIterator extends AbstractValue implements Iterator {
 	public static final VariantType DEFAULT_TOKEN = new VariantType(76);
 
 	@Override
-	public VariantType getToken() {
+	public VariantType getType() {
 		return DEFAULT_TOKEN;
 	}
 

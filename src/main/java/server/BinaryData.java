@@ -3,7 +3,7 @@ package server;
 import java.io.DataOutput;
 import java.io.IOException;
 
-public class BinaryData extends SerializableValue {
+public class BinaryData extends AbstractValue {
 
 
     public static final VariantType BINARY_TYPE = new BinaryValueReader(0x8D);
@@ -19,7 +19,7 @@ public class BinaryData extends SerializableValue {
     }
 
     @Override
-    protected void writeBody(DataOutput out) throws IOException {
+    protected void writeData(DataOutput out) throws IOException {
         // Length -1 marks a null array, distinct from 0 for an empty one; a reader must check the
         // sign before reading bytes.
         if (data==null){
@@ -36,8 +36,8 @@ public class BinaryData extends SerializableValue {
     }
 
     @Override
-    public boolean isNullOrEmpty() {
-        return super.isNullOrEmpty() || this.data == null;
+    public boolean isEmpty() {
+        return super.isEmpty() || this.data == null;
     }
     /**
      * Every instance hashes to 1, so all share one hash bucket.

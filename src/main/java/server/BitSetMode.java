@@ -27,7 +27,7 @@ class BitSetMode extends AbstractCodec2
 	}
 
 	@Override
-	public Variant read(DataBuffer buffer, FileBackedStore c)
+	public Variant read(Reader2 buffer, FileBackedStore c)
 	{
 		assert buffer != null;
 		// One byte per value: true is written as -1 (all bits set), false as 0; any byte other
@@ -36,9 +36,9 @@ class BitSetMode extends AbstractCodec2
 	}
 
 	@Override
-	public void write(int clientID, int recordLength, DataBuffer other, Variant value, FileBackedStore c)
+	public void write(int clientID, int recordLength, Reader2 other, Variant value, FileBackedStore c)
 	{
 		assert other != null;
-		other.put(value.asBoolean() ? (byte) -1 : 0);
+		other.writeByte(value.asBoolean() ? (byte) -1 : 0);
 	}
 }

@@ -79,7 +79,7 @@ public class CallBuilders {
       else {
          Selection localObserver = channel.getLocalObserver();
          if (localObserver != null) {
-            channel.features.getOrCreateHoBuilder(localObserver.getOriginalNumber());
+            channel.features.getOrCreateHoBuilder(localObserver.getHandle());
          }
       }
    }
@@ -103,7 +103,7 @@ public class CallBuilders {
          return kEBuilder;
       }
       if (kEBuilder != null) {
-         if (kEBuilder.getOwner().equals(keys.members)) {
+         if (kEBuilder.getOwner() == keys) {
             return kEBuilder;
          }
          builderList.remove(kEBuilder);
@@ -276,15 +276,15 @@ public class CallBuilders {
    }
 
    OriginalNumberExtension findHo() {
-      return channel.getParticipants().findOriginalNumber();
+      return channel.getParticipants().getPresenceDetails();
    }
 
    ChannelGroup findKE() {
-      return channel.getParticipants().findChannelGroup();
+      return channel.getParticipants().getMetrics();
    }
 
    MediaSession findQueue() {
-      return channel.getParticipants().findMediaSession();
+      return channel.getParticipants().getPolicy();
    }
 
    public CallLeg getBuilder(Target calledName) {
@@ -413,19 +413,19 @@ public class CallBuilders {
       boolean attached = false;
       for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
          AsteriskChannel chan = (AsteriskChannel)iterator.next();
-         Target chanNumber = chan.getTarget();
+         Target chanNumber = chan.getAddress();
          CallLeg builder = chan.getConnectionBuilder();
          // Runs for every participant, including ones that already have a builder.
          attached |= attachChannel(chan, this);
          if (builder == null) {
-            chan.assignBuilders(this);
+            chan.fillBuilders(this);
             if ((chanNumber != null) && (!chanNumber.isDefaultTarget())) {
                builder = getOrCreateBuilder(chanNumber);
-               builder.addChannel(chan);
+               builder.onPresence(chan);
             }
             else if (chan.isAnonymous()) {
                builder = getOrCreateBuilder(Target.UNKNOWN);
-               builder.addChannel(chan);
+               builder.onPresence(chan);
             }
             else {
                if (result == null) {
@@ -435,7 +435,7 @@ public class CallBuilders {
             }
          }
          else {
-            CallSession channel = builder.getOwner();
+            CallSession channel = builder.getSession();
             // A builder owned by another live call is only asserted and logged; the channel stays
             // with it.
             if ((channel != this.channel) && (!this.channel.isDead())) {
@@ -461,7 +461,7 @@ public class CallBuilders {
       }
       builderList.remove(agentBuilder);
       agentBuilder = null;
-      channel.setContext((ClientUser) null);
+      channel.setClientUser((ClientUser) null);
    }
 
    /**

@@ -89,10 +89,10 @@ public class CallGroup
                 notifyCallsChanged();
                 return true;
             }
-            AsteriskChannel peer = call.getPeer();
+            AsteriskChannel peer = call.getRelatedChannel();
             if(peer != null && peer.isLocal())
             {
-                AsteriskChannel partner = peer.getPartner();
+                AsteriskChannel partner = peer.getLocalCompanion();
                 if(partner != null && hasRingingCall(partner))
                 {
                     notifyCallsChanged();
@@ -107,7 +107,7 @@ public class CallGroup
                 notifyCallsChanged();
                 return true;
             }
-            AsteriskChannel peer = call.getPeer();
+            AsteriskChannel peer = call.getRelatedChannel();
             if(peer != null && peer.isOutbound() && hasRingingCall(peer))
             {
                 notifyCallsChanged();

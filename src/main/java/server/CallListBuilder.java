@@ -37,7 +37,7 @@ public class CallListBuilder extends CallSession2{
         if(hasGroup(false))
             addLocalEntry(results);
         AsteriskChannel baseChannel = getChannel();
-        AsteriskChannel remote = baseChannel.getLink().getPeer().getOtherChannel();
+        AsteriskChannel remote = baseChannel.getLink().getLocalPeer().getOtherChannel();
         CallConnection local = new CallConnection(target);
         fillEntry(baseChannel,local);
         local.callDirection = ConnectionDirection.OUTBOUND;
@@ -113,7 +113,7 @@ public class CallListBuilder extends CallSession2{
             return;
         CallConnection local = new CallConnection(target);
         // A missing secondary link yields Target.UNKNOWN instead of null.
-        secondaryOwner = secondaryLink == null ? Target.UNKNOWN : secondaryLink.getOwner();
+        secondaryOwner = secondaryLink == null ? Target.UNKNOWN : secondaryLink.getStore();
         CallConnection ce1 = new CallConnection(secondaryOwner);
         fillEntry(baseChannel,local);
         local.link = ce1.address;
@@ -164,17 +164,17 @@ public class CallListBuilder extends CallSession2{
         channel = getChannel();
         ExtensionHistoryEntry history = channel.getLastEntry();
         if(history == null){
-            AsteriskChannel parent = channel.getParentChannel();
+            AsteriskChannel parent = channel.getDialingChannel();
             if(parent == null || !parent.isLocal())
                 return;
-            baseChannel = parent.getPeer();
+            baseChannel = parent.getLocalPeer();
             if(baseChannel == null)
                 return;
             ExtensionHistoryEntry pickupHistory = baseChannel.getLastEntry();
             if(pickupHistory == null){
                 if(secondaryLink == null)
                     return;
-                remoteAddress = secondaryLink.getOwner();
+                remoteAddress = secondaryLink.getStore();
             }else
                 remoteAddress = pickupHistory.extension;
         }else if(history.extension.isDefaultTarget()){
@@ -215,9 +215,9 @@ public class CallListBuilder extends CallSession2{
         AsteriskChannel existingPrimary = held.getPeerLink();
         if(existingPrimary == null)
             return;
-        AsteriskChannel related = existingPrimary.getParentChannel();
+        AsteriskChannel related = existingPrimary.getDialingChannel();
         if(related == null){
-            related = held.getParentChannel();
+            related = held.getDialingChannel();
             if(related == null)
                 return;
         }
@@ -326,7 +326,7 @@ public class CallListBuilder extends CallSession2{
             return;
         }
         Target secondaryOwner;
-        secondaryOwner = secondaryLink == null ? null : secondaryLink.getOwner();
+        secondaryOwner = secondaryLink == null ? null : secondaryLink.getStore();
         CallConnection local = new CallConnection(channel.getAddress());
         fillEntry(channel,local);
         local.link = secondaryOwner;
@@ -406,7 +406,7 @@ public class CallListBuilder extends CallSession2{
         ce2.intercom = false;
         ce2.muted = false;
         ce2.recordingState = ToggleState.OFF;
-        parent.conferenceType = ConferenceType.GROUP;
+        parent.state = ConferenceType.GROUP;
     }
 
     private void addLocalEntry(List results){
@@ -470,7 +470,7 @@ public class CallListBuilder extends CallSession2{
      */
     public void handleJoin(AsteriskChannel channel){
         channelsByKey.remove(channel.getChannelKey());
-        channel.setLeg((CallLeg)null);
+        channel.setConnectionBuilder((CallLeg)null);
         channel.notifyChanged();
     }
 

@@ -243,7 +243,7 @@ public class CallManager extends Resource {
 			return;
 		ClientUser user = lookupUser(jid);
 		if (user != null) {
-			c.setContext(user);
+			c.setClientUser(user);
 		}
 	}
 
@@ -258,13 +258,13 @@ public class CallManager extends Resource {
 		if (c == null)
 			return null;
 		if (c.isLocal()) {
-			c = c.getPeer();
+			c = c.getLocalPeer();
 			if (c == null) {
 				return null;
 			}
 		}
 
-		DeviceState app = c.getApplicationStack();
+		DeviceState app = c.getDeviceState();
 		if (app == null) {
 			return null;
 		}
@@ -294,7 +294,7 @@ public class CallManager extends Resource {
 	public void onChannelBridge(AsteriskChannel chan, ChannelInfo bridge, boolean started,
 			AsteriskChannel link) {
 		getOrCreateCall(chan);
-		AsteriskChannel remote = chan.getPeer();
+		AsteriskChannel remote = chan.getLinkedChannel();
 		if (remote != null)
 			linkCalls(chan, remote, true);
 	}
@@ -324,7 +324,7 @@ public class CallManager extends Resource {
 			return true;
 		if (c.isLinked())
 			return true;
-		if (c.getParkedCall() != null)
+		if (c.getParkedAt() != null)
 			return true;
 		if (c.getConferenceMember() != null)
 			return true;

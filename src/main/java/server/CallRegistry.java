@@ -67,7 +67,7 @@ public class CallRegistry
         // No later key is tried.
         if (profile.hasOrder())
         {
-            Channel2 localForm = profile.getLocalForm();
+            Channel2 localForm = profile.withoutSuffix();
             CallSession value = (CallSession) this.localIndex.getValue(localForm);
             return value == null ? null : value;
         }
@@ -75,7 +75,7 @@ public class CallRegistry
         // the conference keys.
         if (profile.isHashLocalAny())
         {
-            Channel2 queueForm = profile.getQueueForm();
+            Channel2 queueForm = profile.getBareName();
             CallSession value = (CallSession) this.queueIndex.getValue(queueForm);
             return value == null ? null : value;
         }
@@ -100,17 +100,17 @@ public class CallRegistry
         // Each peer goes through findLiveCall, so dead peer calls are purged rather than returned.
         if (searchLinked)
         {
-            CallSession call1 = findCall(channel.getPeerOne());
+            CallSession call1 = findCall(channel.getLinkedChannel());
             if (call1 != null)
             {
                 return call1;
             }
-            CallSession call2 = findCall(channel.getPeerTwo());
+            CallSession call2 = findCall(channel.getDialingChannel());
             if (call2 != null)
             {
                 return call2;
             }
-            CallSession call3 = findCall(channel.getPeerThree());
+            CallSession call3 = findCall(channel.getDialedChannel());
             if (call3 != null)
             {
                 return call3;
@@ -186,12 +186,12 @@ public class CallRegistry
         Channel2 profile = channel.getProfile();
         if (profile.hasOrder())
         {
-            Channel2 localForm = profile.getLocalForm();
+            Channel2 localForm = profile.withoutSuffix();
             CallSession removed = (CallSession) this.localIndex.remove(localForm, flag);
         }
         if (profile.isHashLocalAny())
         {
-            Channel2 queueForm = profile.getQueueForm();
+            Channel2 queueForm = profile.getBareName();
             CallSession removed = (CallSession) this.queueIndex.remove(queueForm, false);
         }
         if (channel.getOriginalNumber() != null)
@@ -221,12 +221,12 @@ public class CallRegistry
         Channel2 profile = channel.getProfile();
         if (profile.hasOrder())
         {
-            Channel2 localForm = profile.getLocalForm();
+            Channel2 localForm = profile.withoutSuffix();
             linkCalls(call, (CallSession) this.localIndex.put(localForm, call));
         }
         if (profile.isHashLocalAny())
         {
-            Channel2 queueForm = profile.getQueueForm();
+            Channel2 queueForm = profile.getBareName();
             linkCalls(call, (CallSession) this.queueIndex.put(queueForm, call));
         }
         if (channel.getOriginalNumber() != null)
@@ -238,9 +238,9 @@ public class CallRegistry
         linkCalls(call, (CallSession) this.nameCalls.put(channel.getProfile(), call));
         // Calls on the linked peers are merged in too. Dead peer calls are purged by findLiveCall
         // and yield null, which linkCalls ignores.
-        linkCalls(call, findLiveCall(channel.getPeerOne()));
-        linkCalls(call, findLiveCall(channel.getPeerTwo()));
-        linkCalls(call, findLiveCall(channel.getPeerThree()));
+        linkCalls(call, findLiveCall(channel.getLinkedChannel()));
+        linkCalls(call, findLiveCall(channel.getDialingChannel()));
+        linkCalls(call, findLiveCall(channel.getDialedChannel()));
     }
 
     public boolean isEmpty()

@@ -48,7 +48,7 @@ public class CallSession extends StackedTask {
 		}
 
 		participants.addChannel(channel);
-		callManager.bridges.onChannelAdded(this, channel);
+		callManager.bridges.registerCall(this, channel);
 		// Only the add that brings the count to exactly two triggers detachAll; a third add does
 		// not.
 		if (participants.size() == 2) {
@@ -330,7 +330,7 @@ public class CallSession extends StackedTask {
 		if (callLeg != null) {
 			AsteriskChannel channel = callLeg.getChannel();
 			if (channel != null) {
-				AsteriskChannel bridged = channel.getBridgedChannel();
+				AsteriskChannel bridged = channel.getLinkedChannel();
 				if (bridged != null) return bridged;
 			}
 		}
@@ -383,13 +383,13 @@ public class CallSession extends StackedTask {
 		// bridges again, whether new or already present.
 		if (channel.isDead()) {
 			participants.removeChannel(channel);
-			callManager.bridges.onChannelRemoved(this, channel, false);
+			callManager.bridges.unregisterCall(this, channel, false);
 		} else {
 			if (participants.containsId(channel.getChannelKey())) {
-				callManager.bridges.onChannelAdded(this, channel);
+				callManager.bridges.registerCall(this, channel);
 			} else {
 				participants.addChannel(channel);
-				callManager.bridges.onChannelAdded(this, channel);
+				callManager.bridges.registerCall(this, channel);
 			}
 		}
 		// The channel attaches to this call only while it has no recorder.
@@ -404,7 +404,7 @@ public class CallSession extends StackedTask {
 		// For a local channel, the peer is found before removal: the direct link first, then a
 		// host lookup.
 		if (channel.isLocal()) {
-			other = channel.getPeerChannel();
+			other = channel.getLocalPeer();
 			if (other == null) {
 				other = getOwner().getResolver().findPeer(channel);
 			}
@@ -412,7 +412,7 @@ public class CallSession extends StackedTask {
 		// Decided at entry, so only a channel that was alive when dropped triggers notification.
 		boolean notify = !channel.isDead();
 		participants.removeChannel(channel);
-		callManager.bridges.onChannelRemoved(this, channel, notify);
+		callManager.bridges.unregisterCall(this, channel, notify);
 		if (notify) {
 			features.notifyChannel(channel);
 		}
@@ -448,7 +448,7 @@ public class CallSession extends StackedTask {
 		assert dead;
 		super.setDead(dead);
 		if (dead) {
-			callManager.bridges.onCallEnded(this);
+			callManager.bridges.removeCall(this);
 			if (observer != null) {
 				observer.notifyCallEnded((CallSession) null);
 				observer = null;
@@ -567,7 +567,7 @@ public class CallSession extends StackedTask {
 		for (AsteriskChannel channel : participants) {
 			// Channels that are not ready never count as held.
 			if (!channel.isReady()) continue;
-			if (channel.isHeld()) return true;
+			if (channel.isHeldState()) return true;
 		}
 		return false;
 	}
@@ -582,7 +582,7 @@ public class CallSession extends StackedTask {
 		copyDetails(details);
 		try {
 			if (details.hasStatusText()) {
-				ChannelKey key = ChannelKey.create(getScheme(), details.getStatusText());
+				ChannelKey key = ChannelKey.create(getServer(), details.getStatusText());
 				AsteriskChannel channel = getOwner().getResolver().findByKey(key);
 				if (channel != null) {
 					copyDetails(channel.groupVariables);

@@ -47,7 +47,7 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
             return ConnectionDirection.UNKNOWN;
         }
         ConnectionDirection state = channel.getStateType();
-        AsteriskChannel companion = channel.getLinked();
+        AsteriskChannel companion = channel.getLinkedChannel();
         if (companion == null) {
             if (state == ConnectionDirection.INBOUND) {
                 return ConnectionDirection.INBOUND;
@@ -60,7 +60,7 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
         if (companion.isDead() || companion.getChannelInfo().isZombieChannel()) {
             return ConnectionDirection.UNKNOWN;
         }
-        if (companion.isLive()) {
+        if (companion.isActiveExternal()) {
             if (state == ConnectionDirection.INBOUND) {
                 return ConnectionDirection.INBOUND;
             }
@@ -106,9 +106,9 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
             return 0;
         }
         RoutingEntry rule = null;
-        AsteriskChannel parent = channel.getParentChannel();
+        AsteriskChannel parent = channel.getDialingChannel();
         if (parent != null && parent.isLocal()) {
-            AsteriskChannel peer = parent.getPeer();
+            AsteriskChannel peer = parent.getLocalPeer();
             if (peer != null) {
                 rule = peer.getRoutingEntry();
             }
@@ -168,7 +168,7 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
             return;
         }
         super.onPresence(ms);
-        ms.attachSession(this);
+        ms.setConnectionBuilder(this);
     }
 
     /**
@@ -182,7 +182,7 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
         if (channel.isDead()) {
             return false;
         }
-        Target st = channel.getTarget();
+        Target st = channel.getAddress();
         if (target.equals(st)) {
             return false;
         }
@@ -206,7 +206,7 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
                 probe = null;
                 break;
             }
-            Target st = channel.getTarget();
+            Target st = channel.getAddress();
             if (ObjectUtils.equals(st, last)) {
                 break;
             }
@@ -232,15 +232,15 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
             if (channel.isDead()) {
                 continue;
             }
-            AsteriskChannel candidate = channel.getLinked();
+            AsteriskChannel candidate = channel.getLinkedChannel();
             if (isCandidate(candidate, p, target)) {
                 return candidate;
             }
-            candidate = channel.getBridged();
+            candidate = channel.getDialedChannel();
             if (isCandidate(candidate, p, target)) {
                 return candidate;
             }
-            candidate = channel.getConnected();
+            candidate = channel.getRelatedChannel();
             if (isCandidate(candidate, p, target)) {
                 return candidate;
             }
@@ -369,7 +369,7 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
     @Override
     public AsteriskChannel getChannel() {
         for (AsteriskChannel channel : (Collection<AsteriskChannel>) channelsByKey.values()) {
-            if (channel.isLive()) {
+            if (channel.isActiveExternal()) {
                 return channel;
             }
         }
@@ -397,7 +397,7 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
     public List getActiveChannels() {
         List result = new ArrayList();
         for (AsteriskChannel mi : (Collection<AsteriskChannel>) channelsByKey.values()) {
-            if (mi.isLive()) {
+            if (mi.isActiveExternal()) {
                 if (mi.getChannelInfo().isZap()) {
                     continue;
                 }
@@ -480,7 +480,7 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
      */
     protected AsteriskChannel findHeldChannel() {
         for (AsteriskChannel channel : (Collection<AsteriskChannel>) channelsByKey.values()) {
-            if (channel.isHeld()) {
+            if (channel.isHeldState()) {
                 return channel;
             }
         }
@@ -488,19 +488,19 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
         if (channel == null) {
             return null;
         }
-        channel = channel.getLinked();
+        channel = channel.getLinkedChannel();
         if (channel == null) {
             return null;
         }
         if (!channel.isLocal()) {
             return null;
         }
-        channel = channel.getPeer();
+        channel = channel.getLocalPeer();
         if (channel == null) {
             return null;
         }
         if (channel.getUserInfo() == null) {
-            if (channel.isHeld()) {
+            if (channel.isHeldState()) {
                 return channel;
             }
         }
@@ -528,7 +528,7 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
             if (channel == null) {
                 continue;
             }
-            if (channel.isHeld()) {
+            if (channel.isHeldState()) {
                 return true;
             }
         }
@@ -543,12 +543,12 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
     protected boolean hasNoAnswerCause() {
         AsteriskChannel channel = this.getChannel();
         if (channel != null) {
-            AsteriskChannel peer = channel.getConnected();
+            AsteriskChannel peer = channel.getRelatedChannel();
             AsteriskChannel bridged = null;
             if (peer != null) {
-                AsteriskChannel local = peer.getOther();
+                AsteriskChannel local = peer.getLocalCompanion();
                 if (local != null) {
-                    bridged = local.getBridged();
+                    bridged = local.getDialedChannel();
                 }
             }
             if (bridged != null) {
@@ -628,7 +628,7 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
             if (channel.getChannelInfo().isZap()) {
                 continue;
             }
-            if (channel.isLive()) {
+            if (channel.isActiveExternal()) {
                 if (peerOne == null) {
                     peerOne = channel;
                 } else {
@@ -658,7 +658,7 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
         AsteriskChannel channel = findConnectedChannel();
         if (channel != null) {
             if (channel.getChannelInfo().hasOrder()) {
-                AsteriskChannel other = channel.getLinked();
+                AsteriskChannel other = channel.getLinkedChannel();
                 if (other != null && channelsByKey.containsKey(other.getChannelKey())) {
                     return true;
                 }
@@ -666,7 +666,7 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
         }
         channel = getChannel();
         if (channel != null) {
-            channel = channel.getLinked();
+            channel = channel.getLinkedChannel();
             if (channel != null) {
                 if (!channelsByKey.containsKey(channel.getChannelKey())) {
                     return channel.isUp();
@@ -738,7 +738,7 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
         // Reuses the last channel while it is still alive, so repeated calls act on the same
         // channel.
         if (lastChannel != null && !lastChannel.isDead()
-                && lastChannel.isLive()) {
+                && lastChannel.isActiveExternal()) {
             return lastChannel.tryAnswerCall();
         }
         AsteriskChannel channel = getChannel();
@@ -900,9 +900,9 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
         }
         AsteriskChannel channel = getChannel();
         if (channel != null) {
-            channel = channel.getLinked();
+            channel = channel.getLinkedChannel();
             if (channel != null && channel.isLocal()) {
-                channel = channel.getPeer();
+                channel = channel.getLocalPeer();
                 if (channel != null) {
                     final int result = channel.computeUserNumber();
                     if (result != 0) {
@@ -946,7 +946,7 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
             if (result != null) {
                 return result;
             }
-            AsteriskChannel link = channel.getLinked();
+            AsteriskChannel link = channel.getLinkedChannel();
             if (link == null) {
                 return null;
             }
@@ -954,7 +954,7 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
             if (!link.getChannelInfo().hasOrder()) {
                 return null;
             }
-            channel = link.getPeer();
+            channel = link.getLocalPeer();
         }
         return null;
     }

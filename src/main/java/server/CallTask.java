@@ -11,7 +11,7 @@ public class CallTask extends CallSession2 {
 	private boolean completed;
 
 	public CallTask(CallSession session, ChannelGroup owner) {
-		super(session, owner.queue);
+		super(session, owner.extension);
 		this.owner = owner;
 	}
 
@@ -24,7 +24,7 @@ public class CallTask extends CallSession2 {
 	 * leg. completed is only ever set, never cleared.
 	 */
 	public void onReset() {
-		parent.conferenceType = ConferenceType.GROUP;
+		parent.state = ConferenceType.GROUP;
 		parent.priority = Priority2.NORMAL;
 
 		for (CallLeg conn : (Collection<CallLeg>) parent.features.getAll()) {
@@ -63,6 +63,10 @@ public class CallTask extends CallSession2 {
 
 	protected boolean shouldRemove(AsteriskChannel channel) {
 		return false;
+	}
+
+	public ChannelGroup getOwner() {
+		return owner;
 	}
 
 	public boolean isCompleted() {

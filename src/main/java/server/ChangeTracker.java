@@ -38,31 +38,31 @@ public abstract class ChangeTracker extends EventBuffer {
 	}
 
 	public boolean isCommonChanged(VersionStamp v) {
-		return !phoneFormatting.isSameAs(v);
+		return !phoneFormatting.equalsStamp(v);
 	}
 
 	public boolean isRosterChanged(VersionStamp v) {
-		return !roster.isSameAs(v);
+		return !roster.equalsStamp(v);
 	}
 
 	public boolean isQueuesChanged(VersionStamp v) {
-		return !queues.isSameAs(v);
+		return !queues.equalsStamp(v);
 	}
 
 	/**
-	 * Permissions and common use isChangedSince; the other checks count any difference as a
+	 * Permissions and common use isAfter; the other checks count any difference as a
 	 * change.
 	 */
 	public boolean isPermissionsChanged(VersionStamp v) {
-		return permissions.isChangedSince(v);
+		return permissions.isAfter(v);
 	}
 
 	public boolean isWebLauncherChanged(VersionStamp v) {
-		return !webLauncher.isSameAs(v);
+		return !webLauncher.equalsStamp(v);
 	}
 
 	public boolean isCommonAltChanged(VersionStamp v) {
-		return common.isChangedSince(v);
+		return common.isAfter(v);
 	}
 
 	public void onStart() {

@@ -14,12 +14,12 @@ public abstract class ChannelFilter2 extends AbstractValue {
     public abstract boolean matches(Condition cn);
 
     @Override
-    public VariantType getFilterType() {
+    public VariantType getType() {
         return FILTER_TYPE;
     }
 
     @Override
-    public boolean isCacheable() {
+    public boolean isPrimitive() {
         return false;
     }
 
@@ -29,7 +29,7 @@ public abstract class ChannelFilter2 extends AbstractValue {
     }
 
     @Override
-    public ChannelFilter2 asFilter() {
+    public ChannelFilter2 getChannelFilter() {
         return this;
     }
 
@@ -38,9 +38,23 @@ public abstract class ChannelFilter2 extends AbstractValue {
      * otherwise the base write runs.
      */
     @Override
-    protected void write(DataOutput data) throws IOException {
+    protected void writeData(DataOutput data) throws IOException {
         assert (false);
-        super.write(data);
+        super.writeData(data);
+    }
+
+    /**
+     * Whether the filter answers the same for every condition (the PASS_ALL/PASS_NONE constants).
+     */
+    public boolean isConstant() {
+        return false;
+    }
+
+    /**
+     * For a constant filter, whether its constant answer is true; false for the others.
+     */
+    public boolean isTrue() {
+        return false;
     }
 
 }

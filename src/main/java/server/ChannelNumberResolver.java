@@ -149,7 +149,7 @@ public class ChannelNumberResolver extends StackedTask {
         if ( target.intercom || target.voicemail ) {
             return target;
         }
-        Target lookup = getOwner().lookupTarget(target);
+        Object lookup = getOwner().getScheduler().get(target);
         if ( lookup != null )
             return target;
         if ( StringUtils.isEmpty(resolvedNumber) )

@@ -7,7 +7,7 @@ import java.util.Iterator;
  * Encapsulates related stuff around tracking channels.
  */
 public class ChannelRegistry
-implements Iterable
+implements Iterable<AsteriskChannel>
 {
 
     /**
@@ -103,7 +103,7 @@ implements Iterable
         {
             AsteriskChannel channel = (AsteriskChannel)i.next();
             assert channel != null;
-            if ( !channel.isLive() ) {
+            if ( !channel.isActiveExternal() ) {
                 continue;
             }
             if ( channel.getChannelName().isPrimary() )
@@ -250,7 +250,7 @@ implements Iterable
     public OriginalNumberExtension getPresenceDetails()
     {
         Selection sel = getAnnouncement();
-        return sel == null ? null : sel.getDetails();
+        return sel == null ? null : sel.getHandle();
     }
 
     /**
@@ -273,7 +273,7 @@ implements Iterable
         {
             AsteriskChannel channel = (AsteriskChannel)itChannel.next();
             assert channel != null;
-            if (!channel.isLive()) {
+            if (!channel.isActiveExternal()) {
                 continue;
             }
             if ( ObjectUtils.equals( channel.getRemoteAddress(), addr ) )
@@ -330,7 +330,7 @@ implements Iterable
      * @return this.channels.values().iterator()
      */
     @Override
-    public Iterator iterator() {
+    public Iterator<AsteriskChannel> iterator() {
         return channels.values().iterator();
     }
 

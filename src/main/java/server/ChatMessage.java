@@ -16,7 +16,7 @@ public class ChatMessage extends AbstractDefaults {
 
     public ChatMessage(Jid to, String body, String xhtml) {
         super();
-        this.to = to;
+        this.toAddress = to;
         this.body = body;
         this.xhtml = xhtml;
     }
@@ -46,8 +46,8 @@ public class ChatMessage extends AbstractDefaults {
             super.writeHeader(ew);
         } else {
             ew.openElement("message");
-            ew.attribute("from", from);
-            ew.attribute("to", to);
+            ew.attribute("from", fromAddress);
+            ew.attribute("to", toAddress);
         }
         return;
     }

@@ -24,7 +24,7 @@ public class ChatMessageExtension extends AbstractDefaults {
 	}
 
 	public ChatMessageExtension(Jid target, ChatState chatState) {
-		this.to = target;
+		this.toAddress = target;
 		this.chatState = chatState;
 	}
 
@@ -57,9 +57,9 @@ public class ChatMessageExtension extends AbstractDefaults {
 	private void writeChatBody(XmlWriter writer) {
 		writeHeader(writer);
 		if (writer.isCompact()) {
-			writer.attribute("type", (CharSequence) "chat").attribute("to", to).endElement();
+			writer.attribute("type", (CharSequence) "chat").attribute("to", toAddress).endElement();
 		} else {
-			writer.attribute("type", (CharSequence) "chat").attribute("from", from).attribute("to", to).endElement();
+			writer.attribute("type", (CharSequence) "chat").attribute("from", fromAddress).attribute("to", toAddress).endElement();
 		}
 		this.chatState.writeState(writer);
 		writeFooter(writer);

@@ -39,7 +39,7 @@ public class ChatMessageSerializer extends ChatType {
      */
     public int computeHash(ChatMessage msg) {
         int result = super.computeHash(msg);
-        result = 31 * result + (msg.from == null ? 0 : msg.from.hashCode());
+        result = 31 * result + (msg.fromAddress == null ? 0 : msg.fromAddress.hashCode());
         result = 31 * result + (msg.xhtml == null ? 0 : msg.xhtml.hashCode());
         result = 31 * result + (msg.body == null ? 0 : msg.body.hashCode());
         result = 31 * result + (msg.thread == null ? 0 : msg.thread.hashCode());

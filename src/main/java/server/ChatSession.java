@@ -18,21 +18,20 @@ public abstract class ChatSession extends ChannelEvent {
         // Built after super so that the owner session is already set.
         this.chatState = new ChannelStatusAction(this.owner, this);
 
-        collect(this.chatState);
+        addChild(this.chatState);
     }
 
     @Override
-    protected void collectIfVisible(ChangeTracker pack, Visitor v) {
+    protected void onVisit(ChangeTracker pack, Visitor v) {
         // Collects only when no timestamp exists or it is earlier than the user's data timestamp.
-        VersionStamp lts = pack.newTimestamp("SERVER:DATA:" + getServer().getServerAddress());
+        VersionStamp lts = pack.newTimestamp("SERVER:DATA:" + getServer().getRoot());
 
         if ((lts == null) || (lts.isBefore(((User) this.current).dataTimestamp)))
-            super.collectIfVisible(pack, v);
+            super.onVisit(pack, v);
     }
 
-    @Override
     public ServerComponent getServer() {
-        return (ServerComponent) super.getServer();
+        return (ServerComponent) getSource().getContext();
     }
 
     public ServerExtension getExtensionInfo() {
@@ -66,6 +65,10 @@ public abstract class ChatSession extends ChannelEvent {
         return name;
     }
 
+    public Jid getJid() {
+        return (Jid) getPayload();
+    }
+
     public String getFullName() {
         assert (this.current != null);
 
@@ -76,7 +79,7 @@ public abstract class ChatSession extends ChannelEvent {
     protected AbstractEvent computeCurrent() {
         ListTimestampState p = new ListTimestampState();
 
-        p.jid = ((Jid) getPayload());
+        p.loginId = ((Jid) getPayload());
 
         // A session with no user yet gets VersionStamp(0).
         p.timestamp2 = (this.current == null ? new VersionStamp(0L) : ((User) this.current).listTimestamp);
@@ -158,7 +161,7 @@ public abstract class ChatSession extends ChannelEvent {
             notifyListeners((ChatMessage) event, event.fromAddress);
         }
 
-        if ((status.isOnline()) && (event.fromAddress.server.equals(getServer().getServerAddress()))) {
+        if ((status.isOnline()) && (event.fromAddress.server.equals(getServer().getRoot()))) {
             String message = this.chatState.getMessageText();
 
             // An empty status text falls back to the status code as the reply body.
@@ -168,12 +171,12 @@ public abstract class ChatSession extends ChannelEvent {
 
             ChatMessage msg = new ChatMessage();
             msg.type = MessageType.normal;
-            msg.from = ((Jid) getPayload());
-            msg.to = event.fromAddress;
+            msg.fromAddress = ((Jid) getPayload());
+            msg.toAddress = event.fromAddress;
             msg.body = message;
 
             EntryRegistry.INSTANCE.handleRemoved(msg);
-            notifyListeners(msg, msg.to);
+            notifyListeners(msg, msg.toAddress);
         }
 
     }
@@ -188,7 +191,7 @@ public abstract class ChatSession extends ChannelEvent {
         if (!Config.XMPP_HISTORY_ENABLED.getValue()) {
             return;
         }
-        HudClientSession session = (HudClientSession) getSource().getServer().clientManager.find(jid);
+        HudClientSession session = (HudClientSession) getServer().clientManager.find(jid);
 
         if (session != null) {
             session.onMessage(msg);
@@ -212,8 +215,8 @@ public abstract class ChatSession extends ChannelEvent {
 
             XmlElement c = new XmlElement(CHAT_KEY);
             c.setLong("ts", xs);
-            c.setJid("f", msg.from);
-            c.setJid("to", msg.to);
+            c.setJid("f", msg.fromAddress);
+            c.setJid("to", msg.toAddress);
             XmlElement xe = new XmlElement(c, "e");
             XmlElement xpre = new XmlElement(xe, "p");
             XmlElement xf = new XmlElement(xe, "f");

@@ -15,7 +15,7 @@ public class ClientUser {
 	}
 
 	public void writeTo(Buffer buffer) {
-		buffer.write("User:");
+		buffer.append("User:");
 
 		LogFormat.appendField(buffer, "jid", jid);
 		LogFormat.appendField(buffer, "device", device.toString());
@@ -78,11 +78,11 @@ public class ClientUser {
 	}
 
 	public void applyUser(Context context, final User user) {
-		final ServerExtension extKey = user.extensionKey;
+		final ServerExtension extKey = user.extensionNumber;
 		final ComponentSession userInfo = context.getScheduler().getOrCreate(extKey);
 
 		fullName = user.getFullName();
-		serverExtension = user.serverExtension;
+		serverExtension = user.extensionNumber;
 		final DeviceId dk = user.deviceId;
 
 		LinkUtil.link(this, userInfo, context.getSerializer().getOrCreateDevice(dk));

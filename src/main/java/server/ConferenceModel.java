@@ -88,7 +88,7 @@ public class ConferenceModel extends StackedTask
 		Selection result = (Selection)conferences.get(key);
 		if(result == null)
 		{
-			result = new Selection(getContext(), key, id);
+			result = new Selection(getOwner(), key, id);
 			conferences.put(key, result);
 			assert Log.logFine("Created MeetMeRoom " + key);
 		} else
@@ -136,7 +136,7 @@ public class ConferenceModel extends StackedTask
 		}
 
 		assert Log.logFineMessage("Adding channel " + user.getChannelName() + " as user " + event.getSequence() + " to room " + roomNumber);
-		RoutingEntry payload = new RoutingEntry(getContext(), conference, event.getSequence(), user, event.getTimestamp());
+		RoutingEntry payload = new RoutingEntry(getOwner(), conference, event.getSequence(), user, event.getTimestamp());
 		conference.members.add(payload);
 		user.setConferenceMember(payload);
 		return payload;
@@ -275,7 +275,7 @@ public class ConferenceModel extends StackedTask
 		{
 			room = new ChannelGroup(cardId, this);
 			// Entries leave this map only through removeSessionUser, which uses room.key.
-			sessionRooms.put(room.key, room);
+			sessionRooms.put(room.extension, room);
 		}
 		room.addMember(channel, sequence);
 	}
@@ -299,7 +299,7 @@ public class ConferenceModel extends StackedTask
 	 */
 	private void updateRoom(ServerEntry ce)
 	{
-		Context context = getContext();
+		Context context = getOwner();
 		String roomUid = ce.key;
 		Selection room =
 			(Selection)conferences.get(roomUid);
@@ -345,7 +345,7 @@ public class ConferenceModel extends StackedTask
     public boolean requestRooms(boolean wait)
 	{
 		MeetMeListAction action = new MeetMeListAction(this);
-		getServerContext().dispatch(action);
+		getContext().execute(action);
 
 		return false;
 	}
@@ -408,11 +408,11 @@ public class ConferenceModel extends StackedTask
 
 	private boolean handleRoomQuery(RoomQuery ru)
 	{
-		ClientUser ga = getServerContext().lookupClient(ru.fromAddress);
+		ClientUser ga = getOwner().getRouter().getUser(ru.fromAddress);
 		// Creates the room if it is unknown so the join can go ahead.
 		Selection room = getOrCreateRoom(ru.roomNumber);
 		if(room != null)
-			getServerContext().dispatch(new ConferenceJoinRequest(ru.roomNumber, room.getRoomKey(), ga.getSessionName(), ga.getSessionId(), ru.requestId, false));
+			getContext().execute(new ConferenceJoinRequest(ru.roomNumber, room.getRoomKey(), ga.getSessionName(), ga.getSessionId(), ru.requestId, false));
 		else
 		{
 			Log.logSevere("No conference room with number: " + ru.roomNumber.toString());
@@ -422,7 +422,7 @@ public class ConferenceModel extends StackedTask
 
 	private boolean handleTransfer(TransferRequest k1)
 	{
-		ClientUser ga = getServerContext().lookupClient(k1.fromAddress);
+		ClientUser ga = getOwner().getRouter().getUser(k1.fromAddress);
 		// Both rooms are created if missing. If the session, leg or route is missing, the request
 		// is still reported as handled.
 		Selection source = getOrCreateRoom(k1.sourceRoom);
@@ -462,7 +462,7 @@ public class ConferenceModel extends StackedTask
 
     public void removeSessionUser(ChannelGroup channelGroup)
     {
-        sessionRooms.remove(channelGroup.key);
+        sessionRooms.remove(channelGroup.extension);
     }
 
 	private final Map dialRooms;

@@ -37,7 +37,7 @@ public class ContactNode extends CallSession2 {
 
   @Override
   public void onReset() {
-    parent.conferenceType = ConferenceType.QUEUE;
+    parent.state = ConferenceType.QUEUE;
     parent.priority = Priority2.NORMAL;
     register(this);
   }

@@ -14,7 +14,7 @@ class DeferredCallback implements Task {
      * Uses whichever session is current when this runs, not when it was created.
      */
     public void perform() {
-        ServerSession.current().connect(this.target);
+        ServerSession.current().getScheduler().visitStatus(this.target);
     }
 
 }

@@ -1,12 +1,12 @@
 package server;
 
 /**
- * Event holding a description and timestamp. Both are null until they are set.
+ * Event holding a description and timestamp. The description is null and the timestamp 0 until set.
  */
 public class DescribedRecord extends QueueEvent
 {
 	private String description;
-	private Long timestamp;
+	private long timestamp;
 
 	public DescribedRecord(Object source)
 	{
@@ -18,7 +18,7 @@ public class DescribedRecord extends QueueEvent
 		return this.description;
 	}
 
-	public Long getTimestamp()
+	public long getTimestamp()
 	{
 		return this.timestamp;
 	}
@@ -28,7 +28,7 @@ public class DescribedRecord extends QueueEvent
 		this.description = description;
 	}
 
-	public void setTimestamp(Long timestamp)
+	public void setTimestamp(long timestamp)
 	{
 		this.timestamp = timestamp;
 	}

@@ -28,7 +28,7 @@ public class DeviceRegistry extends Resource {
 
 	public void dumpDevices(final Buffer b) {
 		if (devices.size() > 0) {
-			b.writeText("Devices: \n");
+			b.appendText("Devices: \n");
 
 			for (Iterator it = new TreeMap(devices).values().iterator(); it
 					.hasNext();) {
@@ -37,7 +37,7 @@ public class DeviceRegistry extends Resource {
 				c.writeTo(b);
 			}
 		} else {
-			b.writeText("Devices: empty\n");
+			b.appendText("Devices: empty\n");
 		}
 	}
 
@@ -61,7 +61,7 @@ public class DeviceRegistry extends Resource {
 			final ChannelUpdate rec = (ChannelUpdate) it.next();
 			final DeviceState device = getOrCreateDevice(DeviceId.createDeviceId(getSession(),"SIP/"+rec.getObjectName(),false));
 			device.updateFrom(rec);
-			alienDevices.remove(device.getDevice());
+			alienDevices.remove(device.getPayload());
 		}
 
 		for (Iterator it = alienDevices.iterator(); it.hasNext();) {
@@ -86,7 +86,7 @@ public class DeviceRegistry extends Resource {
 	@SuppressWarnings("unchecked")
 	public boolean requestRefresh(boolean tick)
     {
-        getContext().submit(new EventCollector(this));
+        getContext().execute(new EventCollector(this));
         return false;
     }
 	

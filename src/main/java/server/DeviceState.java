@@ -194,7 +194,7 @@ public class DeviceState extends StackedTask {
             copy.source = getServer();
             copy.device = device;
             copy.users = new ArrayList(users.keySet());
-            publish(copy);
+            dispatch(copy);
             getOwner().getSerializer().removeDevice(this);
         } else {
             final ChannelStateData stateEvent = new ChannelStateData();
@@ -214,7 +214,7 @@ public class DeviceState extends StackedTask {
                 list.add(info2.getJid());
             }
             stateEvent.users = list;
-            publish(stateEvent);
+            dispatch(stateEvent);
         }
     }
 

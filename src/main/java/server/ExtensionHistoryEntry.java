@@ -81,7 +81,7 @@ public class ExtensionHistoryEntry {
     }
 	
 	public ExtensionHistoryEntry(final AppServerConfig cr, final Context context) {
-		session = context.getServerName();
+		session = context.getSession();
 		this.context = new String(cr.getRegion());
 		date = cr.getDate();
 		

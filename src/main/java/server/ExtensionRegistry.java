@@ -49,7 +49,7 @@ public class ExtensionRegistry extends StackedTask {
 	}
 
 	public ComponentSession lookupByName(String name) {
-		return this.get(ServerExtension.intern(this.getServerName(), name));
+		return this.get(ServerExtension.intern(this.getServer(), name));
 	}
 
 	public ComponentSession getByKey(String key) {
@@ -70,7 +70,7 @@ public class ExtensionRegistry extends StackedTask {
 	}
 
 	private void onUpdate(KeyValueEntry event) {
-		ServerExtension ext = ServerExtension.intern(this.getServerName(), event.getKey());
+		ServerExtension ext = ServerExtension.intern(this.getServer(), event.getKey());
 		ComponentSession extension = this.get(ext);
 		// Only the "NeoAgent" family is handled. Unknown extensions are ignored, not created.
 		if(StringUtils.equals("NeoAgent", event.getFamily())) {
@@ -94,8 +94,8 @@ public class ExtensionRegistry extends StackedTask {
 	public boolean sendAll(boolean force) {
 		for(Object value : this.byExtension.values()) {
 			ComponentSession jExt = (ComponentSession)value;
-			this.getContext().getSender().send(new NeoAgentHandler(jExt));
-			this.getContext().getSender().send(new NeoAgentMessage(jExt));
+			this.getContext().execute(new NeoAgentHandler(jExt));
+			this.getContext().execute(new NeoAgentMessage(jExt));
 		}
 
 		return false;

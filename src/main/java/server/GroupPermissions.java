@@ -34,7 +34,7 @@ public class GroupPermissions extends StateTrackingNode {
      */
     public boolean hasPermission(final PermissionType utility, final String gateway, final ServerName domain, final String extension, final ServerName serverName) {
         if (currentState == null) {
-            Log.logSevere("Permissions event is null for "+getChannel().getRoot()); //$NON-NLS-1$
+            Log.logSevere("Permissions event is null for "+((AbstractChannel) getParent()).getRoot()); //$NON-NLS-1$
             return false;
         }
         final Map groups = ((GroupConfig) currentState).groups;
@@ -160,7 +160,7 @@ public class GroupPermissions extends StateTrackingNode {
             state.groups.put(entry.getKey(), group);
         }
         updateIfMatch(state.server, state);
-        getChannel().fireEvent(state);
+        ((AbstractChannel) getParent()).fireEvent(state);
         return true;
     }
 
@@ -215,9 +215,9 @@ public class GroupPermissions extends StateTrackingNode {
         Iterator users = server.getChildren2().iterator();
         while (users.hasNext()) {
             ChatSession user = (ChatSession) users.next();
-            final ServerExtension user_ext = user.getExtension();
+            final ServerExtension user_ext = user.getExtensionInfo();
             if (ext.equals(user_ext)) {
-                return ((Jid) user.getAddress()).user;
+                return ((Jid) user.getJid()).user;
             }
         }
         return null;

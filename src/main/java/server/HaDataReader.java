@@ -11,7 +11,7 @@ final class HaDataReader extends VariantType {
   @Override
   protected Variant readValue(DataInput input, byte id) throws IOException {
     // The id byte is unused; only the node id variant is read and then wrapped.
-    Variant nodeId = Variant.readFrom(input);
+    Variant nodeId = Variant.read(input);
     return new PermissionCheck(nodeId);
   }
 }

@@ -37,8 +37,8 @@ public class HudClientSession extends ChatSession {
         super(server, jid);
         this.messageQueue = new ThrottledValue();
 
-        addListener(hudHandler = new PermissionChecker(getOwner(), this));
-        addListener(userManager = new ServerConnectionHolder(getOwner(), this));
+        addChild(hudHandler = new PermissionChecker(getOwner(), this));
+        addChild(userManager = new ServerConnectionHolder(getOwner(), this));
     }
 
 
@@ -54,14 +54,14 @@ public class HudClientSession extends ChatSession {
             msg.transactionId = "tray.title.notice.you_password_has_been_changed";
             msg.messageId = "tray.message.notice.please_contact_your_hud_administrator";
 
-            msg.to = getJid();
+            msg.toAddress = getJid();
             dispatch(msg);
-        } else if (currentUser != null && ((User) currentUser).inHud && !current.inHud) {
+        } else if (old != null && old.inHud && !current.inHud) {
             TextMessageFrame msg = new TextMessageFrame(getJid(), "Not in HUD now", 0);
 
             msg.transactionId = "tray.customServerError.title";
             msg.messageId = "tray.message.notice.not_in_hud_now";
-            msg.to = getJid();
+            msg.toAddress = getJid();
             dispatch(msg);
         }
 
@@ -80,14 +80,14 @@ public class HudClientSession extends ChatSession {
 
             msg.transactionId = "tray.customServerError.title";
             msg.messageId = "tray.message.notice.your_account_was_removed";
-            msg.to = getJid();
+            msg.toAddress = getJid();
             dispatch(msg);
         }
     }
 
     @Override
     protected boolean isMember(Jid jid) {
-        if (userManager.getHandler().isExcluded(jid)) {
+        if (userManager.getHandler().isIgnored(jid)) {
             return false;
         }
 
@@ -96,7 +96,7 @@ public class HudClientSession extends ChatSession {
 
     @Override
     protected boolean isAllowed(Jid jid) {
-        return super.isAllowed(jid) & userManager.getHandler().find(jid) != null
+        return super.isAllowed(jid) & userManager.getHandler().findContact(jid) != null
                 | getServer().userStore.find(jid) != null;
     }
 
@@ -157,13 +157,13 @@ public class HudClientSession extends ChatSession {
     @Override
     public void onStart() {
         if (userManager != null) {
-            userManager.getHandler().start();
+            userManager.getHandler().startUp();
         }
     }
 
     public void setStatus(VersionStamp timestamp) {
-        if (currentUser != null) {
-            ((User) currentUser).listTimestamp = timestamp;
+        if (current != null) {
+            ((User) current).listTimestamp = timestamp;
         }
     }
 
@@ -178,7 +178,7 @@ public class HudClientSession extends ChatSession {
     }
 
     public boolean isAuthenticated() {
-        return currentUser != null && ((User) currentUser).inHud;
+        return current != null && ((User) current).inHud;
     }
 
     public void sendPacket(ServerName p) {
@@ -188,12 +188,12 @@ public class HudClientSession extends ChatSession {
             return;
         }
 
-        userManager.getHandler().send(p);
+        userManager.getHandler().refreshServer(p);
     }
 
 
     public void removeUser(Jid user) {
-        userManager.getHandler().remove(user);
+        userManager.getHandler().removeContact(user);
     }
 
     public void incrementLoginFailures() {
@@ -271,7 +271,7 @@ public class HudClientSession extends ChatSession {
                             XmppS2cConnection.loadKeyStore())) {
                 LoginSession s = (LoginSession) ses;
 
-                if (getJid().equals(s.getJid())) {
+                if (getJid().equals(s.getUser())) {
                     s.disconnect();
                 }
             }
@@ -302,14 +302,14 @@ public class HudClientSession extends ChatSession {
             TextMessageFrame msg = new TextMessageFrame(getJid(), text,
                     Integer.parseInt(duration));
 
-            msg.to = getJid();
+            msg.toAddress = getJid();
             dispatch(msg);
         }
     }
 
 
     public String getDisplayName() {
-        return currentUser == null ? "Stranger" : ((User) currentUser).firstName;
+        return current == null ? "Stranger" : ((User) current).firstName;
     }
 
 

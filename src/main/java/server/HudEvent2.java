@@ -25,7 +25,7 @@ public class HudEvent2 extends AbstractEvent {
 
   public boolean full;
 
-  public VersionStamp versionStamp;
+  public VersionStamp timestamp13;
 
   @Override
   public boolean isDelta() {
@@ -42,7 +42,7 @@ public class HudEvent2 extends AbstractEvent {
   public void readFromStream(StanzaBase t) {
     this.readAddresses(t);
     // Reads addresses, then the timestamp and full flag.
-    versionStamp = t.connection.getDate("timestamp");
+    timestamp13 = t.connection.getDate("timestamp");
     full = t.connection.getBoolean("full");
     final Iterator contents = t.connection.iterator();
     while (contents.hasNext()) {
@@ -87,12 +87,12 @@ public class HudEvent2 extends AbstractEvent {
    */
   private void writeAll(XmlWriter l) {
     writeHeader(l);
-    l.attribute("full", full).attribute("timestamp", versionStamp);
+    l.attribute("full", full).attribute("timestamp", timestamp13);
     l.closeStartTag();
     for (Iterator iterator = groups.iterator(); iterator.hasNext(); ) {
       RosterGroup ns = (RosterGroup) iterator.next();
       // Only compact sessions omit skippable groups.
-      if (l.getSession().isCompact()) {
+      if (l.getSession().isHud()) {
         if (isSkippable(ns)) {
           continue;
         }

@@ -6,7 +6,7 @@ package server;
  * comparison operations.
  * 
  */
-public abstract class IdentityObject extends ObjectVariant {
+public abstract class IdentityObject extends AbstractValue {
 
     /**
      * Computed once from object identity, so the hash never changes with the object's state. It
@@ -15,7 +15,7 @@ public abstract class IdentityObject extends ObjectVariant {
     private final int hash = System.identityHashCode(this);
 	
     @Override
-    public boolean isEqualTo(Variant o) {
+    public boolean sameAs(Variant o) {
     	return o == this;
     }
 

@@ -6,4 +6,9 @@ package server;
  */
 public interface KeyMatcher
 {
+    Variant getKey();
+
+    Variant getCurrentValue();
+
+    boolean setValue(Variant newValue);
 }

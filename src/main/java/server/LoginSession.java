@@ -159,7 +159,7 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
 
   @Override
   public void completeSynchronization() {
-    Log.logFinest("Full synchronization complete. Sending login complete to " + getBareJid().user);
+    Log.logFinest("Full synchronization complete. Sending login complete to " + getUser().user);
     // The flag is set before the ok result is sent, so isSynchronized is already true when the
     // client learns that sync is done.
     this.synchronizedFlag = true;
@@ -168,7 +168,7 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
   }
 
   public Jid createJid() {
-    return new Jid(getBareJid(), this.loginSuffix);
+    return new Jid(getUser(), this.loginSuffix);
   }
 
   @Override
@@ -187,13 +187,13 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
       this.server.getSessionRegistry().register(this, this);
     }
 
-    Jid addr = getBareJid();
+    Jid addr = getUser();
     // Every collected connection is cast to LoginSession. Any other session with the same bare JID
     // is disconnected as anotherInstance.
     Collection<ClientConnection> clients = (Collection<ClientConnection>) ConnectionRegistry.getInstance().getItems(XmppS2cConnection.loadKeyStore());
     for (ClientConnection clientConnection : clients) {
       LoginSession session = (LoginSession) clientConnection;
-      Jid bareJid = session.getBareJid();
+      Jid bareJid = session.getUser();
       if (session != this && ObjectUtils.equals(bareJid, addr)) {
         session.disconnectWithReason(ResultCode.anotherInstance);
       }
@@ -219,7 +219,7 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
     // meaning it was handled.
     if (Config.XMPP_SERVER_BUSY_ENABLED.getValue() && isServerBusy()) {
       Log.logFinest("server is busy. Decline connection for user  " + login.fromAddress.user);
-      send(ResultIq.serverBusyResult(getBareJid()));
+      send(ResultIq.serverBusyResult(getUser()));
       return true;
     }
 
@@ -290,7 +290,7 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
   @Override
   public Jid getUser() {
     if (this.userJid == null) {
-      Jid address = getBareJid();
+      Jid address = getUser();
       if (address == null) {
         return null;
       }
@@ -430,7 +430,7 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
   }
 
   @Override
-  protected void onShutdown() {
+  public void onShutdown() {
     super.onShutdown();
     this.step = 3;
   }

@@ -23,15 +23,15 @@ class LongTimestampType extends AbstractCodec2 {
     }
 
     @Override
-    public Variant read(DataBuffer buffer, CodecContext q) {
+    public Variant read(Reader2 buffer, FileBackedStore q) {
         assert buffer != null;
 
         return Variant.fromLong(buffer.getLong());
     }
 
     @Override
-    public void write(int type, int fieldID, DataBuffer buffer, Variant value,
-            CodecContext q) {
+    public void write(int type, int fieldID, Reader2 buffer, Variant value,
+            FileBackedStore q) {
         assert buffer != null;
         assert value != null;
 
@@ -39,7 +39,7 @@ class LongTimestampType extends AbstractCodec2 {
     }
 
     @Override
-    public void writePadding(DataBuffer buffer) {
+    public void writePadding(Reader2 buffer) {
         assert buffer != null;
 
         long now = System.currentTimeMillis();

@@ -32,7 +32,7 @@ class LongValue extends Variant {
     }
 
     @Override
-    public boolean equalsLong(Variant other) {
+    public boolean sameAs(Variant other) {
         assert other != null;
         if (other.isNull())
             return false;
@@ -100,7 +100,7 @@ class LongValue extends Variant {
     }
 
     @Override
-    protected void writeFields(DataOutput output) throws IOException {
+    protected void writeData(DataOutput output) throws IOException {
         assert output != null;
 
         output.writeLong(value);

@@ -46,7 +46,7 @@ public class MessageEvent extends AbstractSource {
 
     @Override
     protected void readContent(StanzaBase t) {
-        if (t.getContext().isCompact()) {
+        if (t.getContext().isHud()) {
             readHeader(t);
             timestamp10 = t.connection.getDate("ts");
             fullEvent = t.connection.getBoolean("f");
@@ -122,7 +122,7 @@ public class MessageEvent extends AbstractSource {
 
     @Override
     protected void writeContent(XmlWriter l) {
-        if (l.getContext().isCompact()) {
+        if (l.getContext().isHud()) {
             writeHeader(l);
             l.attribute("ts", timestamp10);
             l.attribute("f", fullEvent);

@@ -29,7 +29,7 @@ public class MultiplyFunction extends AbstractScriptFunction {
 					continue;
 				value *= (vs[i].asDouble());
 		}
-		return Variant.valueOf(value);
+		return Variant.fromDouble(value);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ final class NullComparator extends ComparatorBase {
     }
 
     @Override
-    public boolean isEmptyValue() {
+    public boolean isEmpty() {
         return true;
     }
 

@@ -1,6 +1,6 @@
 package server;
 
-public class NullValueType extends AbstractVariant {
+public class NullValueType extends AbstractValue {
 
 	public final static VariantType TYPE= new VariantType(188);
 	
@@ -21,7 +21,7 @@ public class NullValueType extends AbstractVariant {
 	/**
 	 * Equal only to this exact instance; the constant hash code stays consistent with that rule.
 	 */
-	public boolean isEqualTo(Variant value) {
+	public boolean sameAs(Variant value) {
 		return this == value;
 	}
 

@@ -43,7 +43,7 @@ public class OrOperation extends AbstractScriptFunction
    }
 
    @Override
-   public Variant evaluate(Expression... expressions)
+   public Variant evalArray(Expression... expressions)
    {
       // Returns TRUE as soon as one expression is true and FALSE for an empty array.
       for (int i = 0; i < expressions.length; i++)

@@ -2,7 +2,7 @@ package server;
 
 final class PassThroughFilter extends ValueFilter {
 
-    public boolean isEmptyValue() {
+    public boolean isEmpty() {
         return true;
     }
 

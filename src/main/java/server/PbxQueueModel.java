@@ -20,7 +20,7 @@ import org.xml.sax.SAXException;
  * timestamps in a file, and writes agent login changes to the PBX database.
  */
 public class PbxQueueModel extends Resource implements RequestHandler5 {
-    private final ChannelRegistry config;
+    private final ChannelFinder config;
     private final AppLogger logger = LoggerFactory.getLogger(getClass());
     /**
      * Keyed by ExtensionAddress; filled by putQueue, getOrCreateQueue and refreshQueues.
@@ -42,13 +42,13 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
      */
     private Map pendingEvents = new HashMap();
 
-    public PbxQueueModel(Context owner, ChannelRegistry config){
+    public PbxQueueModel(Context owner, ChannelFinder config){
         super(owner);
         this.config = config;
         this.queues = new HashMap();
         queuesByName = new HashMap();
         // Receives events without a queue name and stays hidden until such an event arrives.
-        defaultQueue = putQueue(new PbxQueue(this, getOwner().getDefaultTarget()));
+        defaultQueue = putQueue(new PbxQueue(this, getOwner().getCollector()));
         defaultQueue.setVisible(false);
         // If the parser cannot be built it stays null and loadTimestamps does nothing.
         try {
@@ -112,18 +112,18 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
     /**
      * Writes a text dump of all queues to the given writer.
      */
-    public void writeTo(DumpWriter v) {
+    public void writeTo(Buffer v) {
         if (queues.size() > 0) {
-            v.write("PBXQueueModel: \n");
+            v.append("PBXQueueModel: \n");
             // The TreeMap copy sorts by target for a stable dump; targets must be Comparable or
             // this throws ClassCastException.
             for(Iterator i = new TreeMap(queues).values().iterator(); i.hasNext();) {
                 PbxQueue q = (PbxQueue)i.next();
-                v.write("\t");
+                v.append("\t");
                 q.dump(v);
             }
         } else {
-            v.write("PBXQueueModel: empty").append('\n');
+            v.append("PBXQueueModel: empty").append('\n');
         }
     }
 
@@ -483,10 +483,10 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
         ServerName pbxRef = getOwner().getServerRef();
         for (Iterator i = container.items.iterator(); i.hasNext();) {
             ConfigEntryHolder entry = (ConfigEntryHolder)i.next();
-            if (StringUtils.equals("blast", entry.queueName)) {
+            if (StringUtils.equals("blast", entry.name)) {
                 continue;
             }
-            ExtensionAddress ref = ExtensionAddress.of(pbxRef, entry.queueName);
+            ExtensionAddress ref = ExtensionAddress.of(pbxRef, entry.name);
             PbxQueue queue = (PbxQueue)queues.get(ref);
             if(queue == null) {
                 queue = new PbxQueue(this, ref);

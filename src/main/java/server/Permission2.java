@@ -24,7 +24,7 @@ public class Permission2 {
 
     /**
      * Reads fields in the same order writeFields writes them. The department flag is always read,
-     * so this only lines up with output written while omitDepartment() was false.
+     * so this only lines up with output written while isUnsupported() (the department flag left out) was false.
      */
     public void readFields(RecordInput input, int version)
             throws IOException {
@@ -52,7 +52,7 @@ public class Permission2 {
             }
         }
 
-        this.personalPermissions = input.readPermissionArray();
+        this.personalPermissions = input.readPermissionTypes();
 
         // Same null-marker layout as members: true means no map and nothing further for this
         // field.
@@ -66,7 +66,7 @@ public class Permission2 {
             for (int i = 0; i < size; i++) {
                 String group = input.readUTF();
 
-                PermissionType[] values = input.readPermissionArray();
+                PermissionType[] values = input.readPermissionTypes();
 
                 this.groupPermissions.put(group, values);
             }
@@ -84,7 +84,7 @@ public class Permission2 {
         out.writeUTF(this.name);
         out.writeUTF(this.extension);
 
-        if (!options.omitDepartment()) {
+        if (!options.isUnsupported()) {
             out.writeBoolean(this.department);
         }
 
@@ -101,22 +101,22 @@ public class Permission2 {
 
                 String[] value = (String[]) entry.getValue();
 
-                out.writeStringArray(value);
+                out.writeStrings(value);
             }
 
         }
 
         // When permissions are omitted, a null array still takes this slot, so readers see the
         // same field sequence.
-        if (!options.omitPermissions()) {
-            out.writePermissionArray(this.personalPermissions);
+        if (!options.isDisabledFeature()) {
+            out.writePermissionTypes(this.personalPermissions);
         } else {
-            out.writePermissionArray((PermissionType[]) null);
+            out.writePermissionTypes((PermissionType[]) null);
         }
 
         // Omitted permissions are written exactly like a null map, so the reader gets null rather
         // than an empty map.
-        if ((this.groupPermissions == null) || (options.omitPermissions())) {
+        if ((this.groupPermissions == null) || (options.isDisabledFeature())) {
             out.writeBoolean(true);
         } else {
             out.writeBoolean(false);
@@ -129,7 +129,7 @@ public class Permission2 {
 
                 PermissionType[] values = (PermissionType[]) entry.getValue();
 
-                out.writePermissionArray(values);
+                out.writePermissionTypes(values);
             }
         }
     }
@@ -153,11 +153,11 @@ public class Permission2 {
             writeMembers(writer);
         }
 
-        if ((this.personalPermissions != null) && (!writer.getOptions().omitPermissions())) {
+        if ((this.personalPermissions != null) && (!writer.getOptions().isDisabledFeature())) {
             writePersonalPermissions(writer);
         }
 
-        if ((this.groupPermissions != null) && (!writer.getOptions().omitPermissions())) {
+        if ((this.groupPermissions != null) && (!writer.getOptions().isDisabledFeature())) {
             writeGroupPermissions(writer);
         }
     }
@@ -271,7 +271,7 @@ public class Permission2 {
             XmlElement xmlelement = (XmlElement) iterator.next();
 
             if (StringUtils.equals("member", xmlelement.name)) {
-                map.put(xmlelement.getServerName("key"), parseMemberList(xmlelement));
+                map.put(xmlelement.getServerRef("key"), parseMemberList(xmlelement));
             }
         }
 
@@ -333,7 +333,7 @@ public class Permission2 {
      * omitted.
      */
     public boolean shouldWrite(ConnectionInfo options) {
-        return (this.department) || (!options.omitPermissions());
+        return (this.department) || (!options.isDisabledFeature());
     }
 
     /**

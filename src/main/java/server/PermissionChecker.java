@@ -173,10 +173,10 @@ public class PermissionChecker
 
     public boolean canReadMessage(AbstractEvent msg)
     {
-        // Only messages matching MESSAGE_FILTER need READ_MESSAGE from their sender; all others
+        // Only messages matching MESSAGE_FILTER need the chat permission (PE_CHAT) of their sender; all others
         // are readable.
-        if(ServerRegistry.MESSAGE_FILTER.matches(msg))
-            return hasPermission(msg.fromAddress, PermissionType.READ_MESSAGE);
+        if(ServerRegistry.MESSAGE_FILTER.hasSameFactory(msg))
+            return hasPermission(msg.fromAddress, PermissionType.PE_CHAT);
         else
             return true;
     }

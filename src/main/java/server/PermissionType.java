@@ -209,8 +209,11 @@ public class PermissionType extends OutboundWriter
             "pe_view_conf5", 22, FLAG_OFF);
 
     /**
-     * Codes jump from 48 to 50, and 49 is not assigned in this class.
+     * The permission every login holds; PermissionManager puts it first in each personal list
+     * that has none. Code 49, between the voicemail and the conference window permissions.
      */
+    public static final PermissionType DEFAULT = new PermissionType(
+            "default", 49, FLAG_OFF);
     public static final PermissionType PE_VIEW_CONF_WINDOW = new PermissionType(
             "pe_view_conf_window", 50, FLAG_OFF);
 

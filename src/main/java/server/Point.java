@@ -74,7 +74,7 @@ public class Point extends AbstractValue {
     }
 
     @Override
-    protected void writeValue(DataOutput out) throws IOException {
+    protected void writeData(DataOutput out) throws IOException {
         assert(out != null);
         // Eight bytes, x then y; PointFactory reads them in the same order.
         out.writeInt(x);

@@ -17,8 +17,8 @@ public abstract class QidRequest extends AbstractStateHolder {
     }
     
     @Override
-    protected void readFields(final StanzaBase t) {
-    	super.readFields(t);
+    protected void readAddresses(final StanzaBase t) {
+    	super.readAddresses(t);
     	this.qid = t.connection.getQueueTarget("qid");
     }
 
@@ -56,7 +56,7 @@ public abstract class QidRequest extends AbstractStateHolder {
     }
 
     @Override
-    public boolean shouldWrite(ConnectionInfo options) {
+    public boolean shouldSend(ConnectionInfo options) {
     	return false;
     }
 

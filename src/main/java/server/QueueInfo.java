@@ -71,7 +71,7 @@ public class QueueInfo extends QidRequest
 	@Override
 	public ObjectSerializer getSerializer()
 	{
-		return createEmpty();
+		return getState2();
 	}
 
 }

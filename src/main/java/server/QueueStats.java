@@ -33,7 +33,7 @@ public class QueueStats extends QidRequest {
    */
   private void writeStatus(XmlWriter builder) {
     writeCommon(builder);
-    if (!builder.getContext().isCompact()) {
+    if (!builder.getContext().isHud()) {
       builder.writeField("timestampSince", timestampSince);
       builder.writeField("holding", holding);
       builder.writeField("queueId", qid);
@@ -45,6 +45,7 @@ public class QueueStats extends QidRequest {
       builder.writeField("averageHoldTime", averageHoldTime);
     } else {
       builder.writeField("ts", timestampSince);
+      builder.writeField("h", holding);
       builder.writeField("q", qid);
       builder.writeField("a", abandon);
       builder.writeField("c", complete);
@@ -70,15 +71,15 @@ public class QueueStats extends QidRequest {
   @Override
   public void readFromStream(StanzaBase reader) {
     readAddresses(reader);
-    if (!reader.getContext().isCompact()) {
+    if (!reader.getContext().isHud()) {
     timestampSince = reader.connection.getLong("timestampSince");
     holding = reader.connection.getInt("holding");
     abandon = reader.connection.getInt("abandon");
     complete = reader.connection.getInt("complete");
     current = reader.connection.getInt("current");
     talking = reader.connection.getInt("talking");
-    // qid is a getCO value, not an int like the counters.
-    qid = reader.connection.getCO("queueId");
+    // qid is a queue address, not an int like the counters.
+    qid = reader.connection.getQueueTarget("queueId");
     waiting = reader.connection.getInt("waiting");
     averageHoldTime = reader.connection.getLong("averageHoldTime");
     } else {
@@ -88,7 +89,7 @@ public class QueueStats extends QidRequest {
       complete = reader.connection.getInt("c");
       current = reader.connection.getInt("r");
       talking = reader.connection.getInt("t");
-      qid = reader.connection.getCO("q");
+      qid = reader.connection.getQueueTarget("q");
       waiting = reader.connection.getInt("w");
       averageHoldTime = reader.connection.getLong("v");
     }

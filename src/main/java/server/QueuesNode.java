@@ -23,6 +23,15 @@ public class QueuesNode extends AbstractEntryStore {
 		channel.register(ServerRegistry.ROUTE_DELIVERY, new RouteDeliveryHandler(this));
 	}
 
+	/**
+	 * The queue's entry (created on first use) is marked changed, so the next sync sends its state.
+	 */
+	boolean route(final ExtensionAddress qid) {
+		final ChannelEvent entry = getOrCreateEntry(qid);
+		entry.register();
+		return true;
+	}
+
 	protected QueueStatsContainer createNode(final ExtensionAddress key) {
 		return new QueueStatsContainer(this, key);
 	}
@@ -64,7 +73,7 @@ public class QueuesNode extends AbstractEntryStore {
 
 	public void readQueues(final XmlElement src) {
 		assert "queues".equals(src.name);
-		for (final XmlElement element : src.getChildElements()) {
+		for (final XmlElement element : (Collection<XmlElement>) src.getChildElements()) {
 			final QueueInfo info = new QueueInfo();
 			info.readFrom(element);
 			// Elements that yield no key are skipped. store must run before findEntry, so that the

@@ -48,7 +48,7 @@ public class Range extends IntPredicateFunction
 	 * min is written before max, and reading must follow the same order.
 	 */
 	@Override
-	protected void writeBody(DataOutput output) throws IOException
+	protected void writeData(DataOutput output) throws IOException
 	{
 		assert output != null;
 		min.write(output);
@@ -62,9 +62,9 @@ public class Range extends IntPredicateFunction
 	}
 
 	@Override
-	public boolean hasDynamicBound()
+	public boolean isWildcard()
 	{
-		return min.hasDynamicBound() || max.hasDynamicBound();
+		return min.isWildcard() || max.isWildcard();
 	}
 
 }

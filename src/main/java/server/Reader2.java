@@ -75,4 +75,9 @@ public class Reader2
     {
         buffer.put(value);
     }
+
+    public byte get()
+    {
+        return buffer.get();
+    }
 }

@@ -12,15 +12,15 @@ class ReleaseHandler implements Filter
     /**
      * Drops the entry for the key and always reports the message as handled.
      */
-    public boolean handleRelease(ReleaseEvent release)
+    public boolean handleRelease(TimestampedRecord release)
     {
-        this.owner.removeEntry(release.key);
+        this.owner.disableEntry(release.qid);
         return true;
     }
 
     @Override
     public boolean accept(AbstractEvent message)
     {
-        return handleRelease((ReleaseEvent) message);
+        return handleRelease((TimestampedRecord) message);
     }
 }

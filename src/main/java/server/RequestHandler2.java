@@ -13,20 +13,20 @@ class RequestHandler2 implements Filter
      * The first request for a key creates and registers its stats container. Every request is then
      * handed to that container's queue along with its source.
      */
-    public boolean handleRequest(QueueRequest request)
+    public boolean handleRequest(ResumableSessionNode request)
     {
-        QueueStatsContainer stats = (QueueStatsContainer) this.owner.findEntry(request.key);
+        QueueStatsContainer stats = (QueueStatsContainer) this.owner.findEntry(request.qid);
         if (stats == null)
         {
-            stats = this.owner.createNode(request.key);
+            stats = this.owner.createNode(request.qid);
             this.owner.addChild(stats);
         }
-        return stats.queue.handle(request.source, request);
+        return stats.queue.handle(request.fcdNode, request);
     }
 
     @Override
     public boolean accept(AbstractEvent message)
     {
-        return handleRequest((QueueRequest) message);
+        return handleRequest((ResumableSessionNode) message);
     }
 }

@@ -5,8 +5,8 @@ public class ResumableSessionNode extends QidRequest {
 	public VersionedId fcdNode;
 
 	@Override
-	public SessionSerializer getState2() {
-		return SessionSerializer.INSTANCE;
+	public ResumableSessionNodeSerializer getState2() {
+		return ResumableSessionNodeSerializer.INSTANCE;
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public class RootElement2 extends PathNode {
      * ChannelPanel.
      */
     @Override protected Value createPropertyValue(final Variant elementName) {
-        if (Constants.INITIALIZING_PROPERTY.matches(elementName)) {
+        if (Constants.INITIALIZING_PROPERTY.sameAs(elementName)) {
             return new InitializingConnection(this);
         } else {
             return new ChannelPanel(this, elementName);

@@ -78,7 +78,7 @@ public class RosterGroup {
 
 		// Text-action contexts write action via toString and omit it when null. Other contexts
 		// require action to be a non-null Integer, because it is cast and unboxed.
-		if(xml.getContext().usesTextActions()){
+		if(!xml.getContext().isHud()){
 			if(null!=action)
 				xml.attribute("action", action.toString());
 		}else{

@@ -14,13 +14,13 @@ public class RosterSerializer extends ObjectSerializer {
     public void readRoster(HudEvent2 event, RecordInput in, int i) throws IOException {
         super.read(event, in, i);
         event.full = in.readBoolean();
-        event.timestamp13 = in.readStamp();
+        event.timestamp13 = in.readVersionStamp();
     }
 
     public void writeRoster(HudEvent2 event, PacketWriter out) throws IOException {
         super.write(event, out);
         out.writeBoolean(event.full);
-        out.writeStamp(event.timestamp13);
+        out.writeVersionStamp(event.timestamp13);
     }
 
     /**

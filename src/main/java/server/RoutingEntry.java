@@ -86,6 +86,17 @@ public class RoutingEntry {
         }
     }
 
+    /**
+     * Writes the member's state as attributes of the given element (channel dumps).
+     */
+    public void writeTo(XmlElement element) {
+        element.addAttribute("room", room == null ? "null" : room.getExtension());
+        element.setInt("userNumber", userNumber);
+        element.addAttribute("channel", channel == null ? "null" : channel.getChannelName());
+        element.addAttribute("time", DateUtils.format(new java.util.Date(target)));
+        element.setBoolean("muted", muted);
+    }
+
     @Override
     public String toString() {
         return "RoutingEntry[" + userNumber + " " + (channel == null ? "null" : channel.getChannelName()) + "]";

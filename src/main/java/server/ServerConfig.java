@@ -63,8 +63,8 @@ public class ServerConfig extends AbstractEvent {
    }
 
    @Override
-   public ConfigSerializer getSerializer() {
-      return ConfigSerializer.INSTANCE;
+   public ServerConfigSerializer getSerializer() {
+      return ServerConfigSerializer.INSTANCE;
    }
 
    @Override

@@ -124,7 +124,7 @@ public class ServerCore extends ServerComponent {
    }
 
    private boolean handleLo(LoRequest packet) {
-      sessionHandler().dispatch(packet);
+      sessionHandler().discard(packet.toCallRequest());
 
       return true;
    }
@@ -138,19 +138,19 @@ public class ServerCore extends ServerComponent {
 
       SessionHandler store = sessionHandler();
 
-      store.dispatch(packet.from, packet.body, packet.sender, packet.extra);
+      store.attach(packet.from, packet.body, packet.sender, packet.extra);
 
       return true;
    }
 
    private boolean handleCj(CjRequest packet) {
-      sessionHandler().dispatch(packet);
+      sessionHandler().handle(packet.toCallRequest());
 
       return true;
    }
 
    private boolean handleVu(VuRequest packet) {
-      sessionHandler().dispatch(packet);
+      sessionHandler().process(packet.toCallRequest());
 
       return true;
    }
@@ -198,7 +198,7 @@ public class ServerCore extends ServerComponent {
    }
 
    public void writeStatus(XmlElement elem) {
-      elem.setServerValue("serverId", serverId);
+      elem.setServerRef("serverId", serverId);
       elem.addAttribute("started", dateFormat.format(new Date(SystemInfo.START_TIME)));
       // START_TIME is in milliseconds, so dividing by 1000 gives seconds. For example, 90000 ms of
       // uptime gives 90.

@@ -22,7 +22,7 @@ public class ServerInfoResponse extends BaseIq
 
 	public ServerInfoResponse(Jid originator, ResultCode result, String additionalInfo, String version)
 	{
-		this.originator = originator;
+		this.fromAddress = originator;
 		this.result = result;
 		this.additionalInfo = additionalInfo;
 		this.version = version;
@@ -30,8 +30,8 @@ public class ServerInfoResponse extends BaseIq
 	}
 
 	@Override
-	public ServerInfoSerializer createEmpty() {
-		return ServerInfoSerializer.INSTANCE;
+	public ServerInfoResponseSerializer getAction() {
+		return ServerInfoResponseSerializer.INSTANCE;
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class ServerInfoResponse extends BaseIq
 		writer.writeAttribute("additionalInfo", this.additionalInfo);
 		writer.writeAttribute("result", this.result.getCode());
 		writer.writeAttribute("currentTime", this.currentTime);
-		writer.writeAttribute("us" , this.userCount);
+		writer.writeAttribute("uc" , this.userCount);
 		writer.writeAttribute("VERSION", this.version);
 		writer.writeAttribute("ami" , this.ami);
 		writer.writeAttribute("branch" , BuildInfo.NAME);
@@ -68,6 +68,6 @@ public class ServerInfoResponse extends BaseIq
 	@Override
 	public ObjectSerializer getSerializer()
 	{
-		return createEmpty();
+		return getAction();
 	}
 }

@@ -19,7 +19,7 @@ public class ServerListConfig extends AbstractEvent {
         final XmlElement node = m.connection;
         // Compact mode replaces servers with the list in attribute "s". Expanded mode appends to
         // any existing list.
-        if (node.getOptions().isCompact()) {
+        if (node.getOptions().isHud()) {
             servers = node.getServerRefList("s");
         } else {
             Collection kids = node.getChildElements();
@@ -46,7 +46,7 @@ public class ServerListConfig extends AbstractEvent {
 
     @Override
     protected void writeContent(final XmlWriter output) {
-        if (output.getOptions().isCompact()) {
+        if (output.getOptions().isHud()) {
             writeHeader(output);
             output.writeList("s", servers);
             output.closeDocument();

@@ -68,11 +68,11 @@ public class ServerRegistry extends HandlerRegistry {
     public static final QueueInfo TYPE_QueueInfo = new QueueInfo();
     public static final ConferenceRoomList TYPE_ConferenceRoomList = new ConferenceRoomList();
     public static final TimestampedRecord TYPE_TimestampedRecord = new TimestampedRecord();
-    public static final QueueMember TYPE_QueueMember = new QueueMember();
+    public static final QueueMemberState TYPE_QueueMember = new QueueMemberState();
     public static final QueueEntry TYPE_QueueEntry = new QueueEntry();
     public static final QueueStats TYPE_QueueStats = new QueueStats();
     public static final QueueStatus TYPE_QueueStatus = new QueueStatus();
-    public static final QueueActionMessage TYPE_QueueAction = new QueueActionMessage();
+    public static final QueueActionEvent TYPE_QueueAction = new QueueActionEvent();
     public static final QueueUpdate TYPE_QueueUpdate = new QueueUpdate();
     public static final QueueBroadcastMessage TYPE_QueueBroadcastMessage = new QueueBroadcastMessage();
     public static final ActionPayload TYPE_ActionPayload = new ActionPayload();
@@ -111,8 +111,21 @@ public class ServerRegistry extends HandlerRegistry {
      */
     public static final QueueInfo EVENT = TYPE_QueueInfo;
     public static final TimestampedAction SESSION = TYPE_TimestampedAction;
+    public static final TimestampedRecord RELEASE = TYPE_TimestampedRecord;
+    public static final ResumableSessionNode REQUEST = TYPE_ResumableSessionNode;
+    /** The version message (AmiPacket's attribute carries the version). */
+    public static final AmiPacket VERSION_HANDLER_TYPE = TYPE_AmiPacket;
+    /** Local data for a user (LocalDataUpdater). */
+    public static final LocalData AU_TYPE = new LocalData();
+    /** The call requests ServerCore hands straight to the session handler. */
+    public static final RouteMessage MV_TYPE = new RouteMessage();
+    public static final CjRequest CJ_TYPE = new CjRequest();
+    public static final VuRequest VU_TYPE = new VuRequest();
+    public static final LoRequest LO_TYPE = new LoRequest();
     public static final User SUBSCRIPTION = TYPE_User;
     public static final ListTimestampState MESSAGE = TYPE_ListTimestampState;
+    /** The messages whose reader needs the chat permission of their sender (PermissionChecker). */
+    public static final ChatMessage MESSAGE_FILTER = TYPE_ChatMessage;
     public static final PresencePacket PRESENCE = TYPE_PresencePacket;
     public static final GroupConfig GROUPS = TYPE_GroupConfig;
     public static final PresenceStanza PRESENCE_EVENT = TYPE_PresenceStanza;
@@ -199,7 +212,7 @@ public class ServerRegistry extends HandlerRegistry {
         register(PermissionsSerializer.INSTANCE, TYPE_HandlerBase);
         register(FullPermissionsSerializer.INSTANCE, TYPE_GroupConfig);
         register(GroupMembershipSerializer.INSTANCE, TYPE_GroupMembership);
-        register(HudEvent2Serializer.INSTANCE, TYPE_HudEvent2);
+        register(RosterSerializer.INSTANCE, TYPE_HudEvent2);
         register(SupportMessageSerializer.INSTANCE, TYPE_ActionElement);
         register(UpdateUrlSerializer.instance, TYPE_UpdateUrl);
         register(UserDataSerializer.INSTANCE, TYPE_UserData);

@@ -36,7 +36,7 @@ public class ServerSession implements EventListener {
 		writer.println("=============================================================");
 		writer.println("PBX MODEL DUMP");
 		writer.println("PBX LOCAL SERVER:");
-		this.manager.dump(writer);
+		this.manager.setListener(writer);
 		writer.println("=============================================================");
 		writer.flush();
 	}
@@ -58,7 +58,7 @@ public class ServerSession implements EventListener {
 	}
 
 	public ClientUser createHandle(Jid jid) {
-		return this.getManager().getUserRegistry().lookup(jid);
+		return this.getManager().getUserRegistry().getUser(jid);
 	}
 
 	/**

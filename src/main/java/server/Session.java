@@ -355,7 +355,7 @@ public class Session implements Listener {
     }
 
     public void postMessage(XmlElement message) {
-        this.dispatcher.postMessage(message);
+        this.dispatcher.describeTo(message);
     }
 
     /**

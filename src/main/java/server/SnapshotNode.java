@@ -39,6 +39,13 @@ public class SnapshotNode extends AbstractEntryStore {
 		tracker.add(snapshot);
 	}
 
+	/**
+	 * A call waiting in this queue: its entry, keyed by the call, takes the request as its event.
+	 */
+	public boolean handle(final VersionedId source, final ResumableSessionNode request) {
+		return store(source, request);
+	}
+
 	@Override
 	protected ChannelEvent createEntry(final Object key) {
 		return createChild((VersionedId) key);

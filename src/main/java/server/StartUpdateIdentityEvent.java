@@ -13,7 +13,7 @@ public class StartUpdateIdentityEvent extends TimestampedEvent
 	}
 
 	@Override
-	public EventType getType()
+	public EventType createResult()
 	{
 		return TYPE;
 	}

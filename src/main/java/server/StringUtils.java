@@ -364,4 +364,15 @@ public class StringUtils
         }
         return sb.append('"').toString();
     }
+
+    /**
+     * A duration in seconds as "H:MM:SS", with the days in front when there are any
+     * ("2d 3:04:05").
+     */
+    public static String formatDuration(long seconds) {
+        long days = seconds / 86400;
+        long rest = seconds % 86400;
+        String time = String.format("%d:%02d:%02d", rest / 3600, (rest / 60) % 60, rest % 60);
+        return days > 0 ? days + "d " + time : time;
+    }
 }

@@ -140,7 +140,7 @@ class StringValue extends Variant {
 
 	@Override
 	public Variant getProperty(Variant name) {
-		if (Constants.LENGTH.isEqualTo(name)) {
+		if (Constants.LENGTH.sameAs(name)) {
 			// The length is the count of UTF-16 chars.
 			return fromInt(value.length());
 		}

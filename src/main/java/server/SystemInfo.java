@@ -23,11 +23,11 @@ public class SystemInfo {
       if (platform.isWildcard()) {
          return true;
       }
-      if (Constants.WINDOWS_PLATFORM.matches(platform)) {
+      if (Constants.WINDOWS_PLATFORM.sameAs(platform)) {
          return isWindows();
-      } else if (Constants.MAC_PLATFORM.matches(platform)) {
+      } else if (Constants.MAC_PLATFORM.sameAs(platform)) {
          return isMacOs();
-      } else if (Constants.LINUX_PLATFORM.matches(platform)) {
+      } else if (Constants.LINUX_PLATFORM.sameAs(platform)) {
          return isLinux();
       } else {
          // An unmatched platform fails only when assertions are enabled. Otherwise the method

@@ -4,8 +4,8 @@ public class TimestampedRecord extends QidRequest {
 	public VersionStamp timestamp7;
 
 	@Override
-	public ObjectSerializer getState2() {
-		return ObjectSerializer.INSTANCE;
+	public TimestampedRecordSerializer getState2() {
+		return TimestampedRecordSerializer.INSTANCE;
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public abstract class Transformer extends AbstractValue {
      * @return the limit
      */
     @Override
-    public VariantType getLimit() {
+    public VariantType getType() {
         return defaultLimit;
     }
 

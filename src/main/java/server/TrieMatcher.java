@@ -179,7 +179,7 @@ public class TrieMatcher {
 				if(wrap.closed && wrap.start< wrap.current) {
 					if(nextNode.value!=null) {
 						wrap.closed = false;
-						if(wrap.handleMatch(wrap.start, wrap.current, nextNode.value)) return -1;
+						if(wrap.test(wrap.start, wrap.current, nextNode.value)) return -1;
 						wrap.start = wrap.current;
 					} else if(nextNode.parent!=null){
 						wrap.start++;
@@ -215,7 +215,7 @@ public class TrieMatcher {
 		} 
 		// if there is chars in buffer
 		if(wrap.start< wrap.current && currNode.value!=null) {
-			if(wrap.handleMatch(wrap.start, wrap.current, currNode.value)) return -1;
+			if(wrap.test(wrap.start, wrap.current, currNode.value)) return -1;
 			wrap.start = wrap.current;
 			return wrap.current;
 		} 

@@ -10,7 +10,7 @@ final class TrueFunction extends NullValueType
      * {@inheritDoc}
      */
     @Override
-    public boolean isTrue()
+    public boolean isNull()
     {
         // Reports true whatever the value, even though the type extends NullValueType.
         return true;

@@ -7,7 +7,7 @@ public class UpdateBuilderFunction extends UpdateBuilderBase
 	 */
 	public static final String NAME = "updateBuilder:R";
 	@Override
-	public Variant build(Variant variant, Variant variant1)
+	public Variant applyBinary(Variant variant, Variant variant1)
 	{
 		// Pairs the two values as a Range.
 		return new Range(variant, variant1);
@@ -24,7 +24,7 @@ public class UpdateBuilderFunction extends UpdateBuilderBase
 	}
 
 	@Override
-	protected int getArgumentCount() {
+	protected int getSupportMask() {
 		return 4;
 	}
 }

@@ -37,7 +37,7 @@ public class UserProfile2 implements UserProfile {
    }
 
    @Override
-   public String getIms() {
+   public String getRegion() {
       return (String)attributes.get("ims");
    }
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class ValueList extends AbstractVariant {
+public class ValueList extends AbstractValue {
 
 	public final static VariantType TYPE= new ListDeserializer(205);
 	
@@ -24,7 +24,7 @@ public class ValueList extends AbstractVariant {
 	}
 
 	@Override
-	protected void writeFields(final DataOutput out) throws IOException {
+	protected void writeData(final DataOutput out) throws IOException {
 		// The element count is written first so that a reader knows how many elements follow. Each
 		// element writes itself.
 		out.writeInt(list.size());
@@ -33,7 +33,7 @@ public class ValueList extends AbstractVariant {
 		}
 	}
 
-	public boolean isEqualTo(Variant value) {
+	public boolean sameAs(Variant value) {
 		if( value instanceof ValueList ) {
 			final ValueList that= (ValueList) value;
 			return list.equals(that.list); 

@@ -127,16 +127,16 @@ public class XmlEscaper extends ServerUtils {
          int c = text.codePointAt(i);
          int charCount = Character.charCount(c);
          if (!isXmlChar(c)) {
-            buffer.writeInt(c);
+            buffer.appendCodePoint(c);
             i = i + charCount;
             continue;
          }
          char[] escaped = escapeChars(c);
          if (escaped != null) {
-            buffer.writeChars(escaped);
+            buffer.append(escaped);
          }
          else {
-            buffer.writeInt(c);
+            buffer.appendCodePoint(c);
          }
          i = i + charCount;
       }

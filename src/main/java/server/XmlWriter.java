@@ -508,6 +508,15 @@ public interface XmlWriter extends TextOutput, ElementOutput {
     }
 
     /**
+     * Whether events go out in their binary (serializer) form (AbstractEvent.write). StanzaWriter
+     * keeps this per stream (S2sServerConnection turns it off for a plain XMPP peer); a writer of
+     * plain XML documents writes the XML form.
+     */
+    default boolean isEnabled() {
+        return false;
+    }
+
+    /**
      * AbstractEvent.write asks the connection (getSession().isRestricted(), isVisibleTo(getSession()),
      * the latter being PacketHandler.shouldSend(ConnectionInfo)).
      */

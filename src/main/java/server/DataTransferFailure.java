@@ -1,0 +1,19 @@
+package server;
+
+/**
+ * A data transfer failed ("DataTransferFailed"): the transfer fields only.
+ */
+public class DataTransferFailure extends AbstractTransfer {
+
+    @Override
+    public DataTransferFailedAction getState2() {
+        return DataTransferFailedAction.INSTANCE;
+    }
+
+    @Override
+    protected void writeContent(XmlWriter l) {
+        writeHeader(l);
+        super.writeContent(l);
+        l.closeDocument();
+    }
+}

@@ -1,0 +1,34 @@
+package server;
+
+import java.util.List;
+
+/**
+ * The groups a user belongs to ("GroupMembership"): the user and the group ids.
+ */
+public class GroupMembership extends AbstractStateHolder {
+    public Jid user;
+    public List groups;
+
+    @Override
+    public GroupMembershipSerializer getState2() {
+        return GroupMembershipSerializer.INSTANCE;
+    }
+
+    @Override
+    public ObjectSerializer getSerializer() {
+        return getState2();
+    }
+
+    @Override
+    protected void writeContent(XmlWriter out) {
+        writeHeader(out);
+        out.attribute("user", user).attribute("groups", groups).endElement();
+        writeFooter(out);
+    }
+
+    @Override
+    protected void readContent(StanzaBase in) {
+        user = in.connection.getJid("user");
+        groups = in.connection.getStringList("groups");
+    }
+}

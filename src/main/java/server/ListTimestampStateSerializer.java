@@ -1,0 +1,46 @@
+package server;
+
+import java.io.IOException;
+
+/**
+ * The binary form of ListTimestampState: the login fields (AbstractUser), then the list stamp.
+ */
+public class ListTimestampStateSerializer extends AbstractUser {
+   public static final ListTimestampStateSerializer INSTANCE = new ListTimestampStateSerializer();
+
+   @Override
+   public void readFields(LoginAwareStanza user, RecordInput in, int version) throws IOException {
+      super.readFields(user, in, version);
+      ((ListTimestampState) user).timestamp2 = in.readVersionStamp();
+   }
+
+   @Override
+   public void writeFields(LoginAwareStanza user, PacketWriter out) throws IOException {
+      super.writeFields(user, out);
+      out.writeVersionStamp(((ListTimestampState) user).timestamp2);
+   }
+
+   @Override
+   protected boolean equalsUser(LoginAwareStanza user, Object obj, boolean exactly) {
+      if (user == obj)
+         return true;
+      if (!super.equalsUser(user, obj, exactly))
+         return false;
+      return java.util.Objects.equals(((ListTimestampState) user).timestamp2, ((ListTimestampState) obj).timestamp2);
+   }
+
+   @Override
+   public int getVersion() {
+      return 0;
+   }
+
+   @Override
+   public ListTimestampState createEmpty() {
+      return new ListTimestampState();
+   }
+
+   @Override
+   public String getEventName() {
+      return "ListTimestamp";
+   }
+}

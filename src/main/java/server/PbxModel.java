@@ -1,0 +1,254 @@
+package server;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * The model of one PBX as seen over AMI: its channels, calls, conference rooms, devices,
+ * extensions, queues, users and parking. It is the Context the parts are built on; the server
+ * session hands it the AMI events, the connect and disconnect, and the requests of the HUD side.
+ */
+public class PbxModel extends Resource implements Context {
+    private final PbxConnection serverInfo;
+    private final ServerName serverName;
+    private final Jid address;
+    private final ChannelManager channels;
+    private final CallManager calls;
+    private final ConferenceModel conferences;
+    private final DeviceRegistry devices;
+    private final ExtensionRegistry extensions;
+    private final ChannelNumberResolver numbers;
+    private final PbxQueueModel queues;
+    private final UserManager users;
+    private final ParkingService parking;
+    private boolean connected;
+
+    public PbxModel(PbxConnection serverInfo, ServerSession session) {
+        super(session);
+        // The parts read the server name and the address from this model while they are built.
+        this.serverInfo = serverInfo;
+        this.serverName = serverInfo.getSession();
+        this.address = new Jid(serverName, null);
+        this.channels = new ChannelManager();
+        this.calls = new CallManager(this);
+        this.conferences = new ConferenceModel(this, channels);
+        this.devices = new DeviceRegistry(this);
+        this.extensions = new ExtensionRegistry(this);
+        this.numbers = new ChannelNumberResolver(this);
+        this.queues = new PbxQueueModel(this, channels);
+        this.users = new UserManager(this);
+        this.parking = new ParkingService(this);
+    }
+
+    /**
+     * Called once before the session receives transport events.
+     */
+    public void initialize() {
+        connected = false;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    /**
+     * After the AMI login: asks the PBX again for the state of devices, rooms and queues and
+     * sends every extension's state.
+     */
+    public void onConnected(boolean reconnect) {
+        connected = true;
+        devices.requestRefresh(reconnect);
+        conferences.requestRooms(reconnect);
+        extensions.sendAll(reconnect);
+        queues.startReload(reconnect);
+    }
+
+    /**
+     * The AMI link is down: the channels and calls the PBX reported are gone with it.
+     */
+    public void onDisconnected() {
+        connected = false;
+        calls.clearAll();
+        for (Iterator it = channels.getChannels().iterator(); it.hasNext();) {
+            channels.remove((AsteriskChannel) it.next());
+        }
+    }
+
+    /**
+     * An AMI event: each part takes the event types it knows.
+     */
+    public void handleEvent(SessionEvent event) {
+        devices.handleEvent(event);
+        extensions.handle(event);
+        conferences.onEvent(event);
+        queues.dispatchEvent(event);
+    }
+
+    /**
+     * The events of one answer (e.g. the status of every channel), in order.
+     */
+    public void processBatch(List events) {
+        for (Iterator it = events.iterator(); it.hasNext();) {
+            handleEvent((SessionEvent) it.next());
+        }
+    }
+
+    /**
+     * A change of the configuration the model reads (users, parking, rooms, number formats); the
+     * first part that knows the event takes it, the number formats take the rest.
+     */
+    public void process(SimpleEvent event) {
+        if (users.handleEvent(event)) {
+            return;
+        }
+        if (parking.handleConfig(event)) {
+            return;
+        }
+        if (conferences.handleMessage(event)) {
+            return;
+        }
+        numbers.handleEvent(event);
+    }
+
+    /**
+     * A call or room request of the HUD side; true when a part carried it out.
+     */
+    public boolean handle(ActionVisitor action) {
+        return calls.handleEvent(action) || conferences.handleRequest(action);
+    }
+
+    /**
+     * A HUD user attached to this PBX: the states of its devices and extensions are sent again.
+     */
+    public void attach(Jid invokedBy) {
+        Log.logFine("PBX model attach: " + invokedBy);
+        devices.requestRefresh(false);
+        extensions.sendAll(false);
+    }
+
+    public ParkingService getParkingService() {
+        return parking;
+    }
+
+    public UserManager getUserRegistry() {
+        return users;
+    }
+
+    public ChannelManager getChannels() {
+        return channels;
+    }
+
+    public ConferenceModel getSelections() {
+        return conferences;
+    }
+
+    public PbxQueueModel getQueueRegistry() {
+        return queues;
+    }
+
+    public ChannelNumberResolver getDialPlan() {
+        return numbers;
+    }
+
+    public PbxConnection getServerConfig() {
+        return serverInfo;
+    }
+
+    // Context
+
+    /**
+     * Writes the whole model: calls, devices, extensions, users, rooms.
+     */
+    public void setListener(IndentedWriter out) {
+        out.println("PBX " + serverName + " (" + (connected ? "connected" : "not connected") + ")");
+        calls.printCalls(out);
+        Buffer buf = BufferPool2.allocateDefault();
+        devices.dumpDevices(buf);
+        extensions.writeSummary(buf);
+        users.writeUsers(buf);
+        conferences.describe(buf);
+        queues.writeTo(buf);
+        out.print(buf.asString());
+        BufferPool2.release(buf);
+        out.flush();
+    }
+
+    public ClientUser findEntry(DeviceId id) {
+        DeviceState device = devices.getDevice(id);
+        return device == null ? null : device.getFirstUser();
+    }
+
+    public CallManager getRegistry() {
+        return calls;
+    }
+
+    public ConferenceModel getCodec() {
+        return conferences;
+    }
+
+    public DeviceRegistry getSerializer() {
+        return devices;
+    }
+
+    public ComponentSession findHandle(ServerExtension id) {
+        return extensions.get(id);
+    }
+
+    public ComponentSession findHandleByName(String name) {
+        return extensions.lookupByName(name);
+    }
+
+    public ExtensionRegistry getScheduler() {
+        return extensions;
+    }
+
+    public ServerName getSession() {
+        return serverName;
+    }
+
+    public Jid getConfig() {
+        return address;
+    }
+
+    public ServerSession getFactory() {
+        return getContext();
+    }
+
+    public ServerName getStatus() {
+        return serverName;
+    }
+
+    public ChannelNumberResolver getDirectory() {
+        return numbers;
+    }
+
+    public PbxQueueModel getBinder() {
+        return queues;
+    }
+
+    /**
+     * The PBX model is the root context; it has no parent.
+     */
+    public Context getParentContext() {
+        return null;
+    }
+
+    /**
+     * The address of the hidden queue that takes the queue events without a queue name.
+     */
+    public ExtensionAddress getCollector() {
+        return ExtensionAddress.of(serverName, "");
+    }
+
+    public UserManager getRouter() {
+        return users;
+    }
+
+    public ChannelManager getResolver() {
+        return channels;
+    }
+
+    public String getLocation() {
+        return serverInfo.getLocation();
+    }
+}

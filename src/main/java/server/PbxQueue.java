@@ -1,0 +1,374 @@
+package server;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One queue of the PBX: its configuration (queues.conf section), the calls waiting in it
+ * (MediaSession, by channel name), its members (QueueMember, by location) and its statistics.
+ * A change pushes the queue for sync, which publishes its QueueInfo, QueueStats and members
+ * (QueueMemberState) to the HUD side; a removed queue publishes its release (TimestampedRecord).
+ * a removed queue publishes its release (TimestampedRecord).
+ */
+public class PbxQueue extends StackedTask implements ContactEntry {
+    private final PbxQueueModel model;
+    private final ExtensionAddress target;
+    /** Calls in the queue, by channel name. */
+    private final Map entries = new LinkedHashMap();
+    /** Members, by location. */
+    private final Map members = new LinkedHashMap();
+    /** Counters since the model's timestamp. */
+    public final QueueStats statistics = new QueueStats();
+    private String name;
+    private String alias;
+    private String strategy;
+    private String description;
+    private String memberState;
+    private int maxWait;
+    private int serviceLevel;
+    private int weight;
+    private int loginTime;
+    private long timestamp;
+    private boolean visible = true;
+    private boolean removed;
+    private boolean configChanged = true;
+    private long totalHoldTime;
+
+    public PbxQueue(PbxQueueModel model, ExtensionAddress target) {
+        super(model.getOwner());
+        this.model = model;
+        this.target = target;
+        this.name = target.extension;
+        this.timestamp = model.getTimestamp();
+        statistics.qid = target;
+        statistics.timestampSince = timestamp;
+    }
+
+    /**
+     * A queue first seen in the parameters the PBX reports (not in the configuration).
+     */
+    public PbxQueue(Context owner, ExtensionAddress target, Integer maxWait, String memberState, Integer loginTime,
+            Integer weight) {
+        super(owner);
+        this.model = owner.getBinder();
+        this.target = target;
+        this.name = target.extension;
+        this.maxWait = maxWait == null ? 0 : maxWait.intValue();
+        this.memberState = memberState;
+        this.loginTime = loginTime == null ? 0 : loginTime.intValue();
+        this.weight = weight == null ? 0 : weight.intValue();
+        this.timestamp = VersionStamp.now();
+        statistics.qid = target;
+        statistics.timestampSince = timestamp;
+    }
+
+    public ExtensionAddress getTarget() {
+        return target;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public String getMemberState() {
+        return memberState;
+    }
+
+    /**
+     * Takes the queue's section of queues.conf: its name, its properties and its static members.
+     */
+    public void configure(ConfigEntryHolder entry) {
+        name = entry.name;
+        Map props = entry.attributes;
+        if (props != null) {
+            alias = (String)props.get("alias");
+            strategy = (String)props.get("strategy");
+            description = (String)props.get("description");
+            maxWait = toInt((String)props.get("maxlen"), maxWait);
+            serviceLevel = toInt((String)props.get("servicelevel"), serviceLevel);
+            weight = toInt((String)props.get("weight"), weight);
+        }
+        configChanged();
+    }
+
+    private static int toInt(String value, int otherwise) {
+        if (StringUtils.isEmpty(value)) {
+            return otherwise;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    private void configChanged() {
+        configChanged = true;
+        onDeadChanged();
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        if (this.visible != visible) {
+            this.visible = visible;
+            configChanged();
+        }
+    }
+
+    public boolean isRemoved() {
+        return removed;
+    }
+
+    public void setRemoved(boolean removed) {
+        if (this.removed != removed) {
+            this.removed = removed;
+            onDeadChanged();
+        }
+    }
+
+    public void setMaxWait(Integer maxWait) {
+        this.maxWait = maxWait == null ? 0 : maxWait.intValue();
+        configChanged();
+    }
+
+    public void setLoginTime(int loginTime) {
+        this.loginTime = loginTime;
+    }
+
+    public void setWeight(int weight) {
+        this.weight = weight;
+        configChanged();
+    }
+
+    /**
+     * The counts the PBX reports for the queue replace the ones counted here.
+     */
+    public void setCallCounts(int answered, int abandoned, int talking, int holding) {
+        statistics.complete = answered;
+        statistics.abandon = abandoned;
+        statistics.talking = talking;
+        statistics.holding = holding;
+        onDeadChanged();
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    /**
+     * The start of the counting period (from the queues cache file).
+     */
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+        statistics.timestampSince = timestamp;
+        onDeadChanged();
+    }
+
+    // calls
+
+    public MediaSession findEntry(String channelName) {
+        return (MediaSession)entries.get(channelName);
+    }
+
+    public Collection getEntries() {
+        return new ArrayList(entries.values());
+    }
+
+    /**
+     * A call joined the queue (or was found in it when the queue was read).
+     */
+    public MediaSession addEntry(AsteriskChannel channel, int priority, long joinTime) {
+        MediaSession entry = new MediaSession(getOwner(), this, channel, priority, joinTime);
+        entries.put(channel.getProfile().toString(), entry);
+        entry.setChanged(true);
+        onDeadChanged();
+        return entry;
+    }
+
+    /**
+     * A call left the queue: answered when an agent had taken it, abandoned otherwise.
+     */
+    public void removeEntry(MediaSession entry, long time) {
+        entries.values().remove(entry);
+        entry.markEnded();
+        if (entry.isAnswered()) {
+            statistics.complete++;
+            totalHoldTime += entry.getElapsedMillis();
+        } else {
+            statistics.abandon++;
+        }
+        entry.setFinished(true);
+        onDeadChanged();
+    }
+
+    /**
+     * An agent took the call: it stops waiting.
+     */
+    public void onEntryConnected(MediaSession entry) {
+        entry.markEnded();
+        entry.setConnected(true);
+        onDeadChanged();
+    }
+
+    // members
+
+    public QueueMember findMember(String location) {
+        return (QueueMember)members.get(location);
+    }
+
+    public QueueMember getMember(String location) {
+        return findMember(location);
+    }
+
+    public Collection getMembers() {
+        return new ArrayList(members.values());
+    }
+
+    public void addMember(QueueMember member) {
+        members.put(member.getLocation(), member);
+        onDeadChanged();
+    }
+
+    public void removeMember(QueueMember member) {
+        members.remove(member.getLocation());
+        member.markDead();
+        onDeadChanged();
+    }
+
+    /**
+     * Asks the PBX for the queue's status (AnonymousLoginRequest: QueueStatus for this queue); the
+     * replies go to the queue model as queue events.
+     */
+    public void advance() {
+        if (!removed && model != null) {
+            getContext().execute(new AnonymousLoginRequest(model, name));
+        }
+    }
+
+    /**
+     * Publishes the queue again at the next sync.
+     */
+    public void refresh() {
+        configChanged();
+    }
+
+    /**
+     * A call of this queue changed: the HUD side learns that it waits in this queue.
+     */
+    public void publish(AbstractEvent info, CallSession call) {
+        if (removed || !visible) {
+            return;
+        }
+        ResumableSessionNode entry = new ResumableSessionNode();
+        entry.qid = target;
+        entry.fcdNode = call.getPayload();
+        dispatch(entry);
+    }
+
+    /**
+     * The counts of the calls in the queue now; the totals of answered and abandoned calls are
+     * kept as they were counted.
+     */
+    private void updateStatistics() {
+        int waiting = 0;
+        int talking = 0;
+        for (Iterator i = entries.values().iterator(); i.hasNext();) {
+            MediaSession entry = (MediaSession)i.next();
+            if (entry.isDead() || entry.isFinished()) {
+                continue;
+            }
+            if (entry.isConnected()) {
+                talking++;
+            } else {
+                waiting++;
+            }
+        }
+        statistics.waiting = waiting;
+        statistics.current = waiting + talking;
+        statistics.averageHoldTime = statistics.complete == 0 ? 0 : totalHoldTime / statistics.complete;
+    }
+
+    @Override
+    public void sync() {
+        if (removed) {
+            TimestampedRecord release = new TimestampedRecord();
+            release.qid = target;
+            release.timestamp7 = new VersionStamp(VersionStamp.now());
+            dispatch(release);
+            return;
+        }
+        if (!visible) {
+            return;
+        }
+        if (configChanged) {
+            configChanged = false;
+            QueueInfo info = new QueueInfo();
+            info.qid = target;
+            info.max = maxWait;
+            info.serviceLevel = serviceLevel;
+            info.strategy = strategy;
+            info.weight = weight;
+            info.description = description != null ? description : alias;
+            info.timestamp = new VersionStamp(timestamp);
+            dispatch(info);
+        }
+        updateStatistics();
+        QueueStats stats = new QueueStats();
+        stats.qid = target;
+        stats.timestampSince = statistics.timestampSince;
+        stats.holding = statistics.holding;
+        stats.abandon = statistics.abandon;
+        stats.complete = statistics.complete;
+        stats.current = statistics.current;
+        stats.talking = statistics.talking;
+        stats.waiting = statistics.waiting;
+        stats.averageHoldTime = statistics.averageHoldTime;
+        dispatch(stats);
+        for (Iterator i = members.values().iterator(); i.hasNext();) {
+            QueueMember member = (QueueMember)i.next();
+            QueueMemberState state = new QueueMemberState();
+            state.qid = target;
+            state.location = member.getLocation();
+            state.name = member.getName();
+            state.state = member.getDeviceState() == null ? 0 : member.getDeviceState().getStatus();
+            state.paused = member.isPaused();
+            dispatch(state);
+        }
+    }
+
+    @Override
+    public ExtensionAddress getPayload() {
+        return target;
+    }
+
+    /**
+     * One line: name, alias, calls and members.
+     */
+    public void dump(Buffer out) {
+        out.append("PbxQueue ").append(name);
+        if (alias != null) {
+            out.append(" (").append(alias).append(')');
+        }
+        out.append(" calls=").append(entries.size()).append(" members=").append(members.size());
+        if (removed) {
+            out.append(" removed");
+        }
+        out.append('\n');
+    }
+
+    @Override
+    public String toString() {
+        return "PbxQueue[" + target + "]";
+    }
+}

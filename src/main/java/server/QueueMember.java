@@ -1,0 +1,79 @@
+package server;
+
+/**
+ * A member (agent location) of a PBX queue: where it rings, its local name, its device state and
+ * whether it is paused. A change pushes its queue for sync.
+ */
+public class QueueMember extends StackedTask {
+    private final PbxQueue queue;
+    private final String location;
+    private final String name;
+    private DeviceState2 deviceState;
+    private boolean paused;
+
+    public QueueMember(Context owner, PbxQueue queue, String location, String name, DeviceState2 deviceState,
+            Integer paused) {
+        super(owner);
+        this.queue = queue;
+        this.location = location;
+        this.name = name;
+        this.deviceState = deviceState;
+        this.paused = isSet(paused);
+    }
+
+    private static boolean isSet(Integer flag) {
+        return flag != null && flag.intValue() != 0;
+    }
+
+    public PbxQueue getQueue() {
+        return queue;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public DeviceState2 getDeviceState() {
+        return deviceState;
+    }
+
+    public void setDeviceState(DeviceState2 deviceState) {
+        if (this.deviceState != deviceState) {
+            this.deviceState = deviceState;
+            onDeadChanged();
+        }
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public void updatePaused(Integer paused) {
+        boolean value = isSet(paused);
+        if (this.paused != value) {
+            this.paused = value;
+            onDeadChanged();
+        }
+    }
+
+    public void markDead() {
+        setDead(true);
+    }
+
+    @Override
+    public String getPayload() {
+        return location;
+    }
+
+    /**
+     * A member's change is published with its queue.
+     */
+    @Override
+    public void sync() {
+        queue.onDeadChanged();
+    }
+}

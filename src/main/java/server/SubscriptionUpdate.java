@@ -1,0 +1,33 @@
+package server;
+
+/**
+ * A change of a presence subscription between two users ("SubscriptionUpdate"): the other user and
+ * the subscription state (none, to, from, both).
+ */
+public class SubscriptionUpdate extends AbstractStateHolder {
+    public Jid user;
+    public String subscription;
+
+    @Override
+    public SubscriptionUpdateSerializer getState2() {
+        return SubscriptionUpdateSerializer.INSTANCE;
+    }
+
+    @Override
+    public ObjectSerializer getSerializer() {
+        return getState2();
+    }
+
+    @Override
+    protected void writeContent(XmlWriter out) {
+        writeHeader(out);
+        out.attribute("user", user).attribute("subscription", (CharSequence) subscription).endElement();
+        writeFooter(out);
+    }
+
+    @Override
+    protected void readContent(StanzaBase in) {
+        user = in.connection.getJid("user");
+        subscription = in.connection.getAttribute("subscription");
+    }
+}
