@@ -1,6 +1,6 @@
 package server;
 
-public class AbsoluteTimeoutAction extends AbstractAction {
+public class AbsoluteTimeoutAction extends ActionBase {
     
     @Override
     public String getAction() {
@@ -19,7 +19,7 @@ public class AbsoluteTimeoutAction extends AbstractAction {
      * request must be an AbsoluteTimeoutAction2, or the cast throws ClassCastException.
      */
     @Override
-    protected void writeBody(final Buffer v, final ActionInput request) {
+    protected void writeBody(final Buffer v, final Action request) {
         writeTimeout(v, (AbsoluteTimeoutAction2) request);
     }
 

@@ -6,7 +6,7 @@ package server;
  */
 public abstract class AbstractHeader extends AbstractValue {
 
-    public static final VariantType DEFAULT_ID = new VariantType(126);
+    public static final VariantType DEFAULT_ID = new VariantType(52);
 
     /**
      * The value this mapping gives for the argument.

@@ -2,7 +2,7 @@ package server;
 
 public class ActionVariantExpression extends VarargFunction
 {
-	public Variant buildExpression(Variant... args)
+	public Variant applyVarargs(Variant... args)
 	{
 		assert args.length >= 2;
 		Variant key = args[0];
@@ -17,7 +17,7 @@ public class ActionVariantExpression extends VarargFunction
 		return "variant:action";
 	}
 
-	public boolean isDeterministic()
+	public boolean isEmpty()
 	{
 		return false;
 	}

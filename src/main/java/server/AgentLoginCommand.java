@@ -12,7 +12,7 @@ public class AgentLoginCommand extends MessageEventParser {
     }
 
     @Override
-    public NameInfo newRequest(Object key) {
+    public NameInfo createEvent(Object key) {
         return new NameInfo(key);
     }
 
@@ -20,7 +20,7 @@ public class AgentLoginCommand extends MessageEventParser {
      * Fills the base fields first, then puts agent, channel and uniqueid into first, second and
      * third. A missing attribute leaves its slot untouched.
      */
-    public void parseArgs(NameInfo info, Map map, EventCounter ctx) {
+    public void populateEventFields(NameInfo info, Map map, EventCounter ctx) {
         super.populateEventFields(info, map, ctx);
         String agent = getAttribute(map, "agent", true, ctx);
         if (agent != null) {
@@ -38,7 +38,7 @@ public class AgentLoginCommand extends MessageEventParser {
 
     @Override
     public void populateEventFields(SessionEvent sr, Map map, EventCounter ctx) {
-        this.parseArgs((NameInfo) sr, map, ctx);
+        this.populateEventFields((NameInfo) sr, map, ctx);
     }
 
 }

@@ -8,7 +8,7 @@ public class AgentsService extends AbstractAction implements ClassAction {
 
 	private final static String NAME= "Agents";
 
-	public final static ActionType TYPE= new ActionType(NAME);
+	public final static SequenceIdGenerator TYPE= new SequenceIdGenerator(NAME);
 	
 	public AgentsService() {
 		super(TYPE);

@@ -18,9 +18,9 @@ public class AlarmClearParser extends MessageEventParser
         return new IntValueEvent(bj);
     }
 
-    public void parseFields(IntValueEvent ma, Map fields, EventCounter actx)
+    public void populateEventFields(IntValueEvent ma, Map fields, EventCounter actx)
     {
-        super.parseFields(ma, fields, actx);
+        super.populateEventFields(ma, fields, actx);
         // The channel attribute is stored as an integer value. If absent, the value is left
         // unchanged.
         String attr = getAttribute(fields, "channel", true, actx);
@@ -34,6 +34,6 @@ public class AlarmClearParser extends MessageEventParser
             EventCounter actx)
     {
         // Events that are not IntValueEvent throw ClassCastException.
-        parseFields((IntValueEvent) ev, fields, actx);
+        populateEventFields((IntValueEvent) ev, fields, actx);
     }
 }

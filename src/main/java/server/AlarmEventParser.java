@@ -33,7 +33,7 @@ public class AlarmEventParser
         super.populateEventFields(alarm, attrs, counter);
         String value = getAttribute(attrs, "alarm", true, counter);
         if(value != null)
-            alarm.setLabel7(passThrough(value, "alarm"));
+            alarm.setLabel(passThrough(value, "alarm"));
         value = getAttribute(attrs, "channel", true, counter);
         if(value != null)
             alarm.setCount(toIntegerObject(value, "channel"));

@@ -22,7 +22,7 @@ public class AmiManagerConfig extends AsteriskConfParser
 
 	private final String password;
 
-	private AmiConnectionParams connection;
+	private AmiConnection connection;
 
 	private final int connectTimeout;
 
@@ -43,13 +43,13 @@ public class AmiManagerConfig extends AsteriskConfParser
 	}
 
 	@Override
-	protected void beginParse()
+	protected void onBegin()
 	{
 		currentSection = null;
 	}
 
 	@Override
-	protected void endParse()
+	protected void onComplete()
 	{
 		String host = !StringUtils.isBlank(configuredHost) ? configuredHost : bindAddress;
 
@@ -85,11 +85,11 @@ public class AmiManagerConfig extends AsteriskConfParser
 			p = 5038;
 		}
 
-		connection = new AmiConnectionParams(host, p, user, pass, connectTimeout);
+		connection = new AmiConnection(host, p, user, pass, connectTimeout);
 	}
 
 	@Override
-	protected void onProperty(String k, String v, String comment)
+	protected void onAssign(String k, String v, String comment)
 	{
 		// Properties outside [general], including any before the first section, are read as user
 		// secrets with that section name.
@@ -150,7 +150,7 @@ public class AmiManagerConfig extends AsteriskConfParser
 		}
 	}
 
-	public AmiConnectionParams getConnection()
+	public AmiConnection getConnection()
 	{
 		return connection;
 	}
@@ -158,5 +158,10 @@ public class AmiManagerConfig extends AsteriskConfParser
 	public boolean isConfigured()
 	{
 		return isReadable(getFile());
+	}
+
+	private static boolean isReadable(File file)
+	{
+		return file != null && file.isFile() && file.canRead();
 	}
 }

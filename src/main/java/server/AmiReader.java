@@ -195,7 +195,7 @@ public class AmiReader implements Runnable, ConnectionListener4 {
     }
   }
 
-  private WatchHandle threadHandle;
+  private ThreadWatchdog2 threadHandle;
   private static final StatCounter cycleTimer
       = new TrafficCounter("pbx.cycleTime");
 
@@ -210,7 +210,7 @@ public class AmiReader implements Runnable, ConnectionListener4 {
       long start = 0;
       try {
         ThreadWatchdog.INSTANCE.recordPbx();
-        threadHandle.beat();
+        threadHandle.touch();
         // The timed poll wakes the loop when idle, so the watchdog beat and housekeeping still
         // happen.
         final RunnableBase action = (RunnableBase) queue

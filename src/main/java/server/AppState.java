@@ -108,6 +108,14 @@ public final class AppState
     }
 
     /**
+     * The one instance (the same as getSettings).
+     */
+    public static AppState getInstance()
+    {
+        return SETTINGS;
+    }
+
+    /**
      * A switch is on when the system property of its key (e.g. "TestKey.ForceDNSLookupFailed")
      * says true; without the property its default applies.
      */

@@ -90,7 +90,7 @@ public class BinaryOutputSession extends Settings implements ValueWriter
 			}
 	}
 
-	public final void writeCall(final Variant name, final Variant[] keys, final Variant[] values)
+	public final void writeList(final Variant name, final Variant[] keys, final Variant[] values)
 	throws IOException
 	{
 		assert keys != null;
@@ -104,13 +104,13 @@ public class BinaryOutputSession extends Settings implements ValueWriter
 		writeCode0Full(value, Variant.EMPTY_ARRAY, Variant.EMPTY_ARRAY, Variant.EMPTY_ARRAY, Variant.EMPTY_ARRAY);
 	}
 
-	public final void writeSimple(final Variant name, final Variant ... pairs)
+	public final void writeValues(final Variant name, final Variant ... pairs)
 	throws IOException
 	{
 		writeCode0Simple(name, pairs);
 	}
 
-	public final void writeBlock(final Variant name, final Variant[] keys, final Variant[] values)
+	public final void writeMap(final Variant name, final Variant[] keys, final Variant[] values)
 	throws IOException
 	{
 		assert keys != null;
@@ -118,7 +118,7 @@ public class BinaryOutputSession extends Settings implements ValueWriter
 		writeCode0Full(name, keys, values, Variant.EMPTY_ARRAY, Variant.EMPTY_ARRAY);
 	}
 
-	public final void writeFull(final Variant name, final Variant[] keys, final Variant[] values, final Variant[] altKeys, final Variant[] altValues) throws IOException
+	public final void writeTable(final Variant name, final Variant[] keys, final Variant[] values, final Variant[] altKeys, final Variant[] altValues) throws IOException
 	{
 		assert keys != null;
 		assert values != null;
@@ -133,7 +133,7 @@ public class BinaryOutputSession extends Settings implements ValueWriter
 		writeNull();
 	}
 
-	public final void writeCallEnd(final Variant name, final Variant[] keys, final Variant[] values)
+	public final void writeIndex(final Variant name, final Variant[] keys, final Variant[] values)
 	throws IOException
 	{
 		assert keys != null;
@@ -142,7 +142,7 @@ public class BinaryOutputSession extends Settings implements ValueWriter
 		writeNull();
 	}
 
-	public final void writeBlockEnd(final Variant name, final Variant[] keys, final Variant[] values, final Variant[] altKeys, final Variant[] altValues)
+	public final void writeGrid(final Variant name, final Variant[] keys, final Variant[] values, final Variant[] altKeys, final Variant[] altValues)
 	throws IOException
 	{
 		assert keys != null;

@@ -36,7 +36,7 @@ class BinaryXmlVisitor extends BinaryXmlReader
             current = current.getOrCreateChild(name);
         }
         for (int i = 0; i < attrCount; ++i) {
-            current.setValue(attrNames[i], attrValues[i]);
+            current.isSameValue(attrNames[i], attrValues[i]);
         }
     }
 
@@ -66,7 +66,7 @@ class BinaryXmlVisitor extends BinaryXmlReader
                 }
             }
             else {
-                hk.setValue(attrNames[i], attrValues[i]);
+                hk.isSameValue(attrNames[i], attrValues[i]);
             }
         }
     }

@@ -2,7 +2,7 @@ package server;
 
 import java.util.Map;
 
-public class BridgeParser extends MessageEventParser<LinkMessage>
+public class BridgeParser extends MessageEventParser
 {
 
    public static final String BRIDGE_TYPE = "bridge";
@@ -14,7 +14,7 @@ public class BridgeParser extends MessageEventParser<LinkMessage>
    }
 
    @Override
-   public LinkMessage createBridge(Object c)
+   public LinkMessage createEvent(Object c)
    {
       return new LinkMessage(c);
    }
@@ -24,6 +24,11 @@ public class BridgeParser extends MessageEventParser<LinkMessage>
     * named after the attributes, so keep each pairing when editing.
     */
    @Override
+   public void populateEventFields(SessionEvent event, Map map, EventCounter counter)
+   {
+      populateEventFields((LinkMessage) event, map, counter);
+   }
+
    public void populateEventFields(LinkMessage bridge, Map map, EventCounter counter)
    {
       // Runs first so that the base fields are filled before the bridge-specific ones.

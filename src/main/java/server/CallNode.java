@@ -13,7 +13,7 @@ public class CallNode extends JidNode
     {
         super.onReset();
         // Base reset runs first, then the priority list's parent is flushed.
-        priorityList.flushParent();
+        parent.flushParent();
     }
 
     protected ServerChannel createEntry(Variant value)
@@ -24,13 +24,13 @@ public class CallNode extends JidNode
     protected Value createPropertyValue(Variant name)
     {
         // Two config names get dedicated handlers; every other name gets a ChannelPanel.
-        if (ConfigKeys.INITIALIZING.matches(name))
+        if (ConfigKeys.INITIALIZING.sameAs(name))
         {
             return new InitializingConnection(this);
         }
-        else if (ConfigKeys.SHUTDOWN.matches(name))
+        else if (ConfigKeys.SHUTDOWN.sameAs(name))
         {
-            return new ShutdownAwareHandler(this);
+            return new PropertyResultHandler(this);
         }
         return new ChannelPanel(this, name);
     }

@@ -15,23 +15,23 @@ public abstract class CallerInfoEvent extends MessageEventParser {
      * calleridnum to descriptionText, channel to note, and uniqueid to ownerByName. callerid is
      * looked up with false where the others pass true.
      */
-    public void applyFields(BaseEntity entity, Map map, EventCounter counter) {
-        super.applyFields(entity, map, counter);
+    public void populateEventFields(BaseEntity entity, Map map, EventCounter counter) {
+        super.populateEventFields(entity, map, counter);
         String s;
-        if ((s = this.getField(map, "callerid", false, counter)) != null) {
-            entity.setDescription(this.toStringValue(s, "callerid"));
+        if ((s = this.getAttribute(map, "callerid", false, counter)) != null) {
+            entity.setDescription(this.passThrough(s, "callerid"));
         }
-        if ((s = this.getField(map, "calleridname", true, counter)) != null) {
-            entity.setTitle(this.toStringValue(s, "calleridname"));
+        if ((s = this.getAttribute(map, "calleridname", true, counter)) != null) {
+            entity.setTitle(this.passThrough(s, "calleridname"));
         }
-        if ((s = this.getField(map, "calleridnum", true, counter)) != null) {
-            entity.setDescriptionText(this.toStringValue(s, "calleridnum"));
+        if ((s = this.getAttribute(map, "calleridnum", true, counter)) != null) {
+            entity.setDescriptionText(this.passThrough(s, "calleridnum"));
         }
-        if ((s = this.getField(map, "channel", true, counter)) != null) {
-            entity.setNote(this.toStringValue(s, "channel"));
+        if ((s = this.getAttribute(map, "channel", true, counter)) != null) {
+            entity.setNote(this.passThrough(s, "channel"));
         }
-        if ((s = this.getField(map, "uniqueid", true, counter)) != null) {
-            entity.setOwnerByName(this.toStringValue(s, "uniqueid"));
+        if ((s = this.getAttribute(map, "uniqueid", true, counter)) != null) {
+            entity.setOwnerByName(this.passThrough(s, "uniqueid"));
         }
     }
 
@@ -39,7 +39,7 @@ public abstract class CallerInfoEvent extends MessageEventParser {
      * The event must be a BaseEntity, or the cast throws.
      */
     @Override
-    public void applyFields(SessionEvent event, Map map, EventCounter counter) {
-        this.applyFields((BaseEntity)event, map, counter);
+    public void populateEventFields(SessionEvent event, Map map, EventCounter counter) {
+        this.populateEventFields((BaseEntity)event, map, counter);
     }
 }

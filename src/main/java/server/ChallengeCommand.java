@@ -5,7 +5,7 @@ package server;
  */
 public class ChallengeCommand extends AbstractAction {
 	private final static String NAME = "Challenge";
-	public final static ActionType ACTION_TYPE = new ActionType(NAME);
+	public final static SequenceIdGenerator ACTION_TYPE = new SequenceIdGenerator(NAME);
 	private String authType;
 
 	public ChallengeCommand() {

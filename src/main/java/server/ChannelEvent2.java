@@ -73,6 +73,6 @@ public class ChannelEvent2 extends SessionEvent
 	{
 		// The state string is converted through the configured server id on every call, so the
 		// result follows the current configuration.
-		this.state = Config.INSTANCE_SERVER_ID.getValue().toChannelKey(channelStateStr);
+		this.state = Config.INSTANCE_SERVER_ID.getValue().lookupAgent(channelStateStr);
 	}
 }

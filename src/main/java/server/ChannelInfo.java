@@ -160,7 +160,7 @@ public class ChannelInfo extends AttributeHolder {
 	 * Stores the key parsed by the configured server id, not the string itself.
 	 */
 	public void setDialplanEntry(String key) {
-	    this.dialplanEntry = Config.INSTANCE_SERVER_ID.getValue().parseKey(key);
+	    this.dialplanEntry = Config.INSTANCE_SERVER_ID.getValue().lookupAgent(key);
 	}
 
 }

@@ -12,6 +12,6 @@ public class ChannelPanel
 	protected void onReset()
 	{
 		super.onReset();
-		node.flushParent();
+		owner.flushParent();
 	}
 }

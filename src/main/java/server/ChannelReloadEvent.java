@@ -31,7 +31,7 @@ public class ChannelReloadEvent extends MessageEventParser
     }
 
     @Override
-    public ManagerCommand newEvent(Object source)
+    public ManagerCommand createEvent(Object source)
     {
         return new ManagerCommand(source);
     }
@@ -43,7 +43,7 @@ public class ChannelReloadEvent extends MessageEventParser
      * @param parms the parameter map with keys denoting the locations in the server event.
      * @param CxReader the context associated with the channel.
      */
-    public void process(ManagerCommand command, Map parms, EventCounter CxReader)
+    public void populateEventFields(ManagerCommand command, Map parms, EventCounter CxReader)
     {
         // The superclass fills the common fields first. Calling this.populateEventFields instead
         // would recurse back into process.
@@ -95,6 +95,6 @@ public class ChannelReloadEvent extends MessageEventParser
     {
         // The cast assumes the event was created by newEvent.
         ManagerCommand command = (ManagerCommand) event;
-        process(command, attributes, reader);
+        populateEventFields(command, attributes, reader);
     }
 }

@@ -6,10 +6,10 @@ public class ChannelTypeResolver extends ServerUtils {
     * Transformer.getInstance().
     */
    public static Transformer resolveType(Variant type) {
-      if (ConfigKeys.longStringKey.isEqualTo(type)) {
+      if (ConfigKeys.longStringKey.sameAs(type)) {
          return LongStringConverter.INSTANCE;
       }
-      if (ConfigKeys.emptyCheckKey.isEqualTo(type)) {
+      if (ConfigKeys.emptyCheckKey.sameAs(type)) {
          return EmptyCheckFunction.INSTANCE;
       }
       assert false;

@@ -13,7 +13,7 @@ public class CompositeCondition extends UpdateBuilderBase {
     }
 
     @Override
-    public Variant combine(Variant... vc) {
+    public Variant applyVarargs(Variant... vc) {
         assert vc != null;
         Collection qualifiers = new ArrayList(vc.length);
         for (int i = 0; i < vc.length; i++) {

@@ -16,7 +16,7 @@ class CompositeMatcher extends ValueFilter {
 	public boolean matches(final Variant comparee) {
 		// Children without a filter are skipped, and an empty array matches every value.
 		for (final Variant childFilter : children) {
-			final ValueFilter filter = childFilter.asFilter();
+			final ValueFilter filter = childFilter.getFilter();
 			if (filter != null && !filter.matches(comparee)) {
 				return false;
 			}

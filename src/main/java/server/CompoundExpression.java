@@ -78,20 +78,20 @@ class CompoundExpression extends ListExpression {
     public Variant getValueType() {
         assert Asserts.beforeEvaluation();
         assert Asserts.duringEvaluation();
-        final Variant result = type.evaluate(args);
+        final Variant result = type.evalArray(args);
         assert result != null;
         assert Asserts.afterEvaluation();
         return result;
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isGround() {
         // Empty only when the function and every argument are empty. With no arguments, the
         // function alone decides.
         if (!type.isEmpty())
             return false;
         for (Expression e : args) {
-            if (!e.isEmpty())
+            if (!e.isGround())
                 return false;
         }
         return true;
@@ -119,7 +119,7 @@ class CompoundExpression extends ListExpression {
         assert out != null;
         // Renders as name(arg1,arg2), with no spaces. Each argument is written with lpar set to
         // true.
-        out.appendName(type.getName()).append('(');
+        out.append(type.getName()).append('(');
         boolean first = true;
         for (Expression e : args) {
             if (first) {

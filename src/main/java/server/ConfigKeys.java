@@ -31,12 +31,12 @@ public class ConfigKeys {
     public static final Variant UNTRACKED = Variant.internString("untracked");
 
     /**
-     * Property that gets an InitializingConnection (the connection of a channel while it is set
-     * up).
+     * Property that gets an InitializingConnection in a persistent node: its item count, guarded
+     * like the itemsKey property of any node.
      */
-    public static final Variant INITIALIZING = Variant.internString("initializing");
+    public static final Variant INITIALIZING = itemsKey;
     public static final Variant CONNECTION = INITIALIZING;
-    public static final Variant SHUTDOWN = Variant.internString("shutdown");
+    public static final Variant SHUTDOWN = RESULT;
 
     // --- the stores ConfigFileWriter registers
 

@@ -11,7 +11,7 @@ public class ConnectProcessor extends MessageEventParser {
     }
 
     @Override
-    public SharedValue createRequest(Object source) {
+    public SharedValue createEvent(Object source) {
         return new SharedValue(source);
     }
 
@@ -19,13 +19,13 @@ public class ConnectProcessor extends MessageEventParser {
      * Base fields are filled first. If protocolidentifier is absent, the request value is left
      * unchanged.
      */
-    public void parseRequest(SharedValue request, Map attributes, EventCounter counter) {
+    public void populateEventFields(SharedValue request, Map attributes, EventCounter counter) {
         super.populateEventFields(request, attributes, counter);
 
         String protocolIdentifier = getAttribute(attributes, "protocolidentifier", true, counter);
 
         if (protocolIdentifier != null)
-            request.setValue(getArg(protocolIdentifier, "protocolidentifier"));
+            request.setValue(passThrough(protocolIdentifier, "protocolidentifier"));
     }
 
     /**
@@ -33,6 +33,6 @@ public class ConnectProcessor extends MessageEventParser {
      */
     @Override
     public void populateEventFields(SessionEvent event, Map attributes, EventCounter counter) {
-        parseRequest((SharedValue) event, attributes, counter);
+        populateEventFields((SharedValue) event, attributes, counter);
     }
 }

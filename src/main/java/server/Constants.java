@@ -33,7 +33,7 @@ public final class Constants extends ConfigKeys {
 
     public static final Variant INITIALIZING_PROPERTY = INITIALIZING;
     public static final Variant LENGTH = Variant.internString("length");
-    public static final Variant NUMERIC = Variant.internString("numeric");
+    public static final Variant NUMERIC = itemsKey;
     public static final Variant JID_ATTRIBUTE = Variant.internString("jid");
     public static final Variant JID_NODE = Variant.internString("jidNode");
     public static final Variant ITERATOR = Variant.internString("iterator");

@@ -9,8 +9,8 @@ public class ContextActionExpression extends VarargFunction
 		assert args.length >= 1;
 		final Variant source = TransactionScope.getNode2();
 		final Variant child = args[0].getHandler();
-		final Variant[] arguments = Variant.subArray(args, 1);
-		return new ContextActionBody(this, source, child, arguments);
+		final Variant[] arguments = Variant.skipFirstValues(args, 1);
+		return new FunctionMatcher(this, source, child, arguments);
 	}
 
 	@Override

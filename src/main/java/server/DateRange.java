@@ -79,7 +79,7 @@ public class DateRange extends Variant {
 	}
 
 	@Override
-	public Object getValue() {
+	public Object toObject() {
 		// A Date built from the duration, not a point in time: a two-hour range gives 7,200,000 ms
 		// after the epoch.
 		return new Date(end.asLong() - start.asLong());

@@ -1,6 +1,6 @@
 package server;
 
-public class DbDelAction extends ActionWriter {
+public class DbDelAction extends ActionBase {
    
    @Override
    public String getAction() {
@@ -16,7 +16,7 @@ public class DbDelAction extends ActionWriter {
    }
 
    @Override
-   protected void appendFields(Buffer buffer, BaseAction action) {
+   protected void writeBody(Buffer buffer, Action action) {
       // The action must be a DbDelAction2. Any other BaseAction throws ClassCastException here.
       appendKeyFields(buffer, (DbDelAction2) action);
    }

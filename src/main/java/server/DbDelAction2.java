@@ -2,7 +2,7 @@ package server;
 
 public class DbDelAction2 extends AbstractAction {
   private static final String NAME = "DBDel";
-  public static final ActionType ACTION = new ActionType(NAME);
+  public static final SequenceIdGenerator ACTION = new SequenceIdGenerator(NAME);
 
   private String family;
   private String key;

@@ -7,7 +7,7 @@ public class DbPutAction extends AbstractAction
 {
 	private static final String NAME = "DBPut";
 
-	public static final ActionType actionType = new ActionType(NAME);
+	public static final SequenceIdGenerator actionType = new SequenceIdGenerator(NAME);
 
 	private String family;
 	private String key;

@@ -7,7 +7,7 @@ public class DbPutTag extends MessageEventParser {
     public static final String DBPUT_NAME = "dbput";
 
     @Override
-    public String getTagName() {
+    public String getEventName() {
         return DBPUT_NAME;
     }
 
@@ -16,26 +16,26 @@ public class DbPutTag extends MessageEventParser {
         return new KeyValueEntry(key);
     }
 
-    public void parse(KeyValueEntry keyValueEntry, Map m1, EventCounter context) {
-        super.parse(keyValueEntry, m1, context);
+    public void populateEventFields(KeyValueEntry keyValueEntry, Map m1, EventCounter context) {
+        super.populateEventFields(keyValueEntry, m1, context);
         String param;
         // Each field is set only when its parameter is present; absent ones leave the entry
         // unchanged.
-        if ((param = getParam(m1, "family", true, context)) != null) {
-            keyValueEntry.setFamily(decodeParam(param, "family"));
+        if ((param = getAttribute(m1, "family", true, context)) != null) {
+            keyValueEntry.setFamily(passThrough(param, "family"));
         }
-        if ((param = getParam(m1, "key", true, context)) != null) {
-            keyValueEntry.setKey2(decodeParam(param, "key"));
+        if ((param = getAttribute(m1, "key", true, context)) != null) {
+            keyValueEntry.setKey2(passThrough(param, "key"));
         }
-        if ((param = getParam(m1, "value", true, context)) != null) {
-            keyValueEntry.setValue(decodeParam(param, "value"));
+        if ((param = getAttribute(m1, "value", true, context)) != null) {
+            keyValueEntry.setValue(passThrough(param, "value"));
         }
     }
 
     @Override
-    public void parse(SessionEvent sessionEvent, Map m1, EventCounter context) {
+    public void populateEventFields(SessionEvent sessionEvent, Map m1, EventCounter context) {
         // The event must be a KeyValueEntry, as createEvent produces; any other SessionEvent
         // throws ClassCastException.
-        parse((KeyValueEntry) sessionEvent, m1, context);
+        populateEventFields((KeyValueEntry) sessionEvent, m1, context);
     }
 }

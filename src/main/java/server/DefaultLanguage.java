@@ -4,7 +4,7 @@ public class DefaultLanguage extends UnaryFunction {
     @Override
     public Variant getNull() {
         // Evaluates to the current localization's language code, read again on every call.
-        return Localization.getInstance().getLanguageCode();
+        return Localization.getCurrent().getLanguage();
     }
 
     @Override

@@ -10,13 +10,13 @@ public class DialEventHandler extends MessageEventParser
     public static final String TYPE_NAME = "dial";
 
     @Override
-    public String getTypeName()
+    public String getEventName()
     {
         return TYPE_NAME;
     }
 
     @Override
-    public DialPlanEntry createEntry(Object logLine)
+    public DialPlanEntry createEvent(Object logLine)
     {
         return new DialPlanEntry(logLine);
     }
@@ -25,72 +25,72 @@ public class DialEventHandler extends MessageEventParser
      * Base fields are parsed first. Each dial field is copied only when readField returns
      * non-null, so absent fields leave that property untouched.
      */
-    public void parse(DialPlanEntry dialEntry, Map rawEvent, EventCounter errCount)
+    public void populateEventFields(DialPlanEntry dialEntry, Map rawEvent, EventCounter errCount)
     {
-        super.parse(dialEntry, rawEvent, errCount);
+        super.populateEventFields(dialEntry, rawEvent, errCount);
 
         String callerId = null;
         // Setters do not follow the field names: callerid goes to context, destuniqueid to
         // sourceTarget, srcuniqueid to destTarget. Keep both sides in step when renaming either.
-        if ((callerId = readField(rawEvent, "callerid", true, errCount)) != null)
+        if ((callerId = getAttribute(rawEvent, "callerid", true, errCount)) != null)
         {
-            dialEntry.setContext(normalize(callerId, "callerid"));
+            dialEntry.setContext(passThrough(callerId, "callerid"));
         }
 
         String calleridname = null;
-        if ((calleridname = readField(rawEvent, "calleridname", true, errCount)) != null)
+        if ((calleridname = getAttribute(rawEvent, "calleridname", true, errCount)) != null)
         {
-            dialEntry.setExtension(normalize(calleridname, "calleridname"));
+            dialEntry.setExtension(passThrough(calleridname, "calleridname"));
         }
 
         String channel = null;
-        if ((channel = readField(rawEvent, "channel", true, errCount)) != null)
+        if ((channel = getAttribute(rawEvent, "channel", true, errCount)) != null)
         {
-            dialEntry.setSource(normalize(channel, "channel"));
+            dialEntry.setSource(passThrough(channel, "channel"));
         }
 
         String destination = null;
-        if ((destination = readField(rawEvent, "destination", true, errCount)) != null)
+        if ((destination = getAttribute(rawEvent, "destination", true, errCount)) != null)
         {
-            dialEntry.setDescription(normalize(destination, "destination"));
+            dialEntry.setDescription(passThrough(destination, "destination"));
         }
 
         String destuniqueid = null;
-        if ((destuniqueid = readField(rawEvent, "destuniqueid", true, errCount)) != null)
+        if ((destuniqueid = getAttribute(rawEvent, "destuniqueid", true, errCount)) != null)
         {
-            dialEntry.setSourceTarget(normalize(destuniqueid, "destuniqueid"));
+            dialEntry.setSourceTarget(passThrough(destuniqueid, "destuniqueid"));
         }
 
         String dialstring = null;
-        if ((dialstring = readField(rawEvent, "dialstring", true, errCount)) != null)
+        if ((dialstring = getAttribute(rawEvent, "dialstring", true, errCount)) != null)
         {
-            dialEntry.setLabel8(normalize(dialstring, "dialstring"));
+            dialEntry.setLabel8(passThrough(dialstring, "dialstring"));
         }
 
         String source = null;
-        if ((source = readField(rawEvent, "source", true, errCount)) != null)
+        if ((source = getAttribute(rawEvent, "source", true, errCount)) != null)
         {
-            dialEntry.setSrc(normalize(source, "source"));
+            dialEntry.setSrc(passThrough(source, "source"));
         }
 
         String srcuniqueid = null;
-        if ((srcuniqueid = readField(rawEvent, "srcuniqueid", true, errCount)) != null)
+        if ((srcuniqueid = getAttribute(rawEvent, "srcuniqueid", true, errCount)) != null)
         {
-            dialEntry.setDestTarget(normalize(srcuniqueid, "srcuniqueid"));
+            dialEntry.setDestTarget(passThrough(srcuniqueid, "srcuniqueid"));
         }
 
         String uniqueid = null;
-        if ((uniqueid = readField(rawEvent, "uniqueid", true, errCount)) != null)
+        if ((uniqueid = getAttribute(rawEvent, "uniqueid", true, errCount)) != null)
         {
-            dialEntry.setDestTargetAlias(normalize(uniqueid, "uniqueid"));
+            dialEntry.setDestTargetAlias(passThrough(uniqueid, "uniqueid"));
         }
     }
 
     @Override
-    public void parse(SessionEvent logLine, Map rawEvent, EventCounter errCount)
+    public void populateEventFields(SessionEvent logLine, Map rawEvent, EventCounter errCount)
     {
         // Entries from createEntry are DialPlanEntry. Any other SessionEvent passed here throws
         // ClassCastException.
-        parse((DialPlanEntry)logLine, rawEvent, errCount);
+        populateEventFields((DialPlanEntry)logLine, rawEvent, errCount);
     }
 }

@@ -90,7 +90,7 @@ public class DialPlanEntry extends SessionEvent
      */
     public void setSourceTarget(String type)
     {
-        sourceTarget = Config.INSTANCE_SERVER_ID.getValue().toChannelKey(type);
+        sourceTarget = Config.INSTANCE_SERVER_ID.getValue().lookupAgent(type);
     }
 
     public void setLabel8(String type)
@@ -100,12 +100,12 @@ public class DialPlanEntry extends SessionEvent
 
     public void setDestTarget(String type)
     {
-        destTarget = Config.INSTANCE_SERVER_ID.getValue().toChannelKey(type);
+        destTarget = Config.INSTANCE_SERVER_ID.getValue().lookupAgent(type);
     }
 
     public void setDestTargetAlias(String type)
     {
-        destTarget = Config.INSTANCE_SERVER_ID.getValue().toChannelKey(type);
+        destTarget = Config.INSTANCE_SERVER_ID.getValue().lookupAgent(type);
     }
 
     private String context;

@@ -2,7 +2,7 @@ package server;
 
 import java.util.Map;
 
-public class DisconnectHandler extends MessageEventParser<ObjectWrapper5> {
+public class DisconnectHandler extends MessageEventParser {
 
   public static final String EVENT_NAME = "disconnect";
 
@@ -18,9 +18,13 @@ public class DisconnectHandler extends MessageEventParser<ObjectWrapper5> {
   }
 
   @Override
-  public void handle(final ObjectWrapper5 event, final Map map, final EventCounter ec) {
+  public void populateEventFields(final SessionEvent event, final Map map, final EventCounter ec) {
+    populateEventFields((ObjectWrapper5) event, map, ec);
+  }
+
+  public void populateEventFields(final ObjectWrapper5 event, final Map map, final EventCounter ec) {
     // Reads no attributes beyond those the base parser handles.
-    super.handle(event, map, ec);
+    super.populateEventFields(event, map, ec);
   }
 
 }

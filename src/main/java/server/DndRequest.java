@@ -6,7 +6,7 @@ package server;
  */
 public class DndRequest extends AbstractAction {
     private static final String NAME = "ZapDNDOn";
-    public static final ActionType ACTION = new ActionType(NAME);
+    public static final SequenceIdGenerator ACTION = new SequenceIdGenerator(NAME);
 
     private Integer value;
 

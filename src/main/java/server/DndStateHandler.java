@@ -14,7 +14,7 @@ public class DndStateHandler extends MessageEventParser {
     }
 
     @Override
-    public ValueEvent createState(Object source) {
+    public ValueEvent createEvent(Object source) {
         return new ValueEvent(source);
     }
     
@@ -22,8 +22,8 @@ public class DndStateHandler extends MessageEventParser {
      * The channel attribute goes into value, and state goes into flag as a boolean. A missing
      * attribute leaves its field unset.
      */
-    public void parseAttributes(ValueEvent state, Map attr, EventCounter counter) {
-       super.parseAttributes(state, attr, counter);
+    public void populateEventFields(ValueEvent state, Map attr, EventCounter counter) {
+       super.populateEventFields(state, attr, counter);
        
        String channel = null;
        if ((channel = getAttribute(attr, "channel", true, counter)) != null) {
@@ -40,7 +40,7 @@ public class DndStateHandler extends MessageEventParser {
      * Casts to ValueEvent, so it expects states made by createState.
      */
     @Override
-    public void parseAttributes(SessionEvent state, Map attr, EventCounter counter) {
-        parseAttributes((ValueEvent) state, attr, counter);
+    public void populateEventFields(SessionEvent state, Map attr, EventCounter counter) {
+        populateEventFields((ValueEvent) state, attr, counter);
     }
 }

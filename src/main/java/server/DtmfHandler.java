@@ -11,7 +11,7 @@ public class DtmfHandler extends MessageEventParser
   public static final String TYPE_NAME = "dtmf";
 
   @Override
-  public DirectionalEvent createEntry (final Object source)
+  public DirectionalEvent createEvent (final Object source)
   {
     return new DirectionalEvent (source);
   }
@@ -20,12 +20,12 @@ public class DtmfHandler extends MessageEventParser
    * Superclass attributes are applied first. An attribute missing from params leaves its field
    * unchanged.
    */
-  public void applyParams (
+  public void populateEventFields (
     final DirectionalEvent entry,
     final Map params,
     final EventCounter context)
   {
-    super.applyParams (entry, params, context);
+    super.populateEventFields (entry, params, context);
     String value = getAttribute (params, "begin", true, context);
     if (value != null) {
       entry.setAnswered (toBooleanObject (value, "begin"));
@@ -70,7 +70,7 @@ public class DtmfHandler extends MessageEventParser
     final EventCounter context)
   {
     // Throws ClassCastException unless the event is a DirectionalEvent.
-    applyParams ((DirectionalEvent) event, params, context);
+    populateEventFields ((DirectionalEvent) event, params, context);
   }
 
 }

@@ -66,7 +66,7 @@ class EventDispatcher4 extends KeylessObject {
 		for (final Rule h : (List<Rule>) handlers) {
 			try {
 				// A failing handler is logged and does not stop the handlers after it.
-				h.handle(e);
+				h.matches(e);
 			} catch (final Throwable ex2) {
 				Log.logError("Event handler failed: "
 						+ h.getClass().getName(), ex2);

@@ -24,7 +24,7 @@ public class ExcludeFilter2 extends ValueFilter {
      * check.
      */
     @Override
-    public boolean matches2(Variant other) {
+    public boolean sameAs(Variant other) {
         assert other != null;
         if (other instanceof ExcludeFilter2) {
             final ExcludeFilter2 otr = (ExcludeFilter2) other;
@@ -36,7 +36,7 @@ public class ExcludeFilter2 extends ValueFilter {
                     final Variant value = operands[i];
                     for (int k = 0; k < otr.operands.length; k++) {
                         final Variant value2 = otr.operands[k];
-                        if (value.matches2(value2)) {
+                        if (value.sameAs(value2)) {
                             found = true;
                             break;
                         }
@@ -50,7 +50,7 @@ public class ExcludeFilter2 extends ValueFilter {
                     final Variant value = otr.operands[i];
                     for (int k = 0; k < operands.length; k++) {
                         final Variant value2 = operands[k];
-                        if (value.matches2(value2)) {
+                        if (value.sameAs(value2)) {
                             found = true;
                             break;
                         }
@@ -77,7 +77,7 @@ public class ExcludeFilter2 extends ValueFilter {
         final Variant node = fm != null ? fm.getNode() : null;
         for (int i = 0; i < operands.length; i++) {
             final Variant v = operands[i];
-            if (v.matches2(node)) {
+            if (v.sameAs(node)) {
                 return false;
             }
         }

@@ -10,7 +10,7 @@ import java.io.IOException;
  */
 class ExpressionItem extends Variant {
 
-    public static final VariantType TYPE = new VariantType(50) {
+    public static final VariantType TYPE = new VariantType(134) {
         @Override
         protected Variant readValue(DataInput in, byte flags) throws IOException {
             return new ExpressionItem(readExpression(in));

@@ -38,7 +38,7 @@ final class ExpressionParser {
     assert Checks.isSingleToken(source);
     // The bare root path is answered directly, without tokenizing.
     if ("[/]".equals(source)) {
-      return TransactionScope.asScript(PathRoot.ROOT);
+      return TransactionScope.asScript(NullValue.INSTANCE);
     }
     Tokenizer.init(source);
     return parse();
@@ -179,7 +179,7 @@ final class ExpressionParser {
             .asScript(NullType.INSTANCE);
         break;
       case '/':
-        path = parsePathRest(PathRoot.ROOT);
+        path = parsePathRest(NullValue.INSTANCE);
         break;
       case 'E':
         throw new FormatException("] expected");

@@ -4,7 +4,7 @@ package server;
  * Builds the ExtensionState action; its body holds the context and exten fields taken from the
  * event.
  */
-public class ExtensionStateAction extends AbstractAction {
+public class ExtensionStateAction extends ActionBase {
 
    @Override
    public String getAction() {

@@ -7,44 +7,44 @@ public class ExtensionStatusParser extends MessageEventParser
 	public static final String TYPE = "extensionstatus";
 
 	@Override
-	public String getType()
+	public String getEventName()
 	{
 		return TYPE;
 	}
 
 	@Override
-	public DeviceStatus createMessage(Object obj)
+	public DeviceStatus createEvent(Object obj)
 	{
 		return new DeviceStatus(obj);
 	}
 
-	public void parseFields(DeviceStatus obj, Map headers, EventCounter context)
+	public void populateEventFields(DeviceStatus obj, Map headers, EventCounter context)
 	{
-		super.parseStanza(obj, headers, context);
+		super.populateEventFields(obj, headers, context);
 
 		String value;
 
-		if ((value = getParameter(headers, "callerid", true, context)) != null)
+		if ((value = getAttribute(headers, "callerid", true, context)) != null)
 		{
-			obj.setName(parseString(value, "callerid"));
+			obj.setName(passThrough(value, "callerid"));
 		}
-		if ((value = getParameter(headers, "context", true, context)) != null)
+		if ((value = getAttribute(headers, "context", true, context)) != null)
 		{
-			obj.setAddress(parseString(value, "context"));
+			obj.setAddress(passThrough(value, "context"));
 		}
-		if ((value = getParameter(headers, "exten", true, context)) != null)
+		if ((value = getAttribute(headers, "exten", true, context)) != null)
 		{
-			obj.setType(parseString(value, "exten"));
+			obj.setType(passThrough(value, "exten"));
 		}
-		if ((value = getParameter(headers, "status", true, context)) != null)
+		if ((value = getAttribute(headers, "status", true, context)) != null)
 		{
-			obj.setState(parseValue(value, "status"));
+			obj.setState(toIntegerObject(value, "status"));
 		}
 	}
 
 	@Override
-	public void parseStanza(SessionEvent p, Map headers, EventCounter context)
+	public void populateEventFields(SessionEvent p, Map headers, EventCounter context)
 	{
-		parseFields((DeviceStatus) p, headers, context);
+		populateEventFields((DeviceStatus) p, headers, context);
 	}
 }

@@ -70,7 +70,7 @@ public class FileSegment {
 	 * @return an input buffer
 	 */
 	public ExtendedDataInput toBuffer() {
-		return new ByteArrayExtendedInput(getByteArray());
+		return new ByteArrayDataInput(getByteArray());
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class FileSegment {
 	}
 
 	private RandomAccessFile openFile() {
-		return store.project.openFile();
+		return store.project.getReader();
 	}
 
 	/**
@@ -94,7 +94,7 @@ public class FileSegment {
 		try {
 			FileUtils.readStreamChars(new ByteArrayInputStream(getByteArray()),
 					buf, charTable);
-			return Variant.fromString(buf.getText());
+			return Variant.fromString(buf.toText());
 		} catch (IOException e) {
 			Log.logException(e);
 			return Variant.NULL;

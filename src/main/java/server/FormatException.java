@@ -8,4 +8,8 @@ public class FormatException extends RuntimeException {
     public FormatException(String message) {
         super(message);
     }
+
+    public FormatException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

@@ -21,6 +21,6 @@ class FunctionMatcher extends ChannelFilter2
 	@Override
 	public boolean matches(Condition condition)
 	{
-		return this.function.applyTo(this.argument, condition, this.arguments);
+		return this.function.handleAction(this.argument, condition, this.arguments);
 	}
 }

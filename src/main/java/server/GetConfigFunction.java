@@ -14,7 +14,7 @@ public class GetConfigFunction extends BinaryFunction {
         Variant result = applyOperator(node.getHandler(), property.getHandler());
         // The third argument replaces the lookup result when that result is true. Otherwise the
         // result is returned unchanged.
-        return result.isTrue() ? defNode.getHandler() : result;
+        return result.asBoolean() ? defNode.getHandler() : result;
     }
 
 	@Override
@@ -23,7 +23,7 @@ public class GetConfigFunction extends BinaryFunction {
 	}
 
     protected Variant applyOperator(Variant node, Variant property) {
-        return AppState.getInstance().resolve(node).getProperty(property);
+        return AppState.getInstance().findService(node).getProperty(property);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class GetConfigFunction extends BinaryFunction {
     }
 
     @Override
-    public boolean isPure() {
+    public boolean isEmpty() {
         // Not pure: the result depends on current AppState, so equal arguments can give different
         // results.
         return false;

@@ -1,6 +1,6 @@
 package server;
 
-public class GetVarAction extends AbstractAction {
+public class GetVarAction extends ActionBase {
 	public String getAction() {
 		return "GetVar";
 	}

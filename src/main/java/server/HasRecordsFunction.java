@@ -3,12 +3,12 @@ package server;
 public class HasRecordsFunction extends AbstractUnaryOperation {
     @Override
     public Variant applyUnary(Variant value1) {
-        PropertyNode items = value1.asPropertyNode();
+        PropertyNode items = value1.getPropertyNode();
         // A value that is not a property node counts as having no records.
         if (items == null) {
             return Variant.FALSE;
         }
-        return Variant.valueOf(items.hasItems());
+        return Variant.fromBoolean(items.hasItems());
     }
 
     @Override
@@ -17,7 +17,7 @@ public class HasRecordsFunction extends AbstractUnaryOperation {
     }
 
     @Override
-    public boolean isDeterministic() {
+    public boolean isEmpty() {
         return false;
     }
 

@@ -15,7 +15,7 @@ public class HashAliasTable extends AbstractValue {
 		return this.mappings.keySet();
 	}
 
-	public VariantType getHashPool() {
+	public VariantType getType() {
 		return hashPool;
 	}
 
@@ -43,7 +43,7 @@ public class HashAliasTable extends AbstractValue {
 		if(value == null) {
 			return null;
 		} else {
-			AbstractValue holder = value.getHandler();
+			Variant holder = value.getHandler();
 			// Gives null when value is null or its handler is of another type.
 			return holder instanceof HashAliasTable?(HashAliasTable)holder:null;
 		}

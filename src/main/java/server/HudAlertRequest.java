@@ -34,7 +34,7 @@ public class HudAlertRequest extends CountedRequest
 	}
 
 	@Override
-	public EventType getElementName()
+	public EventType createResult()
 	{
 		return ELEMENT_NAME;
 	}

@@ -18,7 +18,7 @@ public class HudChatEvent extends CountedRequest {
   }
 
   @Override
-  public EventType getEventName() {
+  public EventType createResult() {
     return NAME;
   }
 

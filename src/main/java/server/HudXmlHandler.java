@@ -34,7 +34,7 @@ public class HudXmlHandler extends XmlAttributeReader {
     @Override
     public void characters(char[] ch, int start, int length)
             throws SAXException {
-        buffer.add(ch, start, length);
+        buffer.append(ch, start, length);
     }
 
     @Override

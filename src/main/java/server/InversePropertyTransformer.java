@@ -3,7 +3,7 @@ package server;
 public class InversePropertyTransformer extends AbstractUnaryOperation {
 	@Override
 	public Variant applyUnary(Variant obj) {
-		Value value = obj.getValueRef();
+		Value value = obj.getValue();
 		// Without a value reference, the pass-all filter is returned instead of a handler.
 		if (value == null) return ChannelFilter2.PASS_ALL;
 		return new ToggleHandler(this, value);

@@ -14,11 +14,11 @@ public class JUnitHandler extends MessageEventParser {
 	}
 
 	@Override
-	public LabeledEntry createItem(final Object source) {
+	public LabeledEntry createEvent(final Object source) {
 		return new LabeledEntry(source);
 	}
 
-	public void applyTestAttribute(final LabeledEntry event, final Map data, final EventCounter errorCounter) {
+	public void populateEventFields(final LabeledEntry event, final Map data, final EventCounter errorCounter) {
 		// This must call super: the override below delegates back here, so plain dispatch would
 		// recurse forever.
 		super.populateEventFields(event, data, errorCounter);
@@ -32,6 +32,6 @@ public class JUnitHandler extends MessageEventParser {
 	@Override
 	public void populateEventFields(final SessionEvent event, final Map data, final EventCounter errorCounter) {
 		// Throws ClassCastException for any event that is not a LabeledEntry.
-		applyTestAttribute((LabeledEntry) event, data, errorCounter);
+		populateEventFields((LabeledEntry) event, data, errorCounter);
 	}
 }

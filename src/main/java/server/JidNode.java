@@ -108,4 +108,15 @@ public class JidNode extends PropertyNode {
         }
         return key.compareTo(other.key);
     }
+
+    /**
+     * An item answers its own key under ConfigKeys.RESULT (read-only, see ResultHandler).
+     */
+    @Override
+    protected Value createPropertyValue(Variant name) {
+        if (ConfigKeys.RESULT.sameAs(name)) {
+            return new ResultHandler(this);
+        }
+        return super.createPropertyValue(name);
+    }
 }

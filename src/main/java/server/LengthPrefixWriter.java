@@ -41,7 +41,7 @@ public class LengthPrefixWriter extends BinaryOutputSession implements ValueWrit
         // Everything goes to memory first so placeholder lengths can be overwritten before any
         // byte reaches out.
         buffer = new ByteArrayOutputStream();
-        dataOut = new DataOutputStream(buffer);
+        super.out = new DataOutputStream(buffer);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class LengthPrefixWriter extends BinaryOutputSession implements ValueWrit
     }
     
     @Override
-    protected void endSection() {
+    protected void onEndWritten() {
         int offset = ((Integer) offsetStack.pop()).intValue();
         // Records where the placeholder sits and how many sections were opened directly inside.
         entries.add(new ShortBackpatch(this, offset, depth));
@@ -69,15 +69,15 @@ public class LengthPrefixWriter extends BinaryOutputSession implements ValueWrit
     }
 
     @Override
-    protected void beginSection() throws IOException  {
-        assert !finished;
+    protected void onPairsWritten() throws IOException  {
+        assert !writing;
         // The new section is counted in the enclosing level before that count is saved and
         // restored on endSection.
         depth++;
         depthStack.push(depth);
-        offsetStack.push(dataOut.size());
+        offsetStack.push(super.out.size());
         // Two-byte placeholder at the saved offset, overwritten by ShortBackpatch later.
-        dataOut.writeShort(-1);
+        super.out.writeShort(-1);
         // Counting restarts for sections nested inside this one.
         depth = 0;
     }

@@ -13,7 +13,7 @@ public class LinkFunction extends AbstractUnaryOperation {
    }
 
    protected boolean isAllowed(final String address) {
-      // An address is allowed only if the browser launcher can open it.
-      return BrowserLauncher.getInstance().canOpen(address);
+      // Opens the address with the browser launcher; true when it was handed on.
+      return BrowserLauncher.getInstance().openLink(address);
    }
 }

@@ -1,11 +1,11 @@
 package server;
 
 /**
- * "ListCommands" is both the ActionType key and the value that getAction returns.
+ * "ListCommands" is both the SequenceIdGenerator key and the value that getAction returns.
  */
 public class ListCommandsAction extends AbstractAction {
 	private static final String NAME = "ListCommands";
-	public static final ActionType ACTION = new ActionType(NAME);
+	public static final SequenceIdGenerator ACTION = new SequenceIdGenerator(NAME);
 
 	public ListCommandsAction() {
 		super(ACTION);

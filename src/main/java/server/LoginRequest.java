@@ -7,7 +7,7 @@ public class LoginRequest extends AbstractAction {
 
     private static final String NAME = "Login";
 
-    public static final ActionType TYPE = new ActionType(NAME);
+    public static final SequenceIdGenerator TYPE = new SequenceIdGenerator(NAME);
 
     private String authType;
 

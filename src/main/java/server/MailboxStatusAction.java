@@ -17,7 +17,7 @@ public class MailboxStatusAction extends ActionBase
     }
 
     @Override
-    protected void writeBody(Buffer client, ActionInput input)
+    protected void writeBody(Buffer client, Action input)
     {
         // The input must be a MailboxStatusRequest. Any other ActionInput throws
         // ClassCastException here.

@@ -4,7 +4,7 @@ package server;
  * Unmutes a Conference user.
  *  
  */
-public class MeetMeUnmuteAction extends AbstractAction
+public class MeetMeUnmuteAction extends ActionBase
 {
     /**
      * @see AbstractAction#getAction()
@@ -28,7 +28,7 @@ public class MeetMeUnmuteAction extends AbstractAction
     }
     
     @Override
-    protected void writeBody(Buffer params, ActionInput action)
+    protected void writeBody(Buffer params, Action action)
     {
         // The cast assumes the input is a MeetMeUnmuteRequest.
         writeFields(params, (MeetMeUnmuteRequest) action);

@@ -29,7 +29,7 @@ public class ModelService extends AbstractTask implements Runnable {
 		// appears later and asynchronously.
 		if (thread == Thread.currentThread()) {
 			core.dumpModel(p);
-			core.getSession().getRoot().dispatch(p);
+			ServerSession.current().dump(p);
 			p.flush();
 		} else {
 			// hand the work over to the model thread

@@ -17,27 +17,27 @@ public class ModelState extends AbstractStateHolder
 	protected void readContent(final StanzaBase state)
 	{
 		readAddresses(state);
-		if(state.getContext().isExtended()){
+		if(state.getContext().isHud()){
 			model = state.connection.getDate("t");
 		}
 		else{
 			model = state.connection.getDate("modelTimestamp");
 		}
-		state.getContext().setStamp(model);
+		state.getContext().setStartTime(model);
 	}
 
 	@Override
 	protected void writeContent(final XmlWriter l)
 	{
 		writeHeader(l);
-		if(l.getContext().isExtended()){
+		if(l.getContext().isHud()){
 			l.writeStamp("t",model);
 		}
 		else{
 			l.writeStamp("modelTimestamp",model);
 		}
 		l.closeDocument();
-		l.getContext().putStamp(model);
+		l.getContext().setEndTime(model);
 	}
 	
 	@Override

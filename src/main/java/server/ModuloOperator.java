@@ -8,7 +8,7 @@ public class ModuloOperator extends BinaryFunction
    @Override
    public Variant applyBinary(Variant a, Variant b)
    {
-      return a.mod(b);
+      return a.modulo(b);
    }
 
    @Override

@@ -5,7 +5,7 @@ package server;
  */
 public class MonitorAction2 extends AbstractAction{
 	private static final String NAME="Monitor";
-	public static final ActionType ACTION_TYPE=new ActionType(NAME);
+	public static final SequenceIdGenerator ACTION_TYPE=new SequenceIdGenerator(NAME);
 	private String channel;
 	private String file;
 	private String format;

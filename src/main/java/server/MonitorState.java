@@ -69,7 +69,7 @@ public class MonitorState extends SessionEvent {
 
   final public void setGroupByName(String val) {
     // The group is resolved when set; later changes to the configured server id do not update it.
-    group = Config.INSTANCE_SERVER_ID.getValue().resolve(val);
+    group = Config.INSTANCE_SERVER_ID.getValue().lookupAgent(val);
   }
 
 }

@@ -11,7 +11,7 @@ public class MusicOnHoldAction extends MessageEventParser {
     }
 
     @Override
-    public MonitorState newEvent(Object source) {
+    public MonitorState createEvent(Object source) {
         return new MonitorState(source);
     }
 
@@ -20,26 +20,26 @@ public class MusicOnHoldAction extends MessageEventParser {
      * ones leave the field unchanged. channel sets the queue name, context the member name,
      * priority (as an int) the wait seconds, and uniqueid the group-by name.
      */
-    public void applyAttributes(MonitorState event, Map attrs, EventCounter processed) {
-        super.applyAttributes(event, attrs, processed);
+    public void populateEventFields(MonitorState event, Map attrs, EventCounter processed) {
+        super.populateEventFields(event, attrs, processed);
         String value;
-        if ((value = readAttribute(attrs, "channel", true, processed)) != null)
-            event.setQueueName(parseString(value, "channel"));
-        if ((value = readAttribute(attrs, "context", true, processed)) != null)
-            event.setMemberName(parseString(value, "context"));
-        if ((value = readAttribute(attrs, "extension", true, processed)) != null)
-            event.setExtension(parseString(value, "extension"));
-        if ((value = readAttribute(attrs, "priority", true, processed)) != null)
-            event.setWaitSeconds(parseInt(value, "priority"));
-        if ((value = readAttribute(attrs, "state", true, processed)) != null)
-            event.setState(parseString(value, "state"));
-        if ((value = readAttribute(attrs, "uniqueid", true, processed)) != null)
-            event.setGroupByName(parseString(value, "uniqueid"));
+        if ((value = getAttribute(attrs, "channel", true, processed)) != null)
+            event.setQueueName(passThrough(value, "channel"));
+        if ((value = getAttribute(attrs, "context", true, processed)) != null)
+            event.setMemberName(passThrough(value, "context"));
+        if ((value = getAttribute(attrs, "extension", true, processed)) != null)
+            event.setExtension(passThrough(value, "extension"));
+        if ((value = getAttribute(attrs, "priority", true, processed)) != null)
+            event.setWaitSeconds(toIntegerObject(value, "priority"));
+        if ((value = getAttribute(attrs, "state", true, processed)) != null)
+            event.setState(passThrough(value, "state"));
+        if ((value = getAttribute(attrs, "uniqueid", true, processed)) != null)
+            event.setGroupByName(passThrough(value, "uniqueid"));
     }
 
     @Override
-    public void applyAttributes(SessionEvent event, Map attrs, EventCounter processed) {
+    public void populateEventFields(SessionEvent event, Map attrs, EventCounter processed) {
         // The cast means any event that is not a MonitorState throws ClassCastException.
-        applyAttributes((MonitorState) event, attrs, processed);
+        populateEventFields((MonitorState) event, attrs, processed);
     }
 }

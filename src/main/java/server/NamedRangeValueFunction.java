@@ -15,7 +15,7 @@ public class NamedRangeValueFunction extends VarargFunction {
 
             Range3 r = new Range3(x, y, v);
             if (r.inRange(n)) {
-                return Variant.valueOf(r.getValue());
+                return Variant.fromLong(r.getValue());
             }
         }
         return Variant.ZERO;

@@ -19,12 +19,17 @@ public class NewCallerIdEvent extends EventDataPopulator {
     * The caller-presentation value is parsed into the event only when the attribute is present.
     * Otherwise the event keeps the inherited parse.
     */
-   public void parseEvent(final ResponseStatus event, final Map params, final EventCounter context) {
-      super.parseEvent(event, params, context);
+   public void populateEventFields(final ResponseStatus event, final Map params, final EventCounter context) {
+      super.populateEventFields(event, params, context);
       String value;
       if ((value = this.getAttribute(params, "cidcallingpres", true, context)) != null) {
          event.parse(this.passThrough(value, "cidcallingpres"));
       }
 
+   }
+
+   @Override
+   protected void populateEventFields(final SessionEvent event, final Map params, final EventCounter context) {
+      populateEventFields((ResponseStatus) event, params, context);
    }
 }

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * NewChannelEvent.
  */
-public class NewChannelHandler extends ChannelStateTag<StringNamedItem> {
+public class NewChannelHandler extends ChannelStateTag {
 
     public static final String NAME = "newchannel";
 
@@ -19,7 +19,7 @@ public class NewChannelHandler extends ChannelStateTag<StringNamedItem> {
     /**
      * Create new event.
      */
-    public StringNamedItem newEvent(Object source) {
+    public StringNamedItem createEvent(Object source) {
         return new StringNamedItem(source);
     }
 
@@ -27,12 +27,17 @@ public class NewChannelHandler extends ChannelStateTag<StringNamedItem> {
      * Populate not null fields of the event.
      * Read values from the map.
      */
-    public void populateEvent(StringNamedItem evt, Map eventFields, EventCounter counter) {
-        super.populateEvent(evt, eventFields, counter);
+    public void populateEventFields(StringNamedItem evt, Map eventFields, EventCounter counter) {
+        super.populateEventFields(evt, eventFields, counter);
         String value;
         // accountcode is optional; when present it becomes the item's name.
         if ((value = getAttribute(eventFields, "accountcode", true, counter)) != null) {
             evt.setName(passThrough(value, "accountcode"));
         }
+    }
+
+    @Override
+    public void populateEventFields(StatefulChannel evt, Map eventFields, EventCounter counter) {
+        populateEventFields((StringNamedItem) evt, eventFields, counter);
     }
 }

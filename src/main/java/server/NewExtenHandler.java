@@ -2,7 +2,7 @@ package server;
 
 import java.util.Map;
 
-public class NewExtenHandler extends MessageEventParser<AppServerConfig> {
+public class NewExtenHandler extends MessageEventParser {
 
   public static final String EVENT_NAME = "newexten";
 
@@ -17,9 +17,13 @@ public class NewExtenHandler extends MessageEventParser<AppServerConfig> {
   }
 
   @Override
-  public void handle(final AppServerConfig event, final Map map, final EventCounter ec) {
+  public void populateEventFields(final SessionEvent event, final Map map, final EventCounter ec) {
+    populateEventFields((AppServerConfig) event, map, ec);
+  }
+
+  public void populateEventFields(final AppServerConfig event, final Map map, final EventCounter ec) {
     // The base fields are filled first, then the attributes specific to this event.
-    super.handle(event, map, ec);
+    super.populateEventFields(event, map, ec);
 
     // Every attribute is optional; a missing one leaves its field unchanged.
     String info = getAttribute(map, "appdata", true, ec);

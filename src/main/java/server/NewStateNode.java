@@ -11,34 +11,34 @@ public class NewStateNode extends ChannelStateTag {
 	public NewStateNode() {
 	}
 
-	public String getTagName() {
+	public String getEventName() {
 		return NEW_STATE;
 	}
 	
-	public WrappedObject wrap(Object holder) {
+	public WrappedObject createEvent(Object holder) {
 		return new WrappedObject(holder);
 	}
 	
-	public void applyState(WrappedObject state, Map params, EventCounter context) {
-		super.applyState(state, params, context);
+	public void populateEventFields(WrappedObject state, Map params, EventCounter context) {
+		super.populateEventFields(state, params, context);
 	}
 
 	/**
 	 * Each typed overload casts to WrappedObject and goes through the superclass; the argument
 	 * must be a WrappedObject at run time.
 	 */
-	public void applyState(StatefulChannel state, Map params, EventCounter context) 
+	public void populateEventFields(StatefulChannel state, Map params, EventCounter context) 
 	{
-		applyState((WrappedObject) state, params, context);
+		populateEventFields((WrappedObject) state, params, context);
 	}
 
-	public void applyState(BaseEntity state, Map params, EventCounter context) 
+	public void populateEventFields(BaseEntity state, Map params, EventCounter context) 
 	{
-		applyState((WrappedObject) state, params, context);
+		populateEventFields((WrappedObject) state, params, context);
 	}
 
-	public void applyState(SessionEvent qualifier, Map params, EventCounter context) 
+	public void populateEventFields(SessionEvent qualifier, Map params, EventCounter context) 
 	{
-		applyState((WrappedObject) qualifier, params, context);
+		populateEventFields((WrappedObject) qualifier, params, context);
 	}
 }

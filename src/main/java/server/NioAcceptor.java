@@ -26,7 +26,7 @@ public class NioAcceptor extends NioConnection implements CallSource {
 	}
 
 	@Override
-	public Resolver getHandler() {
+	public Resolver getReader() {
 		return handler;
 	}
 
@@ -42,7 +42,7 @@ public class NioAcceptor extends NioConnection implements CallSource {
 
 			selectionKey = serverChannel.register(selector, SelectionKey.OP_ACCEPT, this);
 
-			getHandler().onBound();
+			getReader().onStart();
 		} catch (Throwable t) {
 			close();
 			throw new Exception("Couldn't bind to " + endpoint.port + " port", t);

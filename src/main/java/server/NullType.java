@@ -46,7 +46,7 @@ extends AbstractExecutable
     }
 
     @Override
-    public Variant getNull()
+    public Variant getValueType()
     {
         return TransactionScope.getNode2();
     }
@@ -64,16 +64,16 @@ extends AbstractExecutable
     }
 
     @Override
-    public Node2 evaluate( ValueHolderRef ref )
+    public Node2 resolve( ValueHolderRef ref )
     {
-        assert Invariants.beforeEvaluate();
+        assert Invariants.isEnabled();
         assert ref != null;
-        assert Invariants.whileEvaluating();
+        assert Invariants.enter();
         Node2 result = TransactionScope.getNode2().getNode2();
         // ref is updated only when a node exists; a null result leaves ref.value as it was.
         if ( result != null )
             ref.value = result;
-        assert Invariants.afterEvaluate();
+        assert Invariants.leave();
         return result;
     }
 

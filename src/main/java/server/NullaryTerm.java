@@ -81,8 +81,8 @@ class NullaryTerm extends ListExpression {
          * Input invariants.
          */
 
-        assert (Invariants.dx());
-        assert (Invariants.dy());
+        assert (Invariants.isEnabled());
+        assert (Invariants.enter());
 
         /*
          * Evaluate the operator.
@@ -100,7 +100,7 @@ class NullaryTerm extends ListExpression {
          * Output invariants.
          */
 
-        assert (Invariants.dz());
+        assert (Invariants.leave());
 
         return result;
     }
@@ -122,7 +122,7 @@ class NullaryTerm extends ListExpression {
         assert ((b != null));
 
         // Prints the operator name followed by empty parentheses, e.g. name().
-        b.appendName(target.getName()).append('(').append(')');
+        b.append(target.getName()).append('(').append(')');
     }
 
     public void write(final DataOutput y) throws IOException {

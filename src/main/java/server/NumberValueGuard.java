@@ -7,10 +7,10 @@ public class NumberValueGuard extends Value {
    }
 
    @Override
-   public boolean accepts(Variant value) {
+   public boolean setValue(Variant value) {
       // Checked only when assertions are enabled. Without them, any value goes to super.accepts. A
       // null reference fails on isNull().
       assert value.isNull() || value.isNumber();
-      return super.accepts(value);
+      return super.setValue(value);
    }
 }

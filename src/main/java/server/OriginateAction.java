@@ -3,7 +3,7 @@ package server;
 /**
  * Originate is a facility that allows you to originate an outgoing call.
  */
-public class OriginateAction extends AbstractAction
+public class OriginateAction extends ActionBase
 {
     @Override
     public String getAction()
@@ -32,7 +32,7 @@ public class OriginateAction extends AbstractAction
     }
 
     @Override
-    protected void writeBody(Buffer params, ActionInput action)
+    protected void writeBody(Buffer params, Action action)
     {
         // The cast assumes writeBody only gets an OriginateRequest. Any other ActionInput throws
         // ClassCastException.

@@ -126,8 +126,8 @@ class PairTerm extends ListExpression {
          * Input invariants.
          */
 
-        assert (Invariants.dx());
-        assert (Invariants.dy());
+        assert (Invariants.isEnabled());
+        assert (Invariants.enter());
 
         /*
          * Evaluate the operator for the two parameters.
@@ -145,7 +145,7 @@ class PairTerm extends ListExpression {
          * Output invariants.
          */
 
-        assert (Invariants.dz());
+        assert (Invariants.leave());
 
         return result;
     }
@@ -169,7 +169,7 @@ class PairTerm extends ListExpression {
 
         assert ((b != null));
 
-        b.appendName(target.getName()).append('(');
+        b.append(target.getName()).append('(');
         left.appendTo(b, true);
         b.append(',');
         right.appendTo(b, true);

@@ -8,7 +8,7 @@ public class ParkAction extends AbstractAction {
    /**
     * One shared action type used by every instance.
     */
-   public static final ActionType PARK_ACTION = new ActionType("Park");
+   public static final SequenceIdGenerator PARK_ACTION = new SequenceIdGenerator("Park");
    private String channel;
    private String parkingLot;
    private Integer timeout;

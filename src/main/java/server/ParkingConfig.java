@@ -24,10 +24,10 @@ public class ParkingConfig extends AsteriskConfParser {
 	}
 
 	@Override
-	protected void applyConfig() {
+	protected void onComplete() {
 	    // Publishes the settings with the file's last-modified time stored in state.
 	    CallRecord parkSettings = new CallRecord(this);
-	    parkSettings.state.set(getConfigEntry().getFile().lastModified());
+	    parkSettings.state.set(getCachedFile().getFile().lastModified());
 	    parkSettings.address=this.parkExtension;
 	    parkSettings.status=this.parkPosStart;
 	    parkSettings.reason=this.parkPosEnd;
@@ -37,7 +37,7 @@ public class ParkingConfig extends AsteriskConfParser {
 	}
 
 	@Override
-	protected void handleOption(String key, String value, String parentSection) {
+	protected void onAssign(String key, String value, String parentSection) {
 		if (key.equals("parkext")) {
 			parkExtension=value;
 		} else if (key.equals("parkpos")) {
@@ -59,7 +59,7 @@ public class ParkingConfig extends AsteriskConfParser {
 	}
 
 	@Override
-	protected void handleSection(String sectionType) {
+	protected void onSection(String sectionType) {
 		if ( sectionType.equals("general")) {
 			inGeneralSection = true;
 		} else {
@@ -68,7 +68,7 @@ public class ParkingConfig extends AsteriskConfParser {
 	}
 
 	@Override
-	protected void endSection() {
+	protected void onBegin() {
 		inGeneralSection = false;
 		
 	}

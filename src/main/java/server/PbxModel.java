@@ -94,10 +94,15 @@ public class PbxModel extends Resource implements Context {
     }
 
     /**
-     * A change of the configuration the model reads (users, parking, rooms, number formats); the
-     * first part that knows the event takes it, the number formats take the rest.
+     * A change of the configuration the model reads (queues, users, parking, rooms, number
+     * formats); the first part that knows the event takes it, the number formats take the rest.
      */
     public void process(SimpleEvent event) {
+        if (event instanceof ItemContainer) {
+            // the queues of queues.conf
+            queues.onStateEvent(event);
+            return;
+        }
         if (users.handleEvent(event)) {
             return;
         }
@@ -207,6 +212,14 @@ public class PbxModel extends Resource implements Context {
     }
 
     public Jid getConfig() {
+        return address;
+    }
+
+    /**
+     * The root model has no owner for Resource.getRoot to ask; its own address.
+     */
+    @Override
+    public Jid getRoot() {
         return address;
     }
 

@@ -12,7 +12,6 @@ import java.util.Map;
  * (MediaSession, by channel name), its members (QueueMember, by location) and its statistics.
  * A change pushes the queue for sync, which publishes its QueueInfo, QueueStats and members
  * (QueueMemberState) to the HUD side; a removed queue publishes its release (TimestampedRecord).
- * a removed queue publishes its release (TimestampedRecord).
  */
 public class PbxQueue extends StackedTask implements ContactEntry {
     private final PbxQueueModel model;
@@ -36,7 +35,6 @@ public class PbxQueue extends StackedTask implements ContactEntry {
     private boolean visible = true;
     private boolean removed;
     private boolean configChanged = true;
-    private long totalHoldTime;
 
     public PbxQueue(PbxQueueModel model, ExtensionAddress target) {
         super(model.getOwner());
@@ -204,7 +202,8 @@ public class PbxQueue extends StackedTask implements ContactEntry {
         entry.markEnded();
         if (entry.isAnswered()) {
             statistics.complete++;
-            totalHoldTime += entry.getElapsedMillis();
+            // running mean of the waits of the answered calls
+            statistics.averageHoldTime += (entry.getElapsedMillis() - statistics.averageHoldTime) / statistics.complete;
         } else {
             statistics.abandon++;
         }
@@ -295,8 +294,8 @@ public class PbxQueue extends StackedTask implements ContactEntry {
             }
         }
         statistics.waiting = waiting;
+        statistics.talking = talking;
         statistics.current = waiting + talking;
-        statistics.averageHoldTime = statistics.complete == 0 ? 0 : totalHoldTime / statistics.complete;
     }
 
     @Override

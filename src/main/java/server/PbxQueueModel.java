@@ -407,7 +407,7 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
      */
     public boolean startReload(boolean all) {
         ConfigNotifier notifier = new ConfigNotifier(this);
-        getContext().submit(notifier);
+        getContext().schedule(notifier, 0L);
         return false;
     }
 
@@ -457,7 +457,7 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
         save();
     }
 
-    public void onStateEvent(StateEvent d) {
+    public void onStateEvent(SimpleEvent d) {
         if (d instanceof ItemContainer) {
             refreshQueues((ItemContainer)d);
             try {
@@ -480,7 +480,7 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
         // Starts with every known target; each configured one is struck off, leaving the stale
         // ones.
         removed.addAll(queues.keySet());
-        ServerName pbxRef = getOwner().getServerRef();
+        ServerName pbxRef = getOwner().getSession();
         for (Iterator i = container.items.iterator(); i.hasNext();) {
             ConfigEntryHolder entry = (ConfigEntryHolder)i.next();
             if (StringUtils.equals("blast", entry.name)) {
@@ -507,8 +507,8 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
         }
         updateAgentKeys();
         EventBase3Holder t = new EventBase3Holder();
-        t.serverId = getOwner().getServerId();
-        t.originId = getOwner().getServerId();
+        t.serverId = getOwner().getSession();
+        t.originId = getOwner().getSession();
         t.parent = container.parent;
         ServerContext.getInstance().handleOi(t);
     }

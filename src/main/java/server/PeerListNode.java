@@ -24,6 +24,33 @@ public class PeerListNode extends AbstractEntryStore {
 		return true;
 	}
 
+	/**
+	 * A device died: its entry leaves the peer list.
+	 */
+	protected boolean removeDevice(final ChannelCopy event) {
+		disableEntry(event.device);
+		return true;
+	}
+
+	/**
+	 * A live device reports its users: a device already listed keeps its status with the new
+	 * users.
+	 */
+	protected boolean updateUsers(final ChannelStateData event) {
+		final ForwardingChannel child = (ForwardingChannel) findEntry(event.device);
+		if (child == null || child.handler.getValue() == null) {
+			return false;
+		}
+		final PresenceStatus old = child.handler.getValue();
+		final PresenceStatus status = new PresenceStatus();
+		status.key = old.key;
+		status.deviceId = old.deviceId;
+		status.status = old.status;
+		status.users = event.users;
+		child.dispatch(status);
+		return true;
+	}
+
 	protected ForwardingChannel createChild(final DeviceId event) {
 		return new ForwardingChannel(this, event);
 	}

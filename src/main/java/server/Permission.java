@@ -6,7 +6,7 @@ package server;
 public class Permission extends NamedValue
 {
     /**
-     * One registry shared by every Permission. getRegistry() and getFactory() both return it.
+     * One registry shared by every Permission. getRegistry() and getType() both return it.
      */
     public static final IdMapReader REGISTRY = new IdMapReader(184);
 
@@ -157,7 +157,7 @@ public class Permission extends NamedValue
     }
 
     @Override
-    public Factory getFactory()
+    public VariantType getType()
     {
         return getRegistry();
     }

@@ -8,7 +8,7 @@ import java.io.IOException;
  */
 public class PermissionCheck extends IntPredicateFunction {
 
-    public static final VariantType DEFAULT_TYPE = new CodedVariantType(162);
+    public static final VariantType DEFAULT_TYPE = new VariantType(162);
 
     private final Variant permission;
 
@@ -20,7 +20,7 @@ public class PermissionCheck extends IntPredicateFunction {
 
     @Override
     public boolean check(int mask) {
-        if (permission.matches(Variant.fromInt(mask))) {
+        if (permission.sameAs(Variant.fromInt(mask))) {
             return true;
         }
         return false;
@@ -42,7 +42,7 @@ public class PermissionCheck extends IntPredicateFunction {
     }
 
     @Override
-    protected void writeBody(DataOutput out) throws IOException {
+    protected void writeData(DataOutput out) throws IOException {
         assert out != null;
         permission.write(out);
     }

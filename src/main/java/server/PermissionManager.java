@@ -45,7 +45,7 @@ public class PermissionManager extends StackedTask
   {
     final HandlerBase cachebox = new HandlerBase ();
     cachebox.active = Config.DEV_PERMISSIONS_DISABLED.getValue ();
-    cachebox.name = getName ();
+    cachebox.fromAddress = getRoot ();
     cachebox.handler = CallUtils.getServerIdentity (msg.getText ());
     cachebox.context = msg.getTimestamp ();
     final List entries = msg.body.entries;

@@ -27,10 +27,10 @@ public class PhoneFormatRulesLoader extends ConfigFileMonitor {
      */
     @Override
     protected boolean parse(File file) {
-        WrappedObject message = null;
+        PhoneFormatEvent message = null;
         try {
             RulesParser parser = new RulesParser();
-            FormatRules ruleCollection = parser.parseFile(file);
+            ServerConfig ruleCollection = parser.parseFile(file);
             // Stamped with the file's modification time.
             ruleCollection.owner = new VersionStamp(file.lastModified());
             message = new DelegateWrapper(this, ruleCollection);

@@ -5,7 +5,7 @@ package server;
  */
 public class PingAction2 extends AbstractAction{
 	private static final String NAME="Ping";
-	public static final ActionType ACTION_TYPE=new ActionType(NAME);
+	public static final SequenceIdGenerator ACTION_TYPE=new SequenceIdGenerator(NAME);
 
 	public PingAction2(){
 		super(ACTION_TYPE);

@@ -7,7 +7,7 @@ package server;
 public class PlayDtmfAction extends AbstractAction {
 	
     private static final String NAME = "PlayDTMF";
-    public static final ActionType ACTION = new ActionType(NAME);
+    public static final SequenceIdGenerator ACTION = new SequenceIdGenerator(NAME);
     
     private String digits;
     

@@ -108,4 +108,14 @@ public class PresenceMap extends AbstractStateHolder {
       return getState2();
    }
 
+   /**
+    * The server the presences belong to (the serializer reads and writes it).
+    */
+   ServerName getContext() {
+      return context;
+   }
+
+   void setContext(ServerName context) {
+      this.context = context;
+   }
 }

@@ -59,9 +59,9 @@ public class PresenceStanza extends AbstractDefaults {
          writer.addAttribute("type", (CharSequence)this.presenceType.getCode());
       }
 
-      // The recipient is written only when the writer asks for it, while the sender is always
-      // written.
-      if (writer.includeRecipient()) {
+      // The recipient is written except in the compact HUD dialect (the HUD client is the
+      // recipient); the sender is always written.
+      if (!writer.isCompact()) {
          writer.addJidAttribute("to", this.toAddress);
          writer.addJidAttribute("from", this.fromAddress);
       } else {

@@ -10,7 +10,7 @@ public class PropertyResultHandler extends ResultHandler {
     protected void onReset() {
         // The parent reset must run before the node flushes its parent.
         super.onReset();
-        this.node.flushParent();
+        this.owner.flushParent();
     }
 
 }

@@ -15,7 +15,7 @@ public class ProtocolIdentifierAction extends MessageEventParser {
   }
 
   @Override
-  public DescribedEntry createItem(Object gateway) {
+  public DescribedEntry createEvent(Object gateway) {
     return new DescribedEntry(gateway);
   }
 

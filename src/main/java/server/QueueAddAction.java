@@ -1,6 +1,6 @@
 package server;
 
-public class QueueAddAction extends AbstractAction {
+public class QueueAddAction extends ActionBase {
     
     @Override
     public String getAction() {
@@ -21,7 +21,7 @@ public class QueueAddAction extends AbstractAction {
      * request must be a QueueAddRequest, or the cast throws ClassCastException.
      */
     @Override
-    protected void writeBody(final Buffer v, final ActionInput request) {
+    protected void writeBody(final Buffer v, final Action request) {
         writeQueueParams(v, (QueueAddRequest) request);
     }
 

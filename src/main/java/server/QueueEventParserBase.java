@@ -4,10 +4,10 @@ import java.util.Map;
 
 public abstract class QueueEventParserBase extends MessageEventParser
 {
-	public void applyParams(final LocationAwareEvent event, final Map params, final EventCounter context)
+	public void populateEventFields(final LocationAwareEvent event, final Map params, final EventCounter context)
 	{
 		// Present attributes override; absent ones keep super's values.
-		super.applyParams(event, params, context);
+		super.populateEventFields(event, params, context);
 		String value;
 		if((value = getAttribute(params, "location", true, context)) != null)
 			{
@@ -24,9 +24,9 @@ public abstract class QueueEventParserBase extends MessageEventParser
 			}
 	}
 
-	public void applyParams(final SessionEvent request, final Map params, final EventCounter context)
+	public void populateEventFields(final SessionEvent request, final Map params, final EventCounter context)
 	{
 		// Casts, so the request must be a LocationAwareEvent.
-		applyParams((LocationAwareEvent) request, params, context);
+		populateEventFields((LocationAwareEvent) request, params, context);
 	}
 }

@@ -12,13 +12,13 @@ public class QueueMemberPenaltyAction extends MessageEventParser{
 	}
 
 	@Override
-	public LocationInfo newMessage(Object source){
+	public LocationInfo createEvent(Object source){
 		return new LocationInfo(source);
 	}
 
-	public void readPenalty(LocationInfo info,Map attrs,EventCounter counter){
+	public void populateEventFields(LocationInfo info,Map attrs,EventCounter counter){
 		// Base fields are parsed first, then the penalty-specific ones.
-		super.parseFields(info,attrs,counter);
+		super.populateEventFields(info,attrs,counter);
 		String location;
 		// Each attribute is applied only when present, so absent ones leave the field unchanged;
 		// penalty goes to priority, queue to source.
@@ -29,11 +29,11 @@ public class QueueMemberPenaltyAction extends MessageEventParser{
 			info.setPriority(toIntegerObject(penalty,"penalty"));
 		String queue;
 		if ((queue=getAttribute(attrs,"queue",true,counter))!=null)
-			info.setSource(passThrough(queue,"queue"));
+			info.setHost(passThrough(queue,"queue"));
 	}
 
 	@Override
-	public void parseFields(SessionEvent message,Map attrs,EventCounter counter){
-		readPenalty((LocationInfo)message,attrs,counter);
+	public void populateEventFields(SessionEvent message,Map attrs,EventCounter counter){
+		populateEventFields((LocationInfo)message,attrs,counter);
 	}
 }

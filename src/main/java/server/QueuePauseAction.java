@@ -8,7 +8,7 @@ public class QueuePauseAction extends AbstractAction
 {
 	private static final String NAME = "QueuePause";
 
-	public static final ActionType pauseType = new ActionType(NAME);
+	public static final SequenceIdGenerator pauseType = new SequenceIdGenerator(NAME);
 
 	private String queue;
 	private Boolean paused;

@@ -4,7 +4,7 @@ package server;
  * Sets members penalty for the given queue.
  * 
  */
-public class QueuePenaltyAction extends AbstractAction
+public class QueuePenaltyAction extends ActionBase
 {
     /**
      * @see AbstractAction#getAction()
@@ -29,7 +29,7 @@ public class QueuePenaltyAction extends AbstractAction
     }
     
     @Override
-    protected void writeBody(Buffer params, ActionInput action)
+    protected void writeBody(Buffer params, Action action)
     {
         // The cast assumes the input is a QueuePenaltyAction2.
         writeFields(params, (QueuePenaltyAction2) action);

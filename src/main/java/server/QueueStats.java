@@ -95,6 +95,20 @@ public class QueueStats extends QidRequest {
     }
   }
 
+  /**
+   * Starts a new counting period: every counter back to zero, counting from now.
+   */
+  public void reset() {
+    timestampSince = VersionStamp.now();
+    holding = 0;
+    abandon = 0;
+    complete = 0;
+    current = 0;
+    talking = 0;
+    waiting = 0;
+    averageHoldTime = 0;
+  }
+
   @Override
   public boolean isDelta() {
     return true;

@@ -1,6 +1,6 @@
 package server;
 
-public class QueueSummaryAction extends AbstractAction {
+public class QueueSummaryAction extends ActionBase {
 	public String getAction() {
 		return "QueueSummary";
 	}

@@ -3,7 +3,7 @@ package server;
 public class QueueSummaryMessage extends AbstractAction implements ClassAction {
 
   private static final String NAME = "QueueSummary";
-  public static final ActionType TYPE = new ActionType(NAME);
+  public static final SequenceIdGenerator TYPE = new SequenceIdGenerator(NAME);
   private String text;
 
   public QueueSummaryMessage() {

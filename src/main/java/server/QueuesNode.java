@@ -32,6 +32,73 @@ public class QueuesNode extends AbstractEntryStore {
 		return true;
 	}
 
+	/**
+	 * The queue's container, created and added on first use.
+	 */
+	QueueStatsContainer containerFor(final ExtensionAddress qid) {
+		QueueStatsContainer container = (QueueStatsContainer) findEntry(qid);
+		if (container == null) {
+			container = createNode(qid);
+			addChild(container);
+		}
+		return container;
+	}
+
+	/**
+	 * A queue's statistics become the state of its stats node.
+	 */
+	boolean storeStats(final QueueStats stats) {
+		containerFor(stats.qid).stats.setState(stats);
+		return true;
+	}
+
+	/**
+	 * A call waiting in a queue goes into the queue's snapshot, keyed by the call.
+	 */
+	boolean deliverEntry(final QueueEntry entry) {
+		final ResumableSessionNode call = new ResumableSessionNode();
+		call.qid = entry.qid;
+		call.fcdNode = entry.callId;
+		return containerFor(entry.qid).queue.handle(entry.callId, call);
+	}
+
+	/**
+	 * A member of a queue as the PBX reports it: stored in the queue's member list under the
+	 * member's jid (its name on the queue's server), with location, state and pause as attributes.
+	 */
+	boolean storeMember(final QueueMemberState member) {
+		final MemberRecord record = new MemberRecord();
+		record.key = new Jid(member.qid.server, member.name);
+		record.queue = member.qid;
+		record.attributes.put("location", member.location);
+		record.attributes.put("state", String.valueOf(member.state));
+		record.attributes.put("paused", String.valueOf(member.paused));
+		return containerFor(member.qid).members.store(record.key, record);
+	}
+
+	/**
+	 * A user's presence: each queue that lists the user as a member shows it with the member.
+	 */
+	boolean routePresence(final PresencePacket presence) {
+		final Jid user = presence.fromAddress == null ? null : presence.fromAddress.toNormalized();
+		boolean found = false;
+		for (final QueueStatsContainer queue : (KeyedSet<?, QueueStatsContainer>) getChildren()) {
+			final ChannelEvent entry = queue.members.findEntry(user);
+			if (entry == null || entry.getCurrent() == null) {
+				continue;
+			}
+			final MemberRecord old = (MemberRecord) entry.getCurrent();
+			final MemberRecord record = new MemberRecord();
+			record.key = old.key;
+			record.queue = old.queue;
+			record.attributes.putAll(old.attributes);
+			record.attributes.put("presence", presence.show == null ? null : presence.show.name());
+			queue.members.store(user, record);
+			found = true;
+		}
+		return found;
+	}
+
 	protected QueueStatsContainer createNode(final ExtensionAddress key) {
 		return new QueueStatsContainer(this, key);
 	}

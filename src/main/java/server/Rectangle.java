@@ -37,7 +37,7 @@ extends AbstractValue
     }
 
     @Override
-    public boolean valueEquals( Variant v )
+    public boolean sameAs( Variant v )
     {
         // Only another Rectangle with identical x, y, width and height is equal.
         return v instanceof Rectangle && ((Rectangle)v).matchesBounds( x, y, width, height );
@@ -45,7 +45,7 @@ extends AbstractValue
 
     /** Write a serialized form of the rectangle */
     @Override
-    protected void writeFields( DataOutput out )
+    protected void writeData( DataOutput out )
     throws IOException
     {
         assert out != null;
@@ -71,7 +71,7 @@ extends AbstractValue
     }
 
     @Override
-    public boolean isScalar()
+    public boolean isPrimitive()
     {
         return false;
     }

@@ -7,7 +7,7 @@ public class RedirectAction extends AbstractAction {
 
 	private static final String NAME = "Redirect";
 
-	public static final ActionType ACTION_TYPE = new ActionType(NAME);
+	public static final SequenceIdGenerator ACTION_TYPE = new SequenceIdGenerator(NAME);
 	
 	private String channel;
 	private String context4;

@@ -12,11 +12,11 @@ public class ReloadCommand extends MessageEventParser {
     }
 
     @Override
-    public FeatureStatusInfo createPacket(Object source){
+    public FeatureStatusInfo createEvent(Object source){
         return new FeatureStatusInfo(source);
     }
 
-    public void readReloadFields(FeatureStatusInfo packet, Map map, EventCounter counter){
+    public void populateEventFields(FeatureStatusInfo packet, Map map, EventCounter counter){
         // Common event fields first, then the three optional attributes.
         super.populateEventFields(packet, map, counter);
         String message = getAttribute(map, "message", true, counter);
@@ -31,6 +31,6 @@ public class ReloadCommand extends MessageEventParser {
     @Override
     public void populateEventFields(SessionEvent event, Map map, EventCounter counter){
         // The event must be a FeatureStatusInfo or the cast throws.
-        readReloadFields((FeatureStatusInfo) event, map, counter);
+        populateEventFields((FeatureStatusInfo) event, map, counter);
     }
 }

@@ -6,20 +6,20 @@ public class ResultHandler extends Value {
     }
 
     @Override
-    public boolean accept(Variant newRoot) {
-        assert newRoot == root;
+    public boolean setValue(Variant newRoot) {
+        assert newRoot == super.getCurrent();
         return false;
     }
 
     @Override
-    public void close() {
+    public void prune() {
     }
 
     /**
      * The root is read from the parent, which must be a JidNode.
      */
     @Override
-    protected Variant getRoot() {
-        return ((JidNode) parent).getNode();
+    protected Variant getCurrent() {
+        return ((JidNode) owner).getNode();
     }
 }

@@ -9,7 +9,7 @@ public class RingingCallFilter implements ObjectFilter {
 
 
     public boolean accepts(AsteriskChannel o) {
-        return o.getChannel().isHudCallerAny() && o.getStatus() == ChannelStatus.RING;
+        return o.getProfile().isHudCallerAny() && o.getState() == ChannelStatus.RING;
     }
 
 

@@ -48,7 +48,7 @@ public abstract class RosterContainer extends AbstractEntryStore {
   protected boolean handlePush(PresencePacket message) {
     // The first message from a sender creates its session.
     ChatSession session = (ChatSession) getOrCreateEntry(message.fromAddress);
-    session.handleMessage(message);
+    session.applyEvent(message);
     return true;
   }
 

@@ -18,10 +18,10 @@ public class RosterInitializer extends CallSession2 {
     public void onReset() {
         // Reset forces conference state and normal priority, then attaches this member to every
         // leg that is not dead.
-        session.state = ConferenceType.CONFERENCE;
-        session.priority = Priority2.NORMAL;
+        parent.state = ConferenceType.CONFERENCE;
+        parent.priority = Priority2.NORMAL;
 
-        for (CallLeg leg: (Collection<CallLeg>) session.features.getLegs()) {
+        for (CallLeg leg: (Collection<CallLeg>) parent.features.getLegs()) {
             if (!leg.isDead())
                 leg.attachEvent(this);
         }
@@ -45,9 +45,9 @@ public class RosterInitializer extends CallSession2 {
         if (cachedRoster == null) {
             Target store = getStore();
 
-            Addressbook adf= session.getDirectory().getFactory();
+            ConferenceModel adf= parent.getOwner().getCodec();
             // The store target must be an OriginalNumberExtension, or this cast throws.
-            cachedRoster = adf.lookup((OriginalNumberExtension) store);
+            cachedRoster = adf.findByExtension((OriginalNumberExtension) store);
         }
         return cachedRoster;
     }

@@ -5,25 +5,25 @@ public class RuntimeDataFunction extends AbstractScriptFunction
   @Override
   public Variant applyUnary(Variant arg)
   {
-    return AppState.getInstance().runtimeData(arg).asVariant();
+    return AppState.getInstance().findService(arg).remoteRootTree();
   }
 
   @Override
   public Variant applyBinary(Variant arg1, Variant arg2)
   {
-    return AppState.getInstance().runtimeData(arg1).get(arg2.getHandler());
+    return AppState.getInstance().findService(arg1).readRemote(arg2.getHandler());
   }
 
   @Override
   public Variant applyTernary(Variant arg1, Variant arg2, Variant arg3)
   {
-    return AppState.getInstance().runtimeData(arg1).get(arg2.getHandler(), arg3);
+    return AppState.getInstance().findService(arg1).readRemote(arg2.getHandler(), arg3);
   }
 
   @Override
   public Variant applyQuaternary(Variant arg1, Variant arg2, Variant arg3, Variant arg4)
   {
-    return AppState.getInstance().runtimeData(arg1).get(arg2.getHandler(), arg3, arg4);
+    return AppState.getInstance().findService(arg1).readRemote(arg2.getHandler(), arg3, arg4);
   }
 
   /**
@@ -33,8 +33,8 @@ public class RuntimeDataFunction extends AbstractScriptFunction
   @Override
   public Variant applyVarargs(Variant... args)
   {
-    return AppState.getInstance().runtimeData(args[0]).get(args[1].getHandler(),
-        Variant.sliceFrom(args, 2));
+    return AppState.getInstance().findService(args[0]).readRemote(args[1].getHandler(),
+        Variant.skipFirstValues(args, 2));
   }
 
   @Override

@@ -10,11 +10,11 @@ public class SelectRecordFunction extends BinaryFunction {
     * JidNode.ROOT_NODE.
     */
    public Variant evalBinary(Expression left, Expression right) {
-      PropertyNode node = left.getValueType().getRoot();
+      PropertyNode node = left.getValueType().getPropertyNode();
       if (node == null) {
          return Variant.NULL;
       }
-      Collection items = node.getItemsView();
+      Collection items = node.itemsView();
       for (Iterator iterator = items.iterator(); iterator.hasNext(); ) {
          JidNode oldNode = (JidNode)iterator.next();
          try {

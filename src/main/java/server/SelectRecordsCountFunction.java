@@ -10,7 +10,7 @@ public class SelectRecordsCountFunction extends AbstractScriptFunction
   @Override
   public Variant not(Expression object)
   {
-    PropertyNode propertyNode = object.getValueType().getRoot();
+    PropertyNode propertyNode = object.getValueType().getPropertyNode();
     if(propertyNode == null)
     {
       return Variant.ZERO;
@@ -21,7 +21,7 @@ public class SelectRecordsCountFunction extends AbstractScriptFunction
   @Override
   public Variant evalBinary(Expression object, Expression callback)
   {
-    PropertyNode propertyNode = object.getValueType().getRoot();
+    PropertyNode propertyNode = object.getValueType().getPropertyNode();
     if(propertyNode == null)
     {
       return Variant.ZERO;

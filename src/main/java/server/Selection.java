@@ -251,7 +251,7 @@ public class Selection
 	 */
 	public void kickMember(AsteriskChannel kickedChannel,
 			Jid kickeeJid) {
-		Target targ = kickedChannel.getTarget();
+		Target targ = kickedChannel.getAddress();
 		if (!(targ instanceof ServerExtension)) {
 			return;
 		}
@@ -268,8 +268,8 @@ public class Selection
 
 		AlertMessage2 message = new AlertMessage2();
 		message.title = 4;
-		message.jid = kickeeJid;
-		message.fromJid = kicker.getJid();
+		message.toAddress = kickeeJid;
+		message.fromAddress = kicker.getJid();
 		message.type = "conf-kickout";
 
 		ServerContext.getInstance().handleOi(message);

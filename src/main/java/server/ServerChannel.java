@@ -6,9 +6,9 @@ public class ServerChannel extends PathNode {
   }
 
   @Override
-  protected void flush() {
+  protected void onReset() {
     // The parent is flushed after this node, so changes propagate upward.
-    super.flush();
+    super.onReset();
     parent.flushParent();
   }
 
@@ -22,7 +22,7 @@ public class ServerChannel extends PathNode {
   protected Value createPropertyValue(Variant fieldName) {
     // Only the CONNECTION key gets an InitializingConnection; every other field gets a
     // ChannelPanel.
-    if (ConfigKeys.CONNECTION.matches(fieldName)) {
+    if (ConfigKeys.CONNECTION.sameAs(fieldName)) {
       return new InitializingConnection(this);
     } else {
       return new ChannelPanel(this, fieldName);

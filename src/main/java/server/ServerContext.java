@@ -14,6 +14,13 @@ public abstract class ServerContext {
     }
 
     public abstract void handleEvent(AbstractEvent event);
+
+    /**
+     * The name most callers use for handleEvent.
+     */
+    public final void handleOi(AbstractEvent event) {
+        handleEvent(event);
+    }
     public static ServerContext getInstance() {
         return instance;
     }

@@ -69,7 +69,7 @@ public class ServerGroup {
 		return alias;
 	}
 
-	public void applyEvent(final GroupChange change, final HudEvent2 event) {
+	public void applyEvent(final ActionRequest change, final HudEvent2 event) {
 	    // For this groupId the jid is reported with code 2 and added. In a server group, a jid
 	    // already listed in the permissions is reported but not added. For another groupId the jid
 	    // is removed, and code 1 is reported only if it was present.

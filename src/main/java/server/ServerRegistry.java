@@ -113,6 +113,12 @@ public class ServerRegistry extends HandlerRegistry {
     public static final TimestampedAction SESSION = TYPE_TimestampedAction;
     public static final TimestampedRecord RELEASE = TYPE_TimestampedRecord;
     public static final ResumableSessionNode REQUEST = TYPE_ResumableSessionNode;
+    /** Queue statistics for the queue's stats node (QueuesNode). */
+    public static final QueueStats ROUTE_STORE = TYPE_QueueStats;
+    /** A call waiting in a queue, for the queue's snapshot (QueuesNode). */
+    public static final QueueEntry ROUTE_DELIVERY = TYPE_QueueEntry;
+    /** A queue member as the PBX reports it, for the queue's member list (QueuesNode). */
+    public static final QueueMemberState ROUTE_LOOKUP = TYPE_QueueMember;
     /** The version message (AmiPacket's attribute carries the version). */
     public static final AmiPacket VERSION_HANDLER_TYPE = TYPE_AmiPacket;
     /** Local data for a user (LocalDataUpdater). */
@@ -131,6 +137,10 @@ public class ServerRegistry extends HandlerRegistry {
     public static final PresenceStanza PRESENCE_EVENT = TYPE_PresenceStanza;
     public static final HudDocument SELECTION_EVENT = TYPE_HudDocument;
     public static final PresenceStatus EVENT_TYPE = TYPE_PresenceStatus;
+    /** A device died (PeerListNode drops it). */
+    public static final ChannelCopy SESSION_TYPE = TYPE_ChannelCopy;
+    /** A live device's users (PeerListNode). */
+    public static final ChannelStateData STANZA_TYPE = TYPE_ChannelStateData;
 
     static {
         // Each call pairs the serializer on the left with the type instance on the right, by

@@ -5,8 +5,8 @@ public class ServiceIsEnabledAction extends AbstractScriptFunction {
 	@Override
 	public Variant applyUnary(Variant arg) {
 		// An unknown service gives FALSE, not NULL.
-		if (AppState.getScheduler().contains(arg))
-			return Variant.fromBoolean(AppState.getScheduler().get(arg).isEnabled());
+		if (AppState.getScheduler().hasService(arg))
+			return Variant.fromBoolean(AppState.getScheduler().getService(arg).isEnabled());
 		return Variant.FALSE;
 	}
 

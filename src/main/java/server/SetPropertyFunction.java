@@ -5,7 +5,7 @@ public class SetPropertyFunction extends BinaryFunction {
 	@Override
 	public Variant applyBinary(Variant arg1, Variant arg2) {
 
-		ModelObject node = arg1.getValue();
+		Value node = arg1.getValue();
 		// When the first argument has no model object, PASS_ALL is returned instead of a task.
 		if(node == null)
 			return ChannelFilter2.PASS_ALL;

@@ -11,13 +11,13 @@ public class SetVarAction extends ActionBase {
      * Writes the value, variable and channel fields in that order.
      */
     protected void writeSetVar(final Buffer dc, final SetVarAction2 command0) {
-        addField(dc,
+        writeField(dc,
                 "value",
                 command0.getValue());
-        addField(dc,
+        writeField(dc,
                 "variable",
                 command0.getVariableName());
-        addField(dc, "channel",
+        writeField(dc, "channel",
                 command0.getChannel());
     }
 

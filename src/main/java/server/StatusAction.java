@@ -4,7 +4,7 @@ public class StatusAction extends AbstractAction implements ClassAction {
 
     private static final String NAME = "Status";
 
-    public static final ActionType ACTION = new ActionType("Status");
+    public static final SequenceIdGenerator ACTION = new SequenceIdGenerator("Status");
 
     private String message;
 

@@ -1,6 +1,6 @@
 package server;
 
-public class StatusAction2 extends AbstractAction {
+public class StatusAction2 extends ActionBase {
     
     @Override
     public String getAction() {
@@ -18,7 +18,7 @@ public class StatusAction2 extends AbstractAction {
      * request must be a StatusAction, or the cast throws ClassCastException.
      */
     @Override
-    protected void writeBody(final Buffer v, final ActionInput request) {
+    protected void writeBody(final Buffer v, final Action request) {
         writeChannel(v, (StatusAction) request);
     }
 

@@ -3,7 +3,7 @@ package server;
 /**
  * Stops a previously started monitor session on a channel.
  */
-public class StopMonitorAction extends AbstractAction
+public class StopMonitorAction extends ActionBase
 {
     /**
      * @see AbstractAction#getAction()
@@ -27,7 +27,7 @@ public class StopMonitorAction extends AbstractAction
     }
 
     @Override
-    protected void writeBody(Buffer params, ActionInput action)
+    protected void writeBody(Buffer params, Action action)
     {
         // The cast assumes the input is a StopMonitorAction2.
         writeFields(params, (StopMonitorAction2) action);

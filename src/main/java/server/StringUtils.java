@@ -375,4 +375,18 @@ public class StringUtils
         String time = String.format("%d:%02d:%02d", rest / 3600, (rest / 60) % 60, rest % 60);
         return days > 0 ? days + "d " + time : time;
     }
+
+    /**
+     * A point in time (ms) as a time of day with milliseconds, "HH:mm:ss.SSS".
+     */
+    public static String formatTime(long time) {
+        return new java.text.SimpleDateFormat("HH:mm:ss.SSS").format(new java.util.Date(time));
+    }
+
+    /**
+     * A point in time (ms) in a form usable in a file name, "yyyyMMdd-HHmmss".
+     */
+    public static String formatFileStamp(long time) {
+        return new java.text.SimpleDateFormat("yyyyMMdd-HHmmss").format(new java.util.Date(time));
+    }
 }

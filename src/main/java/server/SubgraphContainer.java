@@ -37,7 +37,7 @@ public class SubgraphContainer extends AbstractEntryStore {
         final ChildUpdate response = new ChildUpdate();
 
         response.ownerId = this
-            .getOwner().getId();
+            .getChannel().getRoot();
         response.children = list;
 
         // The id list is sent before any status. writeChildren then sends a status only for

@@ -12,7 +12,7 @@ public class SuccessResponse extends OriginateResponse {
 	public void handleLine(String s) {
 		// Needs at least two ':'-separated parts; the second becomes the server id.
 		List l = StringUtils.splitList(s, ':');
-		setServerId(new ServerId((String)l.get(1)));
+		setHandler(new ServerId((String)l.get(1)));
 	}
 
 }

@@ -41,7 +41,7 @@ final class TableHeader
 		ProtocolEntry[] list = fields;
 		for( ProtocolEntry field : list)
 		{
-			if( field.type == ChannelTypes.TIMESTAMP)
+			if( field.type == ChannelTypes.TYPE_TIMESTAMP)
 			{
 				if( ts != null)
 				{
@@ -64,12 +64,12 @@ final class TableHeader
 		list = fields;
 		for( ProtocolEntry field : list)
 		{
-			isFixed &= field.type.isFixedSize();
+			isFixed &= field.type.isFixed();
 		}
 		fixed = isFixed;
 	}
 
-	public void writeKeyOnly( int uid, Reader2 ostream, Codec codec)
+	public void writeKeyOnly( int uid, Reader2 ostream, FileBackedStore codec)
 		throws IOException
 	{
 		assert ostream != null;
@@ -129,15 +129,15 @@ final class TableHeader
 		}
 	}
 
-	public Variant readRow( Reader2 dataIn, Variant results[], Codec codec)
+	public Variant readRow( Reader2 dataIn, Variant results[], FileBackedStore codec)
 		throws IOException
 	{
 		assert dataIn != null;
 		assert results != null;
-		Variant result = entries[ 0].read( dataIn, codec);
+		Variant result = entries[ 0].readPayload( dataIn, codec);
 		for( int i = 1; i < entries.length && i - 1 < results.length; i++)
 		{
-			results[ i - 1] = entries[ i].read( dataIn, codec);
+			results[ i - 1] = entries[ i].readPayload( dataIn, codec);
 		}
 		return result;
 	}
@@ -155,7 +155,7 @@ final class TableHeader
 		}
 	}
 
-	public void writeRow( int uid, Reader2 ostream, Variant values[], Codec codec)
+	public void writeRow( int uid, Reader2 ostream, Variant values[], FileBackedStore codec)
 		throws IOException
 	{
 		assert ostream != null;
@@ -170,7 +170,7 @@ final class TableHeader
 			}
 			else
 			{
-				entries[ i].type.writeEmpty( ostream);
+				entries[ i].type.writePadding( ostream);
 			}
 		}
 	}

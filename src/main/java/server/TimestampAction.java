@@ -7,7 +7,7 @@ public class TimestampAction extends UnaryFunction {
 	 */
 	@Override
 	public Variant getNull() {
-		return AppState.currentTime();
+		return Variant.fromLong(System.currentTimeMillis());
 	}
 	@Override
 	public String getName() {

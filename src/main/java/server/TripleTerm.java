@@ -148,8 +148,8 @@ class TripleTerm extends ListExpression {
          * Input invariants.
          */
 
-        assert (Invariants.dx());
-        assert (Invariants.dy());
+        assert (Invariants.isEnabled());
+        assert (Invariants.enter());
 
         /*
          * Evaluate the operator for the three parameters.
@@ -167,7 +167,7 @@ class TripleTerm extends ListExpression {
          * Output invariants.
          */
 
-        assert (Invariants.dz());
+        assert (Invariants.leave());
 
         return result;
     }
@@ -197,7 +197,7 @@ class TripleTerm extends ListExpression {
 
         assert ((b != null));
 
-        b.appendName(target.getName()).append('(');
+        b.append(target.getName()).append('(');
         first.appendTo(b, true);
         b.append(',');
         second.appendTo(b, true);

@@ -102,7 +102,7 @@ class TypedReference extends AbstractExecutable
       Node2 leaf;
 
       // most outer static value for the expression
-      if (suffix.isAllowed() && source.isFixed()) {
+      if (suffix.isAllowed() && source.isEnabled()) {
          leaf = (Node2) suffix;
       }
       // otherwise only static part for the name, dynamic suffix
@@ -127,7 +127,7 @@ class TypedReference extends AbstractExecutable
 
       source.appendTo(query, false);
       // No slash follows a wildcard or null-type source.
-      if (source != WildcardExpression.INSTANCE && source != NullType.INSTANCE) {
+      if (source != NullValue.INSTANCE && source != NullType.INSTANCE) {
          query.append('/');
       }
 

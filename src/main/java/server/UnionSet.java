@@ -50,7 +50,7 @@ public class UnionSet extends IntPredicateFunction {
         return buf.toText();
     }
 
-    protected void writeFields(final DataOutput out) throws IOException {
+    protected void writeData(final DataOutput out) throws IOException {
         assert out != null;
         if (values == null) {
             out.writeInt(-1);

@@ -18,7 +18,7 @@ public class UpdateBuilderFunction extends UpdateBuilderBase
 		return NAME;
 	}
 	@Override
-	public boolean isSupported()
+	public boolean isConst()
 	{
 		return true;
 	}

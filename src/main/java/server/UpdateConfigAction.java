@@ -22,7 +22,7 @@ public class UpdateConfigAction extends AbstractAction {
     private static final String NO = "No";
     private static final String YES = "Yes";
 
-    public static final ActionType ACTION = new ActionType(NAME);
+    public static final SequenceIdGenerator ACTION = new SequenceIdGenerator(NAME);
 
     /**
      * Counter used to add unique identifiers to the entries.

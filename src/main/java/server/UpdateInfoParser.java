@@ -65,7 +65,7 @@ public class UpdateInfoParser extends XmlAttributeReader{
             currentUrl.setPriority(getIntAttribute(atts,"priority",0));
             currentUrl.user = atts.getValue("username");
             currentUrl.password = atts.getValue("password");
-            currentUrl.setHref(Variant.fromString(atts.getValue("href")));
+            currentUrl.setValue(Variant.fromString(atts.getValue("href")));
         }
     }
 }

@@ -1,7 +1,7 @@
 package server;
 
 /**
- * Runnable adapter that calls runUpdate on whichever thread runs it.
+ * Runnable adapter that calls notifyListener on whichever thread runs it.
  */
 class UpdateTask3 implements Runnable {
     final AbstractTask3 owner;
@@ -12,6 +12,6 @@ class UpdateTask3 implements Runnable {
 
     @Override
     public void run() {
-        this.owner.runUpdate();
+        this.owner.notifyListener();
     }
 }

@@ -10,8 +10,8 @@ public class UserEventAction  extends ActionBase {
 	 * Writes the fixed "UserEvent" entry first, then the payload under "userevent".
 	 */
 	protected void writeBody(Buffer b, UserEventMessage req) {
-		append(b, "UserEvent", "usereventaction");
-		append(b, "userevent", req.getPayload());
+		writeField(b, "UserEvent", "usereventaction");
+		writeField(b, "userevent", req.getPayload());
 	}
 
 	@Override

@@ -18,18 +18,18 @@ public class UserEventHudLauncher extends MessageParamsHandler {
 	 * Both overrides route here, and this calls the superclass applyParams directly so it does not
 	 * loop back into the override.
 	 */
-	public void launch(ProxyEntity event, Map params, EventCounter ev) {
-		super.applyParams(event, params, ev);
+	public void populateEventFields(ProxyEntity event, Map params, EventCounter ev) {
+		super.populateEventFields(event, params, ev);
 	}
 
-	public void applyParams(AbstractTypedMessage event, Map params,
+	public void populateEventFields(AbstractTypedMessage event, Map params,
 			EventCounter ev) {
-		launch((ProxyEntity) event, params, ev);
+		populateEventFields((ProxyEntity) event, params, ev);
 	}
 
 	public void populateEventFields(SessionEvent event, Map params,
 			EventCounter ev) {
-		launch((ProxyEntity) event, params, ev);
+		populateEventFields((ProxyEntity) event, params, ev);
 	}
 
 }

@@ -155,7 +155,7 @@ public class UserManager extends StackedTask {
 			}
 		}
 		// Runs even when ev.owner is null, so the roster always receives the update.
-		getContext().getRoster().update(ev.owner, ev.items);
+		getContext().getScheduler().visitBatch(ev.owner, ev.items);
 	}
 
 	public boolean handleEvent(SimpleEvent item) {

@@ -34,21 +34,21 @@ public class UserSerializer extends AbstractUser<User> {
         that.async = input.readBoolean();
         that.dataTimestamp = input.readVersionStamp();
         that.deviceId = input.readDeviceId();
-        that.directNumber = input.readPhoneNumber();
+        that.directNumber = input.readTarget();
         that.email = input.readUTF();
-        that.extensionExternalPhone = input.readPhoneNumber();
-        that.extensionNumber = input.readExtension();
+        that.extensionExternalPhone = input.readTarget();
+        that.extensionNumber = input.readServerExtension();
         that.firstName = input.readUTF();
         that.fullName = input.readUTF();
         that.ims = input.readUTF();
         that.inHud = input.readBoolean();
-        that.jid = input.readJabberId();
+        that.jid = input.readJid();
         that.lastName = input.readUTF();
         that.listTimestamp = input.readVersionStamp();
         that.mobile = input.readUTF();
         that.reserved = input.readUTF();
         that.smsgate = input.readUTF();
-        that.voicemail = input.readExtension();
+        that.voicemail = input.readServerExtension();
     }
 
     @Override
@@ -58,21 +58,21 @@ public class UserSerializer extends AbstractUser<User> {
         output.writeBoolean(that.async);
         output.writeVersionStamp(that.dataTimestamp);
         output.writeDeviceId(that.deviceId);
-        output.writePhoneNumber(that.directNumber);
+        output.writeTarget(that.directNumber);
         output.writeUTF(that.email);
-        output.writePhoneNumber(that.extensionExternalPhone);
-        output.writeExtension(that.extensionNumber);
+        output.writeTarget(that.extensionExternalPhone);
+        output.writeServerExtension(that.extensionNumber);
         output.writeUTF(that.firstName);
         output.writeUTF(that.fullName);
         output.writeUTF(that.ims);
         output.writeBoolean(that.inHud);
-        output.writeJabberId(that.jid);
+        output.writeJid(that.jid);
         output.writeUTF(that.lastName);
         output.writeVersionStamp(that.listTimestamp);
         output.writeUTF(that.mobile);
         output.writeUTF(that.reserved);
         output.writeUTF(that.smsgate);
-        output.writeExtension(that.voicemail);
+        output.writeServerExtension(that.voicemail);
     }
 
     /**

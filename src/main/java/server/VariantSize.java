@@ -8,7 +8,7 @@ import java.io.IOException;
  */
 public class VariantSize extends AbstractValue {
 
-    public static final VariantType SERIALIZER_TYPE = new IntPairReader(48);
+    public static final VariantType SERIALIZER_TYPE = new IntPairReader(50);
 
     public final int first;
     public final int second;

@@ -15,8 +15,8 @@ public class WatchdogThread extends WorkerThread {
     start();
   }
 
-  public WatchHandle watch(Thread job, long timeout) {
-    WatchHandle watchEntry = new WatchHandle(job, timeout);
+  public ThreadWatchdog2 watch(Thread job, long timeout) {
+    ThreadWatchdog2 watchEntry = new ThreadWatchdog2(job, timeout);
 
     synchronized (watched) {
       watched.add(watchEntry);
@@ -58,14 +58,14 @@ public class WatchdogThread extends WorkerThread {
   private void checkAll() {
     for (Iterator i = watched.iterator(); i.hasNext(); ) {
       try {
-        ((WatchHandle) i.next()).check();
+        ((ThreadWatchdog2) i.next()).checkTimeout();
       } catch (Throwable t) {
         Log.logException(t);
       }
     }
   }
 
-  public void unwatch(WatchHandle watched) {
+  public void unwatch(ThreadWatchdog2 watched) {
     synchronized (this.watched) {
       this.watched.remove(watched);
     }

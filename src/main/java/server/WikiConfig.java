@@ -18,9 +18,9 @@ public class WikiConfig
    * Any load failure, including a missing wiki.conf, is only logged, which leaves properties empty
    * or partly loaded.
    */
-  public WikiConfig (final HudBase host)
+  public WikiConfig (final Host host)
   {
-    final File wikiStart = host.getPanel ().getFile ("wiki.conf");
+    final File wikiStart = host.getPanel ().resolveFile ("wiki.conf");
     try (FileInputStream in = new FileInputStream (wikiStart)) {
       this.properties.load (in);
     }

@@ -100,8 +100,8 @@ class WrapperTerm extends ListExpression {
          * Input invariants.
          */
 
-        assert (Invariants.dx());
-        assert (Invariants.dy());
+        assert (Invariants.isEnabled());
+        assert (Invariants.enter());
 
         /*
          * Evaluate the operator for the parameter.
@@ -119,7 +119,7 @@ class WrapperTerm extends ListExpression {
          * Output invariants.
          */
 
-        assert (Invariants.dz());
+        assert (Invariants.leave());
 
         return result;
     }
@@ -143,7 +143,7 @@ class WrapperTerm extends ListExpression {
 
         assert ((b != null));
 
-        b.appendName(target.getName()).append('(');
+        b.append(target.getName()).append('(');
         inner.appendTo(b, true);
         b.append(')');
     }

@@ -7,7 +7,7 @@ public class ZapDialOffhookAction2 extends AbstractAction {
 
 	private static final String NAME = "ZapDialOffhook";
 
-	public static final ActionType ACTION_TYPE = new ActionType(NAME);
+	public static final SequenceIdGenerator ACTION_TYPE = new SequenceIdGenerator(NAME);
 	
 	private String context5;
 	private Integer priority;

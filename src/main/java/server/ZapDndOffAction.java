@@ -3,7 +3,7 @@ package server;
 public class ZapDndOffAction extends AbstractAction {
    
    private static final String NAME = "ZapDNDOff";
-   public static final ActionType TYPE = new ActionType(NAME);
+   public static final SequenceIdGenerator TYPE = new SequenceIdGenerator(NAME);
 
    /**
     * Stays null when the no-argument constructor is used and setValue is never called.

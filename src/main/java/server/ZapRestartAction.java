@@ -5,7 +5,7 @@ package server;
  */
 public class ZapRestartAction extends AbstractAction{
 	private static final String NAME="ZapRestart";
-	public static final ActionType ACTION_TYPE=new ActionType(NAME);
+	public static final SequenceIdGenerator ACTION_TYPE=new SequenceIdGenerator(NAME);
 
 	public ZapRestartAction(){
 		super(ACTION_TYPE);

@@ -2,7 +2,7 @@ package server;
 
 public class ZapTransferMessage extends AbstractAction {
   private static final String NAME = "ZapTransfer";
-  public static final ActionType TYPE = new ActionType(NAME);
+  public static final SequenceIdGenerator TYPE = new SequenceIdGenerator(NAME);
   private Integer transferId;
 
   public ZapTransferMessage() {

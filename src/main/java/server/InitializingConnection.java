@@ -1,0 +1,18 @@
+package server;
+
+/**
+ * The item-count property of a persistent node (RootElement2, ServerChannel, CallNode): a
+ * NumberValueGuard that, like ChannelPanel, flushes its node's parent on every change.
+ */
+public class InitializingConnection extends NumberValueGuard {
+
+    InitializingConnection(PropertyNode parent) {
+        super(parent);
+    }
+
+    @Override
+    protected void onReset() {
+        super.onReset();
+        owner.flushParent();
+    }
+}
