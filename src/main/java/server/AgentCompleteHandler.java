@@ -15,7 +15,7 @@ public class AgentCompleteHandler extends ChannelQueryPacket {
 	}
 
 	@Override
-	public CallerTimeRecord newEvent(Object source) {
+	public CallerTimeRecord createEvent(Object source) {
 		return new CallerTimeRecord(source);
 	}
 
@@ -26,7 +26,7 @@ public class AgentCompleteHandler extends ChannelQueryPacket {
 		// keeps its current value.
 		String holdtimeNode = getAttribute(attrs1, "holdtime", true, source);
 		if (holdtimeNode != null) {
-			event.setHoldTime(toLongObject(holdtimeNode, "holdtime"));
+			event.setStartTime(toLongObject(holdtimeNode, "holdtime"));
 		}
 
 		String reason = getAttribute(attrs1, "reason", true, source);
@@ -36,7 +36,7 @@ public class AgentCompleteHandler extends ChannelQueryPacket {
 
 		String talktimeNode = getAttribute(attrs1, "talktime", true, source);
 		if (talktimeNode != null) {
-			event.setTalkTime(toLongObject(talktimeNode, "talktime"));
+			event.setEndTime(toLongObject(talktimeNode, "talktime"));
 		}
 	}
 

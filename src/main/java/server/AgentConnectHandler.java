@@ -15,7 +15,7 @@ public class AgentConnectHandler extends ChannelQueryPacket {
     }
 
     @Override
-    public AgentConnectEvent createState(Object source) {
+    public AgentConnectEvent createEvent(Object source) {
         return new AgentConnectEvent(source);
     }
 
@@ -24,7 +24,7 @@ public class AgentConnectHandler extends ChannelQueryPacket {
      * matching field unchanged, and holdtime is converted to a Long.
      */
     public void parseAttributes(AgentConnectEvent state, Map attr, EventCounter counter) {
-       super.parseAttributes(state, attr, counter);
+       super.readChannelFields(state, attr, counter);
        
        String bridgedchannel = null;
        if ((bridgedchannel = getAttribute(attr, "bridgedchannel", true, counter)) != null) {
@@ -41,12 +41,12 @@ public class AgentConnectHandler extends ChannelQueryPacket {
      * Both overrides cast to AgentConnectEvent, so they expect a state made by createState.
      */
     @Override
-    public void parseAttributes(ChannelQueryEvent state, Map attr, EventCounter counter) {
+    public void readChannelFields(QueueEvent state, Map attr, EventCounter counter) {
         parseAttributes((AgentConnectEvent) state, attr, counter);
     }
 
     @Override
-    public void parseAttributes(SessionEvent state, Map attr, EventCounter counter) {
+    public void populateEventFields(SessionEvent state, Map attr, EventCounter counter) {
         parseAttributes((AgentConnectEvent) state, attr, counter);
     }
 }

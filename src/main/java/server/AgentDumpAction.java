@@ -7,12 +7,12 @@ public class AgentDumpAction extends ChannelQueryPacket {
 	public static final String NAME = "agentdump"; //$NON-NLS-1$
 
 	@Override
-	public String getName() {
+	public String getEventName() {
 		return NAME;
 	}
 
 	@Override
-	public ObjectHolder create(Object o) {
+	public ObjectHolder createEvent(Object o) {
 		return new ObjectHolder(o);
 	}
 

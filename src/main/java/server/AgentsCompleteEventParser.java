@@ -30,14 +30,14 @@ public class AgentsCompleteEventParser
      */
     public void populateEventFields(AgentsCompleteEvent agentsComplete, Map attrs, EventCounter counter)
     {
-        super.populateEventFields(agentsComplete, attrs, counter);
+        super.applyFields(agentsComplete, attrs, counter);
     }
 
     /**
      * Casts to AgentsCompleteEvent, so any other holder throws ClassCastException.
      */
     @Override
-    public void populateEventFields(AttributeHolder holder, Map attrs, EventCounter counter)
+    public void applyFields(AttributeHolder holder, Map attrs, EventCounter counter)
     {
         populateEventFields((AgentsCompleteEvent)holder, attrs, counter);
     }

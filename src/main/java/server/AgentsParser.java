@@ -11,12 +11,12 @@ public class AgentsParser extends ActionResponseParser {
   }
 
   @Override
-  public AgentStatus create(Object anInitObj) {
+  public AgentStatus createEvent(Object anInitObj) {
     return new AgentStatus(anInitObj);
   }
 
   public void fill(AgentStatus aAgentStatus, Map aMap, EventCounter aHelper) {
-    super.fillFromHA(aAgentStatus, aMap, aHelper);
+    super.applyFields(aAgentStatus, aMap, aHelper);
 
     String s = getAttribute(aMap, "agent", true, aHelper);
 
@@ -56,7 +56,7 @@ public class AgentsParser extends ActionResponseParser {
   }
 
   @Override
-  public void fillFromHA(AttributeHolder aHolder, Map aMap, EventCounter anActionContext) {
+  public void applyFields(AttributeHolder aHolder, Map aMap, EventCounter anActionContext) {
     fill((AgentStatus) aHolder, aMap, anActionContext);
   }
 

@@ -105,7 +105,7 @@ extends SessionEvent
     {
         // The name is resolved through the server id configuration at call time, so the owner
         // depends on that setting when this runs.
-        this.owner = Config.INSTANCE_SERVER_ID.getValue().resolve( name );
+        this.owner = Config.INSTANCE_SERVER_ID.getValue().lookupAgent( name );
     }
 
     /**

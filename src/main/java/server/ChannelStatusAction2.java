@@ -7,12 +7,12 @@ public class ChannelStatusAction2 extends ActionResponseParser {
 	public static final String NAME = "status";
 
 	@Override
-	public String getName() {
+	public String getEventName() {
 		return NAME;
 	}
 
 	@Override
-	public ChannelInfo create(Object o) {
+	public ChannelInfo createEvent(Object o) {
 		return new ChannelInfo(o);
 	}
 
@@ -21,7 +21,7 @@ public class ChannelStatusAction2 extends ActionResponseParser {
 	 * present, so a missing key leaves the event's current value untouched.
 	 */
 	public void fillFields(ChannelInfo event, Map map, EventCounter counter) {
-		super.fillFields(event, map, counter);
+		super.applyFields(event, map, counter);
 
 		String val;
 
@@ -92,7 +92,7 @@ public class ChannelStatusAction2 extends ActionResponseParser {
 	}
 
 	@Override
-	public void fillFields(AttributeHolder event, Map map, EventCounter counter) {
+	public void applyFields(AttributeHolder event, Map map, EventCounter counter) {
 		this.fillFields((ChannelInfo) event, map, counter);
 	}
 

@@ -11,12 +11,12 @@ public class DbGetResponseParser extends ActionResponseParser {
   }
 
   @Override
-  public DatabaseEntryAction create(Object anInitObj) {
+  public DatabaseEntryAction createEvent(Object anInitObj) {
     return new DatabaseEntryAction(anInitObj);
   }
 
   public void fill(DatabaseEntryAction aDbEntryAction, Map aMap, EventCounter aHelper) {
-    super.fillFromHA(aDbEntryAction, aMap, aHelper);
+    super.applyFields(aDbEntryAction, aMap, aHelper);
 
     String s = getAttribute(aMap, "family", true, aHelper);
 
@@ -44,7 +44,7 @@ public class DbGetResponseParser extends ActionResponseParser {
   }
 
   @Override
-  public void fillFromHA(AttributeHolder aHolder, Map aMap, EventCounter anActionContext) {
+  public void applyFields(AttributeHolder aHolder, Map aMap, EventCounter anActionContext) {
     fill((DatabaseEntryAction) aHolder, aMap, anActionContext);
   }
 

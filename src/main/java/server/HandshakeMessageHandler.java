@@ -4,9 +4,9 @@ package server;
  * Writes handshake to connection.
  */
 class HandshakeMessageHandler extends PacketHandler {
-    final XmppProxy owner;
+    final SecureHandshake owner;
 
-    HandshakeMessageHandler(XmppProxy xmppProxy) {
+    HandshakeMessageHandler(SecureHandshake xmppProxy) {
         owner = xmppProxy;
     }
 

@@ -5,9 +5,9 @@ class IqRunnable implements Runnable {
     final LoginSession account;
     final Jid packet;
     final String id;
-    final RosterQuery owner;
+    final RosterHandler owner;
 
-    IqRunnable(RosterQuery owner, boolean notifyOnly, LoginSession account, Jid packet, String id) {
+    IqRunnable(RosterHandler owner, boolean notifyOnly, LoginSession account, Jid packet, String id) {
         this.owner = owner;
         this.notifyOnly = notifyOnly;
         this.account = account;
@@ -20,8 +20,8 @@ class IqRunnable implements Runnable {
         // The account is notified first only when notifyOnly is set; the packet is sent in every
         // case, with the flag passed along.
         if (notifyOnly) {
-            RosterQuery.notifyAccount(account, packet);
+            RosterHandler.sendRemove(account, packet);
         }
-        RosterQuery.sendPacket(account, notifyOnly, packet, id);
+        RosterHandler.sendResult(account, notifyOnly, packet, id);
     }
 }

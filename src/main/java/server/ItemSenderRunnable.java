@@ -5,9 +5,9 @@ class ItemSenderRunnable implements Runnable {
     final LoginSession account;
     final Jid packet;
     final String id;
-    final RosterQuery owner;
+    final RosterHandler owner;
 
-    ItemSenderRunnable(RosterQuery owner, RosterItem item, LoginSession account, Jid packet, String id) {
+    ItemSenderRunnable(RosterHandler owner, RosterItem item, LoginSession account, Jid packet, String id) {
         this.owner = owner;
         this.item = item;
         this.account = account;
@@ -20,8 +20,8 @@ class ItemSenderRunnable implements Runnable {
         // The item is applied to the account only when non-null; sendItem runs either way, even
         // with a null item.
         if (item != null) {
-            RosterQuery.updateItem(account, item);
+            RosterHandler.sendItemPush(account, item);
         }
-        RosterQuery.sendItem(account, item, packet, id);
+        RosterHandler.sendResult(account, item, packet, id);
     }
 }

@@ -7,12 +7,12 @@ public class LeaveHandler extends AbstractQueueParamsApplier {
     public static final String NAME = "leave";
 
     @Override
-    public String getName() {
+    public String getEventName() {
         return NAME;
     }
 
     @Override
-    public MessageHolder createEntry(final Object token) {
+    public MessageHolder createEvent(final Object token) {
         return new MessageHolder(token);
     }
 
@@ -23,11 +23,11 @@ public class LeaveHandler extends AbstractQueueParamsApplier {
         final MessageHolder entry,
         final Map savedVars,
         final EventCounter buffer) {
-        super.populateEventFields(entry, savedVars, buffer);
+        super.applyParams(entry, savedVars, buffer);
 	}
 
     @Override
-    public void populateEventFields(
+    public void applyParams(
         final AbstractRecord2 entry,
         final Map savedVars,
         final EventCounter buffer) {

@@ -22,7 +22,7 @@ public class MeetMeJoinOption extends ChannelVariablesBase {
      * @return
      */
     @Override
-    public ObjectWrapper3 wrap(Object item) {
+    public ObjectWrapper3 createEvent(Object item) {
         return new ObjectWrapper3(item);
     }
 
@@ -36,7 +36,7 @@ public class MeetMeJoinOption extends ChannelVariablesBase {
      * @param module
      */
     @Override
-    public void handleEvent(ProfileItem i, Map attrs, EventCounter module) {
+    public void populateEventFields(ProfileItem i, Map attrs, EventCounter module) {
         // Items are cast to ObjectWrapper3, so anything else passed here throws
         // ClassCastException.
         handleMessage((ObjectWrapper3) i, attrs, module);

@@ -21,7 +21,7 @@ public class MeetMeLeaveEvent extends ChannelVariablesBase {
 	 * values. duration is converted through toLongObject.
 	 */
 	public void parseFields(MeetMeEventData event, Map map, EventCounter context) {
-		super.parseFields(event, map, context);
+		super.populateEventFields(event, map, context);
 		String s;
 		if ((s = getAttribute(map, "calleridname", true, context)) != null) {
 			event.setCallerName(passThrough(s, "calleridname"));
@@ -38,7 +38,7 @@ public class MeetMeLeaveEvent extends ChannelVariablesBase {
 	 * Both overloads cast and delegate. Any other event type throws ClassCastException.
 	 */
 	@Override
-	public void parseFields(ProfileItem event, Map map, EventCounter context) {
+	public void populateEventFields(ProfileItem event, Map map, EventCounter context) {
 		parseFields((MeetMeEventData) event, map, context);
 	}
 

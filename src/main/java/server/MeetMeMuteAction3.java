@@ -11,7 +11,7 @@ public class MeetMeMuteAction3 extends ChannelVariablesBase {
     }
 
     @Override
-    public ToggleableEntity newEvent(Object source) {
+    public ToggleableEntity createEvent(Object source) {
         return new ToggleableEntity(source);
     }
 
@@ -19,19 +19,19 @@ public class MeetMeMuteAction3 extends ChannelVariablesBase {
      * status is parsed as a boolean into enabled. When it is absent, enabled is left unchanged.
      */
     public void applyAttributes(ToggleableEntity event, Map attrs, EventCounter processed) {
-        super.applyAttributes(event, attrs, processed);
+        super.populateEventFields(event, attrs, processed);
         String value;
-        if ((value = readAttribute(attrs, "status", true, processed)) != null)
-            event.setEnabled(parseBoolean(value, "status"));
+        if ((value = getAttribute(attrs, "status", true, processed)) != null)
+            event.setEnabled(toBoolean(value, "status"));
     }
 
     @Override
-    public void applyAttributes(ChannelVariablesEvent event, Map attrs, EventCounter processed) {
+    public void populateEventFields(ProfileItem event, Map attrs, EventCounter processed) {
         applyAttributes((ToggleableEntity) event, attrs, processed);
     }
 
     @Override
-    public void applyAttributes(SessionEvent event, Map attrs, EventCounter processed) {
+    public void populateEventFields(SessionEvent event, Map attrs, EventCounter processed) {
         applyAttributes((ToggleableEntity) event, attrs, processed);
     }
 }

@@ -2,24 +2,23 @@ package server;
 
 import java.util.Map;
 
-public class MeetMeTalkingHandler extends ChannelVariablesBase<FlagState> {
+public class MeetMeTalkingHandler extends ChannelVariablesBase {
 
     public static final String NAME = "meetmetalking";
 
     
     @Override
-    public String getName() {
+    public String getEventName() {
         return NAME;
     }
 
     @Override
-    public FlagState createState(Object newOwner) {
+    public FlagState createEvent(Object newOwner) {
         return new FlagState(newOwner);
     }
 
-    @Override
     public void parseStatus(FlagState result, Map event, EventCounter context) {
-        super.parseStatus(result, event, context);
+        super.populateEventFields(result, event, context);
 
         String v;
         // The flag changes only when a status attribute is present. Otherwise it keeps whatever
@@ -30,4 +29,9 @@ public class MeetMeTalkingHandler extends ChannelVariablesBase<FlagState> {
         
     }
     
+
+    @Override
+    public void populateEventFields(ProfileItem event, Map map, EventCounter counter) {
+        parseStatus((FlagState) event, map, counter);
+    }
 }

@@ -13,7 +13,13 @@ public abstract class MessageParamsHandler extends EventDataPopulator {
      */
     @Override
     public void populateEventFields(SessionEvent item, Map attributes, EventCounter counter) {
-        AbstractTypedMessage event = (AbstractTypedMessage) item;
+        applyParams((AbstractTypedMessage) item, attributes, counter);
+    }
+
+    /**
+     * The typed hook the user-event populators override; fills the fields named above.
+     */
+    public void applyParams(AbstractTypedMessage event, Map attributes, EventCounter counter) {
         String value;
         if ((value = getAttribute(attributes, "uniqueid", true, counter)) != null) {
             event.setType(passThrough(value, "uniqueid"));

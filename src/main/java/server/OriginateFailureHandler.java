@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * OriginateFailure Event.
  */
-public class OriginateFailureHandler extends OriginateResponseEvent<OriginateFailure> {
+public class OriginateFailureHandler extends OriginateResponseEvent {
 
     /**
      * Lowercase event name returned by getEventName.
@@ -22,15 +22,15 @@ public class OriginateFailureHandler extends OriginateResponseEvent<OriginateFai
     /**
      * Create new event.
      */
-    public OriginateFailure newEvent(Object source) {
-        return new OriginateFailure(source);
+    public FailedOriginateResponse createEvent(Object source) {
+        return new FailedOriginateResponse(source);
     }
 
     /**
      * Populate not null fields of the event.
      * Read values from the map.
      */
-    public void populateEvent(OriginateFailure evt, Map eventFields, EventCounter counter) {
+    public void populateEvent(FailedOriginateResponse evt, Map eventFields, EventCounter counter) {
         // No fields of its own; all come from the shared originate-response parsing.
         super.populateEvent(evt, eventFields, counter);
     }

@@ -39,7 +39,7 @@ public class OriginateSuccessEvent extends OriginateResponseEvent {
 	}
 
 	@Override
-	public void parseFields(AttributeHolder event, Map map, EventCounter context) {
+	public void applyFields(AttributeHolder event, Map map, EventCounter context) {
 		parseFields((SuccessResponse) event, map, context);
 	}
 

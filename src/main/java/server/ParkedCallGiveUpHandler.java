@@ -16,7 +16,7 @@ public class ParkedCallGiveUpHandler extends AbstractCallDetailsMapper {
 	
 	
 	@Override
-	public ValueWrapper2 createEntry(Object context){
+	public ValueWrapper2 createEvent(Object context){
 		return new ValueWrapper2(context);
 	}
 	
@@ -31,7 +31,7 @@ public class ParkedCallGiveUpHandler extends AbstractCallDetailsMapper {
 	}
 
 	@Override
-	public void mapEvent(EventBase str, Map values, EventCounter session) {
+	public void populateEventFields(ChannelStatusEvent str, Map values, EventCounter session) {
 		handleParked((ValueWrapper2)str, values, session);
 	}
 	

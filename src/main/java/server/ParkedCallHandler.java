@@ -12,7 +12,7 @@ public class ParkedCallHandler extends AbstractCallDetailsMapper {
    }
 
    @Override
-   public ContactInfo create(Object keyObject) {
+   public ContactInfo createEvent(Object keyObject) {
       return new ContactInfo(keyObject);
    }
 
@@ -20,7 +20,7 @@ public class ParkedCallHandler extends AbstractCallDetailsMapper {
     * Each attribute is optional; a field is set only when its attribute is present.
     */
    public void parseParams(ContactInfo contact, Map paramsMap, EventCounter ctx) {
-      super.parseParams(contact, paramsMap, ctx);
+      super.populateEventFields(contact, paramsMap, ctx);
       String tmp = getAttribute(paramsMap, "from", true, ctx);
       if (tmp != null)
          contact.setJid(passThrough(tmp, "from"));
@@ -37,7 +37,7 @@ public class ParkedCallHandler extends AbstractCallDetailsMapper {
    }
 
    @Override
-   public void parseParams(EventBase event, Map dataMap, EventCounter actionContext) {
+   public void populateEventFields(ChannelStatusEvent event, Map dataMap, EventCounter actionContext) {
       // Both overloads require a ContactInfo; other types throw ClassCastException.
       parseParams((ContactInfo) event, dataMap, actionContext);
    }

@@ -6,17 +6,17 @@ public class ParkedCallTimeout extends AbstractCallDetailsMapper
 {
 	public void populate(EventWrapper toMap, Map fromMap, EventCounter pcs)
 	{
-		super.populate(toMap, fromMap, pcs);
+		super.populateEventFields(toMap, fromMap, pcs);
 	}
 
 	@Override
-	public String getName()
+	public String getEventName()
 	{
 		return timeoutName;
 	}
 
 	@Override
-	public EventWrapper wrap(Object o)
+	public EventWrapper createEvent(Object o)
 	{
 		return new EventWrapper(o);
 	}
@@ -25,13 +25,13 @@ public class ParkedCallTimeout extends AbstractCallDetailsMapper
 	 * Both overrides cast to EventWrapper and delegate, so only wrapped events may be passed in.
 	 */
 	@Override
-	public void populate(MappedSessionEvent toMap, Map fromMap, EventCounter pcs)
+	public void populateEventFields(ChannelStatusEvent toMap, Map fromMap, EventCounter pcs)
 	{
 		populate((EventWrapper)toMap, fromMap, pcs);
 	}
 
 	@Override
-	public void populate(SessionEvent toMap, Map fromMap, EventCounter pcs)
+	public void populateEventFields(SessionEvent toMap, Map fromMap, EventCounter pcs)
 	{
 		populate((EventWrapper)toMap, fromMap, pcs);
 	}

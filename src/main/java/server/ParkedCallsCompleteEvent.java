@@ -21,6 +21,6 @@ public class ParkedCallsCompleteEvent extends ActionResponseParser {
    }
 
    public void parseEvent(final ObjectValue event, final Map params, final EventCounter context) {
-      super.parseEvent(event, params, context);
+      super.applyFields(event, params, context);
    }
 }

@@ -10,23 +10,23 @@ public class PeerEntryLoader extends ActionResponseParser {
    public static final String ELEMENT_NAME = "peerentry";
 
    @Override
-   public String getElementName() {
+   public String getEventName() {
       return ELEMENT_NAME;
    }
 
    @Override
-   public PeerEntry createEntry(Object map) {
-      return new PeerEntry(map);
+   public ChannelUpdate createEvent(Object map) {
+      return new ChannelUpdate(map);
    }
 
    /**
     * Every attribute is optional, and a missing one leaves its field untouched. Flags go through
     * toBoolean and the port through toInt; the second argument names the field.
     */
-   public void populateEntry(PeerEntry entry, Map data, EventCounter counters) {
+   public void populateEntry(ChannelUpdate entry, Map data, EventCounter counters) {
       // Calls the base version explicitly. This class's own populateEventFields leads back here,
       // so it would recurse endlessly.
-      super.populateEventFields(entry, data, counters);
+      super.applyFields(entry, data, counters);
 
       String acl = getAttribute(data, "acl", true, counters);
 
@@ -96,16 +96,16 @@ public class PeerEntryLoader extends ActionResponseParser {
    }
 
    /**
-    * Both hooks route to populateEntry, so the event must be a PeerEntry or the cast throws
+    * Both hooks route to populateEntry, so the event must be a ChannelUpdate or the cast throws
     * ClassCastException.
     */
    @Override
-   public void populateAttributes(AttributeHolder event, Map data, EventCounter counters) {
-      populateEntry((PeerEntry)event, data, counters);
+   public void applyFields(AttributeHolder event, Map data, EventCounter counters) {
+      populateEntry((ChannelUpdate)event, data, counters);
    }
 
    @Override
    public void populateEventFields(SessionEvent event, Map data, EventCounter counters) {
-      populateEntry((PeerEntry)event, data, counters);
+      populateEntry((ChannelUpdate)event, data, counters);
    }
 }

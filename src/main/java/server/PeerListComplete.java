@@ -12,7 +12,7 @@ public class PeerListComplete extends ActionResponseParser {
     }
 
     @Override
-    public String getName() {
+    public String getEventName() {
         return "peerlistcomplete";
     }
 
@@ -28,18 +28,18 @@ public class PeerListComplete extends ActionResponseParser {
     public void applyFields(IntegerHolder event, Map map, EventCounter counter) {
         super.applyFields(event, map, counter);
         String s;
-        if ((s = this.getField(map, "listitems", true, counter)) != null) {
-            event.setValue(this.toInteger(s, "listitems"));
+        if ((s = this.getAttribute(map, "listitems", true, counter)) != null) {
+            event.setValue(this.toIntegerObject(s, "listitems"));
         }
     }
 
     @Override
-    public void applyFields(PbxResponseEvent event, Map map, EventCounter counter) {
+    public void applyFields(AttributeHolder event, Map map, EventCounter counter) {
         this.applyFields((IntegerHolder)event, map, counter);
     }
 
     @Override
-    public void applyFields(SessionEvent event, Map map, EventCounter counter) {
+    public void populateEventFields(SessionEvent event, Map map, EventCounter counter) {
         this.applyFields((IntegerHolder)event, map, counter);
     }
 }

@@ -1,7 +1,7 @@
 package server;
 
 /**
- * Creates XmppProxy instances from parsed elements.
+ * Creates SecureHandshake instances from parsed elements.
  */
 final class ProxyFactory extends ProviderRegistry {
 
@@ -11,7 +11,7 @@ final class ProxyFactory extends ProviderRegistry {
 
     @Override
     public StanzaBase parse(XmlElement element) {
-        return new XmppProxy(element);
+        return new SecureHandshake(element);
     }
 
 }

@@ -44,7 +44,7 @@ public class QueueCallerAbandonParser extends AbstractQueueParamsApplier
      */
     public void parseFields(RoomCounters ev, Map fields, EventCounter actx)
     {
-        super.parseFields(ev, fields, actx);
+        super.applyParams(ev, fields, actx);
 
         String attr = getAttribute(fields, "holdtime", true, actx);
         if (attr != null)
@@ -66,7 +66,7 @@ public class QueueCallerAbandonParser extends AbstractQueueParamsApplier
     }
 
     @Override
-    public void parseFields(AbstractRecord2 ev, Map fields, EventCounter actx)
+    public void applyParams(AbstractRecord2 ev, Map fields, EventCounter actx)
     {
         // Events that are not RoomCounters throw ClassCastException.
         parseFields((RoomCounters) ev, fields, actx);

@@ -8,12 +8,12 @@ public class QueueEntryParser extends ActionResponseParser {
 
 
   @Override
-  public String getTypeName() {
+  public String getEventName() {
     return TYPE_NAME;
   }
 
   @Override
-  public ServerSettings2 create(Object parent) {
+  public ServerSettings2 createEvent(Object parent) {
     return new ServerSettings2(parent);
   }
 
@@ -23,36 +23,36 @@ public class QueueEntryParser extends ActionResponseParser {
    * channel→description, position→priority, queue→resource, and wait→timestamp as a long.
    */
   public void parse(ServerSettings2 sink, Map params, EventCounter counter) {
-    super.parse(sink, params, counter);
+    super.applyFields(sink, params, counter);
     String withValue;
-    withValue = getValue(params, "callerid", true, counter);
+    withValue = getAttribute(params, "callerid", true, counter);
     if (withValue != null) {
-      sink.setNickname(parseString(withValue, "callerid"));
+      sink.setNickname(passThrough(withValue, "callerid"));
     }
 
-    withValue = getValue(params, "calleridname", true, counter);
+    withValue = getAttribute(params, "calleridname", true, counter);
     if (withValue != null) {
-      sink.setLogin(parseString(withValue, "calleridname"));
+      sink.setLogin(passThrough(withValue, "calleridname"));
     }
 
-    withValue = getValue(params, "channel", true, counter);
+    withValue = getAttribute(params, "channel", true, counter);
     if (withValue != null) {
-      sink.setDescription(parseString(withValue, "channel"));
+      sink.setDescription(passThrough(withValue, "channel"));
     }
 
-    withValue = getValue(params, "position", true, counter);
+    withValue = getAttribute(params, "position", true, counter);
     if (withValue != null) {
-      sink.setPriority(parseInteger(withValue, "position"));
+      sink.setPriority(toIntegerObject(withValue, "position"));
     }
 
-    withValue = getValue(params, "queue", true, counter);
+    withValue = getAttribute(params, "queue", true, counter);
     if (withValue != null) {
-      sink.setResource(parseString(withValue, "queue"));
+      sink.setResource(passThrough(withValue, "queue"));
     }
 
-    withValue = getValue(params, "wait", true, counter);
+    withValue = getAttribute(params, "wait", true, counter);
     if (withValue != null) {
-      sink.setTimestamp(parseLong(withValue, "wait"));
+      sink.setTimestamp(toLongObject(withValue, "wait"));
     }
 
   }
@@ -61,12 +61,12 @@ public class QueueEntryParser extends ActionResponseParser {
    * Callers must pass a ServerSettings2, or the cast throws.
    */
   @Override
-  public void parse(AttributeHolder e, Map params, EventCounter counter) {
+  public void applyFields(AttributeHolder e, Map params, EventCounter counter) {
     parse((ServerSettings2) e, params, counter);
   }
 
   @Override
-  public void parse(SessionEvent e, Map params, EventCounter counter) {
+  public void populateEventFields(SessionEvent e, Map params, EventCounter counter) {
     // Callers must pass a ServerSettings2, or the cast throws.
     parse((ServerSettings2) e, params, counter);
   }

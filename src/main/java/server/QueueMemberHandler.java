@@ -15,7 +15,7 @@ public class QueueMemberHandler extends ActionResponseParser {
    }
 
    @Override
-   public DeviceEvent createRecord(Object recipient) {
+   public DeviceEvent createEvent(Object recipient) {
       return new DeviceEvent(recipient);
    }
 
@@ -27,7 +27,7 @@ public class QueueMemberHandler extends ActionResponseParser {
    public void populate(DeviceEvent deviceEvent, Map attributes, EventCounter counter) {
       // Calls the parent's version directly, so this does not loop back through the override
       // below.
-      super.populateEventFields(deviceEvent, attributes, counter);
+      super.applyFields(deviceEvent, attributes, counter);
       String abandoned = getAttribute(attributes, "abandoned", true, counter);
       if (abandoned != null) {
          deviceEvent.setMinimum(toIntegerObject(abandoned, "abandoned"));
@@ -88,7 +88,7 @@ public class QueueMemberHandler extends ActionResponseParser {
    }
 
    @Override
-   public void populate(AttributeHolder event, Map attributes, EventCounter counter) {
+   public void applyFields(AttributeHolder event, Map attributes, EventCounter counter) {
       // Both base entry points cast to DeviceEvent, so any other event type throws
       // ClassCastException.
       populate((DeviceEvent)event, attributes, counter);

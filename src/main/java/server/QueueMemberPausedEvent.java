@@ -24,7 +24,7 @@ public class QueueMemberPausedEvent extends QueueEventParserBase
 	 */
 	public void fillEvent(BooleanHolder event, Map data, EventCounter context)
 	{
-		super.fillEvent(event, data, context);
+		super.populateEventFields(event, data, context);
 		String paused;
 		paused = getAttribute(data, "paused", true, context);
 		if(paused != null)
@@ -38,7 +38,7 @@ public class QueueMemberPausedEvent extends QueueEventParserBase
 	 * produces.
 	 */
 	@Override
-	public void fillEvent(LocationAwareEvent event, Map data, EventCounter context)
+	public void populateEventFields(LocationAwareEvent event, Map data, EventCounter context)
 	{
 		fillEvent((BooleanHolder)event, data, context);
 	}

@@ -28,7 +28,7 @@ public class QueueMemberStatusEvent extends QueueMemberHandler {
 	}
 
 	@Override
-	public void populate(AttributeHolder record, Map params,
+	public void applyFields(AttributeHolder record, Map params,
 			EventCounter event) {
 		populate((WrappedObject2) record, params, event);
 	}

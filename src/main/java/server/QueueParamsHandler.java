@@ -5,25 +5,24 @@ import java.util.Map;
 /**
  * This handler specializes in events that give details on a single queue.
  */
-public class QueueParamsHandler extends ActionResponseParser<QueueMemberInfo> {
+public class QueueParamsHandler extends ActionResponseParser {
 
 	public static final String NAME = "queueparams";
 
 	@Override
-	public String getName() {
+	public String getEventName() {
 		return NAME;
 	}
 
 	@Override
-	public QueueMemberInfo create(Object obj) {
+	public QueueMemberInfo createEvent(Object obj) {
 		return new QueueMemberInfo(obj);
 	}
 
-	@Override
 	public void parseFields(QueueMemberInfo event, Map headers, EventCounter eventCounter) {
 		// Base fields are parsed first. Each header below is optional: when it is absent the
 		// setter is not called and the event keeps its current value.
-		super.parseFields(event, headers, eventCounter);
+		super.applyFields(event, headers, eventCounter);
 		String attribute;
 		attribute = getAttribute(headers, "abandoned", true, eventCounter);
 		if (attribute != null) {
@@ -37,7 +36,7 @@ public class QueueParamsHandler extends ActionResponseParser<QueueMemberInfo> {
 		if (attribute != null) {
 			// callstaken, location, membership, queue and strategy are kept as text. penalty is
 			// parsed as an int, servicelevelperf as a double, and the rest as long.
-			event.setCallsTaken(toText(attribute, "callstaken"));
+			event.setCallsTaken(passThrough(attribute, "callstaken"));
 		}
 		attribute = getAttribute(headers, "completed", true, eventCounter);
 		if (attribute != null) {
@@ -53,7 +52,7 @@ public class QueueParamsHandler extends ActionResponseParser<QueueMemberInfo> {
 		}
 		attribute = getAttribute(headers, "location", true, eventCounter);
 		if (attribute != null) {
-			event.setLocation(toText(attribute, "location"));
+			event.setLocation(passThrough(attribute, "location"));
 		}
 		attribute = getAttribute(headers, "max", true, eventCounter);
 		if (attribute != null) {
@@ -61,7 +60,7 @@ public class QueueParamsHandler extends ActionResponseParser<QueueMemberInfo> {
 		}
 		attribute = getAttribute(headers, "membership", true, eventCounter);
 		if (attribute != null) {
-			event.setMembership(toText(attribute, "membership"));
+			event.setMembership(passThrough(attribute, "membership"));
 		}
 		attribute = getAttribute(headers, "paused", true, eventCounter);
 		if (attribute != null) {
@@ -73,7 +72,7 @@ public class QueueParamsHandler extends ActionResponseParser<QueueMemberInfo> {
 		}
 		attribute = getAttribute(headers, "queue", true, eventCounter);
 		if (attribute != null) {
-			event.setQueue(toText(attribute, "queue"));
+			event.setQueue(passThrough(attribute, "queue"));
 		}
 		attribute = getAttribute(headers, "servicelevel", true, eventCounter);
 		if (attribute != null) {
@@ -89,7 +88,7 @@ public class QueueParamsHandler extends ActionResponseParser<QueueMemberInfo> {
 		}
 		attribute = getAttribute(headers, "strategy", true, eventCounter);
 		if (attribute != null) {
-			event.setStrategy(toText(attribute, "strategy"));
+			event.setStrategy(passThrough(attribute, "strategy"));
 		}
 		attribute = getAttribute(headers, "weight", true, eventCounter);
 		if (attribute != null) {
@@ -97,4 +96,8 @@ public class QueueParamsHandler extends ActionResponseParser<QueueMemberInfo> {
 		}
 	}
 
+    @Override
+    public void applyFields(AttributeHolder event, Map map, EventCounter counter) {
+        parseFields((QueueMemberInfo) event, map, counter);
+    }
 }

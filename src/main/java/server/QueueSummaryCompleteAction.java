@@ -11,7 +11,7 @@ public class QueueSummaryCompleteAction extends ActionResponseParser {
     }
 
     @Override
-    public ObjectHolder2 newEvent(Object source) {
+    public ObjectHolder2 createEvent(Object source) {
         return new ObjectHolder2(source);
     }
 
@@ -19,19 +19,19 @@ public class QueueSummaryCompleteAction extends ActionResponseParser {
      * Adds nothing of its own; only the base response attributes are applied.
      */
     public void applyAttributes(ObjectHolder2 event, Map attrs, EventCounter processed) {
-        super.applyAttributes(event, attrs, processed);
+        super.applyFields(event, attrs, processed);
     }
 
     /**
      * Wider overloads cast to ObjectHolder2, and other event types throw ClassCastException.
      */
     @Override
-    public void applyAttributes(ActionResponseEvent event, Map attrs, EventCounter processed) {
+    public void applyFields(AttributeHolder event, Map attrs, EventCounter processed) {
         applyAttributes((ObjectHolder2) event, attrs, processed);
     }
 
     @Override
-    public void applyAttributes(SessionEvent event, Map attrs, EventCounter processed) {
+    public void populateEventFields(SessionEvent event, Map attrs, EventCounter processed) {
         applyAttributes((ObjectHolder2) event, attrs, processed);
     }
 }

@@ -8,6 +8,6 @@ final class RosterFactory extends ProviderRegistry {
 	// Always creates a roster query stanza for the element
 	@Override
 	public StanzaBase parse(XmlElement child) {
-		return new RosterQuery(child);
+		return new RosterHandler(child);
 	}
 }

@@ -76,7 +76,7 @@ public class RosterHandler extends EventDispatcher3 {
         }
     }
 
-    private static void sendRemove(LoginSession session, Jid userJid) {
+    static void sendRemove(LoginSession session, Jid userJid) {
         try {
             final Collection<LoginSession> sessions = (Collection<LoginSession>) EntryRegistry.INSTANCE
                     .fetchEntries(userJid);

@@ -6,9 +6,9 @@ import java.util.Map;
 class RosterResultSender extends PacketHandler {
     final LoginSession account;
     final Map items;
-    final RosterQuery owner;
+    final RosterHandler owner;
 
-    RosterResultSender(RosterQuery owner, LoginSession account, Map items) {
+    RosterResultSender(RosterHandler owner, LoginSession account, Map items) {
         this.owner = owner;
         this.account = account;
         this.items = items;

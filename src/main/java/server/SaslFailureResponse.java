@@ -3,9 +3,9 @@ package server;
 class SaslFailureResponse extends PacketHandler {
 
 	final SaslFailure stream;
-	final SaslError failure;
+	final SaslFailure2 failure;
 
-	SaslFailureResponse(SaslFailure sasl, SaslError fail) {
+	SaslFailureResponse(SaslFailure sasl, SaslFailure2 fail) {
 		stream = sasl;
 		failure = fail;
 	}

@@ -78,9 +78,9 @@ public class ServerGroup {
 			        Collections.singletonList(change.jid));
 			event.groups.add(group);
 			if (serverGroup) {
-				final GroupPermissions permissions = ModelService.instance.core.getStorage().eventRouter;
-				final Permission2 globals = permissions.getEvent().entries.get(groupId);
-				final String[] users = globals.members.get(change.jid.server);
+				final GroupPermissions permissions = ModelService.instance.core.getLocalServer().groupPermissions;
+				final Permission2 globals = (Permission2) permissions.getEvent().groups.get(groupId);
+				final String[] users = (String[]) globals.members.get(change.jid.server);
 				if (ArrayUtils.containsEqual(change.jid.user, users)) {
 					return;
 				}
@@ -136,13 +136,13 @@ public class ServerGroup {
 	}
 
 	public void cleanup() {
-		final ServerCore core = ModelService.instance.core.getStorage();
-		final GroupPermissions permissions = core.eventRouter;
+		final ServerCore core = ModelService.instance.core.getLocalServer();
+		final GroupPermissions permissions = core.groupPermissions;
 		if (permissions == null) {
 			return;
 		}
 		// With no permissions or no entry for this group, the jids are left untouched.
-		final Permission2 globals = permissions.getEvent().entries.get(groupId);
+		final Permission2 globals = (Permission2) permissions.getEvent().groups.get(groupId);
 		if (globals == null) {
 			return;
 		}

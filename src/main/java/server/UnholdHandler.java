@@ -12,7 +12,7 @@ public class UnholdHandler extends HoldEvent {
   }
 
   @Override
-  public FalseByDefaultOption create(Object anInitObj) {
+  public FalseByDefaultOption createEvent(Object anInitObj) {
     return new FalseByDefaultOption(anInitObj);
   }
 

@@ -15,16 +15,16 @@ public class UnlinkEvent extends BridgeParser {
     }
 
     @Override
-    public UnlinkCommand createBridge(Object manager) {
+    public UnlinkCommand createEvent(Object manager) {
         return new UnlinkCommand(manager);
     }
 
     public void processUnlink(UnlinkCommand cmd, Map fields, EventCounter state) {
-        super.parseBridge(cmd, fields, state);
+        super.populateEventFields(cmd, fields, state);
     }
 
     @Override
-    public void parseBridge(LinkMessage response, Map fields,
+    public void populateEventFields(LinkMessage response, Map fields,
             EventCounter state) {
         processUnlink((UnlinkCommand)response, fields, state);
     }

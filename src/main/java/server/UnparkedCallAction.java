@@ -18,9 +18,9 @@ public class UnparkedCallAction extends AbstractCallDetailsMapper {
 	 */
 	public void parseFrom(StringAttribute attribute, Map map, EventCounter context) {
 		super.parse(attribute, map, context);
-		String from = this.readField(map, "from", true, context);
+		String from = this.getAttribute(map, "from", true, context);
 		if(from != null) {
-			attribute.setValue(this.parseField(from, "from"));
+			attribute.setValue(this.passThrough(from, "from"));
 		}
 
 	}

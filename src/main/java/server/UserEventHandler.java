@@ -11,12 +11,12 @@ public class UserEventHandler extends MessageParamsHandler {
   }
 
   @Override
-  public ObjectWrapper2 wrap(Object event) {
+  public ObjectWrapper2 createEvent(Object event) {
     return new ObjectWrapper2(event);
   }
 
   public void applyEvent(ObjectWrapper2 event, Map parameters, EventCounter queue) {
-    super.applyEvent(event, parameters, queue);
+    super.applyParams(event, parameters, queue);
   }
 
   /**

@@ -24,11 +24,11 @@ public class UserEventHudMark extends MessageParamsHandler
      */
     public void fillEvent(ServerEventObject event, Map message, EventCounter counter)
     {
-    	super.fillEvent(event, message, counter);
+    	super.applyParams(event, message, counter);
     }
 
     @Override
-    public void fillEvent(UserEventBase a, Map message, EventCounter counter)
+    public void applyParams(AbstractTypedMessage a, Map message, EventCounter counter)
     {
     	// An event that is not a ServerEventObject throws ClassCastException.
     	fillEvent((ServerEventObject)a, message, counter);

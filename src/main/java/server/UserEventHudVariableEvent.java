@@ -23,7 +23,7 @@ public class UserEventHudVariableEvent extends MessageParamsHandler
     }
 
     @Override
-    public WrappedObject3 newEvent(Object source)
+    public WrappedObject3 createEvent(Object source)
     {
         return new WrappedObject3(source);
     }
@@ -33,9 +33,9 @@ public class UserEventHudVariableEvent extends MessageParamsHandler
      */
     public void process(WrappedObject3 event, Map attributes, EventCounter handler)
     {
-        // Calls the superclass directly. Calling this.populateEventFields would route back into
+        // Calls the superclass directly. Calling this.applyParams would route back into
         // process and recurse.
-        super.populateEventFields(event, attributes, handler);
+        super.applyParams(event, attributes, handler);
     }
 
     @Override

@@ -5,20 +5,20 @@ import java.util.Map;
 /**
  * Event type named usereventqueuelink that creates ChannelEventWrapper events.
  */
-public class UserEventQueueLinkHandler extends EventBase3 {
+public class UserEventQueueLinkHandler extends MessageParamsHandler {
     public static final String NAME = "usereventqueuelink";
 
     @Override
-    public String getName() {
+    public String getEventName() {
         return NAME;
     }
 
     @Override
-    public ChannelEventWrapper create(Object parent) {
+    public ChannelEventWrapper createEvent(Object parent) {
         return new ChannelEventWrapper(parent);
     }
 
-    public void applyParams(ChannelEventWrapper event, Map map, CallContext context) {
+    public void applyParams(ChannelEventWrapper event, Map map, EventCounter context) {
         super.applyParams(event, map, context);
     }
 
@@ -27,12 +27,12 @@ public class UserEventQueueLinkHandler extends EventBase3 {
      * ClassCastException.
      */
     @Override
-    public void applyParams(SimpleEvent event, Map properties, CallContext context) {
+    public void applyParams(AbstractTypedMessage event, Map properties, EventCounter context) {
         applyParams((ChannelEventWrapper)event, properties, context);
     }
 
     @Override
-    public void populateEventFields(ManagerEvent event, Map params, CallContext context) {
+    public void populateEventFields(SessionEvent event, Map params, EventCounter context) {
         applyParams((ChannelEventWrapper)event, params, context);
     }
 }

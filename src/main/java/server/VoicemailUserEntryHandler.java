@@ -5,16 +5,16 @@ import java.util.Map;
 /**
  * Handles responses named "voicemailuserentrycomplete".
  */
-public class VoicemailUserEntryHandler extends ActionResponseParser<ObjectWrapper6> {
+public class VoicemailUserEntryHandler extends ActionResponseParser {
     public static final String ACTION_NAME = "voicemailuserentrycomplete";
 
     @Override
-    public String getActionName() {
+    public String getEventName() {
         return ACTION_NAME;
     }
 
     @Override
-    public ObjectWrapper6 wrap(Object e) {
+    public ObjectWrapper6 createEvent(Object e) {
         return new ObjectWrapper6(e);
     }
 

@@ -11,7 +11,7 @@ public class VoicemailUserEntryHandler2 extends ActionResponseParser
   public static final String TYPE_NAME = "voicemailuserentry";
 
   @Override
-  public ContactProfile2 createEntry (Object source)
+  public ContactProfile2 createEvent (Object source)
   {
     return new ContactProfile2 (source);
   }

@@ -13,7 +13,7 @@ public class ZapShowChannelsComplete extends ActionResponseParser {
     }
 
     @Override
-    public String getName() {
+    public String getEventName() {
         return "zapshowchannelscomplete";
     }
 
@@ -31,12 +31,12 @@ public class ZapShowChannelsComplete extends ActionResponseParser {
      * may be passed.
      */
     @Override
-    public void applyFields(PbxResponseEvent event, Map map, EventCounter counter) {
+    public void applyFields(AttributeHolder event, Map map, EventCounter counter) {
         this.applyFields((ZapShowChannelsHandler2)event, map, counter);
     }
 
     @Override
-    public void applyFields(SessionEvent event, Map map, EventCounter counter) {
+    public void populateEventFields(SessionEvent event, Map map, EventCounter counter) {
         this.applyFields((ZapShowChannelsHandler2)event, map, counter);
     }
 }

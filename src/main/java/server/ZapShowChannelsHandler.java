@@ -12,7 +12,7 @@ public class ZapShowChannelsHandler extends ActionResponseParser {
     }
 
     @Override
-    public ServerSettings createState(Object source) {
+    public ServerSettings createEvent(Object source) {
         return new ServerSettings(source);
     }
     
@@ -22,7 +22,7 @@ public class ZapShowChannelsHandler extends ActionResponseParser {
      * mode. An absent attribute leaves its field unchanged.
      */
     public void parseAttributes(ServerSettings state, Map attr, EventCounter counter) {
-       super.parseAttributes(state, attr, counter);
+       super.applyFields(state, attr, counter);
        
        String alarm = null;
        if ((alarm = getAttribute(attr, "alarm", true, counter)) != null) {
@@ -54,12 +54,12 @@ public class ZapShowChannelsHandler extends ActionResponseParser {
      * Both overrides cast to ServerSettings, so they expect states made by createState.
      */
     @Override
-    public void parseAttributes(ActionResponseEvent state, Map attr, EventCounter counter) {
+    public void applyFields(AttributeHolder state, Map attr, EventCounter counter) {
         parseAttributes((ServerSettings) state, attr, counter);
     }
 
     @Override
-    public void parseAttributes(SessionEvent state, Map attr, EventCounter counter) {
+    public void populateEventFields(SessionEvent state, Map attr, EventCounter counter) {
         parseAttributes((ServerSettings) state, attr, counter);
     }
 
