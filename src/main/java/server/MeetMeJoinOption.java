@@ -27,7 +27,7 @@ public class MeetMeJoinOption extends ChannelVariablesBase {
     }
 
     public void handleMessage(ObjectWrapper3 session, Map from, EventCounter manager) {
-        super.handleMessage(session, from, manager);
+        super.populateEventFields(session, from, manager);
     }
 
     /**

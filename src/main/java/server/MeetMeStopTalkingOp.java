@@ -12,19 +12,19 @@ public class MeetMeStopTalkingOp extends ChannelVariablesBase{
         return "meetmestoptalking";
     }
 
-    public MeetMeFlagEvent wrap(Object src2){
+    public MeetMeFlagEvent createEvent(Object src2){
         return new MeetMeFlagEvent(src2);
     }
 
     public void fillFromMap(MeetMeFlagEvent ev,Map params,EventCounter eventSource){
-        super.fillFromMap(ev,params,eventSource);
+        super.populateEventFields(ev,params,eventSource);
     }
 
     /**
      * Both generic entry points cast to MeetMeFlagEvent and end in the base fillFromMap.
      * Any other item type throws ClassCastException.
      */
-    public void fillFromMap(ProfileItem pi,Map params,EventCounter eventSource){
+    public void populateEventFields(ProfileItem pi,Map params,EventCounter eventSource){
         fillFromMap((MeetMeFlagEvent)pi,params,eventSource);
     }
 

@@ -10,14 +10,14 @@ public class QueueSummaryEvent extends ActionResponseParser
         return (EVENT_NAME);
     }
     
-    public ChannelParams create(Object owner)
+    public ChannelParams createEvent(Object owner)
     {
         return (new ChannelParams(owner));
     }
     
     public void fillFromMap(final ChannelParams event, final Map map, final EventCounter context)
     {
-        super.fillFromMap(event, map, context);
+        super.applyFields(event, map, context);
         final String availableString;
         if ((availableString = getAttribute(map, "available", true, context)) != null)
         {
@@ -45,12 +45,12 @@ public class QueueSummaryEvent extends ActionResponseParser
         }
     }
 
-    public void fillFromMap(final AttributeHolder event, final Map map, final EventCounter context)
+    public void applyFields(final AttributeHolder event, final Map map, final EventCounter context)
     {
         fillFromMap((ChannelParams) event, map, context);
     }
     
-    public void fillFromMap(final SessionEvent event, final Map map, final EventCounter context)
+    public void populateEventFields(final SessionEvent event, final Map map, final EventCounter context)
     {
         fillFromMap((ChannelParams) event, map, context);
     }

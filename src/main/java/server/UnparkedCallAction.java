@@ -9,7 +9,7 @@ public class UnparkedCallAction extends AbstractCallDetailsMapper {
 		return "unparkedcall";
 	}
 
-	public StringAttribute newMessage(Object source) {
+	public StringAttribute createEvent(Object source) {
 		return new StringAttribute(source);
 	}
 
@@ -17,7 +17,7 @@ public class UnparkedCallAction extends AbstractCallDetailsMapper {
 	 * Base fields are parsed first. A missing "from" field leaves the attribute's value untouched.
 	 */
 	public void parseFrom(StringAttribute attribute, Map map, EventCounter context) {
-		super.parse(attribute, map, context);
+		super.populateEventFields(attribute, map, context);
 		String from = this.getAttribute(map, "from", true, context);
 		if(from != null) {
 			attribute.setValue(this.passThrough(from, "from"));
@@ -25,7 +25,7 @@ public class UnparkedCallAction extends AbstractCallDetailsMapper {
 
 	}
 
-	public void parse(ChannelStatusEvent attribute, Map map, EventCounter context) {
+	public void populateEventFields(ChannelStatusEvent attribute, Map map, EventCounter context) {
 		// Both entry points cast, so they accept only StringAttribute instances.
 		this.parseFrom((StringAttribute)attribute, map, context);
 	}
