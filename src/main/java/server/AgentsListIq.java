@@ -16,7 +16,7 @@ public class AgentsListIq extends QidRequest {
         this.agents = agents;
     }
 
-    public QidRequestType createType() {
+    public QidRequestType getState2() {
         return QidRequestType.INSTANCE;
     }
 
@@ -37,7 +37,7 @@ public class AgentsListIq extends QidRequest {
         return true;
     }
 
-    public ObjectSerializer asElement() {
-        return createType();
+    public ObjectSerializer getSerializer() {
+        return getState2();
     }
 }

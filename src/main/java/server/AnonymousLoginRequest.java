@@ -9,7 +9,7 @@ public class AnonymousLoginRequest extends AbstractMessageHandler {
 		this.name = name;
 	}
 
-	public void send(EventSink sink, ServerSession session) {
+	public void handle(EventSink sink, ServerSession session) {
 		QueueStatusEvent event = new QueueStatusEvent();
 		// A fixed queue name. The status carries the given name.
 		event.setQueueName("NOBODY");
@@ -25,9 +25,9 @@ public class AnonymousLoginRequest extends AbstractMessageHandler {
 	// forwards every reply; the list-complete event ends the request
 	protected boolean handleFilter(AttributeHolder attributeHolder) {
 		this.owner.dispatchEvent((SessionEvent)attributeHolder);
-		return attributeHolder instanceof ListCompleteEvent;
+		return attributeHolder instanceof ObjectWrapper4;
 	}
 
-	public void onComplete() {
+	public void close() {
 	}
 }

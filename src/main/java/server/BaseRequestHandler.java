@@ -7,7 +7,7 @@ public abstract class BaseRequestHandler extends StanzaBase {
 	}
 
 	protected ServerCore getService() {
-		return getServiceRegistry().getServerCore();
+		return getServiceRegistry().getLocalServer();
 	}
 
 	/**
@@ -17,8 +17,8 @@ public abstract class BaseRequestHandler extends StanzaBase {
 		return ModelService.instance.core;
 	}
 
-	protected void dispatch(ScheduledTask t) {
-		getServiceRegistry().schedule(t);
+	protected void dispatch(Task t) {
+		getServiceRegistry().submit(t);
 	}
 
 	protected HudClientSession lookupGroup(Jid jid) {

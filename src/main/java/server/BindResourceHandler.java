@@ -32,18 +32,18 @@ public class BindResourceHandler extends EventDispatcher3
 		// nothing.
 		if(session.setLoginSuffix(getResource()))
 			{
-				session.setLoginInfo(new BindRequestHandler(this, session));
+				session.send(new BindRequestHandler(this, session));
 			}
 	}
    
 	@Override
-	protected void dispatchSet(final ProcessingContext context)
+	protected void onSet(final ProcessingContext context)
 	{
 		handleSet((LoginSession) context);
 	}
 
 	@Override
-	protected void dispatchSetMessage(final Channel channel)
+	protected void onSet(final Channel channel)
 	{
 		handleSet((LoginSession) channel);
 	}

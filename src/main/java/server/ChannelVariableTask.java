@@ -15,14 +15,14 @@ public class ChannelVariableTask extends AbstractTask2 {
     }
 
     @Override
-    public void execute(EventSink socketWrapper, ServerSession version) {
+    public void handle(EventSink socketWrapper, ServerSession version) {
         final String channelName = owner.getInfo().getName();
         // this is passed as the response handler, so onResponse receives the reply.
         socketWrapper.sendRequest(new GetVarCommand(channelName, name), this);
     }
 
     @Override
-    public void onComplete() {
+    public void close() {
         // value stays null until onResponse has run; whatever it holds is stored as is.
         owner.setVariable(name, value);
     }
@@ -31,12 +31,12 @@ public class ChannelVariableTask extends AbstractTask2 {
      * Handles a failed task.
      */
     @Override
-    protected void onFailure(ProcessingError error) {
+    protected void onEvent(ProcessingError error) {
         Log.logSevere("Channel '" + owner.getInfo() + "' is not available: " + error.getMessage());
     }
 
     @Override
-    protected boolean onResponse(ProcessingError m) {
+    protected boolean handleEvent(ProcessingError m) {
         value = m.getAttribute("Value");
         return true;
     }

@@ -9,12 +9,12 @@ public class ComponentRegistry extends AbstractSource2 {
   public static final int TYPE_SECURE = 95;
 
   @Override
-  public String[] getKeys() {
+  public String[] getNames() {
     return new String[0];
   }
 
   @Override
-  public Operations getOperations(String key) {
+  public Operations lookup(String key) {
     // This fails only with assertions enabled; otherwise it returns null.
     assert false;
     return null;

@@ -16,7 +16,7 @@ class CompressFeatureWriter extends PacketHandler
     public void writeCompressionFeature(XmlWriter b)
     {
         // A missing method child leads to the failure branch.
-        XmlElement e = owner.connection.getChild(CompressionFeature.METHOD_ELEMENT);
+        XmlElement e = owner.connection.findChildElement(CompressionFeature.METHOD_ELEMENT);
 
         // Only the exact inner text "zlib" is accepted. The comparison is case-sensitive.
         if (e != null && "zlib".equals(e.getInnerText()))

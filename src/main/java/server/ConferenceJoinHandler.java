@@ -37,9 +37,9 @@ public class ConferenceJoinHandler extends AbstractTask2 {
     }
 
     @Override
-    public void sendRequest(EventSink sender, ServerSession session) {
+    public void handle(EventSink sender, ServerSession session) {
         final RedirectAction redirection = new RedirectAction();
-        redirection.setChannel(task.getName());
+        redirection.setChannel(owner.getName());
         // With no target found, only the task's own channel is redirected.
         if (null != target) {
             redirection.setExtraChannel(target.getChannelName());
@@ -52,7 +52,7 @@ public class ConferenceJoinHandler extends AbstractTask2 {
     }
 
     @Override
-    public void onDone() {
+    public void close() {
         Log.logFineMessage("on conf joined");
     }
 

@@ -86,7 +86,7 @@ public final class ConfigFileWriter extends AbstractSafeTask
 
 				w.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
 
-				XNode n = TransactionScope.lookup("[/config/services/transport/config/@host]");
+				Variant n = TransactionScope.lookup("[/config/services/transport/config/@host]");
 				String serverAddress = n.asString();
 
 				n = TransactionScope.lookup("[/config/services/transport/config/@port]");

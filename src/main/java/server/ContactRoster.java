@@ -356,7 +356,7 @@ public class ContactRoster extends BaseHandler {
             if (!groups.containsKey(group)) {
                 item.setGroup(null);
             }
-            XmppClientSession session = agents.findSession(item.jid);
+            HudClientSession session = agents.findSession(item.jid);
             if (session != null) {
                 forRemoval.add(item.jid);
             }
@@ -509,7 +509,7 @@ public class ContactRoster extends BaseHandler {
     }
 
     @Override
-    public void onPresence(Jid from, PresenceShow presenceShow, String description,
+    public void onPresence(Jid from, Presence presenceShow, String description,
         int priority) {
         ensureLoaded();
         RosterItem3 rp =
@@ -795,7 +795,7 @@ public class ContactRoster extends BaseHandler {
         }
         // The offline presence, with priority 5, goes out only when the contact is not asking.
         if (item.isNotAsking()) {
-            account.broadcast(new PresencePacket(jid, PresenceShow.offline, null, 5));
+            account.broadcast(new PresencePacket(jid, Presence.offline, null, 5));
         }
     }
 

@@ -26,12 +26,12 @@ public class DataFileCache {
             Log.logFinest("U3 cache successfully loaded " + cacheFile.getAbsolutePath());
         }
 
-        cachedTimestamp = cached.timestamp;
+        cachedTimestamp = cached.sourceTimestamp;
         loaded = true;
 
         EntryHolder holder = new EntryHolder();
 
-        cached.populate(holder);
+        cached.fillHolder(holder);
         dispatchResult(holder);
     }
 
@@ -57,7 +57,7 @@ public class DataFileCache {
 
             EntryHolder holder = new EntryHolder();
 
-            if (cached.mergeFrom(source, holder)) {
+            if (cached.merge(source, holder)) {
                 cached.save(cacheFile);
                 cachedTimestamp = timestamp;
             }

@@ -6,7 +6,7 @@ import java.util.Arrays;
 public class DataTransferSerializer2 extends DataTransferSerializer{
 	public static final DataTransferSerializer2 INSTANCE=new DataTransferSerializer2();
 
-	public void readFields(Bf event,RecordInput input,int version)
+	public void readFields(DataTransferMessage event,RecordInput input,int version)
 		throws IOException{
 		// Field order must match writeFields: base fields, payload, offset, then size.
 		super.readExternal(event,input,version);
@@ -15,7 +15,7 @@ public class DataTransferSerializer2 extends DataTransferSerializer{
 		event.size=input.readInt();
 	}
 
-	public void writeFields(Bf event,PacketWriter output)
+	public void writeFields(DataTransferMessage event,PacketWriter output)
 		throws IOException{
 		super.writeExternal(event,output);
 		output.writeBytes2(event.payload);
@@ -23,12 +23,12 @@ public class DataTransferSerializer2 extends DataTransferSerializer{
 		output.writeInt(event.size);
 	}
 
-	protected boolean equalFields(Bf event,Object obj,boolean xml){
+	protected boolean equalFields(DataTransferMessage event,Object obj,boolean xml){
 		if (event==obj)return true;
 		if (event==null||obj==null)return false;
 		if (!super.deepEqualsData(event,obj,xml))return false;
-		// Once the base check passes, obj must be a Bf or the cast throws.
-		Bf other=(Bf)obj;
+		// Once the base check passes, obj must be a DataTransferMessage or the cast throws.
+		DataTransferMessage other=(DataTransferMessage)obj;
 		// Payloads compare by content; null equals only null.
 		if (event.payload==null){
 			if (other.payload!=null)return false;
@@ -45,8 +45,8 @@ public class DataTransferSerializer2 extends DataTransferSerializer{
 	}
 
 	@Override
-	public Bf createEmpty(){
-		return new Bf();
+	public DataTransferMessage createEmpty(){
+		return new DataTransferMessage();
 	}
 
 	@Override
@@ -55,39 +55,39 @@ public class DataTransferSerializer2 extends DataTransferSerializer{
 	}
 
 	/**
-	 * Every entry point below casts to Bf and delegates, so any other event type throws.
+	 * Every entry point below casts to DataTransferMessage and delegates, so any other event type throws.
 	 */
 	@Override
 	protected boolean deepEqualsData(AbstractTransfer event,Object obj,boolean xml){
-		return equalFields((Bf)event,obj,xml);
+		return equalFields((DataTransferMessage)event,obj,xml);
 	}
 
 	@Override
 	public void writeExternal(AbstractTransfer event,PacketWriter output)
 		throws IOException{
-		writeFields((Bf)event,output);
+		writeFields((DataTransferMessage)event,output);
 	}
 
 	@Override
 	public void readExternal(AbstractTransfer event,RecordInput input,int version)
 		throws IOException{
-		readFields((Bf)event,input,version);
+		readFields((DataTransferMessage)event,input,version);
 	}
 
 	@Override
 	protected boolean sameKind(AbstractEvent event,Object obj,boolean xml){
-		return equalFields((Bf)event,obj,xml);
+		return equalFields((DataTransferMessage)event,obj,xml);
 	}
 
 	@Override
 	public void write(AbstractEvent event,PacketWriter output)
 		throws IOException{
-		writeFields((Bf)event,output);
+		writeFields((DataTransferMessage)event,output);
 	}
 
 	@Override
 	public void read(AbstractEvent event,RecordInput input,int version)
 		throws IOException{
-		readFields((Bf)event,input,version);
+		readFields((DataTransferMessage)event,input,version);
 	}
 }

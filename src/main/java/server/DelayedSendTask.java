@@ -15,7 +15,7 @@ public class DelayedSendTask extends AbstractTask2
    }
 
    @Override
-   public void onStart(EventSink sink, ServerSession session)
+   public void handle(EventSink sink, ServerSession session)
    {
       PlayDtmfAction action = new PlayDtmfAction(owner.getChannel().getChannelName(), target);
       // The request goes out in onStart with this task passed along; perform does nothing.
@@ -23,7 +23,7 @@ public class DelayedSendTask extends AbstractTask2
    }
 
    @Override
-   public void perform()
+   public void close()
    {
    }
 }

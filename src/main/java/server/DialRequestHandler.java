@@ -21,7 +21,7 @@ public class DialRequestHandler extends AbstractTask2 {
 
 	}
 
-	public void send(EventSink sink, ServerSession session) {
+	public void handle(EventSink sink, ServerSession session) {
 		String barge = CallUtils.getBargeName();
 		// a bridged peer is redirected first
 		if(this.node != null) {
@@ -31,7 +31,7 @@ public class DialRequestHandler extends AbstractTask2 {
 			redirect.setExten(session.getManager().getDialPlan().toDialExtension(this.extension));
 			redirect.setPriority(CallUtils.DEFAULT_PRIORITY);
 			// The extra channel moves this handler's own channel along with the peer.
-			redirect.setExtraChannel(this.task.getChannelName());
+			redirect.setExtraChannel(this.owner.getChannelName());
 			sink.sendRequest(redirect, this);
 		}
 
@@ -47,7 +47,7 @@ public class DialRequestHandler extends AbstractTask2 {
 		sink.sendRequest(request, this);
 	}
 
-	public void onComplete() {
+	public void close() {
 	}
 
 	protected void onEvent(ProcessingError LogoutDone) {

@@ -1,7 +1,7 @@
 package server;
 
 public class DialbackResultProcessor extends StanzaBase {
-    public static final ProviderRegistry RESULT_FACTORY = new DialbackResultFactory(new NamePair("jabber:server:dialback", "result"));
+    public static final ProviderRegistry RESULT_FACTORY = new DialbackResultProvider(new NamePair("jabber:server:dialback", "result"));
 
     /**
      * Creates a new instance from a generic DOM element.

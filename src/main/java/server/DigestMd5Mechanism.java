@@ -8,26 +8,26 @@ public class DigestMd5Mechanism extends SaslMechanism {
 	}
 
 	@Override
-	public StreamPhase beginAuth(final LoginSession session, final SaslAuthHandler handler) {
+	public StreamPhase authenticate(final LoginSession session, final SaslAuthHandler handler) {
 		session.send(new DigestChallenge(this));
 		return null;
 	}
 
 	@Override
-	public StreamPhase handleResponse(final LoginSession session, final SaslHandler handler) {
+	public StreamPhase authenticate(final LoginSession session, final SaslHandler handler) {
 		// The response must echo this mechanism's nonce and use qop "auth", or it fails with
 		// InvalidAuthZip; an empty username fails with NotAuthorized.
 		final String newNonce = handler.lookup("nonce");
 		if (!StringUtils.equals(newNonce, nonce)) {
-			return handler.fail(session, SaslErrorCode.InvalidAuthZip);
+			return handler.handleFailure(session, SaslFailure2.InvalidAuthZip);
 		}
 		final String qop = handler.lookup("qop");
 		if (!StringUtils.equals(qop, "auth")) {
-			return handler.fail(session, SaslErrorCode.InvalidAuthZip);
+			return handler.handleFailure(session, SaslFailure2.InvalidAuthZip);
 		}
 		setUsername(handler.lookup("username"));
 		if (StringUtils.isEmpty(getUsername())) {
-			return handler.fail(session, SaslErrorCode.NotAuthorized);
+			return handler.handleFailure(session, SaslFailure2.NotAuthorized);
 		}
 		cnonce = handler.lookup("cnonce");
 		// The digest response is kept as the password and checked later by verifyCredentials in
@@ -43,7 +43,7 @@ public class DigestMd5Mechanism extends SaslMechanism {
 	}
 
 	@Override
-	public void finish(final LoginSession session, final boolean result) {
+	public void completeAuthentication(final LoginSession session, final boolean result) {
 		if (result) {
 			session.send(new SaslSuccessElement(this));
 			session.setAuthenticated();
@@ -51,7 +51,7 @@ public class DigestMd5Mechanism extends SaslMechanism {
 			// Writing the failure can throw; the exception is logged so that finish itself does
 			// not throw.
 			try {
-				handler.fail(session, SaslErrorCode.NotAuthorized);
+				callbackHandler.handleFailure(session, SaslFailure2.NotAuthorized);
 			} catch (Exception e) {
 				Log.logError("cannot write failure to session", e);
 			}

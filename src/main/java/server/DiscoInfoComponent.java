@@ -18,15 +18,13 @@ public class DiscoInfoComponent extends AbstractDialplanComponent {
         return element.findChildElement(DISCO_INFO);
     }
 
-	@Override
 	protected void handleRequest(ProcessingContext h) {
 		// A get is answered by a DiscoInfoResponder; the context is then unregistered from
 		// ServiceRegistry2.
-		h.setHandler(new DiscoInfoResponder(this, h));
+		h.send(new DiscoInfoResponder(this, h));
 		ServiceRegistry2.INSTANCE.unregister(h);
 	}
 
-	@Override
 	protected void handleResponse(ProcessingContext h) {
 		// no-op
 	}

@@ -21,9 +21,9 @@ class DiscoInfoResponder extends PacketHandler
     {
         out
                 .openElement("iq")
-                .attribute("from", this.request.getRecipient())
+                .attribute("from", this.session.getTo())
                 .attribute("type", (CharSequence)"result")
-                .attribute("to", this.request.getSender())
+                .attribute("to", this.request.getJid())
                 .attribute("id", (CharSequence)this.session.getId())
                 .endElement();
 

@@ -26,55 +26,55 @@ public class EventDispatcher3 extends TypedRequestHandler
 
    protected void submit(Task task)
    {
-      getSession().addTask(task);
+      getSession().submit(task);
    }
 
    protected ServerCore getServerCore()
    {
-      return getSession().getCore();
+      return getSession().getLocalServer();
    }
 
-   protected void send(ProcessingContext context)
+   protected void onGet(ProcessingContext context)
    {
       submit(new SendTask(this, context));
    }
 
-   protected void onBegin(ProcessingContext context)
+   protected void dispatchRequest(ProcessingContext context)
    {
    }
 
-   protected void listen(ProcessingContext context)
+   protected void onOther(ProcessingContext context)
    {
       submit(new ListenTask(this, context));
    }
 
-   protected void onPause(ProcessingContext context)
+   protected void dispatchListen(ProcessingContext context)
    {
    }
 
-   protected void flush(ProcessingContext context)
+   protected void onDelete(ProcessingContext context)
    {
       submit(new FlushTask(this, context));
    }
 
-   protected void onEnd(ProcessingContext context)
+   protected void dispatchStateAlt(ProcessingContext context)
    {
    }
 
-   protected void onInit(ProcessingContext context)
+   protected void dispatchRelease(ProcessingContext context)
    {
    }
 
-   protected void release(ProcessingContext context)
+   protected void onResult(ProcessingContext context)
    {
       submit(new ReleaseTask(this, context));
    }
 
-   protected void onCancel(ProcessingContext context)
+   protected void dispatchState(ProcessingContext context)
    {
    }
 
-   protected void apply(ProcessingContext context)
+   protected void onSet(ProcessingContext context)
    {
       submit(new ConfigApplyCallback(this, context));
    }
@@ -86,31 +86,31 @@ public class EventDispatcher3 extends TypedRequestHandler
    @Override
    protected void onSet(Channel node)
    {
-      apply((ProcessingContext)node);
+      onSet((ProcessingContext)node);
    }
 
    @Override
    protected void onDelete(Channel node)
    {
-      flush((ProcessingContext)node);
+      onDelete((ProcessingContext)node);
    }
 
    @Override
    protected void onResult(Channel node)
    {
-      release((ProcessingContext)node);
+      onResult((ProcessingContext)node);
    }
 
    @Override
    protected void onOther(Channel node)
    {
-      listen((ProcessingContext)node);
+      onOther((ProcessingContext)node);
    }
 
    @Override
    protected void onGet(Channel node)
    {
-      send((ProcessingContext)node);
+      onGet((ProcessingContext)node);
    }
 
 }

@@ -15,19 +15,19 @@ public class ExtensionChannelRequest extends AbstractTask2{
 	}
 
 	@Override
-	public void execute(EventSink s,ServerSession client){
+	public void handle(EventSink s,ServerSession client){
 		// Redirects the source channel to the given channel, extension and priority; the response
 		// comes back to this task.
-		s.sendRequest(new RedirectAction(source.getChannel().getName(),channelName,extension,priority),this);
+		s.sendRequest(new RedirectAction(super.owner.getChannel().getName(),channelName,extension,priority),this);
 	}
 
 	@Override
-	public void perform(){
+	public void close(){
 	}
 
 	@Override
-	protected void onError(ProcessingError error){
-		Log.logSevere("Channel '"+source.getChannel()+"' is not available: "+error.getMessage());
-		super.onError(error);
+	protected void onEvent(ProcessingError error){
+		Log.logSevere("Channel '"+super.owner.getChannel()+"' is not available: "+error.getMessage());
+		super.onEvent(error);
 	}
 }

@@ -73,7 +73,7 @@ public class FunctionRegistry2 extends AbstractSource2
 			return new DefaultLanguage();
 
 		if("iand".equals(name))
-			return new BitAndFunction();
+			return new BitwiseAndFunction();
 
 		if("if".equals(name))
 			return new IfFunction();
@@ -181,7 +181,7 @@ public class FunctionRegistry2 extends AbstractSource2
 			return new UrlEncodeFunction();
 
 		if("variant:action".equals(name))
-			return new VariantActionFunction();
+			return new ActionVariantExpression();
 
 		if("variant:iterator".equals(name))
 			return new VariantIteratorRule();

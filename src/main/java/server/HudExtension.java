@@ -5,7 +5,7 @@ public class HudExtension extends HudHandler
 
 	private static final NamePair namespace = new NamePair("urn:com.ixtanex:hud", ServerRegistry.INSTANCE.getNamespace());
 
-	public static final ProviderRegistry provider = new HudProviderRegistry(namespace);
+	public static final ProviderRegistry provider = new MessageFactory2(namespace);
 
 	public HudExtension(XmlElement elem)
 	{

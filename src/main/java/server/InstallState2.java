@@ -29,7 +29,7 @@ public abstract class InstallState2 extends AbstractService
     }
 
     @Override
-    public Variant getServiceId()
+    public Variant getValue()
     {
         return defaultId;
     }

@@ -20,7 +20,7 @@ class IqErrorWriter extends PacketHandler {
       // address is written as "null".
       writer.startTag("iq").addAttribute("type", (CharSequence)"error").addJidAttribute("from", this.from).addAttribute("to", (CharSequence)String.valueOf(this.target.getAddress())).addAttribute("id", (CharSequence)this.request.getId()).closeStartTag();
       writer.writeRaw("<query xmlns='jabber:iq:private'>");
-      writer.writeRaw(this.request.getPayload().toString());
+      writer.writeRaw(this.request.getElement().toString());
       // Error code 403 with type cancel and the service-unavailable condition.
       writer.writeRaw("</query><error code='403' type='cancel'><service-unavailable xmlns='urn:ietf:params:xml:ns:xmpp-stanzas'/></error>");
       writer.endTag("iq");

@@ -13,7 +13,7 @@ public class IqRequest extends EventDispatcher3
 
 	protected void handleGet(final LoginSession session)
 	{
-		final Jid jid = getJid();
+		final Jid jid = getTo();
 		// When getJid returns a JID, the request gets an error reply and is not processed.
 		if(jid != null)
 			{
@@ -24,13 +24,13 @@ public class IqRequest extends EventDispatcher3
 				handleEmpty(session);
 			} else
 			{
-				super.dispatchGet(session);
+				super.onGet(session);
 			}
 	}
 
 	protected void handleRequest(final LoginSession session)
 	{
-		final UserRecord user = findSession(session.getSender());
+		final UserRecord user = findSession(session.getUser());
 		// The stored element is looked up by the qualified name of the query's child.
 		final XmlElement element = user.store.getElement(queryName());
 		session.schedule(new RequestTask(this, session, element));
@@ -38,7 +38,7 @@ public class IqRequest extends EventDispatcher3
 
 	protected void handleSet(final LoginSession session)
 	{
-		final Jid jid = getJid();
+		final Jid jid = getTo();
 		if(jid != null)
 			{
 				sendError(session, jid);
@@ -49,13 +49,13 @@ public class IqRequest extends EventDispatcher3
 				ModelService.instance.schedule(new EmptySetTask(this, session));
 			} else
 			{
-				super.dispatchSet(session);
+				super.onSet(session);
 			}
 	}
 
 	protected void handleStateAlt(final LoginSession session)
 	{
-		final UserRecord user = findSession(session.getSender());
+		final UserRecord user = findSession(session.getUser());
 		// update writes to the store; handleState below only checks.
 		final boolean success = user.store.update(queryName(), element());
 		session.schedule(new StateChangeAltTask(this, session, success));
@@ -63,7 +63,7 @@ public class IqRequest extends EventDispatcher3
 
 	protected void handleState(final LoginSession session)
 	{
-		final UserRecord user = findSession(session.getSender());
+		final UserRecord user = findSession(session.getUser());
 		final boolean success = user.store.check(queryName(), element());
 		session.schedule(new StateChangeTask(this, session, success));
 	}
@@ -88,17 +88,17 @@ public class IqRequest extends EventDispatcher3
 	protected void handleQuery(final LoginSession session, final XmlElement element)
 	{
 		try {
-			final Jid to = session.getSender();
+			final Jid to = session.getUser();
 			// The reply goes from the sender back to the sender.
 			final Jid from = to;
 			// With no stored element the reply is a plain result; otherwise it carries the
 			// element.
 			if(element == null)
 				{
-					session.setLoginInfo(new IqResultWriter(this, from, to));
+					session.send(new IqResultWriter(this, from, to));
 				} else
 				{
-					session.setLoginInfo(new PrivateQueryResult(this, from, to, element));
+					session.send(new PrivateQueryResult(this, from, to, element));
 				}
 		} catch(final Exception e) {
 			e.printStackTrace();
@@ -107,19 +107,19 @@ public class IqRequest extends EventDispatcher3
 
 	private void handleEmpty(final LoginSession session)
 	{
-		session.setLoginInfo(new IqEmptyResultWriter(this));
+		session.send(new IqEmptyResultWriter(this));
 	}
 
 	private void sendError(final LoginSession session, final Jid jid)
 	{
-		session.setLoginInfo(new IqErrorWriter(this, jid, session));
+		session.send(new IqErrorWriter(this, jid, session));
 	}
 
 	protected void sendResponse(final LoginSession session, final boolean success)
 	{
 		try {
-			final String to = session.getSender().toString();
-			session.setLoginInfo(new IqResponseWriter(this, success, to));
+			final String to = session.getUser().toString();
+			session.send(new IqResponseWriter(this, success, to));
 		} catch(final Exception e) {
 			e.printStackTrace();
 		}
@@ -130,7 +130,7 @@ public class IqRequest extends EventDispatcher3
 	 * ClassCastException.
 	 */
 	@Override
-	protected void dispatchSet(final ProcessingContext context)
+	protected void onSet(final ProcessingContext context)
 	{
 		handleSet((LoginSession) context);
 	}
@@ -154,19 +154,19 @@ public class IqRequest extends EventDispatcher3
 	}
 
 	@Override
-	protected void dispatchGet(final ProcessingContext context)
+	protected void onGet(final ProcessingContext context)
 	{
 		handleGet((LoginSession) context);
 	}
 
 	@Override
-	protected void dispatchSetMessage(final Channel channel)
+	protected void onSet(final Channel channel)
 	{
 		handleSet((LoginSession) channel);
 	}
 
 	@Override
-	protected void dispatchGetMessage(final Channel channel)
+	protected void onGet(final Channel channel)
 	{
 		handleGet((LoginSession) channel);
 	}

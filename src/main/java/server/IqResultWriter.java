@@ -18,7 +18,7 @@ class IqResultWriter extends PacketHandler {
    public void writeResult(final XmlWriter writer) {
       // The request id is reused so the requester can match this reply to its query.
       writer.startTag("iq").addAttribute("type", (CharSequence)"result").addJidAttribute("from", this.from).addJidAttribute("to", this.to).addAttribute("id", (CharSequence)this.request.getId()).closeStartTag();
-      writer.writeElement(this.request.getPayload());
+      writer.writeElement(this.request.getElement());
       writer.endTag("iq");
    }
 

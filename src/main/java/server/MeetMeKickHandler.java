@@ -19,7 +19,7 @@ public class MeetMeKickHandler extends AbstractTask2 {
     }
 
     @Override
-    public void execute(final EventSink sink, final ServerSession session) {
+    public void handle(final EventSink sink, final ServerSession session) {
         // Acts only on a leg in CONFERENCE status; otherwise it neither sends anything nor hangs
         // up.
         if (this.session.getStatus() == ConferenceType.CONFERENCE) {
@@ -52,12 +52,12 @@ public class MeetMeKickHandler extends AbstractTask2 {
 
             // Sends "meetme kick <userId> <routeName>", space separated; this handler receives the
             // reply.
-            sink.sendRequest(new ChannelCommand("meetme kick " + userId + ' ' + handler.getName()), this);
+            sink.sendRequest(new CommandAction("meetme kick " + userId + ' ' + handler.getName()), this);
         }
     }
 
     @Override
-    public void perform() {
+    public void close() {
         session.getChannel().getSelection().addTo(owner, visitor);
     }
 

@@ -24,13 +24,13 @@ public class MeetMeLeaveEvent extends ChannelVariablesBase {
 		super.populateEventFields(event, map, context);
 		String s;
 		if ((s = getAttribute(map, "calleridname", true, context)) != null) {
-			event.setCallerName(passThrough(s, "calleridname"));
+			event.setKey(passThrough(s, "calleridname"));
 		}
 		if ((s = getAttribute(map, "calleridnum", true, context)) != null) {
-			event.setCallerNumber(passThrough(s, "calleridnum"));
+			event.setValue(passThrough(s, "calleridnum"));
 		}
 		if ((s = getAttribute(map, "duration", true, context)) != null) {
-			event.setDuration(toLongObject(s, "duration"));
+			event.setTtl(toLongObject(s, "duration"));
 		}
 	}
 

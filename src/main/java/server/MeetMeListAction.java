@@ -15,13 +15,13 @@ public class MeetMeListAction extends AbstractMessageHandler{
 	public void execute(EventSink s,ServerSession client){
 		// Both entry points send the CLI command "MeetMe" with this object as the response
 		// handler.
-		s.sendRequest(new CliCommandAction("MeetMe"),this);
+		s.sendRequest(new CommandAction("MeetMe"),this);
 	}
 
 	@Override
 	public void execute(EventSink s){
 		super.execute(s);
-		s.sendRequest(new CliCommandAction("MeetMe"),this);
+		s.sendRequest(new CommandAction("MeetMe"),this);
 	}
 
 	@Override

@@ -14,9 +14,9 @@ public class MeetMeMuteAction extends ActionBase {
     protected void writeMeetMe(final Buffer dc, final MeetMeMuteAction2 command0) {
         addField(dc,
                 "meetme",
-                command0.getMeetMe());
+                command0.getText());
         addField(dc, "usernum",
-                command0.getUserNum());
+                command0.getCount());
     }
 
     @Override

@@ -16,7 +16,7 @@ class MessageDeliveryTask implements Task
 
   public void perform ()
   {
-    this.owner.deliver ((Delivery) this.message);
+    this.owner.checkLogin ((Delivery) this.message);
   }
 
 }

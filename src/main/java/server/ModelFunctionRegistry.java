@@ -4,8 +4,8 @@ public class ModelFunctionRegistry extends AbstractSource2 {
    public static final ModelFunctionRegistry INSTANCE = new ModelFunctionRegistry();
 
    @Override
-   public String[] getFunctionNames() {
-      // Must list exactly the names that getOperation accepts.
+   public String[] getNames() {
+      // Must list exactly the names that lookup accepts.
       return new String[]{"context", "model:exists", "model:hasRecords", "model:inverseProperty", "model:path", "model:incProperty", "model:remove", "model:selectRecordsCount", "model:selectRecord", "model:setProperty"};
    }
 
@@ -14,7 +14,7 @@ public class ModelFunctionRegistry extends AbstractSource2 {
     * null when assertions are disabled.
     */
    @Override
-   public Operations getOperation(final String name) {
+   public Operations lookup(final String name) {
       if ("context".equals(name)) {
          return new ContextFunction();
       } else if ("model:exists".equals(name)) {

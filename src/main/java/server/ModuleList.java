@@ -24,11 +24,11 @@ public class ModuleList extends ServerTask implements Iterable
     static
     {
         comparators = new HashMap();
-        comparators.put("version", new VersionComparator());
+        comparators.put("version", new CtComparator());
         comparators.put("name", new DescriptionComparator());
         comparators.put("presence", new EntryComparator());
-        comparators.put("os", new OsComparator());
-        comparators.put("edition", new EditionComparator());
+        comparators.put("os", new ClientOsComparator());
+        comparators.put("edition", new CvComparator());
     }
 
     @Override

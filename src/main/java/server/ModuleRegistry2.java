@@ -27,14 +27,14 @@ public class ModuleRegistry2 extends AbstractSource2
 	}
 
 	/**
-	 * Exposes no names. find asserts when assertions are on and otherwise returns null.
+	 * Exposes no names. lookup asserts when assertions are on and otherwise returns null.
 	 */
 	public String[] getNames()
 	{
 		return new String[0];
 	}
 
-    public Operations find(String name)
+    public Operations lookup(String name)
 	{
 		assert false;
 		return null;

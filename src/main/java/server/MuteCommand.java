@@ -16,8 +16,8 @@ public class MuteCommand extends AbstractTask2 {
 	}
 
 	@Override
-	public void execute(EventSink out, ServerSession context) {
-		ManagerCommand command;
+	public void handle(EventSink out, ServerSession context) {
+		CommandAction command;
 		int userNo = user.getPriority();
 		// A priority of 0 means no user number, so only a log line is written and nothing is sent.
 		if(userNo==0) {
@@ -30,15 +30,15 @@ public class MuteCommand extends AbstractTask2 {
 		// by the target extension.
 		if(user.getStatus() == ConferenceType.CONFERENCE) {
 			String conferenceNumber = user.getRoom().getChannelInfo().getRoomNumber();
-			if(mute) command = new ManagerCommand("meetme mute " + conferenceNumber + ' ' + userNo);
-			else command = new ManagerCommand("meetme unmute " + conferenceNumber+ ' ' + userNo);
+			if(mute) command = new CommandAction("meetme mute " + conferenceNumber + ' ' + userNo);
+			else command = new CommandAction("meetme unmute " + conferenceNumber+ ' ' + userNo);
 		} else {
 			Target target;
 			
 			target = user.getTarget();
 			assert target!=null;
-			if(mute) command = new ManagerCommand("meetme mute 20000000" + target.extension + ' ' + user.getPriority());
-			else command = new ManagerCommand("meetme unmute 20000000" + target.extension + ' ' + user.getPriority());
+			if(mute) command = new CommandAction("meetme mute 20000000" + target.extension + ' ' + user.getPriority());
+			else command = new CommandAction("meetme unmute 20000000" + target.extension + ' ' + user.getPriority());
 		} 
 					
 		// This command is passed as the handler for the reply.
@@ -46,7 +46,7 @@ public class MuteCommand extends AbstractTask2 {
 	}
 
 	@Override
-	public void applyMute() {
+	public void close() {
 		// Applies the requested flag to the owner.
 		owner.setMuted(mute);
 	}

@@ -11,7 +11,7 @@ public class NoOpFeature extends AbstractService {
     }
 
     @Override
-    public Variant getDefault() {
+    public Variant getValue() {
         return Constants.gt;
     }
 

@@ -3,7 +3,7 @@ package server;
 class OutboundSendTask
         implements Runnable
 {
-    final TransferMessage message;
+    final TransferRequest message;
 
     final Selection connection;
 
@@ -11,7 +11,7 @@ class OutboundSendTask
 
     final ConferenceModel owner;
 
-    OutboundSendTask(ConferenceModel parent, TransferMessage message,
+    OutboundSendTask(ConferenceModel parent, TransferRequest message,
             Selection connection, ClientUser context  )
     {
         this.owner = parent;

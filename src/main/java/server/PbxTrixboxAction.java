@@ -14,7 +14,7 @@ public abstract class PbxTrixboxAction extends AbstractService {
 	 * Final, so every PBX action reports the shared PBX_TYPE default whatever its subclass.
 	 */
 	@Override
-	public final Variant getDefaultType() {
+	public final Variant getValue() {
 		return DEFAULT_TYPE;
 	}
 

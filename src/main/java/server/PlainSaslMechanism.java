@@ -2,7 +2,7 @@ package server;
 
 import java.util.List;
 
-public class PlainSaslMechanism extends AbstractSaslMechanism {
+public class PlainSaslMechanism extends SaslMechanism {
 
   /**
    * volatile so that the value authenticate writes on the scheduled task is seen by onResponse,
@@ -19,13 +19,13 @@ public class PlainSaslMechanism extends AbstractSaslMechanism {
   }
 
   @Override
-  public StreamPhase onAuth(LoginSession connection, SaslAuthHandler stanza) {
+  public StreamPhase authenticate(LoginSession connection, SaslAuthHandler stanza) {
     // initial data holds the authentication id and the password
     List parts = splitMessage(stanza.getSessionId());
     String authId = (String) parts.get(0);
     String password = (String) parts.get(1);
 
-    modelService.instance.schedule(new PlainAuthenticateTask(this, connection, authId,
+    ModelService.instance.schedule(new PlainAuthenticateTask(this, connection, authId,
         password));
 
     // Returns null because the result arrives later through PlainAuthenticateTask and
@@ -38,7 +38,7 @@ public class PlainSaslMechanism extends AbstractSaslMechanism {
     boolean authenticated = connection.checkCredentials(authId, password, this);
     // Cleared on failure, so a later response cannot match an id from an earlier success.
     this.authenticatedId = authenticated ? authId : null;
-    connection.execute(new PlainAuthResultTask(this, connection, authenticated));
+    connection.schedule(new PlainAuthResultTask(this, connection, authenticated));
   }
 
   @Override
@@ -48,7 +48,7 @@ public class PlainSaslMechanism extends AbstractSaslMechanism {
     } else {
       // A failure that cannot be written is logged and not rethrown.
       try {
-        failureWriter.writeFailure(connection, SaslFailure.NotAuthorized);
+        callbackHandler.handleFailure(connection, SaslFailure2.NotAuthorized);
       } catch (Exception e) {
         Log.logError("cannot write failure to session", e);
       }
@@ -56,16 +56,16 @@ public class PlainSaslMechanism extends AbstractSaslMechanism {
   }
 
   @Override
-  public StreamPhase onResponse(LoginSession connection, SaslHandler stanza) {
+  public StreamPhase authenticate(LoginSession connection, SaslHandler stanza) {
     String nonce = stanza.lookup("nonce");
     // The nonce must equal the one this mechanism sent, and the qop must be exactly "auth".
     if (!StringUtils.equals(nonce, this.nonce)) {
-      return stanza.fail(connection, SaslFailure.InvalidAuthZip);
+      return stanza.handleFailure(connection, SaslFailure2.InvalidAuthZip);
     }
 
     String qop = stanza.lookup("qop");
     if (!StringUtils.equals(qop, "auth")) {
-      return stanza.fail(connection, SaslFailure.InvalidAuthZip);
+      return stanza.handleFailure(connection, SaslFailure2.InvalidAuthZip);
     }
 
     String username = stanza.lookup("username");
@@ -73,13 +73,13 @@ public class PlainSaslMechanism extends AbstractSaslMechanism {
     this.setUsername(username);
 
     if (StringUtils.isEmpty(getUsername())) {
-      return stanza.fail(connection, SaslFailure.NotAuthorized);
+      return stanza.handleFailure(connection, SaslFailure2.NotAuthorized);
     }
 
     String verifiedId = this.authenticatedId;
     // Succeeds only after authenticate has accepted the same id that is now sent as username.
     if (verifiedId == null || !StringUtils.equals(getUsername(), verifiedId)) {
-      return stanza.fail(connection, SaslFailure.NotAuthorized);
+      return stanza.handleFailure(connection, SaslFailure2.NotAuthorized);
     }
 
     this.cnonce = stanza.lookup("cnonce");

@@ -421,9 +421,9 @@ public final class PlatformApplication
         // False when there is no host, or when the host is not in debug mode.
         return this.host!=null&&this.host.isDebug();
     }
-    public PbxService getRootDevice() {
-        // The service under DEFAULT_TYPE must be a PbxService, or the cast fails.
-        return (PbxService) this.getService(PbxService.DEFAULT_TYPE);
+    public PbxTrixboxAction getRootDevice() {
+        // The service under DEFAULT_TYPE must be a PbxTrixboxAction, or the cast fails.
+        return (PbxTrixboxAction) this.getService(PbxTrixboxAction.DEFAULT_TYPE);
     }
     /**
      * @return whether the class name differs from the standard HUD application class.

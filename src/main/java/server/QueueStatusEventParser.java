@@ -26,14 +26,14 @@ public class QueueStatusEventParser extends ActionResponseParser {
      */
     public void readAttributes(ObjectWrapper4 event, Map attributeMap,
             EventCounter counter) {
-        super.readAttributes(event, attributeMap, counter);
+        super.applyFields(event, attributeMap, counter);
     }
 
     /**
      * Both overloads cast and route to the typed method, so other event types throw
      * ClassCastException.
      */
-    public void readAttributes(AttributeHolder attributeHolder, Map attributeMap,
+    public void applyFields(AttributeHolder attributeHolder, Map attributeMap,
             EventCounter counter) {
         readAttributes((ObjectWrapper4) attributeHolder, attributeMap, counter);
     }

@@ -17,7 +17,7 @@ public class RecordingCommandStanza extends AbstractTask2 {
 	}
 
 	@Override
-	public void dispatch(EventSink connection, ServerSession node) {
+	public void handle(EventSink connection, ServerSession node) {
 		// Only Start and Change use the filename; any other mode sends nothing.
 		switch(mode) {
 		case Start:
@@ -41,7 +41,7 @@ public class RecordingCommandStanza extends AbstractTask2 {
 	}
 
 	@Override
-	public void perform() {
+	public void close() {
 		// Applies the mode to the owner, separately from the request sent in dispatch.
 		owner.apply(mode);
 	}

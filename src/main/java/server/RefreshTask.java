@@ -15,7 +15,7 @@ class RefreshTask implements Runnable {
 	public void run()
 	{
 		// force is fixed at construction and passed unchanged to refresh.
-		mechanism.refresh(session, force);
+		mechanism.completeAuthentication(session, force);
 	}
 
 }

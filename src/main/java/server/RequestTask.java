@@ -15,6 +15,6 @@ class RequestTask implements java.lang.Runnable{
      */
     @Override
     public void run(){
-        owner.handleRequest(item, el);
+        owner.handleQuery(item, el);
     }
 }

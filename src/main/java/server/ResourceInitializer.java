@@ -16,16 +16,16 @@ public class ResourceInitializer{
 		ProviderRegistry.register(CompressionFeature.COMPRESS_FEATURE);
 		ProviderRegistry.register(IqHandler.CLIENT);
 		ProviderRegistry.register(IqHandler.SERVER);
-		ProviderRegistry.register(BindResourceHandler.BIND_FEATURE);
+		ProviderRegistry.register(BindResourceHandler.PROVIDER);
 		ProviderRegistry.register(SessionFeature.SESSION_FEATURE);
-		ProviderRegistry.register(StanzaExtension.PROVIDER);
+		ProviderRegistry.register(RosterHandler.PROVIDER);
 		ProviderRegistry.register(VCardIqHandler.PROVIDER);
-		ProviderRegistry.register(IqRequest.PRIVATE_QUERY_FEATURE);
+		ProviderRegistry.register(IqRequest.PROVIDER);
 		ProviderRegistry.register(HudHandler.hudFeature);
 		ProviderRegistry.register(HudExtension.provider);
 		ProviderRegistry.register(VersionIqHandler.versionHandler);
 		ProviderRegistry.register(IqFeatureProvider.PROVIDER);
-		ProviderRegistry.register(AcceptMessageFactory.INSTANCE);
+		ProviderRegistry.register(SecureHandshake.HANDSHAKE_NAMESPACE);
 	}
 
 	/**

@@ -69,8 +69,8 @@ public class S2sServerConnection extends TimeoutConnection implements ServerConn
 	}
 
 	@Override
-	public ListenerRegistry getListenerRegistry() {
-		return ModelService.instance.core.getListenerRegistry();
+	public EventListenerRegistry createSettings() {
+		return ModelService.instance.core.getSettings();
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class S2sServerConnection extends TimeoutConnection implements ServerConn
 		event.retained = true;
 
 		if (event.hasSameFactory(ServerRegistry.STREAM_FACTORY))
-			ModelService.instance.dispatch(new ServerEventTask(this, event));
+			ModelService.instance.schedule(new MessageDeliveryTask(this, event));
 		else
 			ServerContext.getInstance().handleEvent(event);
 	}
@@ -142,7 +142,7 @@ public class S2sServerConnection extends TimeoutConnection implements ServerConn
 	}
 
 	@Override
-	protected StreamWriter createStream() {
+	protected XmlWriter createStream() {
 		return new XmlStreamWriter(this.utf8Encoder, connection,
 				this);
 	}

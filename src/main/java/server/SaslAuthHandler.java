@@ -12,7 +12,7 @@ public class SaslAuthHandler extends SaslFailure
 
 	public StreamPhase authenticate(LoginSession session)
 	{
-		SaslMechanism mechType = SaslMechanism.forName(getMechanism());
+		SaslMechanism mechType = SaslMechanism.create(getMechanism());
 
 		// Unknown mechanism: a failure is reported and null returned instead of a phase.
 		if (mechType == null)
@@ -24,7 +24,7 @@ public class SaslAuthHandler extends SaslFailure
 		// The mechanism is recorded on the session before prepare and authenticate run.
 		session.setLoginInfo(mechType);
 
-		mechType.prepare((Channel) session, this);
+		mechType.setContext((Channel) session, this);
 
 		return mechType.authenticate(session, this);
 	}

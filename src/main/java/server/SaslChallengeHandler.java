@@ -21,7 +21,7 @@ public class SaslChallengeHandler extends SaslFailure
   }
 
   @Override
-  public StreamPhase handleChallenge(Channel xmlChannel)
+  public StreamPhase process(Channel xmlChannel)
   {
     return handleChallenge((LoginSession)xmlChannel);
   }

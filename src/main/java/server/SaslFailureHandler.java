@@ -1,7 +1,7 @@
 package server;
 
 public class SaslFailureHandler extends SaslFailure {
-   public static final ProviderRegistry FAILURE_ERROR = new ElementChannelFactory(new NamePair("urn:ietf:params:xml:ns:xmpp-sasl", "failure"));
+   public static final ProviderRegistry FAILURE_ERROR = new SaslFailureProvider(new NamePair("urn:ietf:params:xml:ns:xmpp-sasl", "failure"));
 
    public SaslFailureHandler(XmlElement element) {
       super(element);

@@ -23,9 +23,9 @@ public class SaslHandler extends SaslFailure {
 		if (StringUtils.isEmpty(text)) {
 			return StreamPhase.XmlProlog;
 		}
-		final LoginInfo loginInfo = session.getLoginInfo();
+		final SaslMechanism loginInfo = session.getLoginInfo();
 		if (loginInfo == null) {
-			handleFailure(session, FailureReason.InvalidAuthMechanism);
+			handleFailure(session, SaslFailure2.InvalidAuthMechanism);
 			return null;
 		}
 		return loginInfo.authenticate(session, this);

@@ -92,11 +92,11 @@ public abstract class SaslMechanism
 		}
 	}
 
-	public abstract StreamPhase evaluateChallenge(LoginSession connection, SaslAuthHandler callbackHandler);
+	public abstract StreamPhase authenticate(LoginSession connection, SaslAuthHandler callbackHandler);
 
-	public abstract void setSecure(LoginSession connection, boolean verified);
+	public abstract void completeAuthentication(LoginSession connection, boolean verified);
 
-	public abstract StreamPhase evaluateChallengeWith(LoginSession connection, SaslHandler handler);
+	public abstract StreamPhase authenticate(LoginSession connection, SaslHandler handler);
 
 	protected String computeResponse()
 	{

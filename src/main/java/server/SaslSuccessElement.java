@@ -15,7 +15,7 @@ class SaslSuccessElement extends PacketHandler {
 		mb.writeLine("<challenge xmlns='urn:ietf:params:xml:ns:xmpp-sasl'>");
 
 		// The value is read from the mechanism at write time.
-		String rspAuth = mechanism.getResponseAuth();
+		String rspAuth = mechanism.computeResponse();
 
 		mb.writeText("rspauth=" + rspAuth);
 

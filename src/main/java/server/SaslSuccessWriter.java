@@ -18,7 +18,7 @@ class SaslSuccessWriter extends PacketHandler {
    */
   public void writeSuccess(XmlWriter w) {
     w.writeRaw("<challenge xmlns='urn:ietf:params:xml:ns:xmpp-sasl'>");
-    String responseAuth = mechanism.getResponseAuth();
+    String responseAuth = mechanism.computeResponse();
     w.writeText("rspauth=" + responseAuth);
     w.writeRaw("</challenge>");
     w.writeRaw("<success xmlns='urn:ietf:params:xml:ns:xmpp-sasl'/>");

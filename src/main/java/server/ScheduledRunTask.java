@@ -14,6 +14,6 @@ class ScheduledRunTask extends TimerTask {
     @Override
     public void run() {
         // The timer thread does not run the task itself; it hands it to the session's execute.
-        this.owner.execute(this.task);
+        this.owner.submit(this.task);
     }
 }

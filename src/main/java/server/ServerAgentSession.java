@@ -27,7 +27,7 @@ public class ServerAgentSession extends TimeoutConnection {
     }
 
     @Override
-    protected StreamWriter createStream() {
+    protected XmlWriter createStream() {
         return new XmlDocumentWriter(transport, connection, this);
     }
 

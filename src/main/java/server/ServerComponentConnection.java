@@ -64,7 +64,7 @@ public class ServerComponentConnection extends AbstractSession2 implements Serve
 	}
 
 	public EventListenerRegistry createSettings() {
-		return ModelService.instance.core.getEventRegistry();
+		return ModelService.instance.core.getSettings();
 	}
 
 	@Override

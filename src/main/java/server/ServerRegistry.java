@@ -121,6 +121,13 @@ public class ServerRegistry extends HandlerRegistry {
     public static final QueueMemberState ROUTE_LOOKUP = TYPE_QueueMember;
     /** The version message (AmiPacket's attribute carries the version). */
     public static final AmiPacket VERSION_HANDLER_TYPE = TYPE_AmiPacket;
+    /** The login action of a peer server or component (S2sServerConnection, ServerComponentConnection). */
+    public static final Delivery STREAM_FACTORY = TYPE_Delivery;
+    public static final Delivery REMOTE_FACTORY = TYPE_Delivery;
+    /** A peer server's login/sync result (RemoteServerLink). */
+    public static final ResultIq RESULT_FACTORY = TYPE_ResultIq;
+    /** The sync state whose model the timestamp registry flushes into (TimestampRegistry). */
+    public static final ModelState TIMESTAMP_EVENT = TYPE_ModelState;
     /** Local data for a user (LocalDataUpdater). */
     public static final LocalData AU_TYPE = new LocalData();
     /** The call requests ServerCore hands straight to the session handler. */

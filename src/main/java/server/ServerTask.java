@@ -11,7 +11,7 @@ public abstract class ServerTask extends AdminConstants
 
 	public ServerCore getServerInfo()
 	{
-		return getService().getCore();
+		return getService().getLocalServer();
 	}
 
 	public void submit(Task task)

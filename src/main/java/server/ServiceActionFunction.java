@@ -10,7 +10,7 @@ public class ServiceActionFunction extends VarargFunction {
         assert e.length >= 2;
         Variant first = e[0].getHandler();
         Variant second = e[1].getHandler();
-        Variant[] args = Variant.slice(e, 2);
+        Variant[] args = Variant.subArray(e, 2);
         return new ConditionEvaluator(this, first, second, args);
     }
 

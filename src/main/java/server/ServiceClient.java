@@ -4,7 +4,7 @@ public class ServiceClient extends AdminHudPanel {
 
 
     public void sendEvent(final String message) {
-        this.getSession().enqueue(new DeferredStringAction(this,
+        this.getService().enqueue(new DeferredStringAction(this,
                 message));
     }
 
@@ -12,8 +12,8 @@ public class ServiceClient extends AdminHudPanel {
         // The target must be set first, because its state machine is looked up and then passed to
         // setup.
         target = ServerName.of(caller);
-        final Session connection = this.getSession();
-        final SessionFsm model = connection.fsmFor(target);
+        final Session connection = this.getService();
+        final AbstractChannel model = connection.getServer(target);
         this.setup(model);
     }
 }

@@ -8,16 +8,16 @@ public class ShowChannelCheck extends AbstractTask2 {
       super(owner);
    }
 
-   public void onStart(EventSink sink, ServerSession session) {
+   public void handle(EventSink sink, ServerSession session) {
       // Reset on each start so an earlier missing result does not carry over.
       this.channelMissing = false;
       if (ConfigManager.instance.shouldReconnect()) {
-         sink.sendRequest(new CliCommand("show channel " + this.owner.getInfo().getName()), this);
+         sink.sendRequest(new CommandAction("show channel " + this.owner.getInfo().getName()), this);
       }
 
    }
 
-   public void onEnd() {
+   public void close() {
       // The channel goes to the connection builder unless the reply said No such channel.
       if (!this.channelMissing) {
          this.owner.getChannelBank().getConnectionBuilder().add(this.channel);

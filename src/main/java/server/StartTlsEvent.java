@@ -27,6 +27,6 @@ public class StartTlsEvent extends StanzaBase {
     return handleStartTls((AbstractSession2) channel);
   }
 
-  public static final ProviderRegistry STARTTLS_FACTORY = new PaHandlerFactory(new NamePair(
+  public static final ProviderRegistry STARTTLS_FACTORY = new StartTlsFactory(new NamePair(
       "urn:ietf:params:xml:ns:xmpp-tls", "starttls"));
 }

@@ -15,6 +15,6 @@ class StateChangeAltTask implements java.lang.Runnable{
      */
     @Override
     public void run(){
-        owner.changeState(item, enabled);
+        owner.sendResponse(item, enabled);
     }
 }

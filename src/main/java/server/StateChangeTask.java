@@ -15,6 +15,6 @@ class StateChangeTask implements java.lang.Runnable{
      */
     @Override
     public void run(){
-        owner.changeState(item, enabled);
+        owner.sendResponse(item, enabled);
     }
 }

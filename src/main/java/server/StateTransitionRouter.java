@@ -8,7 +8,7 @@ public class StateTransitionRouter extends AbstractService {
     protected StateTransitionRouter() {}
 
     @Override
-    public final Variant getStateKey() {
+    public final Variant getValue() {
         return state;
     }
 

@@ -4,20 +4,20 @@ public class TimeoutRequest extends AbstractTask2 {
     
     private final int timeout;
 
-    public TimeoutRequest(final Channel owner, final int timeout) {
+    public TimeoutRequest(final AsteriskChannel owner, final int timeout) {
         super(owner);
         this.timeout = timeout;
     }
 
     @Override
-    public void execute(final EventSink sink, final ServerSession sender) {
+    public void handle(final EventSink sink, final ServerSession sender) {
         // The channel name is read from the owner when the task executes, not when it is
         // constructed.
         sink.sendRequest(new AbsoluteTimeoutAction2(owner.getChannelInfo().getChannelName(), Integer.valueOf(timeout)), this);
     }
 
     @Override
-    public void onComplete() {
+    public void close() {
         
     }
 

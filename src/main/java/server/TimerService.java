@@ -28,7 +28,7 @@ public final class TimerService extends AbstractService {
     }
 
     @Override
-    public Variant getKey() {
+    public Variant getValue() {
         return KEY;
     }
 

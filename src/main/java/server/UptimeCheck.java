@@ -14,15 +14,15 @@ public class UptimeCheck extends AbstractMessageHandler {
     }
 
     @Override
-    public void execute(final EventSink sink, final ServerSession sender) {
-        sink.sendRequest(new ShowUptimeAction("show uptime"), this);
+    public void handle(final EventSink sink, final ServerSession sender) {
+        sink.sendRequest(new CommandAction("show uptime"), this);
     }
 
     /**
      * Only a positive start time is passed to the listener.
      */
     @Override
-    public void onComplete() {
+    public void close() {
         if (uptime > 0) {
             listener.setTimestamp(uptime);
         }
@@ -53,7 +53,7 @@ public class UptimeCheck extends AbstractMessageHandler {
     }
 
     @Override
-    protected boolean handleFilter(final Response fl) {
+    protected boolean handleFilter(final AttributeHolder fl) {
         // Only ObjectWrapper4 responses are accepted.
         if (fl instanceof ObjectWrapper4)
             return true;

@@ -19,6 +19,8 @@ public class UserDirectory
 	public long currentTimestamp;
 	private final ServerName server;
 	public boolean changed;
+	/** Set by UserXmlParser once the file was read. */
+	public boolean valid;
 
 	public UserDirectory(final ServerName server)
 	{

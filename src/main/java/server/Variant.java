@@ -250,6 +250,13 @@ public abstract class Variant implements CharSequence, Comparable, ResultProvide
 	}
 
 	/**
+	 * The operands from index from on (script functions whose leading operands are fixed).
+	 */
+	public static Variant[] subArray(final Variant[] values, final int from) {
+		return java.util.Arrays.copyOfRange(values, from, values.length);
+	}
+
+	/**
 	 * Converts a Java string to a Variant.
 	 *
 	 * @param value the string (nullable)

@@ -9,12 +9,12 @@ class VersionHandler implements Filter {
 
 	@Override
 	public boolean accept(AbstractEvent log) {
-		return handleVersion((VersionEvent) log);
+		return handleVersion((AmiPacket) log);
 	}
 
-	public boolean handleVersion(VersionEvent event) {
+	public boolean handleVersion(AmiPacket event) {
 		// The version is overwritten on every event, and the filter always accepts.
-		target.version = event.version;
+		target.version = event.amiAttribute;
 
 		return true;
 	}

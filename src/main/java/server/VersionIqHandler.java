@@ -1,14 +1,13 @@
 package server;
 
 public class VersionIqHandler extends EventDispatcher3 {
-    @Override
     protected void handleContext(ProcessingContext context) {
         VersionQuery2 verI = new VersionQuery2(this, context);
-        context.addQuery(verI);
+        context.send(verI);
     }
 
     @Override
-    protected void dispatch(Channel channel) {
+    protected void onGet(Channel channel) {
         ProcessingContext ctx = (ProcessingContext) channel;
         handleContext(ctx);
     }

@@ -13,14 +13,14 @@ public class VersionQuery extends AbstractMessageHandler {
     }
 
     @Override
-    public void sendRequest(EventSink sender, ServerSession session) {
+    public void handle(EventSink sender, ServerSession session) {
         // Sends the raw 'show version' command. The reply arrives through handleEvent.
         sender.sendRequest(new CommandAction("show version"), this); //$NON-NLS-1$
     }
     
 
     @Override
-    public void onDone() {
+    public void close() {
         //do nothing
     }
 

@@ -14,7 +14,7 @@ class VersionQuery2 extends PacketHandler {
         // reply to the sender, or to the context's peer if the request has none
         Jid otherPartyAddress = this.query.getFrom();
         if (otherPartyAddress == null) otherPartyAddress = this.owner
-                .getRemoteJid();
+                .getJid();
         // Echoes the request id and swaps to and from so the reply goes back to the requester.
         out.append("<iq type=\"result\"").attribute("id",
                 (CharSequence) this.query.getId()).attribute("to",

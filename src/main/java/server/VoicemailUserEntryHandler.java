@@ -22,6 +22,6 @@ public class VoicemailUserEntryHandler extends ActionResponseParser {
      * Only delegates to super, typed to ObjectWrapper6.
      */
     public void dispatchEvent(ObjectWrapper6 log, Map params, EventCounter cnt) {
-        super.dispatchEvent(log, params, cnt);
+        super.applyFields(log, params, cnt);
     }
 }
