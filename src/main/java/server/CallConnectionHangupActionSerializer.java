@@ -80,73 +80,73 @@ public class CallConnectionHangupActionSerializer extends CallConnectionProcesso
 	 * reach the same logic. Other event types throw ClassCastException.
 	 */
 	@Override
-	protected boolean equalsState(final CallConnectionEvent event, final Object event2, boolean strictGeneration)
+	protected boolean equalsState(final ActionTarget event, final Object event2, boolean strictGeneration)
 	{
 		return equalsState((AnswerEvent) event, event2, strictGeneration);
 	}
 
 	@Override
-	public void writeState(final CallConnectionEvent event, final PacketWriter writer) throws IOException
+	public void writeState(final ActionTarget event, final PacketWriter writer) throws IOException
 	{
 		writeState((AnswerEvent) event, writer);
 	}
 
 	@Override
-	public void readState(final CallConnectionEvent event, final RecordInput reader, final int version) throws IOException
+	public void readState(final ActionTarget event, final RecordInput reader, final int version) throws IOException
 	{
 		readState((AnswerEvent) event, reader, version);
 	}
 
 	@Override
-	protected boolean equalsState(final CallActionEvent event, final Object event2, boolean strictGeneration)
+	protected boolean equalsFields(final ActionVisitor event, final Object event2, boolean strictGeneration)
 	{
 		return equalsState((AnswerEvent) event, event2, strictGeneration);
 	}
 
 	@Override
-	public void writeState(final CallActionEvent event, final PacketWriter writer) throws IOException
+	public void writeBody(final ActionVisitor event, final PacketWriter writer) throws IOException
 	{
 		writeState((AnswerEvent) event, writer);
 	}
 
 	@Override
-	public void readState(final CallActionEvent event, final RecordInput reader, final int version) throws IOException
+	public void readBody(final ActionVisitor event, final RecordInput reader, final int version) throws IOException
 	{
 		readState((AnswerEvent) event, reader, version);
 	}
 
 	@Override
-	protected boolean equalsState(final ActionEvent event, final Object event2, boolean strictGeneration)
+	protected boolean equalsFields(final ActionDispatcher event, final Object event2, boolean strictGeneration)
 	{
 		return equalsState((AnswerEvent) event, event2, strictGeneration);
 	}
 
 	@Override
-	public void writeState(final ActionEvent event, final PacketWriter writer) throws IOException
+	public void writeFields(final ActionDispatcher event, final PacketWriter writer) throws IOException
 	{
 		writeState((AnswerEvent) event, writer);
 	}
 
 	@Override
-	public void readState(final ActionEvent event, final RecordInput reader, final int version) throws IOException
+	public void readFields(final ActionDispatcher event, final RecordInput reader, final int version) throws IOException
 	{
 		readState((AnswerEvent) event, reader, version);
 	}
 
 	@Override
-	protected boolean equalsState(final AbstractEvent event, final Object event2, boolean strictGeneration)
+	protected boolean equalsFields(final AbstractEvent event, final Object event2, boolean strictGeneration)
 	{
 		return equalsState((AnswerEvent) event, event2, strictGeneration);
 	}
 
 	@Override
-	public void writeState(final AbstractEvent event, final PacketWriter writer) throws IOException
+	public void writeBody(final AbstractEvent event, final PacketWriter writer) throws IOException
 	{
 		writeState((AnswerEvent) event, writer);
 	}
 
 	@Override
-	public void readState(final AbstractEvent event, final RecordInput reader, final int version) throws IOException
+	public void readBody(final AbstractEvent event, final RecordInput reader, final int version) throws IOException
 	{
 		readState((AnswerEvent) event, reader, version);
 	}

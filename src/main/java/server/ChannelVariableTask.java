@@ -16,7 +16,7 @@ public class ChannelVariableTask extends AbstractTask2 {
 
     @Override
     public void handle(EventSink socketWrapper, ServerSession version) {
-        final String channelName = owner.getInfo().getName();
+        final String channelName = owner.getChannelInfo().getName();
         // this is passed as the response handler, so onResponse receives the reply.
         socketWrapper.sendRequest(new GetVarCommand(channelName, name), this);
     }
@@ -32,7 +32,7 @@ public class ChannelVariableTask extends AbstractTask2 {
      */
     @Override
     protected void onEvent(ProcessingError error) {
-        Log.logSevere("Channel '" + owner.getInfo() + "' is not available: " + error.getMessage());
+        Log.logSevere("Channel '" + owner.getChannelInfo() + "' is not available: " + error.getMessage());
     }
 
     @Override

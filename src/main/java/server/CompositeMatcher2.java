@@ -10,9 +10,9 @@ class CompositeMatcher2
 
     final Variant[] operands;
 
-    final CompositeMatcher parent;
+    final ActionVariantExpression parent;
 
-    CompositeMatcher2(CompositeMatcher owner, Variant left, Variant right,
+    CompositeMatcher2(ActionVariantExpression owner, Variant left, Variant right,
             Variant[] operands)
     {
         this.parent = owner;

@@ -39,7 +39,7 @@ public class ConferenceJoinHandler extends AbstractTask2 {
     @Override
     public void handle(EventSink sender, ServerSession session) {
         final RedirectAction redirection = new RedirectAction();
-        redirection.setChannel(owner.getName());
+        redirection.setChannel(owner.getChannelName());
         // With no target found, only the task's own channel is redirected.
         if (null != target) {
             redirection.setExtraChannel(target.getChannelName());

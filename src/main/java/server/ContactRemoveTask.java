@@ -12,6 +12,6 @@ class ContactRemoveTask implements Runnable {
     @Override
     public void run() {
         // Applies the session state's priority as the update interval.
-        UpdateManager.INSTANCE.setUpdateInterval(packet.priority);
+        UpdateManager.getInstance().setUpdateInterval(packet.priority);
     }
 }

@@ -6,7 +6,7 @@ public class CopyrightInfoFunction extends UnaryFunction{
      * every call.
      */
     public Variant getNull(){
-        return Localization.getInstance().toVariant();
+        return Localization.getCurrent().getCopyright();
     }
 
     public String getName(){

@@ -18,11 +18,11 @@ class DataFileLoader extends FileLoader
    }
 
    /**
-    * The stream contents are read entirely by the owner's readData.
+    * The stream contents are read entirely by the owner's read.
     */
    @Override
    protected void readContent(DataInputStream in) throws IOException
    {
-      owner.readData(in);
+      owner.read(in);
    }
 }

@@ -12,8 +12,8 @@ public class DataTransferFailedAction extends DataTransferSerializer {
 	}
 
 	@Override
-	public DataTransferFailedEvent createEmpty() {
-		return new DataTransferFailedEvent();
+	public DataTransferFailure createEmpty() {
+		return new DataTransferFailure();
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package server;
 
-public class DelegateWrapper extends SourceHolder {
+public class DelegateWrapper extends PhoneFormatEvent {
     public final ServerConfig delegate;
 
     /**

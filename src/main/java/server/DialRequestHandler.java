@@ -15,8 +15,8 @@ public class DialRequestHandler extends AbstractTask2 {
 		this.extension = extension;
 		this.location = location;
 		this.peerId = peerId;
-		if(channel.getBridgedChannel() != null) {
-			this.node = channel.getBridgedChannel().getChannel();
+		if(channel.getLinkedChannel() != null) {
+			this.node = channel.getLinkedChannel().getChannelInfo();
 		}
 
 	}
@@ -52,7 +52,7 @@ public class DialRequestHandler extends AbstractTask2 {
 
 	protected void onEvent(ProcessingError LogoutDone) {
 		// Logs the unavailable channel, then hands the error to the base handling.
-		Log.logSevere("Channel \'" + this.owner.getChannel() + "\' is not available: " + LogoutDone.getMessage());
+		Log.logSevere("Channel \'" + this.owner.getChannelInfo() + "\' is not available: " + LogoutDone.getMessage());
 		super.onEvent(LogoutDone);
 	}
 }

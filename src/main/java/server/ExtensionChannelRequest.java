@@ -18,7 +18,7 @@ public class ExtensionChannelRequest extends AbstractTask2{
 	public void handle(EventSink s,ServerSession client){
 		// Redirects the source channel to the given channel, extension and priority; the response
 		// comes back to this task.
-		s.sendRequest(new RedirectAction(super.owner.getChannel().getName(),channelName,extension,priority),this);
+		s.sendRequest(new RedirectAction(super.owner.getChannelInfo().getName(),channelName,extension,priority),this);
 	}
 
 	@Override
@@ -27,7 +27,7 @@ public class ExtensionChannelRequest extends AbstractTask2{
 
 	@Override
 	protected void onEvent(ProcessingError error){
-		Log.logSevere("Channel '"+super.owner.getChannel()+"' is not available: "+error.getMessage());
+		Log.logSevere("Channel '"+super.owner.getChannelInfo()+"' is not available: "+error.getMessage());
 		super.onEvent(error);
 	}
 }

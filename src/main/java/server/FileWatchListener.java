@@ -21,6 +21,6 @@ class FileWatchListener implements FileListener
          return;
 
       // The reload runs later through invokeLater, not inside this callback.
-      AppState.invokeLater(new PluginReloadTask(this));
+      AppState.post(new PluginReloadTask(this));
    }
 }

@@ -3,7 +3,7 @@ package server;
 public class HudExtension extends HudHandler
 {
 
-	private static final NamePair namespace = new NamePair("urn:com.ixtanex:hud", ServerRegistry.INSTANCE.getNamespace());
+	private static final NamePair namespace = new NamePair("urn:com.ixtanex:hud", LoginActionSerializer.INSTANCE.getEventName());
 
 	public static final ProviderRegistry provider = new MessageFactory2(namespace);
 

@@ -38,7 +38,7 @@ public class IpPhonesLoader extends ConfigFileMonitor
       try
       {
          parsed = new PhoneMapParser().parseFile(file);
-         ServerSession.current().execute(new MapWrapper(this, parsed));
+         ServerSession.current().post(new MapWrapper(this, parsed));
          return true;
       }
       catch (Throwable t)

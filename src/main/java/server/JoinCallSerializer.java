@@ -19,17 +19,17 @@ public class JoinCallSerializer extends CallConnectionProcessor {
     }
 
     @Override
-    protected boolean equalsState(CallEvent2 eventDispatcher, Object rawObject, boolean exact) {
+    protected boolean equalsState(ActionTarget eventDispatcher, Object rawObject, boolean exact) {
         return equalFields((DigitsEvent) eventDispatcher, rawObject, exact);
     }
 
     @Override
-    protected boolean equalsBody(ActionVisitor ra, Object rawObject, boolean exact) {
+    protected boolean equalsFields(ActionVisitor ra, Object rawObject, boolean exact) {
         return equalFields((DigitsEvent) ra, rawObject, exact);
     }
 
     @Override
-    protected boolean equalFields(AbstractEvent ac, Object eventDispatcher, boolean exact) {
+    protected boolean equalsFields(AbstractEvent ac, Object eventDispatcher, boolean exact) {
         return equalFields((DigitsEvent) ac, eventDispatcher, exact);
     }
 
@@ -45,7 +45,7 @@ public class JoinCallSerializer extends CallConnectionProcessor {
     }
 
     @Override
-    public void writeState(CallEvent2 event, PacketWriter output) throws IOException {
+    public void writeState(ActionTarget event, PacketWriter output) throws IOException {
         writeFields((DigitsEvent) event, output);
     }
 
@@ -55,7 +55,7 @@ public class JoinCallSerializer extends CallConnectionProcessor {
     }
 
     @Override
-    public void writeFields(AbstractEvent event, PacketWriter output) throws IOException {
+    public void writeBody(AbstractEvent event, PacketWriter output) throws IOException {
         writeFields((DigitsEvent) event, output);
     }
 
@@ -65,7 +65,7 @@ public class JoinCallSerializer extends CallConnectionProcessor {
     }
 
     @Override
-    public void readState(CallEvent2 event, RecordInput input, int version) throws IOException {
+    public void readState(ActionTarget event, RecordInput input, int version) throws IOException {
         readFields((DigitsEvent) event, input, version);
     }
 
@@ -75,7 +75,7 @@ public class JoinCallSerializer extends CallConnectionProcessor {
     }
 
     @Override
-    public void readFields(AbstractEvent event, RecordInput input, int version) throws IOException {
+    public void readBody(AbstractEvent event, RecordInput input, int version) throws IOException {
         readFields((DigitsEvent) event, input, version);
     }
 

@@ -6,7 +6,7 @@ public class LocalizedDateFunction extends AbstractUnaryOperation {
 	public Variant applyUnary(Variant str) {
 		assert str != null;
 		if(str.getType() == DateValue.TYPE) {
-			return Localization.getInstance().format((DateValue) str);
+			return Localization.getCurrent().formatDate((DateValue) str);
 		}
 		// Non-date values pass through unchanged.
 		return str;

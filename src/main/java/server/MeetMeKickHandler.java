@@ -29,7 +29,7 @@ public class MeetMeKickHandler extends AbstractTask2 {
 
             // Prefers the owner's state history and falls back to the channel selection. If both
             // are missing, or the route is missing, the owner hangs up instead.
-            state = owner.getStateHistory();
+            state = owner.getConferenceSelection();
             if (state == null) {
                 state = this.session.getChannel().getSelection();
             }

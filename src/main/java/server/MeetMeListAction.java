@@ -12,23 +12,23 @@ public class MeetMeListAction extends AbstractMessageHandler{
 	}
 
 	@Override
-	public void execute(EventSink s,ServerSession client){
+	public void handle(EventSink s,ServerSession client){
 		// Both entry points send the CLI command "MeetMe" with this object as the response
 		// handler.
 		s.sendRequest(new CommandAction("MeetMe"),this);
 	}
 
 	@Override
-	public void execute(EventSink s){
-		super.execute(s);
+	public void onError(EventSink s){
+		super.onError(s);
 		s.sendRequest(new CommandAction("MeetMe"),this);
 	}
 
 	@Override
-	public void perform(){
+	public void close(){
 		// result is filled in by handleEvent before this runs.
 		String input=result;
-		List<String> lines=ParseUtil.split(input,'\n');
+		String[] lines=ParseUtil.split(input,'\n');
 		for (String line:lines){
 			// Skips the end marker, lines starting with '*', the no-conferences message and the
 			// column header row.

@@ -12,10 +12,10 @@ public class MeetMeMuteAction extends ActionBase {
      * MeetMeMuteAction2.
      */
     protected void writeMeetMe(final Buffer dc, final MeetMeMuteAction2 command0) {
-        addField(dc,
+        writeField(dc,
                 "meetme",
                 command0.getText());
-        addField(dc, "usernum",
+        writeField(dc, "usernum",
                 command0.getCount());
     }
 

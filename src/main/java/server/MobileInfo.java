@@ -14,13 +14,13 @@ public class MobileInfo {
 	public void writeTo(final MarkupWriter writer) {
 		writer.closeTag("mobile");
 		if (sms != null) {
-			writer.writeElement("sms", (CharSequence) sms);
+			writer.attribute("sms", (CharSequence) sms);
 		}
 		if (provider != null) {
-			writer.writeElement("provider", (CharSequence) provider);
+			writer.attribute("provider", (CharSequence) provider);
 		}
 		if (phone != null) {
-			writer.writeElement("phone", (CharSequence) phone);
+			writer.attribute("phone", (CharSequence) phone);
 		}
 		writer.closeDocument();
 	}

@@ -6,7 +6,7 @@ package server;
  */
 final class NoOpPolicy extends AccessRule {
 	@Override
-	public VariantType getHandler() {
+	public VariantType getType() {
 		return null;
 	}
 

@@ -21,7 +21,7 @@ public class PresenceSerializer extends ChatType
         object.message = in.readUTF();
         String s = in.readUTF();
         // A null show code reads back as a null show.
-        object.show = s == null ? null : PresenceShow.fromCode(s);
+        object.show = s == null ? null : Presence.fromString(s);
         object.priority = in.readInt();
     }
 

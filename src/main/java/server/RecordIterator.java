@@ -11,7 +11,7 @@ public class RecordIterator extends AbstractIterator {
    public RecordIterator(PropertyNode definition) {
       empty = !definition.hasItems();
       if (!empty) {
-         iterator = definition.getItemsView().iterator();
+         iterator = definition.itemsView().iterator();
       }
    }
 

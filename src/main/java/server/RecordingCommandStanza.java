@@ -43,7 +43,7 @@ public class RecordingCommandStanza extends AbstractTask2 {
 	@Override
 	public void close() {
 		// Applies the mode to the owner, separately from the request sent in dispatch.
-		owner.apply(mode);
+		owner.setRecordingMode(mode);
 	}
 
 	@Override

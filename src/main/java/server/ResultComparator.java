@@ -18,7 +18,7 @@ class ResultComparator implements Comparator {
         if (o2 == null)
             return 1;
         else
-            return o1.getRoot().compareWith(o2.getRoot());
+            return o1.getRoot().compareName(o2.getRoot());
     }
 
     @Override
