@@ -6,6 +6,7 @@ package server;
 public abstract class AbstractService extends PhaseDispatcher implements EnabledSource {
     private JidNode    primaryTree;
     private Plugin     listener;
+    private PlatformApplication application;
     private JidNode    secondaryTree;
 
     /**
@@ -222,6 +223,28 @@ public abstract class AbstractService extends PhaseDispatcher implements Enabled
 
     public final void setListener(final Plugin listener) {
         this.listener = listener;
+    }
+
+    /**
+     * The service's name: its key, under which the application registers it.
+     */
+    public final Variant getName() {
+        return getValue();
+    }
+
+    /**
+     * Same as setListener: the plugin that owns this service.
+     */
+    public final void setPlugin(final Plugin plugin) {
+        setListener(plugin);
+    }
+
+    public final void setApplication(final PlatformApplication application) {
+        this.application = application;
+    }
+
+    public final PlatformApplication getApplication() {
+        return application;
     }
 
     public void attachLocal() {

@@ -7,7 +7,7 @@ public class ActionVariantExpression extends VarargFunction
 		assert args.length >= 2;
 		Variant key = args[0];
 		Variant requestProcessor = args[1].getHandler();
-		Variant[] pairs = Variant.subArray(args, 2);
+		Variant[] pairs = Variant.skipFirstValues(args, 2);
 		return new CompositeMatcher2(this, key, requestProcessor, pairs);
 	}
 

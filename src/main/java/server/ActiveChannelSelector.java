@@ -16,7 +16,7 @@ public class ActiveChannelSelector implements Converter2 {
       return null;
     }
 
-    final Selection last = ch.stateHistory();
+    final Selection last = ch.getConferenceSelection();
     if (last != null) {
       return last;
     }

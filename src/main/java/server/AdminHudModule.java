@@ -4,7 +4,7 @@ public class AdminHudModule extends ServerTask {
 
   @Override
   protected void runTask() {
-    model = new XmlElement(new NamePair("hud:admin:data", "model"));
-    getService().publish(model);
+    document = new XmlElement(new NamePair("hud:admin:data", "model"));
+    getService().postMessage(document);
   }
 }

@@ -21,9 +21,9 @@ public abstract class BaseRequestHandler extends StanzaBase {
 		getServiceRegistry().submit(t);
 	}
 
-	protected HudClientSession lookupGroup(Jid jid) {
+	protected HudClientSession findSession(Jid jid) {
 		// A lookup result that isn't a HudClientSession throws ClassCastException.
-		return (HudClientSession) getService().userStore.lookup(jid);
+		return (HudClientSession) getService().agentContainer.getItem(jid);
 	}
 
 }

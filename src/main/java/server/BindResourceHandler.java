@@ -18,7 +18,7 @@ public class BindResourceHandler extends EventDispatcher3
     public String getResource()
     {		
 		try {
-			final XmlElement bindElement = element.findChildElement(BIND_ELEMENT);
+			final XmlElement bindElement = connection.findChildElement(BIND_ELEMENT);
 			final XmlElement resourceElement = bindElement.findChildElement(RESOURCE_ELEMENT);
 			return (resourceElement == null) ? "" : resourceElement.getInnerText();
 		} catch(final Throwable e) {

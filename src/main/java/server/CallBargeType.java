@@ -6,24 +6,21 @@ public class CallBargeType extends CallConnectionProcessor {
 
 	public static final CallBargeType INSTANCE = new CallBargeType();
 
-	@Override
 	public void readState(RedirectStateEvent event, RecordInput dataStream, int version) throws IOException {
 		super.readState(event, dataStream, version);
-		event.bargeTarget = dataStream.readValue();
+		event.bargeTarget = dataStream.readJid();
 		dataStream.readChannelKey();
 		dataStream.readChannel();
 	}
 
-	@Override
 	public void writeState(RedirectStateEvent event, PacketWriter b) throws IOException {
 		super.writeState(event,b);
-		b.writeValue(event.bargeTarget);
+		b.writeJid(event.bargeTarget);
 		// Null placeholders keep the record layout that readState consumes.
 		b.writeChannelKey((ChannelKey) null);
 		b.writeChannel((Channel2) null);
 	}
 
-	@Override
 	protected boolean equalsState(RedirectStateEvent self, Object obj, boolean strict) {
 		if (self == obj)
 			return true;
@@ -51,7 +48,25 @@ public class CallBargeType extends CallConnectionProcessor {
 	}
 	
 	@Override
-	public String getTypeName() {
+	public String getEventName() {
 		return "CallBarge";
+	}
+
+	/**
+	 * The call hierarchy's state hooks, narrowed to RedirectStateEvent.
+	 */
+	@Override
+	public void readState(ActionTarget event, RecordInput dataStream, int version) throws IOException {
+		readState((RedirectStateEvent) event, dataStream, version);
+	}
+
+	@Override
+	public void writeState(ActionTarget event, PacketWriter b) throws IOException {
+		writeState((RedirectStateEvent) event, b);
+	}
+
+	@Override
+	protected boolean equalsState(ActionTarget self, Object obj, boolean strict) {
+		return equalsState((RedirectStateEvent) self, obj, strict);
 	}
 }

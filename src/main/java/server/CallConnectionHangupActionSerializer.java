@@ -98,7 +98,7 @@ public class CallConnectionHangupActionSerializer extends CallConnectionProcesso
 	}
 
 	@Override
-	protected boolean equalsFields(final ActionVisitor event, final Object event2, boolean strictGeneration)
+	protected boolean equalsBody(final ActionVisitor event, final Object event2, boolean strictGeneration)
 	{
 		return equalsState((AnswerEvent) event, event2, strictGeneration);
 	}
@@ -134,19 +134,19 @@ public class CallConnectionHangupActionSerializer extends CallConnectionProcesso
 	}
 
 	@Override
-	protected boolean equalsFields(final AbstractEvent event, final Object event2, boolean strictGeneration)
+	protected boolean sameKind(final AbstractEvent event, final Object event2, boolean strictGeneration)
 	{
 		return equalsState((AnswerEvent) event, event2, strictGeneration);
 	}
 
 	@Override
-	public void writeBody(final AbstractEvent event, final PacketWriter writer) throws IOException
+	public void write(final AbstractEvent event, final PacketWriter writer) throws IOException
 	{
 		writeState((AnswerEvent) event, writer);
 	}
 
 	@Override
-	public void readBody(final AbstractEvent event, final RecordInput reader, final int version) throws IOException
+	public void read(final AbstractEvent event, final RecordInput reader, final int version) throws IOException
 	{
 		readState((AnswerEvent) event, reader, version);
 	}

@@ -93,7 +93,7 @@ public class CallConnectionMuteSerializer extends CallConnectionProcessor {
 	}
 
 	@Override
-	protected boolean equalFields(ActionVisitor ho,
+	protected boolean equalsBody(ActionVisitor ho,
 			Object o, boolean z) {
 		return this.equalFields((MuteEvent) ho, o, z);
 	}

@@ -33,7 +33,7 @@ public class CallConnectionProcessor extends PbxActionSerializer {
      * ActionTarget at run time, or the cast throws.
      */
     @Override
-    protected boolean equalsFields(final ActionVisitor object, final Object o, final boolean checkIds) {
+    protected boolean equalsBody(final ActionVisitor object, final Object o, final boolean checkIds) {
         return equalsState((ActionTarget) object, o, checkIds);
     }
 
@@ -63,17 +63,17 @@ public class CallConnectionProcessor extends PbxActionSerializer {
     }
 
     @Override
-    protected boolean equalsFields(final AbstractEvent object, final Object o, final boolean checkIds) {
+    protected boolean sameKind(final AbstractEvent object, final Object o, final boolean checkIds) {
         return equalsState((ActionTarget) object, o, checkIds);
     }
 
     @Override
-    public void writeBody(final AbstractEvent object, final PacketWriter w) throws IOException {
+    public void write(final AbstractEvent object, final PacketWriter w) throws IOException {
         writeState((ActionTarget) object, w);
     }
 
     @Override
-    public void readBody(final AbstractEvent object, final RecordInput r, final int version) throws IOException {
+    public void read(final AbstractEvent object, final RecordInput r, final int version) throws IOException {
         readState((ActionTarget) object, r, version);
     }
 

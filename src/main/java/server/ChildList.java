@@ -12,7 +12,7 @@ public class ChildList
 	public void subscribe()
 	{
 		Session session = ModelService.instance.core;
-		session.addCallback( new ChildListCallback( this, session));
+		session.post( new ChildListCallback( this, session));
 	}
 
 	protected void populate( Session s)

@@ -11,7 +11,7 @@ class ChildListCallback implements Task {
     }
 
     public void perform() {
-        parent.process(s);
+        parent.populate(s);
     }
 
 }

@@ -52,7 +52,7 @@ public abstract class CompositeAction extends AbstractService {
         return s;
     }
 
-    public boolean applyAll(Change eval) {
+    public boolean applyAll(ChangeSet eval) {
         assert eval != null;
         boolean b = true;
         AbstractRecord[] kids = getOperations();
@@ -158,12 +158,12 @@ public abstract class CompositeAction extends AbstractService {
     }
 
 
-    public boolean accepts(Change eval) {
+    public boolean accepts(ChangeSet eval) {
         return false;
     }
 
 
-    public boolean applyAllAndNotify(Change eval) {
+    public boolean applyAllAndNotify(ChangeSet eval) {
         assert eval != null;
         boolean b = true;
         AbstractRecord[] kids = getOperations();

@@ -96,7 +96,7 @@ class CompositeFunction extends ListExpression {
      */
     public void appendTo(Buffer b, boolean showNull) {
         assert b != null;
-        b.appendName(target.getName()).append('(');
+        b.append(target.getName()).append('(');
         first.appendTo(b, true);
         b.append(',');
         second.appendTo(b, true);

@@ -21,14 +21,14 @@ public class ConferenceChannelEvent
   }
 
   @Override
-  public void collect(StubDP stub)
+  public void onEvent(StubDP stub)
   {
-    super.collect(stub);
+    super.onEvent(stub);
   }
 
   @Override
-  protected void collectIfVisible(ChangeTracker upkeep, Visitor visitor)
+  protected void onVisit(ChangeTracker upkeep, Visitor visitor)
   {
-    super.collectIfVisible(upkeep, visitor);
+    super.onVisit(upkeep, visitor);
   }
 }

@@ -21,7 +21,7 @@ public class ConferenceJoinRequest extends AbstractMessageHandler {
 	/**
 	 * The channel name is stored in sentId before the request goes out.
 	 */
-	public void send(EventSink sink, ServerSession session) {
+	public void handle(EventSink sink, ServerSession session) {
 		OriginateRequest request = new OriginateRequest();
 		request.setCallerId(this.name);
 		this.sentId = session.getManager().getDialPlan().channelFor(this.target, this.peer, this.flag);
@@ -40,7 +40,7 @@ public class ConferenceJoinRequest extends AbstractMessageHandler {
 		sink.sendRequest(request, this);
 	}
 
-	public void onComplete() {
+	public void close() {
 		Log.logFineMessage("on conf joined");
 	}
 }

@@ -23,6 +23,6 @@ class DeferredInvocation implements Task {
    public void perform() {
       // Uses the values captured at construction; the fields are final, so they cannot change
       // before this runs.
-      handler.sendRequest(subject, key);
+      handler.joinChat(subject, key);
    }
 }

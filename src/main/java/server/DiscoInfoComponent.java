@@ -15,7 +15,7 @@ public class DiscoInfoComponent extends AbstractDialplanComponent {
     public XmlElement getDialplan() {
 
         // Returns the disco#info query child of the element as matched by DISCO_INFO.
-        return element.findChildElement(DISCO_INFO);
+        return connection.findChildElement(DISCO_INFO);
     }
 
 	protected void handleRequest(ProcessingContext h) {

@@ -17,17 +17,17 @@ public class EmptyResponseHandler extends ChannelEvent
   }
 
   @Override
-  public void collect(StubDP results)
+  public void onEvent(StubDP results)
   {
     if(current == null)
     {
       return;
     }
-    results.addEvent(current);
+    results.addItem(current);
   }
 
   @Override
-  public void collectIfVisible(ChangeTracker ct, Visitor f)
+  public void onVisit(ChangeTracker ct, Visitor f)
   {
   }
 }

@@ -14,7 +14,7 @@ class ErrorReplyHandler extends PacketHandler {
 	}
 
 	public void writeError(XmlWriter _writer) {
-		_writer.openTag("iq").attribute("from", sender.getAddress()).attribute("type", (CharSequence) "error")
+		_writer.openTag("iq").attribute("from", sender.getServerName()).attribute("type", (CharSequence) "error")
 				.attribute("id", (CharSequence) request.getId()).endTag();
 	}
 

@@ -16,7 +16,7 @@ public class EventDispatcher3 extends TypedRequestHandler
     */
    protected HudClientSession findClient(Jid jid)
    {
-      return (HudClientSession) getServerCore().userStore.find(jid);
+      return (HudClientSession) getServerCore().agentContainer.getItem(jid);
    }
 
    protected Session getSession()

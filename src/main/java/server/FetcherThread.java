@@ -23,7 +23,7 @@ class FetcherThread extends WorkerThread
         // The stop flag is checked only between fetches, so a running fetch finishes first.
         while (!this.owner.stopped)
         {
-            ThreadWatchdog.instance.recordFetchers();
+            ThreadWatchdog.INSTANCE.recordFetchers();
 
             try
             {

@@ -97,7 +97,7 @@ public class HudClientSession extends ChatSession {
     @Override
     protected boolean isAllowed(Jid jid) {
         return super.isAllowed(jid) & userManager.getHandler().findContact(jid) != null
-                | getServer().userStore.find(jid) != null;
+                | getServer().agentContainer.getItem(jid) != null;
     }
 
 

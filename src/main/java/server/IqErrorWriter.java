@@ -18,7 +18,7 @@ class IqErrorWriter extends PacketHandler {
    public void writeError(final XmlWriter writer) {
       // The recipient comes from the target session's address through String.valueOf, so a null
       // address is written as "null".
-      writer.startTag("iq").addAttribute("type", (CharSequence)"error").addJidAttribute("from", this.from).addAttribute("to", (CharSequence)String.valueOf(this.target.getAddress())).addAttribute("id", (CharSequence)this.request.getId()).closeStartTag();
+      writer.startTag("iq").addAttribute("type", (CharSequence)"error").addJidAttribute("from", this.from).addAttribute("to", (CharSequence)String.valueOf(this.target.getUser())).addAttribute("id", (CharSequence)this.request.getId()).closeStartTag();
       writer.writeRaw("<query xmlns='jabber:iq:private'>");
       writer.writeRaw(this.request.getElement().toString());
       // Error code 403 with type cancel and the service-unavailable condition.

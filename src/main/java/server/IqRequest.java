@@ -82,7 +82,7 @@ public class IqRequest extends EventDispatcher3
 	{
 		// Returns the jabber:iq:private query child. element() and queryName() assume it exists
 		// and has a child.
-		return element.findChildElement(PRIVATE_QUERY_IQ);
+		return connection.findChildElement(PRIVATE_QUERY_IQ);
 	}
 
 	protected void handleQuery(final LoginSession session, final XmlElement element)

@@ -54,7 +54,7 @@ public class JabberServer extends AbstractChannel implements MessageFilter {
 	 */
 	public JabberServer(final Session owner, final ServerName serverConfig) {
 		super(owner);
-		ServerRegistry.register(dispatcher);
+		ServerRegistry.registerAll(dispatcher);
 		this.serverConfig = serverConfig;
 	}
 

@@ -14,7 +14,7 @@ public class JidFilter extends ChangeTracker {
    }
 
    @Override
-   public boolean isFiltering() {
+   public boolean isReady() {
       return true;
    }
 
@@ -28,7 +28,7 @@ public class JidFilter extends ChangeTracker {
    }
 
    @Override
-   public boolean matches(final Jid jid) {
+   public boolean handle(final Jid jid) {
       // Matching uses Jid equality, not identity.
       return this.key.equals(jid);
    }

@@ -14,7 +14,7 @@ class JidFilter2 implements Matcher3 {
      * NullPointerException.
      */
     public boolean matchesJid(LoginSession session) {
-        return jid.userJid.equals(session.getUser());
+        return jid.toAddress.equals(session.getUser());
     }
 
     @Override

@@ -10,7 +10,7 @@ public class JoinCallSerializer extends CallConnectionProcessor {
     public void readFields(DigitsEvent eventDispatcher, RecordInput input, int version) throws IOException {
         // The order must match writeFields: parent state first, then conference.
         super.readState(eventDispatcher, input, version);
-        eventDispatcher.conference = input.readConference();
+        eventDispatcher.conference = input.readOriginalNumber();
     }
 
     @Override
@@ -24,12 +24,12 @@ public class JoinCallSerializer extends CallConnectionProcessor {
     }
 
     @Override
-    protected boolean equalsFields(ActionVisitor ra, Object rawObject, boolean exact) {
+    protected boolean equalsBody(ActionVisitor ra, Object rawObject, boolean exact) {
         return equalFields((DigitsEvent) ra, rawObject, exact);
     }
 
     @Override
-    protected boolean equalsFields(AbstractEvent ac, Object eventDispatcher, boolean exact) {
+    protected boolean sameKind(AbstractEvent ac, Object eventDispatcher, boolean exact) {
         return equalFields((DigitsEvent) ac, eventDispatcher, exact);
     }
 
@@ -55,7 +55,7 @@ public class JoinCallSerializer extends CallConnectionProcessor {
     }
 
     @Override
-    public void writeBody(AbstractEvent event, PacketWriter output) throws IOException {
+    public void write(AbstractEvent event, PacketWriter output) throws IOException {
         writeFields((DigitsEvent) event, output);
     }
 
@@ -75,7 +75,7 @@ public class JoinCallSerializer extends CallConnectionProcessor {
     }
 
     @Override
-    public void readBody(AbstractEvent event, RecordInput input, int version) throws IOException {
+    public void read(AbstractEvent event, RecordInput input, int version) throws IOException {
         readFields((DigitsEvent) event, input, version);
     }
 
@@ -101,7 +101,7 @@ public class JoinCallSerializer extends CallConnectionProcessor {
     public void writeFields(DigitsEvent eventDispatcher, PacketWriter output) throws IOException {
         // Written in the same order readFields consumes.
         super.writeState(eventDispatcher, output);
-        output.writeConference(eventDispatcher.conference);
+        output.writeOriginalNumberExtension(eventDispatcher.conference);
     }
 
     public static final JoinCallSerializer INSTANCE = new JoinCallSerializer();

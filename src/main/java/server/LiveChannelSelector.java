@@ -21,7 +21,7 @@ public class LiveChannelSelector implements Converter2
 			{
 				return null;
 			}
-		return channel.getMediaSession();
+		return channel.getQueueEntry();
 	}
 
 	public Object convert(final Object source)

@@ -13,7 +13,7 @@ public class LiveEntityResolver implements Converter2 {
 		if (params.isDead()) {
 			return null;
 		}
-		if (params.getChannel2().isZombieChannel()) {
+		if (params.getChannelInfo().isZombieChannel()) {
 			return null;
 		}
 		final ChannelGroup group = params.getGroup();

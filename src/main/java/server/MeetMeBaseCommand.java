@@ -29,6 +29,6 @@ public abstract class MeetMeBaseCommand extends AbstractMessageHandler {
       buff.append(context.getRoom().getNumber());
       buff.append(" ");
       buff.append(context.getUserNumber());
-      sink.submit(new CommandAction(buff.asString()), this);
+      sink.sendRequest(new CommandAction(buff.asString()), this);
    }
 }

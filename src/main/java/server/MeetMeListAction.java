@@ -76,6 +76,6 @@ public class MeetMeListAction extends AbstractMessageHandler{
 		// The room exists before the per-conference listing command is dispatched.
 		cm.getOrCreateRoom(id);
 		MeetMeListCommand command=new MeetMeListCommand(cm,id);
-		cm.getDispatcher().dispatch(command);
+		cm.getContext().execute(command);
 	}
 }

@@ -7,7 +7,7 @@ public class MemoryStatsService extends AdminConstants {
 	public void init() {
 		final Session connection = ModelService.instance.core;
 		// Stats are filled in later, by the deferred call registered with the core session.
-		connection.register(new DeferredCall(this, connection));
+		connection.post(new DeferredCall(this, connection));
 	}
 
 	protected void handle(Session connection) {

@@ -15,7 +15,7 @@ class ModifyEventListener implements Filter {
 	 * always returns true.
 	 */
 	public boolean accept(ModifyEvent event) {
-		((ModifyEvent) event).recipient = ((ModifyEvent) event).sender;
+		((ModifyEvent) event).toAddress = ((ModifyEvent) event).fromAddress;
 		dispatcher.onEvent((AbstractEvent) event);
 		return true;
 	}

@@ -2,6 +2,20 @@ package server;
 
 public abstract class PhaseDispatcher extends PhaseBase{
 
+    /**
+     * Same as startPhase; the name the application uses on plugins and services.
+     */
+    public final void onStart(StartupPhase l){
+        startPhase(l);
+    }
+
+    /**
+     * Same as stopPhase; the name the application uses on plugins and services.
+     */
+    public final void onStop(StartupPhase l){
+        stopPhase(l);
+    }
+
 
     @Override
     public final void startPhase(StartupPhase l){

@@ -20,6 +20,42 @@ public abstract class Plugin extends PhaseDispatcher
     private Properties properties;
 
     /**
+     * The application this plugin is registered with.
+     */
+    private PlatformApplication application;
+
+    /**
+     * The plugin's key: the name the application registers it under, checked against
+     * plugin.properties' plugin.id.
+     */
+    public abstract Variant getDefaultRequest();
+
+    /**
+     * Registers this plugin's services with the application.
+     */
+    public abstract void registerHandlers(PlatformApplication application);
+
+    public Variant getName()
+    {
+        return getDefaultRequest();
+    }
+
+    public Variant getId()
+    {
+        return getDefaultRequest();
+    }
+
+    public void setApplication(PlatformApplication application)
+    {
+        this.application = application;
+    }
+
+    public PlatformApplication getPlatform()
+    {
+        return application;
+    }
+
+    /**
      * Дешифровывает поток ключом ".SecretKeystore".
      * @param input1 данный поток.
      */
@@ -56,7 +92,7 @@ public abstract class Plugin extends PhaseDispatcher
     {
         assert file1 != null;
         // The file is resolved under the plugin's id through the platform file service.
-        File file = getPlatform().getFiles().resolve(getId().asString(), file1);
+        File file = getPlatform().getLaunchProperties().resolveFile(getId().asString(), file1);
         assert file != null;
         return file;
     }
@@ -64,7 +100,7 @@ public abstract class Plugin extends PhaseDispatcher
     public File getDataDir()
     {
         // The directory is named after the plugin id under the data root. It is not created here.
-        return new File(getPlatform().getFiles().getDataRoot(), getId().asString());
+        return new File(getPlatform().getLaunchProperties().getDataRoot(), getId().asString());
     }
 
     public File resolveNative(String native1)
@@ -90,7 +126,7 @@ public abstract class Plugin extends PhaseDispatcher
         properties = FileUtils.loadProperties(resolveFile("plugin.properties"));
         assert getId().sameAs(Variant.fromString(properties.getProperty("plugin.id"))) : "wrong plugin.properties:plugin.id in plugin " + getId();
         // The platform version is written again on every start.
-        createOtherSettings().setValue(ConfigKeys.platformVersionKey, getPlatform().getVersion());
+        createOtherSettings().setStringValue(ConfigKeys.platformVersionKey, getPlatform().getServerVersion());
     }
 
     /**
@@ -125,6 +161,6 @@ public abstract class Plugin extends PhaseDispatcher
     
     public File getNativesDir()
     {
-        return new File(getPlatform().getFiles().getPluginDir(getId().asString()), "natives");
+        return new File(getPlatform().getLaunchProperties().getPluginDir(getId().asString()), "natives");
     }
 }

@@ -18,7 +18,7 @@ public abstract class PresenceHandler2 extends BaseRequestHandler {
 
     public final int getPriority() {
         try {
-            XmlElement e = element.findChildElement(getClientAddress());
+            XmlElement e = connection.findChildElement(getClientAddress());
             if (e == null) {
                 return 5;
             }
@@ -37,7 +37,7 @@ public abstract class PresenceHandler2 extends BaseRequestHandler {
 
     public final Presence getPresence() {
         try {
-            XmlElement e = element.findChildElement(getAddress());
+            XmlElement e = connection.findChildElement(getAddress());
             if (e == null) {
                 return Presence.available;
             }
@@ -58,7 +58,7 @@ public abstract class PresenceHandler2 extends BaseRequestHandler {
 
     public final String getStatusText() {
         try {
-            XmlElement e = element.findChildElement(getStatusAddress());
+            XmlElement e = connection.findChildElement(getStatusAddress());
             if (e == null) {
 
                 // Possible, no status
@@ -77,7 +77,7 @@ public abstract class PresenceHandler2 extends BaseRequestHandler {
 
     public final PresenceType getAttributeType() {
         try {
-            String s = element.getAttribute("type");
+            String s = connection.getAttribute("type");
             if (s == null) {
 
                 // No type attribute means a default, available state

@@ -8,7 +8,7 @@ public class ProxyAdapter extends AbstractDefaultsProvider {
 	}
 
 	@Override
-	public boolean isDisabled() {
+	public boolean isActive() {
 		// Re-read on each call, so a config change takes effect without restart.
 		return !Config.XMPP_S2S_S_ENABLED.getValue();
 	}

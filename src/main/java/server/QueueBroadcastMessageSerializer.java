@@ -12,14 +12,14 @@ public class QueueBroadcastMessageSerializer extends QueueAction {
    */
   public void readState(QueueBroadcastMessage obj, RecordInput in, int version)
       throws IOException {
-    super.readState(obj, in, version);
+    super.readBody(obj, in, version);
     obj.messageType = in.readInt();
     obj.queueName = in.readUTF();
     obj.text = in.readUTF();
   }
 
   public void writeState(QueueBroadcastMessage obj, PacketWriter out) throws IOException {
-    super.writeState(obj, out);
+    super.writeBody(obj, out);
     out.writeInt(obj.messageType);
     out.writeUTF(obj.queueName);
     out.writeUTF(obj.text);
@@ -36,7 +36,7 @@ public class QueueBroadcastMessageSerializer extends QueueAction {
     if (obj == null || o2 == null) {
       return false;
     }
-    if (!super.equalsState(obj, o2, checkId)) {
+    if (!super.sameKind(obj, o2, checkId)) {
       return false;
     }
     // An o2 that passes the superclass check but is not a QueueBroadcastMessage fails here with
@@ -77,7 +77,7 @@ public class QueueBroadcastMessageSerializer extends QueueAction {
   }
 
   @Override
-  public String getTypeName() {
+  public String getEventName() {
     return "QueueBroadcastMessage";
   }
 
@@ -86,64 +86,64 @@ public class QueueBroadcastMessageSerializer extends QueueAction {
    * nothing else.
    */
   @Override
-  protected boolean equalsState(QueueEvent d, Object o2, boolean checkId) {
+  protected boolean sameKind(QueueActionEvent d, Object o2, boolean checkId) {
     return equalsState((QueueBroadcastMessage) d, o2, checkId);
   }
 
   @Override
-  public void writeState(QueueEvent d, PacketWriter out) throws IOException {
+  public void writeBody(QueueActionEvent d, PacketWriter out) throws IOException {
     writeState((QueueBroadcastMessage) d, out);
   }
 
   @Override
-  public void readState(QueueEvent d, RecordInput in, int version) throws IOException {
+  public void readBody(QueueActionEvent d, RecordInput in, int version) throws IOException {
     readState((QueueBroadcastMessage) d, in, version);
   }
 
   @Override
-	protected boolean equalsState(ActionVisitor obj, Object o2, boolean checkId) {
+	protected boolean equalsBody(ActionVisitor obj, Object o2, boolean checkId) {
 		return equalsState((QueueBroadcastMessage) obj, o2, checkId);
 	}
 
 	@Override
-	public void writeState(ActionVisitor obj, PacketWriter out) throws IOException {
+	public void writeBody(ActionVisitor obj, PacketWriter out) throws IOException {
 		writeState((QueueBroadcastMessage) obj, out);
 	}
 
 	@Override
-	public void readState(ActionVisitor obj, RecordInput in, int version)
+	public void readBody(ActionVisitor obj, RecordInput in, int version)
 			throws IOException {
 		readState((QueueBroadcastMessage) obj, in, version);
 	}
   
   @Override
-  protected boolean equalsState(ActionDispatcher obj, Object o2, boolean checkId) {
+  protected boolean equalsFields(ActionDispatcher obj, Object o2, boolean checkId) {
 		return equalsState((QueueBroadcastMessage) obj, o2, checkId);
 	}
 
   @Override
-	public void writeState(ActionDispatcher obj, PacketWriter out) throws IOException {
+	public void writeFields(ActionDispatcher obj, PacketWriter out) throws IOException {
 		writeState((QueueBroadcastMessage) obj, out);
 	}
 
   @Override
-	public void readState(ActionDispatcher obj, RecordInput in, int version)
+	public void readFields(ActionDispatcher obj, RecordInput in, int version)
 			throws IOException {
 		readState((QueueBroadcastMessage) obj, in, version);
 	}
 
 	@Override
-	protected boolean equalsState(AbstractEvent obj, Object o2, boolean checkId) {
+	protected boolean sameKind(AbstractEvent obj, Object o2, boolean checkId) {
 		return equalsState((QueueBroadcastMessage) obj, o2, checkId);
 	}
 
 	@Override
-	public void writeState(AbstractEvent obj, PacketWriter out) throws IOException {
+	public void write(AbstractEvent obj, PacketWriter out) throws IOException {
 		writeState((QueueBroadcastMessage) obj, out);
 	}
 
 	@Override
-	public void readState(AbstractEvent obj, RecordInput in, int version)
+	public void read(AbstractEvent obj, RecordInput in, int version)
 			throws IOException {
 		readState((QueueBroadcastMessage) obj, in, version);
 	}

@@ -13,7 +13,7 @@ class ReconnectTask3 extends RunnableBase {
 		try {
 			task1.task.perform();
 		} catch (Throwable e) {
-			Debug.logException(e);
+			Log.logException(e);
 		}
 	}
 }

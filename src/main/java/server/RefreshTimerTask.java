@@ -3,7 +3,7 @@ package server;
 import java.util.TimerTask;
 
 /**
- * Timer task that hands a StopTask for itself to Debug.execute.
+ * Timer task that hands a StopTask for itself to AppState.post (the platform thread).
  */
 class RefreshTimerTask extends TimerTask {
     final TimerService owner;
@@ -14,6 +14,6 @@ class RefreshTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        Debug.execute(new StopTask(this));
+        AppState.post(new StopTask(this));
     }
 }

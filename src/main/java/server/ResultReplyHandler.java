@@ -14,7 +14,7 @@ class ResultReplyHandler extends PacketHandler {
 	}
 
 	public void writeResult(XmlWriter _writer) {
-		_writer.openTag("iq").attribute("from", sender.getAddress()).attribute("type", (CharSequence) "result")
+		_writer.openTag("iq").attribute("from", sender.getServerName()).attribute("type", (CharSequence) "result")
 				.attribute("id", (CharSequence) request.getId()).endTag();
 	}
 

@@ -19,7 +19,7 @@ public class RosterHandler extends EventDispatcher3 {
     }
 
     public XmlElement getQuery() {
-        return element.getChild(QUERY);
+        return connection.findChildElement(QUERY);
     }
 
     protected void handleGet(LoginSession x) {
@@ -48,11 +48,11 @@ public class RosterHandler extends EventDispatcher3 {
         if (!"remove".equals(userSubscription)) {
             RosterItem item = hud.userManager.getRoster().addItem(userJid,
                     userName, userSubscription, group);
-            session.post(new ItemSenderRunnable(this,
+            session.schedule(new ItemSenderRunnable(this,
                     item, session, userJid, id));
         } else {
             removed = hud.userManager.removeUser(userJid);
-            session.post(new IqRunnable(this, removed, session, userJid, id));
+            session.schedule(new IqRunnable(this, removed, session, userJid, id));
         }
     }
 
@@ -114,7 +114,7 @@ public class RosterHandler extends EventDispatcher3 {
     
     private Jid getJid() {
         try {
-            return getItemElement().getJidAttribute("jid");
+            return getItemElement().getJid("jid");
         } catch(Throwable t) {
             Log.logException(t);
             return null;
@@ -141,7 +141,7 @@ public class RosterHandler extends EventDispatcher3 {
 
     private String getGroup() {
         try {
-            final XmlElement groupEl = getItemElement().getChild(GROUP);
+            final XmlElement groupEl = getItemElement().findChildElement(GROUP);
             return groupEl == null ? null : groupEl.getInnerText();
         } catch(Throwable t) {
             Log.logException(t);
@@ -150,7 +150,7 @@ public class RosterHandler extends EventDispatcher3 {
     }
 
     private XmlElement getItemElement() {
-        return element.getChild(QUERY).getChild(ITEM);
+        return connection.findChildElement(QUERY).findChildElement(ITEM);
     }
 
     @Override

@@ -31,12 +31,12 @@ public class SaslAuthHandler extends SaslFailure
 
 	private String getMechanism()
 	{
-		return element.getAttribute("mechanism");
+		return connection.getAttribute("mechanism");
 	}
 
 	public String getSessionId()
 	{
-		return element.getText();
+		return connection.getText();
 	}
 
 	@Override

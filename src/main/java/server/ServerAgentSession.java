@@ -7,12 +7,12 @@ package server;
 public class ServerAgentSession extends TimeoutConnection {
     private S2sServerConnection serverAgent;
 
-    public ServerAgentSession(ConnectionRegistry parent, NioConnection connection, SessionFactory sessionFactory) {
+    public ServerAgentSession(ConnectionRegistry parent, JobCallback connection, SessionFactory sessionFactory) {
         super(parent, connection, sessionFactory, new SessionBase(Config2.INSTANCE_SERVER_ID.getValue()));
     }
 
     @Override
-    public EventListenerRegistry listenerRegistry() {
+    public EventListenerRegistry createSettings() {
         assert false;
         return null;
     }

@@ -26,7 +26,7 @@ public class ServerInfoProvider extends AbstractSessionManager implements Channe
     }
 
     @Override
-    public boolean isPersistent() {
+    public boolean isActive() {
         return false;
     }
 }

@@ -6,13 +6,13 @@ public class ServerRequestHandler extends HudClientSession2 {
 	 * The join is queued on the core session instead of being done on the calling thread.
 	 */
 	public void requestJoin(String xmlTarget2) {
-		Session s = modelService.instance.core;
+		Session s = ModelService.instance.core;
 		s.submit(new DeferredInvocation(this, s, xmlTarget2));
 	}
 
 	@Override
-	public XmlElement getConnections() {
-		return callConnections;
+	public XmlElement getDocument() {
+		return document;
 	}
 
 	protected void joinChat(Session s, String xmlTarget3) {
@@ -20,7 +20,7 @@ public class ServerRequestHandler extends HudClientSession2 {
 		// whatever the lookup returns.
 		Jid jid2 = Jid.fromString(xmlTarget3);
 		ChatSession chatSession = (ChatSession) s.getModel().chatSessions.lookup(jid2);
-		setChatSession(chatSession);
+		bind(chatSession);
 	}
 
 }

@@ -17,7 +17,7 @@ class ServiceLogoutTask implements Runnable {
 			try {
 				service.onLogout();
 			} catch (Throwable e) {
-				Debug.logError("Cannot process logout on service " + service, e);
+				Log.logError("Cannot process logout on service " + service, e);
 			}
 		}
 

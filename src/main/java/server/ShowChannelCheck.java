@@ -12,7 +12,7 @@ public class ShowChannelCheck extends AbstractTask2 {
       // Reset on each start so an earlier missing result does not carry over.
       this.channelMissing = false;
       if (ConfigManager.instance.shouldReconnect()) {
-         sink.sendRequest(new CommandAction("show channel " + this.owner.getInfo().getName()), this);
+         sink.sendRequest(new CommandAction("show channel " + this.owner.getChannelInfo().getName()), this);
       }
 
    }

@@ -31,7 +31,7 @@ public class StatefulValue extends SceneNode {
     }
 
     @Override
-    public DeviceId getPayload() {
+    public DeviceId getRoot() {
         return this.owner2;
     }
 

@@ -70,7 +70,7 @@ public class TransferExt2ExternalSerializer extends CallConnectionProcessor {
 	}
 
 	@Override
-	public String getTypeName() {
+	public String getEventName() {
 		return "TransferExt2ExternalAction";
 	}
 
@@ -92,49 +92,49 @@ public class TransferExt2ExternalSerializer extends CallConnectionProcessor {
 	}	
 	
 	@Override
-	protected boolean equalsState(ActionVisitor obj, Object o2, boolean checkId) {
+	protected boolean equalsBody(ActionVisitor obj, Object o2, boolean checkId) {
 		return equalsState((RetargetEvent) obj, o2, checkId);
 	}
 
 	@Override
-	public void writeState(ActionVisitor obj, PacketWriter out) throws IOException {
+	public void writeBody(ActionVisitor obj, PacketWriter out) throws IOException {
 		writeState((RetargetEvent) obj, out);
 	}
 
 	@Override
-	public void readState(ActionVisitor obj, RecordInput in, int version)
+	public void readBody(ActionVisitor obj, RecordInput in, int version)
 			throws IOException {
 		readState((RetargetEvent) obj, in, version);
 	}
 	
 	@Override
-	protected boolean equalsState(ActionDispatcher obj, Object o2, boolean checkId) {
+	protected boolean equalsFields(ActionDispatcher obj, Object o2, boolean checkId) {
 		return equalsState((RetargetEvent) obj, o2, checkId);
 	}
 
 	@Override
-	public void writeState(ActionDispatcher obj, PacketWriter out) throws IOException {
+	public void writeFields(ActionDispatcher obj, PacketWriter out) throws IOException {
 		writeState((RetargetEvent) obj, out);
 	}
 
 	@Override
-	public void readState(ActionDispatcher obj, RecordInput in, int version)
+	public void readFields(ActionDispatcher obj, RecordInput in, int version)
 			throws IOException {
 		readState((RetargetEvent) obj, in, version);
 	}
 	
 	@Override
-	protected boolean equalsState(AbstractEvent obj, Object o2, boolean checkId) {
+	protected boolean sameKind(AbstractEvent obj, Object o2, boolean checkId) {
 		return equalsState((RetargetEvent) obj, o2, checkId);
 	}
 
 	@Override
-	public void writeState(AbstractEvent obj, PacketWriter out) throws IOException {
+	public void write(AbstractEvent obj, PacketWriter out) throws IOException {
 		writeState((RetargetEvent) obj, out);
 	}
 
 	@Override
-	public void readState(AbstractEvent obj, RecordInput in, int version)
+	public void read(AbstractEvent obj, RecordInput in, int version)
 			throws IOException {
 		readState((RetargetEvent) obj, in, version);
 	}

@@ -2,7 +2,7 @@ package server;
 
 import java.io.IOException;
 
-public class TransferHold2Serializer extends CallConnectionProcessor<AddressEvent> {
+public class TransferHold2Serializer extends CallConnectionProcessor {
 
     public static final TransferHold2Serializer INSTANCE = new TransferHold2Serializer();
 
@@ -24,16 +24,16 @@ public class TransferHold2Serializer extends CallConnectionProcessor<AddressEven
      * them, and the two must stay in step.
      */
     public void readFields(AddressEvent that, RecordInput input, int version) throws IOException {
-        super.readFields(that, input, version);
+        super.readState(that, input, version);
 
-        that.target = input.readExtension();
+        that.target = input.readTarget();
         that.hold = input.readBoolean();
     }
 
     public void writeFields(AddressEvent that, PacketWriter output) throws IOException {
-        super.writeFields(that, output);
+        super.writeState(that, output);
 
-        output.writeExtension(that.target);
+        output.writeTarget(that.target);
         output.writeBoolean(that.hold);
     }
     
@@ -49,7 +49,7 @@ public class TransferHold2Serializer extends CallConnectionProcessor<AddressEven
             return false;
         }
             
-        if (!super.equalsFields(that, thatObject, oppositeNullCheckFirst)) {
+        if (!super.equalsState(that, thatObject, oppositeNullCheckFirst)) {
             return false;
         }
         
@@ -71,8 +71,26 @@ public class TransferHold2Serializer extends CallConnectionProcessor<AddressEven
     }
 
     @Override
-    public String getName() {
+    public String getEventName() {
         return "TransferHold2ExtAction";
+    }
+
+    /**
+     * The call hierarchy's state hooks, narrowed to AddressEvent.
+     */
+    @Override
+    public void readState(final ActionTarget object, final RecordInput reader, final int version) throws IOException {
+        readFields((AddressEvent) object, reader, version);
+    }
+
+    @Override
+    public void writeState(final ActionTarget object, final PacketWriter writer) throws IOException {
+        writeFields((AddressEvent) object, writer);
+    }
+
+    @Override
+    protected boolean equalsState(final ActionTarget object, final Object o, final boolean checkIds) {
+        return equalsFields((AddressEvent) object, o, checkIds);
     }
     
 }

@@ -2,34 +2,32 @@ package server;
 
 import java.io.IOException;
 
-public class TransferParkExtSerializer extends CallConnectionProcessor<ForwardEvent>
+public class TransferParkExtSerializer extends CallConnectionProcessor
 {
    public static final TransferParkExtSerializer INSTANCE = new TransferParkExtSerializer();
 
    /**
     * Field order must match writeState exactly: base state, parked, blind, extension, announce.
     */
-   @Override
    public void readState(ForwardEvent action, RecordInput in, int dataVersion)
          throws IOException
    {
       super.readState(action, in, dataVersion);
       action.parked = in.readBoolean();
       action.blind = in.readBoolean();
-      action.extension = in.readValue();
+      action.extension = in.readUTF();
       action.announce = in.readBoolean();
    }
 
    /**
     * Any change to the order or to the fields written here must be mirrored in readState.
     */
-   @Override
    public void writeState(ForwardEvent transferPark, PacketWriter p) throws IOException
    {
       super.writeState(transferPark, p);
       p.writeBoolean(transferPark.parked);
       p.writeBoolean(transferPark.blind);
-      p.writeValue(transferPark.extension);
+      p.writeUTF(transferPark.extension);
       p.writeBoolean(transferPark.announce);
    }
 
@@ -37,7 +35,6 @@ public class TransferParkExtSerializer extends CallConnectionProcessor<ForwardEv
     * Identity or two nulls count as equal. A null extension equals only another null one. The cast
     * runs only after the base class comparison passes.
     */
-   @Override
    protected boolean equalsState(ForwardEvent action, Object other,
          boolean structuralClone)
    {
@@ -87,5 +84,26 @@ public class TransferParkExtSerializer extends CallConnectionProcessor<ForwardEv
    public String getEventName()
    {
       return "TransferPark2ExtAction";
+   }
+
+   /**
+    * The call hierarchy's state hooks, narrowed to ForwardEvent.
+    */
+   @Override
+   public void readState(ActionTarget action, RecordInput in, int dataVersion) throws IOException
+   {
+      readState((ForwardEvent) action, in, dataVersion);
+   }
+
+   @Override
+   public void writeState(ActionTarget action, PacketWriter p) throws IOException
+   {
+      writeState((ForwardEvent) action, p);
+   }
+
+   @Override
+   protected boolean equalsState(ActionTarget action, Object other, boolean structuralClone)
+   {
+      return equalsState((ForwardEvent) action, other, structuralClone);
    }
 }

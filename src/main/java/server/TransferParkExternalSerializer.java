@@ -77,7 +77,7 @@ public class TransferParkExternalSerializer extends CallConnectionProcessor {
 	}
 
 	@Override
-	protected boolean equalsFields(ActionVisitor o, Object v, boolean ignoreVer) {
+	protected boolean equalsBody(ActionVisitor o, Object v, boolean ignoreVer) {
 		return equalsFields((TransferParkExternalAction) o, v, ignoreVer);
 	}
 

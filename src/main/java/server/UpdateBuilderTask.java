@@ -24,7 +24,7 @@ class UpdateBuilderTask implements Runnable {
 		IntPredicateFunction uFn = (IntPredicateFunction)function.evaluate();
 		parser.currentInstall.setVariant(variant);
 		// When the "jre" attribute is absent, this defaults to false.
-		parser.currentInstall.jreRequired = AttributeUtils.getBooleanAttribute(attributes, "jre", false);
+		parser.currentInstall.jreRequired = XmlAttributeReader.getBooleanAttribute(attributes, "jre", false);
 		parser.currentInstall.apply(uFn);
 	}
 }

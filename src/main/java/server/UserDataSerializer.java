@@ -39,12 +39,12 @@ public class UserDataSerializer extends PersonalType {
 	 */
 	public void readFields(UserData attr, RecordInput in, int version) throws IOException {
 		super.read(attr, in, version);
-		attr.data = in.readData();
+		attr.data = in.readUTF();
 	}
 
 	public void writeFields(UserData attr, PacketWriter out) throws IOException {
 		super.write(attr, out);
-		out.writeData(attr.data);
+		out.writeUTF(attr.data);
 	}
 
 	/**

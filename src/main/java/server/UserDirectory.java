@@ -52,7 +52,7 @@ public class UserDirectory
 		for(final Iterator i = users.values().iterator(); i.hasNext(); )
 			{
 				final UserRecord user = (UserRecord) i.next();
-				user.writeXml(output);
+				user.writeTo(output);
 			}
 		output.writeAttributeName("users");
 	}
@@ -108,7 +108,7 @@ public class UserDirectory
 						break;
 					}
 				final UserRecord record = (UserRecord) entry.getValue();
-				if(!StringUtils.equals(record.channel.extensionNumber, entry2.channel.extensionNumber))
+				if(!StringUtils.equals(record.channel.number, entry2.channel.number))
 					{
 						options.changed = true;
 						break;
@@ -152,7 +152,7 @@ public class UserDirectory
 		for(final Iterator i = users.values().iterator(); i.hasNext(); )
 			{
 				final UserRecord user = (UserRecord) i.next();
-				final String extension = user.channel.extensionNumber;
+				final String extension = user.channel.number;
 				// Every user sharing an extension is removed, including the first. With three
 				// sharing, the first is queued twice and logged twice.
 				if(map.containsKey(extension))
@@ -169,7 +169,7 @@ public class UserDirectory
 			{
 				final UserRecord user = (UserRecord) i.next();
 				users.remove(user.account);
-				Log.logNumbered(10234, "duplicated user extension number: " + user.channel.extensionNumber + " (" + user.account + ")");
+				Log.logNumbered(10234, "duplicated user extension number: " + user.channel.number + " (" + user.account + ")");
 				changed = true;
 			}
 		return changed;

@@ -74,7 +74,7 @@ public class VCard {
 		writeTextElement(builder, "TITLE", title);
 		writeTextElement(builder, "ROLE", role);
 		if (photo != null)
-			photo.writeTo(builder);
+			photo.writeXml(builder);
 		if (address != null)
 			address.writeTo(builder);
 		if (workAddress != null)

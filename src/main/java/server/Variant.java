@@ -533,6 +533,14 @@ public abstract class Variant implements CharSequence, Comparable, ResultProvide
 	}
 
 	/**
+	 * Returns {@code true} if {@code other} matches this value. A plain value matches what it equals;
+	 * filters (ValueFilter) override this with their test.
+	 */
+	public boolean matches(final Variant other) {
+		return sameAs(other);
+	}
+
+	/**
 	 * Returns {@code true} if this variant logically equals {@code other}.
 	 */
 	public boolean sameAs(final Variant other) {
