@@ -21,7 +21,7 @@ public class AcceptAllFilter implements Visitor {
     }
 
     @Override
-    public boolean acceptDevice(DeviceId device) {
+    public boolean acceptDeviceId(DeviceId device) {
         return true;
     }
 
@@ -31,7 +31,7 @@ public class AcceptAllFilter implements Visitor {
     }
 
     @Override
-    public boolean acceptServer(ServerName host) {
+    public boolean acceptServerName(ServerName host) {
         return true;
     }
 

@@ -134,6 +134,14 @@ public final class AppState
     }
 
     /**
+     * Same as post(task); the name PlatformApplication uses for its startup/shutdown/logout tasks.
+     */
+    public static void schedule(final Runnable task)
+    {
+        post(task);
+    }
+
+    /**
      * Runs the task on the platform thread once delayMillis have passed.
      */
     public static void post(final int delayMillis, final Runnable task)

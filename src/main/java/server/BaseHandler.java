@@ -11,7 +11,7 @@ public abstract class BaseHandler extends SceneNode {
       super(session);
    }
 
-   public abstract ServerConnectionHolder getHolder();
+   public abstract ServerConnectionHolder getAccount();
 
    /**
     * Narrows the inherited root to a Jid.
@@ -25,19 +25,19 @@ public abstract class BaseHandler extends SceneNode {
 
    public abstract void removeJid(final Jid from);
 
-   public abstract void updateAll(final Map jids);
+   public abstract void fillRoster(final Map jids);
 
    public abstract boolean hasItem(final Jid jid);
 
    public abstract RosterItem3 getItem(final Jid jid);
 
-   public abstract RosterItem3 findItem(final Jid from);
+   public abstract RosterItem3 findContact(final Jid from);
 
    public abstract void refresh();
 
    public abstract void startUp();
 
-   public abstract void storeItem(final RosterItem3 item);
+   public abstract void onContactChanged(final RosterItem3 item);
 
    public abstract void setPresence(final Jid jid, final Presence state, final String message, final int priority);
 
@@ -51,11 +51,11 @@ public abstract class BaseHandler extends SceneNode {
 
    public abstract void subscribe(final Jid from);
 
-   public abstract void removeServer(final ServerName server);
+   public abstract void refreshServer(final ServerName server);
 
    public abstract void dropItem(final Jid from);
 
-   public abstract void setProfiles(final PresenceProfiles profiles);
+   public abstract void onProfilesChanged(final PresenceProfiles profiles);
 
    public abstract boolean isReady();
 

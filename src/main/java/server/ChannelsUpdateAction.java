@@ -13,19 +13,19 @@ public class ChannelsUpdateAction extends AbstractMessageHandler {
 	private final List channels = new LinkedList();
 
 	@Override
-	public void execute(EventSink sink, ServerSession channelSink2) {
+	public void handle(EventSink sink, ServerSession channelSink2) {
 	    this.channelSink = channelSink2;
 		sink.sendRequest(new StatusAction(), this);
 	}
 
 	@Override
-	public void execute(EventSink sink) {
-		super.execute(sink);
+	public void onError(EventSink sink) {
+		super.onError(sink);
 		sink.sendRequest(new StatusAction(), this);
 	}
 
 	@Override
-	public void onComplete() {
+	public void close() {
 		channelSink.sendBatch(channels);
 	}
 

@@ -24,7 +24,7 @@ public class ConferenceJoinRequest extends AbstractMessageHandler {
 	public void handle(EventSink sink, ServerSession session) {
 		OriginateRequest request = new OriginateRequest();
 		request.setCallerId(this.name);
-		this.sentId = session.getManager().getDialPlan().channelFor(this.target, this.peer, this.flag);
+		this.sentId = session.getManager().getDialPlan().localChannelName(this.target, this.peer, this.flag);
 		request.setContext(this.sentId);
 		if(this.secure) {
 			// secure picks the barge name as account; otherwise the bridge name is used.

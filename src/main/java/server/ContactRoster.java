@@ -58,8 +58,12 @@ public class ContactRoster extends BaseHandler {
     }
 
     @Override
-    public Jid getOwnerJid() {
+    public Jid getRoot() {
         return account.getRoot();
+    }
+
+    public Jid getOwnerJid() {
+        return getRoot();
     }
 
     @Override
@@ -390,11 +394,11 @@ public class ContactRoster extends BaseHandler {
     }
 
     @Override
-    public void handleEvent(StubDP presentationEvent) {
+    public void onEvent(StubDP presentationEvent) {
     }
 
     @Override
-    protected void collectIfVisible(ChangeTracker inc, Visitor visitor) {
+    protected void onVisit(ChangeTracker inc, Visitor visitor) {
         // Acts only for a ready tracker keyed to this account's root JID, and only when the roster
         // changed since lastSaved.
         if (!inc.isReady()) {
@@ -457,7 +461,7 @@ public class ContactRoster extends BaseHandler {
     }
 
     @Override
-    public RosterItem3 getOrCreateContact(Jid from) {
+    public RosterItem3 getItem(Jid from) {
         ensureLoaded();
         // The account's own JID never gets a contact; callers receive null.
         if (from.equals(account.getRoot())) {
@@ -509,7 +513,7 @@ public class ContactRoster extends BaseHandler {
     }
 
     @Override
-    public void onPresence(Jid from, Presence presenceShow, String description,
+    public void setPresence(Jid from, Presence presenceShow, String description,
         int priority) {
         ensureLoaded();
         RosterItem3 rp =
@@ -591,7 +595,7 @@ public class ContactRoster extends BaseHandler {
         // The display name falls back to the JID's user part. The getOrCreateContact call below
         // then returns the entry created here.
         tryUpdateContact(contactJid, name == null ? contactJid.user : name, "to", group);
-        contact = getOrCreateContact(contactJid);
+        contact = getItem(contactJid);
         contact.sendSubscribe();
         save();
         pushContact(contact);

@@ -44,7 +44,7 @@ public class DataTransferSerializer extends NotifyType {
 		abstractTransfer.dataSize = in.readInt();
 		abstractTransfer.dataType = in.readUTF();
 		abstractTransfer.id = in.readUTF();
-		abstractTransfer.rand = in.readLong();
+		abstractTransfer.transferId = in.readLong();
 	}
 
 	/**
@@ -55,7 +55,7 @@ public class DataTransferSerializer extends NotifyType {
 		out.writeInt(abstractTransfer.dataSize);
 		out.writeUTF(abstractTransfer.dataType);
 		out.writeUTF(abstractTransfer.id);
-		out.writeLong(abstractTransfer.rand);
+		out.writeLong(abstractTransfer.transferId);
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class DataTransferSerializer extends NotifyType {
 	}
 
 	/**
-	 * Compares the superclass data first, then dataSize, dataType, id and rand. The string fields
+	 * Compares the superclass data first, then dataSize, dataType, id and transferId. The string fields
 	 * are compared null-safely.
 	 */
 	protected boolean deepEqualsData(AbstractTransfer me, Object o, boolean safe) {
@@ -81,7 +81,7 @@ public class DataTransferSerializer extends NotifyType {
 		if (me.id == null) {
 			if (other.id != null) return false;
 		} else if (!me.id.equals(other.id)) return false;
-		if (me.rand != other.rand) return false;
+		if (me.transferId != other.transferId) return false;
 		return true;
 	}
 }

@@ -44,19 +44,19 @@ public class DefaultFilter implements Visitor
 	}
 
 	@Override
-	public boolean acceptDevice(DeviceId zone)
+	public boolean acceptDeviceId(DeviceId zone)
 	{
 		return true;
 	}
 
 	@Override
-	public boolean acceptExtension(ExtensionAddress co)
+	public boolean acceptExtensionAddress(ExtensionAddress co)
 	{
 		return true;
 	}
 
 	@Override
-	public boolean acceptServer(ServerName server)
+	public boolean acceptServerName(ServerName server)
 	{
 		return true;
 	}

@@ -37,7 +37,7 @@ public class DialRequestHandler extends AbstractTask2 {
 
 		// The originate is sent whether or not a redirect was sent. The remote name is kept on the
 		// handler.
-		this.remoteName = session.getManager().getDialPlan().channelFor(this.location, this.peerId, true);
+		this.remoteName = session.getManager().getDialPlan().localChannelName(this.location, this.peerId, true);
 		OriginateRequest request = new OriginateRequest();
 		request.setContext(this.remoteName);
 		request.setCallerName(barge);

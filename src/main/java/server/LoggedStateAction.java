@@ -21,7 +21,7 @@ public class LoggedStateAction extends AbstractStateHolder{
 
 	@Override
 	protected void writeContent(XmlWriter buf){
-		writeBase(buf);
+		writeHeader(buf);
 		buf.attribute("logged",logged);
 		if (callerId!=null)
 			buf.attribute("cm",(CharSequence)XmlEscaper.escape(callerId));

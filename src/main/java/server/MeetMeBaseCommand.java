@@ -26,7 +26,7 @@ public abstract class MeetMeBaseCommand extends AbstractMessageHandler {
       buff.append(" ");
       buff.append(param);
       buff.append(" ");
-      buff.append(context.getRoom().getNumber());
+      buff.append(context.getRoom().getRoomNumber());
       buff.append(" ");
       buff.append(context.getUserNumber());
       sink.sendRequest(new CommandAction(buff.asString()), this);

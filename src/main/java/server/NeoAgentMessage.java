@@ -15,7 +15,7 @@ public class NeoAgentMessage extends AbstractMessageHandler
    * reply.
    */
   @Override
-  public void sendRequest(EventSink client, ServerSession session)
+  public void handle(EventSink client, ServerSession session)
   {
     client.sendRequest(new DBGetRequest("NeoAgentMsg",
         owner.getServerExtension().extension), this);
@@ -28,7 +28,7 @@ public class NeoAgentMessage extends AbstractMessageHandler
   }
 
   @Override
-  public void onDone()
+  public void close()
   {
     owner.setAgentMessage(value);
   }

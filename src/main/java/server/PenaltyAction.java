@@ -12,13 +12,13 @@ public class PenaltyAction extends AbstractMessageHandler {
 	}
 
 	@Override
-	public void perform() {
+	public void close() {
 	}
 
 	@Override
-	public void dispatch(ActionSender sender,
+	public void handle(EventSink sender,
 			ServerSession context) {
-		sender.send(new QueuePenaltyAction2(queue
+		sender.sendRequest(new QueuePenaltyAction2(queue
 				.getLocation(), penalty, queue.getQueue().getName()), this);
 	}
 }

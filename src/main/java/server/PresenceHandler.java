@@ -37,64 +37,64 @@ public class PresenceHandler extends PresenceHandler2 {
   @Override
   protected void onUnavailable(final Channel channel) {
     HudClientSession hudClientSession = findSession(channel.getJid());
-    RosterEntry roster = hudClientSession.userManager.getRoster().getRosterEntry(getTarget());
+    RosterEntry roster = hudClientSession.userManager.getRoster().getRosterEntry(getTo());
     roster.handleUnavailable();
   }
 
   protected void handleOffline(final Channel channel) {
     HudClientSession hudClientSession = findSession(channel.getJid());
-    RosterEntry roster2 = hudClientSession.userManager.getRoster().getRosterEntry(getTarget());
+    RosterEntry roster2 = hudClientSession.userManager.getRoster().getRosterEntry(getTo());
     roster2.setAvailable();
   }
 
   @Override
   protected void onError(final Channel channel) {
     HudClientSession hudClientSession = findSession(channel.getJid());
-    RosterEntry roster2 = hudClientSession.userManager.getRoster().getRosterEntry(getTarget());
+    RosterEntry roster2 = hudClientSession.userManager.getRoster().getRosterEntry(getTo());
     roster2.handleError();
   }
 
   @Override
   protected void onSubscribed(final Channel channel) {
     HudClientSession hudClientSession = findSession(channel.getJid());
-    RosterEntry roster2 = hudClientSession.userManager.getRoster().getRosterEntry(getTarget());
+    RosterEntry roster2 = hudClientSession.userManager.getRoster().getRosterEntry(getTo());
     roster2.handleSubscribed();
   }
 
   @Override
   protected void onUnsubscribe(final Channel channel) {
     HudClientSession hudClientSession = findSession(channel.getJid());
-    RosterEntry roster2 = hudClientSession.userManager.getRoster().getRosterEntry(getTarget());
+    RosterEntry roster2 = hudClientSession.userManager.getRoster().getRosterEntry(getTo());
     roster2.handleUnsubscribe();
   }
 
   @Override
   protected void onUnsubscribed(final Channel channel) {
     HudClientSession hudClientSession = findSession(channel.getJid());
-    RosterEntry entry = hudClientSession.userManager.getRoster().getRosterEntry(getTarget());
+    RosterEntry entry = hudClientSession.userManager.getRoster().getRosterEntry(getTo());
     entry.handleUnsubscribed();
   }
 
   @Override
   protected void onSubscribe(final Channel channel) {
-    Jid sourceAddress = getSourceAddress();
+    Jid sourceAddress = getFrom();
     HudClientSession session = findSession(sourceAddress);
     if (session == null) return;
-    RosterEntry entry2 = session.userManager.getRoster().getRosterEntry(getTarget());
+    RosterEntry entry2 = session.userManager.getRoster().getRosterEntry(getTo());
     entry2.handleSubscribe();
   }
 
   @Override
   protected void onAvailable(final Channel channel) {
-    Jid from = getSourceAddress();
+    Jid from = getFrom();
     HudClientSession hudClientSession = findSession(from);
-    RosterEntry entry = hudClientSession.userManager.getRoster().getRosterEntry(getTarget());
+    RosterEntry entry = hudClientSession.userManager.getRoster().getRosterEntry(getTo());
     entry.setAvailable();
   }
 
   @Override
   protected void onOther(final Channel channel) {
     HudClientSession session = findSession(channel.getJid());
-    session.userManager.getRoster().removeEntry(getTarget());
+    session.userManager.getRoster().removeEntry(getTo());
   }
 }

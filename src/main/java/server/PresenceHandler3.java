@@ -19,30 +19,30 @@ public class PresenceHandler3 extends PresenceHandler2 {
       final Presence presence = getPresence();
       final String statusText = getStatusText();
       final int priority = getPriority();
-      final HudClientSession hud = (HudClientSession) getServer().userRegistry.lookup(getTo());
+      final HudClientSession hud = findSession(getTo());
       if(hud!= null) {
-          hud.userManager.getRoster().updatePresence(from, presence, statusText, priority);
+          hud.userManager.getRoster().setPresence(from, presence, statusText, priority);
       } else {
-         Log.logSevere("Can't find user in doEmpty:" + source);
+         Log.logSevere("Can't find user in doEmpty:" + connection);
       }
    }
 
    @Override
    protected void onError(Channel message) {
-      final HudClientSession user = findUser(getTo().toNormalized());
+      final HudClientSession user = findSession(getTo().toNormalized());
       if (user != null) {
          RosterItem3 item = user.userManager.getRoster().getItem(getFrom());
          if(item != null) {
             item.acceptSubscription();
          }
       } else {
-         Log.logSevere("Can't find user in doSubscribed:" + source);
+         Log.logSevere("Can't find user in doSubscribed:" + connection);
       }
    }
 
    @Override
    protected void onSubscribed(Channel message) {
-      final HudClientSession user = findUser(getTo().toNormalized());
+      final HudClientSession user = findSession(getTo().toNormalized());
       if (user != null) {
          BaseHandler roster = user.userManager.getRoster();
          final RosterItem3 item = roster.getItem(getFrom());
@@ -53,20 +53,20 @@ public class PresenceHandler3 extends PresenceHandler2 {
                   PresenceType.subscribe, getFrom().toNormalized(), roster.getOwner().toNormalized()));
          }
       } else {
-         Log.logSevere("Can't find user in doSubscribe:" + source);
+         Log.logSevere("Can't find user in doSubscribe:" + connection);
       }
    }
 
    @Override
    protected void onUnavailable(Channel message) {
-      final HudClientSession user = findUser(getTo().toNormalized());
+      final HudClientSession user = findSession(getTo().toNormalized());
       if (user != null) {
          RosterItem3 item = user.userManager.getRoster().getItem(getFrom());
          if(item != null) {
             item.revokeSubscription();
          }
       } else {
-         Log.logSevere("Can't find user in doUnsubscribed:" + source);
+         Log.logSevere("Can't find user in doUnsubscribed:" + connection);
       }
    }
 
@@ -74,53 +74,53 @@ public class PresenceHandler3 extends PresenceHandler2 {
    protected void onUnsubscribe(Channel message) {
       final Jid to = getTo();
       final Jid from = getFrom().toNormalized();
-      final HudClientSession user = findUser(to.toNormalized());
+      final HudClientSession user = findSession(to.toNormalized());
       if (user != null) {
          RosterItem3 item = user.userManager.getRoster().getItem(getFrom());
          if(item != null) {
             item.removeFromRoster(from);
          }
       } else {
-         Log.logSevere("Can't find user in doProbe:" + source);
+         Log.logSevere("Can't find user in doProbe:" + connection);
       }
    }
 
    @Override
    protected void onUnsubscribed(Channel message) {
-      final HudClientSession user = findUser(getTo().toNormalized());
+      final HudClientSession user = findSession(getTo().toNormalized());
       if (user != null) {
          RosterItem3 item = user.userManager.getRoster().getItem(getFrom());
          if(item != null) {
             item.handleError();
          }
       } else {
-         Log.logSevere("Can't find user in doError:" + source);
+         Log.logSevere("Can't find user in doError:" + connection);
       }
    }
 
    @Override
    protected void onSubscribe(Channel message) {
-      final HudClientSession user = findUser(getTo().toNormalized());
+      final HudClientSession user = findSession(getTo().toNormalized());
       if (user != null) {
          RosterItem3 item = user.userManager.getRoster().getItem(getFrom());
          if(item != null) {
             item.addToRoster(getFrom());
          }
       } else {
-         Log.logSevere("Can't find user in doUnavailable:" + source);
+         Log.logSevere("Can't find user in doUnavailable:" + connection);
       }
    }
 
    @Override
    protected void onAvailable(Channel message) {
-      final HudClientSession user = findUser(getTo().toNormalized());
+      final HudClientSession user = findSession(getTo().toNormalized());
       if (user != null) {
          RosterItem3 item = user.userManager.getRoster().getItem(getFrom());
          if(item != null) {
             item.sendUnsubscribe();
          }
       } else {
-         Log.logSevere("Can't find user in doUnsubscribe:" + source);
+         Log.logSevere("Can't find user in doUnsubscribe:" + connection);
       }
    }
 

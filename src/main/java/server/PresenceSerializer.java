@@ -14,7 +14,7 @@ public class PresenceSerializer extends ChatType
     public void readFrom(PresencePacket object, RecordInput in, int version) throws IOException
     {
         // The superclass fields come first, matching the order writeTo writes them.
-        super.readFrom(object, in, version);
+        super.read(object, in, version);
 
         // The order message, show, priority must match writeTo exactly, or the fields are read out
         // of place.
@@ -27,7 +27,7 @@ public class PresenceSerializer extends ChatType
 
     public void writeTo(PresencePacket object, PacketWriter out) throws IOException
     {
-        super.writeTo(object, out);
+        super.write(object, out);
         out.writeUTF(object.message);
         // A null show is written as a null code, which readFrom maps back to null.
         out.writeUTF(object.show == null ? null : object.show.getCode());
@@ -62,7 +62,7 @@ public class PresenceSerializer extends ChatType
             return false;
         }
 
-        if (!super.equalsOf(object, other, check))
+        if (!super.sameKind(object, other, check))
         {
             return false;
         }

@@ -74,12 +74,12 @@ public class S2sServerConnection extends TimeoutConnection implements ServerConn
 	}
 
 	@Override
-	public ChangeTracker createTracker() {
+	public ChangeTracker getState() {
 		return new OwnerFilteringHandler(remoteServerId, Collections.EMPTY_MAP);
 	}
 
 	@Override
-	public PacketAllocation createVisitor() {
+	public Visitor getRemoteInfo() {
 		if (connectionState == null)
 			connectionState = new DefaultFilter(remoteServerId);
 		return connectionState;

@@ -84,12 +84,12 @@ public class ServerComponentConnection extends AbstractSession2 implements Serve
 		return remoteServerId;
 	}
 
-	public ChangeTracker getChangeTracker() {
+	public ChangeTracker getState() {
 		// A new handler is built on every call, filtering by remoteServerId.
 		return new OwnerFilteringHandler(remoteServerId, Collections.EMPTY_MAP);
 	}
 
-	public Visitor getVisitor() {
+	public Visitor getRemoteInfo() {
 		// The filter is created on first request and reused afterwards.
 		if( statusHolder == null) {
 			statusHolder= new AcceptAllFilter();

@@ -16,7 +16,7 @@ public abstract class StanzaRouter	extends StanzaBase {
 			Log.logSevere("Uhnknown stanza " + connection);
 			return null;
 		}
-		AbstractEvent event = hudEvent.newInstance();
+		AbstractEvent event = hudEvent.createEmpty();
 		connection.setHudNamespace();
 		if (channel.isStreamMode()) {
 			event.readFromStream(this);

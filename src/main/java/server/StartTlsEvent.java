@@ -17,7 +17,7 @@ public class StartTlsEvent extends StanzaBase {
     if (session.isCompressionEnabled()) {
       session.configureStream();
     }
-    session.restartStream();
+    session.resetParser();
     return StreamPhase.XmlProlog;
   }
 

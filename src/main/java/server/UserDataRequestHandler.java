@@ -12,13 +12,13 @@ public class UserDataRequestHandler extends ActionSerializer {
 	public void readFields(UserDataRequest target, RecordInput input, int version) throws IOException {
 		super.readFields(target, input, version);
 
-		target.data = input.readString();
+		target.data = input.readUTF();
 	}
 
 	public void writeFields(UserDataRequest target, PacketWriter output) throws IOException {
 		super.writeFields(target, output);
 
-		output.writeString(target.data);
+		output.writeUTF(target.data);
 	}
 
 	protected boolean equalsFields(UserDataRequest target, Object obj, boolean deep) {
@@ -75,17 +75,17 @@ public class UserDataRequestHandler extends ActionSerializer {
 	}
 
 	@Override
-	protected boolean equalsFields(AbstractEvent target, Object obj, boolean deep) {
+	protected boolean sameKind(AbstractEvent target, Object obj, boolean deep) {
 		return equalsFields((UserDataRequest) target, obj, deep);
 	}
 
 	@Override
-	public void writeFields(AbstractEvent target, PacketWriter output) throws IOException {
+	public void write(AbstractEvent target, PacketWriter output) throws IOException {
 		writeFields((UserDataRequest) target, output);
 	}
 
 	@Override
-	public void readFields(AbstractEvent target, RecordInput input, int version) throws IOException {
+	public void read(AbstractEvent target, RecordInput input, int version) throws IOException {
 		readFields((UserDataRequest) target, input, version);
 	}
 }
