@@ -18,6 +18,6 @@ class SendMessageTask implements Task
 	@Override
 	public void perform()
 	{
-		session.dispatcher.send(message);
+		session.dispatcher.dispatch(message);
 	}
 }
