@@ -159,7 +159,7 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
 
   @Override
   public void completeSynchronization() {
-    Log.logFinest("Full synchronization complete. Sending login complete to " + getUser().user);
+    Log.logFinest("Full synchronization complete. Sending login complete to " + getBareJid().user);
     // The flag is set before the ok result is sent, so isSynchronized is already true when the
     // client learns that sync is done.
     this.synchronizedFlag = true;
@@ -168,7 +168,7 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
   }
 
   public Jid createJid() {
-    return new Jid(getUser(), this.loginSuffix);
+    return new Jid(getBareJid(), this.loginSuffix);
   }
 
   @Override
@@ -187,13 +187,13 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
       this.server.getSessionRegistry().register(this, this);
     }
 
-    Jid addr = getUser();
+    Jid addr = getBareJid();
     // Every collected connection is cast to LoginSession. Any other session with the same bare JID
     // is disconnected as anotherInstance.
     Collection<ClientConnection> clients = (Collection<ClientConnection>) ConnectionRegistry.getInstance().getItems(XmppS2cConnection.loadKeyStore());
     for (ClientConnection clientConnection : clients) {
       LoginSession session = (LoginSession) clientConnection;
-      Jid bareJid = session.getUser();
+      Jid bareJid = session.getBareJid();
       if (session != this && ObjectUtils.equals(bareJid, addr)) {
         session.disconnectWithReason(ResultCode.anotherInstance);
       }
@@ -219,7 +219,7 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
     // meaning it was handled.
     if (Config.XMPP_SERVER_BUSY_ENABLED.getValue() && isServerBusy()) {
       Log.logFinest("server is busy. Decline connection for user  " + login.fromAddress.user);
-      send(ResultIq.serverBusyResult(getUser()));
+      send(ResultIq.serverBusyResult(getBareJid()));
       return true;
     }
 
@@ -288,9 +288,16 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
   }
 
   @Override
+  /**
+   * The bare JID the client logged in with (the session's user as AbstractSession2 keeps it).
+   */
+  public Jid getBareJid() {
+    return super.getUser();
+  }
+
   public Jid getUser() {
     if (this.userJid == null) {
-      Jid address = getUser();
+      Jid address = getBareJid();
       if (address == null) {
         return null;
       }
