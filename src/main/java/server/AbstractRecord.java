@@ -19,6 +19,9 @@ public abstract class AbstractRecord extends IdentityObject {
 
 	public abstract void rollback();
 
+	/** The value the record's target holds now. */
+	public abstract Variant peek();
+
 	public abstract boolean reject(ChangeSet change);
 
 	public VariantType getType() {

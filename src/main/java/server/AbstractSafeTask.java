@@ -13,7 +13,11 @@ public abstract class AbstractSafeTask extends AbstractService
 			Log.logException(e);
 		}
 	}
-    protected abstract void runTask();
+    /** A cycle task's run is its cycle step. */
+    protected void runTask()
+	{
+		runCycle();
+	}
 
     /**
      * Catches Throwable, so Errors are logged too.
@@ -26,7 +30,36 @@ public abstract class AbstractSafeTask extends AbstractService
 			Log.logException(e);
 		}
 	}
-    protected abstract void runTaskThrowable();
+    /** A cycle task's guarded run at the end of a cycle flushes what the pass left pending. */
+    protected void runTaskThrowable()
+	{
+		onFlush();
+	}
+
+    /** One pass of the platform's cycle (PlatformApplication.runCycles); a failure is logged. */
+    public void onRunEachCycle()
+	{
+		runSafe();
+	}
+
+    /** The cycle has finished (PlatformApplication.finishCycle). */
+    public void onCycleFinished()
+	{
+		runSafeThrowable();
+	}
+
+	protected void runCycle()
+	{
+	}
+
+	protected void onFlush()
+	{
+	}
+
+	/** Hook for a task when it is disposed; does nothing by default. */
+	protected void onDispose()
+	{
+	}
 
     public void runSafeDefault()
 	{

@@ -358,6 +358,13 @@ public abstract class AbstractService extends PhaseDispatcher implements Enabled
     }
 
     /**
+     * Hook for subclasses, run when the user logs out (PlatformApplication.postLogout); does
+     * nothing by default.
+     */
+    public void onLogout() {
+    }
+
+    /**
      * Hook for subclasses; does nothing by default.
      */
     public void onInit() {

@@ -186,4 +186,132 @@ public final class AppState
     {
         return (System.nanoTime() - startNanos) / 1000000L;
     }
+
+    private static volatile PlatformApplication application;
+
+    /** Uptime at the start of the platform cycle now running. */
+    private static volatile long tickTime;
+
+    /** The running platform application (set by start), or null. */
+    public static PlatformApplication getApplication()
+    {
+        return application;
+    }
+
+    public static void setApplication(final PlatformApplication app)
+    {
+        application = app;
+    }
+
+    /** The application, which holds the services and their file store. */
+    public static PlatformApplication getScheduler()
+    {
+        return application;
+    }
+
+    /** The service registered under the name, or null. */
+    public AbstractService findService(final Variant name)
+    {
+        final PlatformApplication app = application;
+        return app != null && app.hasService(name) ? app.getService(name) : null;
+    }
+
+    /** Registered, enabled, and the services phase has started. */
+    public boolean isServiceActive(final Variant name)
+    {
+        final AbstractService service = findService(name);
+        final StartupPhase level = runLevel;
+        return service != null && service.isEnabled() && level != null && level.level >= StartupPhase.services.level;
+    }
+
+    /** The warning the platform shows (the hud.warning property), empty when there is none. */
+    public static String getWarning()
+    {
+        return System.getProperty("hud.warning", "");
+    }
+
+    /** Marks the start of a platform cycle. */
+    public static void tick()
+    {
+        tickTime = uptime();
+    }
+
+    /**
+     * Runs an application: the panels' plugins and their handlers are registered, the phases start
+     * in order, and the application's cycle runs until it is no longer started.
+     */
+    public static void start(final AppPaths paths, final Plugin[] panels, final Host host)
+    {
+        final PlatformApplication app = new PlatformApplication(host);
+        app.initialize(paths);
+        setApplication(app);
+        for(final Plugin panel : panels)
+        {
+            app.registerPlugin(panel);
+            panel.registerHandlers(app);
+        }
+        app.prepareServices();
+        for(final StartupPhase phase : phasesByLevel())
+        {
+            setRunLevel(phase);
+            app.onStart2(phase);
+        }
+        app.startServices();
+        app.postStartup();
+        app.setStartAction(new Runnable() {
+            public void run()
+            {
+                while(app.isStarted())
+                {
+                    app.runCycles();
+                    app.finishCycle();
+                    try
+                    {
+                        Thread.sleep(100);
+                    }
+                    catch(InterruptedException e)
+                    {
+                        return;
+                    }
+                }
+            }
+        });
+        app.runLoop();
+    }
+
+    /** Stops the phases in the reverse order and tells the services. */
+    public static void stop()
+    {
+        final PlatformApplication app = application;
+        if(app == null)
+        {
+            return;
+        }
+        final StartupPhase[] phases = phasesByLevel();
+        for(int i = phases.length - 1; i >= 0; i--)
+        {
+            app.onStop2(phases[i]);
+        }
+        app.stopServices();
+        app.postShutdown();
+        app.setStarted(false);
+    }
+
+    /** Writes the registered stores. */
+    public static void save()
+    {
+        DataStore.saveAll(ObjectRegistry.INSTANCE.getEntries());
+    }
+
+    private static StartupPhase[] phasesByLevel()
+    {
+        final StartupPhase[] phases = StartupPhase.values().clone();
+        java.util.Arrays.sort(phases, new java.util.Comparator<StartupPhase>() {
+            public int compare(final StartupPhase a, final StartupPhase b)
+            {
+                return a.level - b.level;
+            }
+        });
+        return phases;
+    }
 }

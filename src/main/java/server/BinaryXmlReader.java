@@ -11,6 +11,9 @@ import java.util.Stack;
  */
 public abstract class BinaryXmlReader extends Settings
 {
+    /** What a store holds as contents after a load: nothing. */
+    public static final String defaultValue = null;
+
     protected void onValue(Variant value){}
     protected void onDocumentEnd(){}
     protected void onDocumentStart(){}

@@ -93,9 +93,9 @@ public abstract class CompositeAction extends AbstractService {
         for (int i = 0; i < kids.length; i++) {
             AbstractRecord kid = kids[i];
             Variant current = kid.getValue();
-            Variant stored = p.get(kid.createValue());
+            Variant stored = p.getPropertyNode(kid.createValue()).getValue();
 
-            if (stored.isSet()) {
+            if (stored.isNull()) {
                 return true;
             }
 
@@ -112,7 +112,7 @@ public abstract class CompositeAction extends AbstractService {
         for (int i = 0; i < kids.length; i++) {
             AbstractRecord r = kids[i];
 
-            if (r.peek().isSet()) {
+            if (r.peek().isNull()) {
                 return false;
             }
         }
@@ -131,7 +131,7 @@ public abstract class CompositeAction extends AbstractService {
         for (int i = 0; i < kids.length; i++) {
             AbstractRecord r = kids[i];
 
-            p.store(r.createValue(), r.getValue());
+            p.getPropertyNode(r.createValue()).setValue(r.getValue());
         }
     }
 

@@ -73,7 +73,7 @@ public abstract class Host {
 		// value again sends nothing.
 		if(level != newLevel) {
 			level = newLevel;
-			SessionService.getInstance().sendOne(new HudEditionChangedEvent(this));
+			SessionService.getInstance().post(new HudEditionChangedEvent(this));
 		}
 	}
 

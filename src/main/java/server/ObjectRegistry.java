@@ -130,7 +130,7 @@ public class ObjectRegistry extends AbstractSafeTask {
 	}
 
 	public void clear() {
-		RootElement.INSTANCE.clearChildren();
+		RootElement.INSTANCE.removeAllChildren();
 		RootElement.INSTANCE.clearProperties();
 		// Also empties the children and properties of the shared root element.
 		this.entries = new DataStore[0];

@@ -463,4 +463,20 @@ public final class PlatformApplication
         super();
         this.host = host;
     }
+
+    /** The application keeps the files of its stores (DataStore) in the user directory. */
+    public PlatformApplication getFileStore()
+    {
+        return this;
+    }
+    public File getMainFile(String name)
+    {
+        assert this.launchProperties != null;
+        return new File(this.launchProperties.getUserDir(), name + ".dat");
+    }
+    public File getBackupFile(String name)
+    {
+        assert this.launchProperties != null;
+        return new File(this.launchProperties.getUserDir(), name + ".bak");
+    }
 }

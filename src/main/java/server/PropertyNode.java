@@ -926,4 +926,7 @@ public abstract class PropertyNode extends Node2 implements ValueOperator {
 
 	public void readFrom(DataInput in) {}
 
+	/** Writes the node's custom data, which readFrom reads back; a plain node has none. */
+	public void writeAttributes(DataObjectWriter out) throws java.io.IOException {}
+
 }

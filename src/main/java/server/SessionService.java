@@ -12,7 +12,7 @@ public abstract class SessionService extends AbstractSafeTask {
 	public static SessionService getInstance() {
 		if (instance == null) {
 			instance = (SessionService) AppState.getInstance()
-					.readRemote(DEFAULT_KEY);
+					.findService(DEFAULT_KEY);
 		}
 
 		return instance;

@@ -16,7 +16,7 @@ public class StartupQueue extends AbstractSafeTask {
    private boolean stopped = false;
 
    public static StartupQueue getInstance() {
-      return (StartupQueue)AppState.instance().getService(KEY);
+      return (StartupQueue)AppState.getScheduler().getService(KEY);
    }
 
    public void enqueue(OrderedItem task) {
@@ -47,7 +47,7 @@ public class StartupQueue extends AbstractSafeTask {
    }
 
    @Override
-   public Variant getKey() {
+   public Variant getValue() {
       return KEY;
    }
 
