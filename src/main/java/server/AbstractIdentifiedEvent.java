@@ -21,12 +21,12 @@ public abstract class AbstractIdentifiedEvent extends AbstractStateHolder
     }
 
     @Override
-    protected void readFromStream(StanzaBase reader)
+    public void readFromStream(StanzaBase reader)
     {
-        super.readFromStream(reader);
+        readAddresses(reader);
         // Reads "id" or "callId" depending on the context. writeContent must make the same choice,
         // or ids written by one side read back as absent.
-        if(reader.getContext().usesIdAttribute())
+        if(reader.getContext().isHud())
             id = reader.connection.getVersionedId("id");
         else
             id = reader.connection.getVersionedId("callId");
@@ -35,7 +35,7 @@ public abstract class AbstractIdentifiedEvent extends AbstractStateHolder
     @Override
     protected void writeContent(XmlWriter writer)
     {
-        if(writer.getConnectionInfo().usesIdAttribute())
+        if(writer.getConnectionInfo().isHud())
             writer.setVersionedId("id", id);
         else
             writer.setVersionedId("callId", id);

@@ -55,4 +55,20 @@ public abstract class AbstractRecord2 extends SessionEvent
     {
         this.title = title;
     }
+
+    /** The names the queue model reads these under: the channel, the queue, the time received. */
+    public String getChannelName()
+    {
+        return getLabel3();
+    }
+
+    public String getQueueName()
+    {
+        return getDescription();
+    }
+
+    public long getTime()
+    {
+        return getTimestamp();
+    }
 }

@@ -33,7 +33,7 @@ public abstract class AbstractTransfer extends AbstractStateHolder {
 	 */
 	@Override
     protected void readContent(StanzaBase t) throws UnsupportedEncodingException {
-        if (t.getContext().isNewProtocol()) {
+        if (t.getContext().isHud()) {
             transferId = t.connection.getLong("ti");
             dataType = t.connection.getAttribute("t");
             id = t.connection.getAttribute("id");
@@ -48,7 +48,7 @@ public abstract class AbstractTransfer extends AbstractStateHolder {
 
 	@Override
     protected void writeContent(XmlWriter l) {
-        if (l.getContext().isNewProtocol()) {
+        if (l.getContext().isHud()) {
             l.writeAttribute("ti", transferId);
             l.writeAttribute("t", (CharSequence) dataType);
             l.writeAttribute("id", (CharSequence) id);

@@ -6,28 +6,28 @@ import java.io.IOException;
  * Serializer for stanzas carrying a login id, layered on the NotifyType fields and shared through
  * INSTANCE.
  */
-public class AbstractUser extends NotifyType {
+public class AbstractUser<T extends LoginAwareStanza> extends NotifyType {
    
    public static final AbstractUser INSTANCE = new AbstractUser();
    
-   public void readFields(LoginAwareStanza user, RecordInput in, int version)
+   public void readFields(T user, RecordInput in, int version)
          throws IOException {
       // Parent fields first, then loginId. writeFields uses the same order and the two must stay
       // in step.
       super.readFields(user, in, version);
-      user.loginId = in.readString();
+      user.loginId = in.readJid();
    }
 
-   public void writeFields(LoginAwareStanza user, PacketWriter out)
+   public void writeFields(T user, PacketWriter out)
          throws IOException {
-      super.writeFields(user, out);
-      out.writeString(user.loginId);
+      super.writeEnvelope(user, out);
+      out.writeJid(user.loginId);
    }
 
    /**
     * Order: same reference, nulls, the parent kind check, then a null-safe loginId comparison.
     */
-   protected boolean equalsUser(LoginAwareStanza user, Object obj,
+   protected boolean equalsFields(T user, Object obj,
          boolean exactly) {
       if (user == obj)
          return true;
@@ -44,6 +44,18 @@ public class AbstractUser extends NotifyType {
       return true;
    }
 
+   /**
+    * The hash of the from/to fields; subclasses add their own fields to it.
+    */
+   public int hashFields(T user) {
+      return super.computeHash(user);
+   }
+
+   @Override
+   public int computeHash(AbstractEvent user) {
+      return hashFields((T) user);
+   }
+
    @Override
    public int getVersion() {
       return 0;
@@ -52,19 +64,19 @@ public class AbstractUser extends NotifyType {
    @Override
    protected boolean sameKind(AbstractEvent a, Object b, boolean exactly) {
       // Overrides cast to LoginAwareStanza; any other event type throws ClassCastException.
-      return equalsUser((LoginAwareStanza) a, b, exactly);
+      return equalsFields((T) a, b, exactly);
    }
 
    @Override
-   public void writeFields(AbstractEvent user, PacketWriter out)
+   public void writeEnvelope(AbstractEvent user, PacketWriter out)
          throws IOException {
-      writeFields((LoginAwareStanza) user, out);
+      writeFields((T) user, out);
    }
 
    @Override
    public void readFields(AbstractEvent user, RecordInput in, int version)
          throws IOException {
-      readFields((LoginAwareStanza) user, in, version);
+      readFields((T) user, in, version);
    }
 
    /**
@@ -77,7 +89,7 @@ public class AbstractUser extends NotifyType {
    }
 
    @Override
-   public String getName() {
+   public String getEventName() {
       assert (false);
       return "AbstractUser";
    }

@@ -17,12 +17,12 @@ public class AbstractUserGroupSerializer extends PermissionSerializer {
   public void readFields(GroupSettings obj, RecordInput in, int version)
       throws IOException {
     super.readFields(obj, in, version);
-    obj.groupId = in.readId();
+    obj.groupId = in.readJid();
   }
 
   public void writeFields(GroupSettings obj, PacketWriter out) throws IOException {
     super.writeFields(obj, out);
-    out.writeId(obj.groupId);
+    out.writeJid(obj.groupId);
   }
 
   /**
@@ -64,7 +64,7 @@ public class AbstractUserGroupSerializer extends PermissionSerializer {
   }
 
   @Override
-  public String getTypeName() {
+  public String getEventName() {
     return "AbstractUserGroup";
   }
 
@@ -90,17 +90,17 @@ public class AbstractUserGroupSerializer extends PermissionSerializer {
    * The generic state methods are routed to the field methods above.
    */
   @Override
-  protected boolean equalsState(AbstractEvent d, Object o2, boolean checkId) {
+  protected boolean sameKind(AbstractEvent d, Object o2, boolean checkId) {
     return equalFields((GroupSettings) d, o2, checkId);
   }
 
   @Override
-  public void writeState(AbstractEvent d, PacketWriter out) throws IOException {
+  public void writeEnvelope(AbstractEvent d, PacketWriter out) throws IOException {
     writeFields((GroupSettings) d, out);
   }
 
   @Override
-  public void readState(AbstractEvent obj, RecordInput in, int version)
+  public void readFields(AbstractEvent obj, RecordInput in, int version)
       throws IOException {
     readFields((GroupSettings) obj, in, version);
   }

@@ -23,7 +23,7 @@ public abstract class AbstractUserItem extends AbstractStateHolder {
     }
     
     protected void writeContent(XmlWriter l) {        
-        writeCommon(l);        
+        writeHeader(l);        
         l.attribute("id", itemId);        
     }
     

@@ -26,7 +26,7 @@ public abstract class ActionDispatcher extends AbstractEvent {
     @Override
     protected void readAddresses(StanzaBase t) {
         super.readAddresses(t);
-        if(t.connection.getContext().usesIdAttribute()) {
+        if(t.getContext().isHud()) {
             this.actionId = t.connection.getLong("id");
         } else {
             this.actionId = t.connection.getLong("actionId");
@@ -36,7 +36,7 @@ public abstract class ActionDispatcher extends AbstractEvent {
 
     @Override
     protected void writeContent(XmlWriter l) {
-        if(l.getContext().usesIdAttribute()) {
+        if(l.getContext().isHud()) {
             l.writeAttribute("id", this.actionId);
         } else {
             l.writeAttribute("actionId", this.actionId);

@@ -19,7 +19,7 @@ public class ActionForwarder implements ProtocolVisitor {
 
   @Override
   public void visitCall(CallDeadEvent packet) {
-    target.submit(new StopTaskRunnable(this));
+    target.submit(new StopTaskRunnable(this, packet));
   }
 
   @Override

@@ -39,10 +39,10 @@ public class AddressRewriter implements ProtocolFilter, KeyBuilder
 	public void accept(StanzaBase table)
 	{
 		// Converters are registered only when not bypassed.
-		if(!settings.isBypassed())
+		if(!settings.isSystem())
 		{
-			table.connection.registerConverter("to", this, CONVERT_ADDRESS);
-			table.connection.registerConverter("from", this, CONVERT_ADDRESS);
+			table.connection.transformAttribute("to", this, CONVERT_ADDRESS);
+			table.connection.transformAttribute("from", this, CONVERT_ADDRESS);
 		}
 	}
 
@@ -85,7 +85,7 @@ public class AddressRewriter implements ProtocolFilter, KeyBuilder
 	{
 		if (jid == null)
 			return jid;
-		if (settings.isBypassed())
+		if (settings.isSystem())
 			return jid;
 
 		if (knownIds.contains(jid.server))
@@ -103,7 +103,7 @@ public class AddressRewriter implements ProtocolFilter, KeyBuilder
 	{
 		if (id == null)
 			return id;
-		if (settings.isBypassed())
+		if (settings.isSystem())
 			return id;
 		if (knownIds.contains(id))
 		{

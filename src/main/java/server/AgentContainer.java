@@ -9,6 +9,15 @@ public class AgentContainer extends RosterContainer {
         super(ownSession, channel);
     }
 
+    /**
+     * Every user session refreshes what it shows of the given server (HudClientSession.sendPacket).
+     */
+    public void propagateState(ServerName server) {
+        for (Object session : getItems()) {
+            ((HudClientSession) session).sendPacket(server);
+        }
+    }
+
     @Override
     protected ChatSession createItem(Jid id) {
         return new HudClientSession(this, id);

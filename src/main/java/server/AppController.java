@@ -148,7 +148,7 @@ public class AppController extends PbxSystem implements SessionHandler {
 
     private static String convert(String dialString, CallDirection direction) {
         final ServerSession session = ServerSession.current();
-        return session.getManager().getSessionManager().translate(session.getManager().getLocation(), direction, dialString);
+        return session.getManager().getDirectory().resolveNumber(session.getManager().getLocation(), direction, dialString);
     }
 
     /**
@@ -244,7 +244,7 @@ public class AppController extends PbxSystem implements SessionHandler {
      * Dump state.
      */
     public void dumpTo(IndentedWriter out) {
-        sessionManager().getManager().getSession().dump(out);
+        sessionManager().dump(out);
     }
 
     /**
@@ -292,8 +292,8 @@ public class AppController extends PbxSystem implements SessionHandler {
             return null;
         }
         // The extension key is built from the directory's domain and the given login name.
-        ServerExtension user = ServerExtension.intern(directory.getDomain(), name);
-        final ComponentSession session = directory.lookup(user);
+        ServerExtension user = ServerExtension.intern(directory.getSession(), name);
+        final ComponentSession session = directory.findHandle(user);
         if (session == null) {
             return null;
         }

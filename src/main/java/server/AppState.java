@@ -180,6 +180,32 @@ public final class AppState
     }
 
     /**
+     * Runs the task on the platform thread and returns once it has run (at once when called there);
+     * a failing task is logged.
+     */
+    public static void submit(final Runnable task)
+    {
+        assert task != null;
+        if (Thread.currentThread().getName().equals("platform"))
+        {
+            task.run();
+            return;
+        }
+        try
+        {
+            platformQueue.submit(task).get();
+        }
+        catch(InterruptedException e)
+        {
+            Thread.currentThread().interrupt();
+        }
+        catch(java.util.concurrent.ExecutionException e)
+        {
+            LOG.error("platform task failed: " + task, e);
+        }
+    }
+
+    /**
      * Milliseconds since the start of the process, from the monotonic clock.
      */
     public static long uptime()

@@ -140,6 +140,13 @@ public class AsteriskChannel {
 	private boolean pendingFlag;
 
 	/**
+	 * Muted in a barge room, or listening only (spy room).
+	 */
+	private boolean muted;
+
+	private boolean listening;
+
+	/**
 	 * Name of the component session of the owner extension, if any.
 	 */
 	private String componentName;
@@ -194,7 +201,7 @@ public class AsteriskChannel {
 		this.linkHandler = new ChannelState2();
 		if (profile.isHashLocalTwo()) {
 			ComponentSession component = getSession()
-					.getManager().findComponentSession(
+					.getManager().findHandle(
 							profile.getNeoagentEndpoint());
 			if (component != null)
 				componentName = component.getComponentName();
@@ -250,7 +257,7 @@ public class AsteriskChannel {
 	 */
 	void linkTo(long time, AsteriskChannel channel2) {
 		// Without a call record yet, linking restarts the creation time.
-		if (recorder == null || recorder.getCallRecord() == null) {
+		if (recorder == null || recorder.getMediaSession() == null) {
 			dateOfCreation = VersionStamp.now();
 		}
 		// This reads whether the channel was linked before this link, so the component name
@@ -366,7 +373,7 @@ public class AsteriskChannel {
 
 		if (recorder != null) {
 			if (recorder.getCallList() != null)
-				fromNumber = recorder.getCallList().owner.extension
+				fromNumber = recorder.getCallList().hub.extension
 						.substring(8);
 			getSession().execute(
 					new DialRequestHandler(this, fromNumber, to.getServerExtension(),
@@ -420,11 +427,11 @@ public class AsteriskChannel {
 				getSession().execute(
 						new RecordingCommandStanza(this,
 								ServiceAction.Start,
-								CallUtils.recordingOptions(connectionBuilder),
+								CallUtils.buildChannelName(connectionBuilder),
 								connectionBuilder));
 		} else if ("off".equals(event.action)) {
 			AsteriskChannel partner = recorder
-					.getPartner();
+					.getRecordingParticipant();
 			getSession().execute(
 					new RecordingCommandStanza(partner,
 							ServiceAction.Stop, null,
@@ -502,15 +509,15 @@ public class AsteriskChannel {
 			if (fromHud) {
 				type = "hud-caller";
 				ClientUser user = getSession().getManager()
-						.getUsers()
-						.findUser(
+						.getRouter()
+						.getUserByIdent(
 								extension);
 				// An unknown user ends the call quietly. Nothing is submitted, and the method
 				// still returns true.
 				if (user == null)
 					return true;
 				callee = getSession().getManager()
-						.getAddressFactory().getDialPrefix(user.getId(), true)
+						.getDirectory().deviceCode(user.getDeviceId(), true)
 						+ extension.extension;
 			} else {
 				type = "internal";
@@ -652,9 +659,9 @@ public class AsteriskChannel {
 		w.printField("hangupCause", hangupCause == null ? "null" : (Object) hangupCause);
 		w.printField("hangupCauseText", hangupCauseText);
 		w.printField("parkedAt", parkedAt == null ? "null" : (Object) parkedAt
-				.getPosition());
+				.extension);
 		w.printField("conferenceMember", conferenceMember == null ? "null"
-				: conferenceMember.getRoom().getId() + "/"
+				: conferenceMember.getRoom().getRoomId() + "/"
 						+ conferenceMember.getUserNumber());
 		w.printField("queueEntryImpl", queueEntry == null ? "null" : queueEntry.getQueue()
 				.getName()
@@ -674,7 +681,7 @@ public class AsteriskChannel {
 		if (isDead()) {
 			w.print("dead, ");
 		}
-		if (profile.isSkipped())
+		if (isSuppressed())
 			w.print("skip, ");
 		if (isOffice())
 			w.print("office, ");
@@ -684,7 +691,7 @@ public class AsteriskChannel {
 			w.print("queue, ");
 		if (profile.isLocal())
 			w.print("cLoclal, ");
-		if (profile.isChannelQueue())
+		if (isChannelQueue())
 			w.print("cQueue, ");
 		if (profile.isParkedChannel())
 			w.print("parked, ");
@@ -858,7 +865,7 @@ public class AsteriskChannel {
 		DeviceState device = getDeviceState();
 		if (device == null)
 			return null;
-		return device.getExtension();
+		return device.getFirstExtension();
 	}
 
 	/**
@@ -1238,7 +1245,7 @@ public class AsteriskChannel {
 				return true;
 			if ("VoiceMail".equals(current.application))
 				return true;
-			if (current.extension != null && current.extension.isVoicemailBox())
+			if (current.extension != null && current.extension.isTerminal())
 				return true;
 		}
 		return false;
@@ -1350,6 +1357,7 @@ public class AsteriskChannel {
 	}
 
 	public void notifyFlagChanged(boolean flag) {
+		pendingFlag = flag;
 		notifyChanged();
 	}
 
@@ -1389,7 +1397,7 @@ public class AsteriskChannel {
 					.resolveTarget(getContext().getLocation(),
 							CallDirection.fromAsterisk,
 							toExtension.extension, null);
-			if (address.getType() == CallerType.externalType) {
+			if (address.getKind() == CallerType.externalType) {
 				// A target extension is used only when it resolves to an external target.
 				setAddress(address);
 				return;
@@ -1488,7 +1496,7 @@ public class AsteriskChannel {
 			// A channel already in a conference hands the new session to its selection, and the
 			// selection observes it.
 			if (conferenceMember != null) {
-				conferenceMember.getRoom().attachRecorder(rec);
+				conferenceMember.getRoom().setChannel(rec);
 				rec.setObserver(conferenceMember.getRoom());
 			}
 		}
@@ -1646,7 +1654,7 @@ public class AsteriskChannel {
 		// channel. isActiveExternal returns false once the channel is dead.
 		boolean wasActive = isActiveExternal();
 		CallGroup originalGroup = recorder == null ? null : recorder
-				.getCallGroup();
+				.getCallList();
 		this.dead = deadValue;
 		// Setting the flag back to false only clears it. Nothing is reattached.
 		if (this.dead) {
@@ -1724,9 +1732,9 @@ public class AsteriskChannel {
 				ExtensionHistoryEntry current = new ExtensionHistoryEntry(getServerName(),
 						context.getDirectory().resolveTarget(getContext().getLocation(),
 								CallDirection.fromAsterisk, event
-										.getExtension(), event.getChannelContext()),
+										.getExtension(), event.getMemberName()),
 						"", "",
-						event.getChannelContext(), Integer.valueOf(0));
+						event.getMemberName(), Integer.valueOf(0));
 				applicationStack.setCurrent(current);
 			}
 			notifyChanged();
@@ -2020,16 +2028,16 @@ public class AsteriskChannel {
 	 */
 	public void attachSelection(String name) {
 		Selection as = getSession().getManager().getSelections()
-				.find(name);
+				.findRoomByName(name);
 		if (as != null) {
 			// A live call of the selection gains this channel as a participant. Otherwise this
 			// channel's own session is attached to the selection.
-			CallSession ar = as.getCall();
+			CallSession ar = as.getChannel();
 			if (ar != null && !ar.isDead()) {
 				ar.addParticipant(this);
 			} else {
 				ar = getRecorder();
-				as.attachRecorder(ar);
+				as.setChannel(ar);
 				ar.setObserver(as);
 			}
 		}
@@ -2141,5 +2149,58 @@ public class AsteriskChannel {
 
 	public String getComponentName() {
 		return componentName;
+	}
+
+	/**
+	 * A channel that dialed a queue (its address follows the queue).
+	 */
+	public boolean isChannelQueue() {
+		return dialedQueue != null;
+	}
+
+	public boolean isOutbound() {
+		return state == ConnectionDirection.OUTBOUND;
+	}
+
+	/**
+	 * Call monitoring is running (Monitor state "Start").
+	 */
+	public boolean isMonitored() {
+		return started;
+	}
+
+	/**
+	 * The user behind the channel's address, or null.
+	 */
+	public ClientUser getUserInfo() {
+		return getAddressUser();
+	}
+
+	/**
+	 * The flag last given to notifyFlagChanged.
+	 */
+	public boolean isPending() {
+		return pendingFlag;
+	}
+
+	public void setMuted(boolean value) {
+		if (muted != value) {
+			muted = value;
+			notifyChanged();
+		}
+	}
+
+	public void setListening(boolean value) {
+		if (listening != value) {
+			listening = value;
+			notifyChanged();
+		}
+	}
+
+	/**
+	 * A listening channel cannot talk either.
+	 */
+	public boolean isMuted() {
+		return muted || listening;
 	}
 }

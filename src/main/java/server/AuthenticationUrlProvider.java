@@ -8,12 +8,12 @@ final class AuthenticationUrlProvider extends StringValue2
     }
 
     @Override
-    public String getAuthUrl()
+    public String getDefaultValue()
     {
         // Only the trixbox flavor gets the second URL. Every other flavor, and any failure reading
         // the config (which is logged), gets the first.
         try {
-            switch (Config.INSTANCE_SERVER_ID.getValue().asFlavor()) {
+            switch (Config.INSTANCE_SERVER_ID.getValue().toHudName()) {
                 case pbxtra:
                     return "http://cp.provider-one.example/cpu.cgi?do=authenticate";
 

@@ -11,6 +11,6 @@ class BackgroundTask implements Runnable {
 	 * Runs the owner's update on whichever thread executes this.
 	 */
 	public void run() {
-		this.owner.updater.runUpdate();
+		this.owner.updater.cleanUpdateFiles();
 	}
 }

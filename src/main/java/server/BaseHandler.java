@@ -19,45 +19,73 @@ public abstract class BaseHandler extends SceneNode {
    @Override
    public abstract Jid getRoot();
 
-   public abstract RosterItem addItem(final Jid jid_, final String groups, final String nick, final String subscription);
+   public abstract RosterItem updateContact(final Jid jid_, final String name, final String subscription, final String group);
 
-   public abstract void addJid(final Jid jid);
+   public abstract void setSubscriptionBoth(final Jid jid);
 
-   public abstract void removeJid(final Jid from);
+   public abstract void setSubscriptionTo(final Jid from);
 
    public abstract void fillRoster(final Map jids);
 
-   public abstract boolean hasItem(final Jid jid);
+   public abstract boolean removeContact(final Jid jid);
 
    public abstract RosterItem3 getItem(final Jid jid);
 
    public abstract RosterItem3 findContact(final Jid from);
 
-   public abstract void refresh();
+   public abstract void resetGroups();
 
-   public abstract void startUp();
+   public abstract void pushAll();
 
    public abstract void onContactChanged(final RosterItem3 item);
 
    public abstract void setPresence(final Jid jid, final Presence state, final String message, final int priority);
 
-   public abstract boolean isSubscribed(final Jid jid);
+   public abstract boolean isIgnored(final Jid jid);
 
-   public abstract void applyChange(final ChangeEvent change);
+   public abstract void handleAction(final ActionRequest change);
 
-   public abstract RosterItem createItem(final Jid jid, final String nickname, final String groups, final String subscription);
+   public abstract RosterItem tryUpdateContact(final Jid jid, final String name, final String subscription, final String group);
 
-   public abstract void unsubscribe(final Jid from);
+   public abstract void refreshContact(final Jid from);
 
-   public abstract void subscribe(final Jid from);
+   public abstract void onContactOffline(final Jid from);
 
    public abstract void refreshServer(final ServerName server);
 
-   public abstract void dropItem(final Jid from);
+   public abstract void ensureContact(final Jid from);
 
    public abstract void onProfilesChanged(final PresenceProfiles profiles);
 
-   public abstract boolean isReady();
+   public abstract boolean isExternal();
 
-   public abstract void flush();
+   public abstract void probeAll();
+
+   /**
+    * On session start the owner's presence goes out to every contact.
+    */
+   public void startUp() {
+      pushAll();
+   }
+
+   /**
+    * After a full sync every contact is probed, so their presences reach the synced client.
+    */
+   public void flush() {
+      probeAll();
+   }
+
+   /**
+    * Marks the roster changed for the next sync.
+    */
+   protected void notifyChanged() {
+      register();
+   }
+
+   /**
+    * The account's own HUD session.
+    */
+   public HudClientSession getChatSession() {
+      return getAccount().getOwner2();
+   }
 }

@@ -17,4 +17,9 @@ public class BooleanHolder extends LocationAwareEvent {
    public void setFlag(final Boolean flag) {
       this.flag = flag;
    }
+
+   /** The paused flag, as the queue model reads it. */
+   public Boolean getPaused() {
+      return getFlag();
+   }
 }

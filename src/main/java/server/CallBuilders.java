@@ -30,7 +30,7 @@ public class CallBuilders {
     * return value tells whether that happened.
     */
    private static boolean attachChannel(AsteriskChannel chan, CallBuilders builders) {
-      ExtensionHistoryEntry entry = chan.getExtensionEntry();
+      ExtensionHistoryEntry entry = chan.getSessionEntry();
       if (entry != null) {
          ServerExtension extension = (ServerExtension)entry.extension;
          builders.getOrCreateAgentBuilder(extension);
@@ -137,14 +137,14 @@ public class CallBuilders {
       Iterable channels = channel.getParticipants();
       for (Iterator iterator = channels.iterator(); iterator.hasNext(); ) {
          AsteriskChannel chan = (AsteriskChannel)iterator.next();
-         if (chan.getChannelType().isQueue()) {
+         if (chan.isChannelQueue()) {
             CallerId callerId = chan.getCallerId();
             queueBuilder = channel.features.getOrCreateQueueBuilder(callerId.number);
             queueBuilder.name = callerId.name;
             return;
          }
-         else if (chan.getChannelType().isBlast()) {
-            Target blastNumber = ExtensionAddress.of(chan.getChannelBank().getServer(), "Blast");
+         else if (chan.getProfile().isBlastHandlingFlag()) {
+            Target blastNumber = ExtensionAddress.of(chan.getProfile().server, "Blast");
             queueBuilder = channel.features.getOrCreateQueueBuilder(blastNumber);
             queueBuilder.name = "Blast queue";
             return;
@@ -191,7 +191,7 @@ public class CallBuilders {
          return hoBuilder;
       }
       if (hoBuilder != null) {
-         if (hoBuilder.getOriginalNumber().equals(ho)) {
+         if (hoBuilder.getStore().equals(ho)) {
             return hoBuilder;
          }
          builderList.remove(hoBuilder);
@@ -271,7 +271,7 @@ public class CallBuilders {
       writer.println("BUILDERS:");
       for (Iterator iterator = builders.values().iterator(); iterator.hasNext(); ) {
          CallLeg builder = (CallLeg)iterator.next();
-         builder.dump(writer);
+         builder.onEvent(writer);
       }
    }
 
@@ -301,6 +301,21 @@ public class CallBuilders {
 
    public Collection getBuilders() {
       return builders.values();
+   }
+
+   /**
+    * The call legs, as getBuilders.
+    */
+   public Collection getLegs() {
+      return getBuilders();
+   }
+
+   /**
+    * Makes sure an address the channel knows has its leg (AsteriskChannel.fillBuilders): null and
+    * default targets get none, as in getBuilderIfAllowed.
+    */
+   public CallLeg add(Target address, boolean own) {
+      return getBuilderIfAllowed(address, own);
    }
 
    public ExtensionNameResolver getRecordBuilder() {
@@ -423,7 +438,7 @@ public class CallBuilders {
                builder = getOrCreateBuilder(chanNumber);
                builder.onPresence(chan);
             }
-            else if (chan.isAnonymous()) {
+            else if (chan.isBlocking()) {
                builder = getOrCreateBuilder(Target.UNKNOWN);
                builder.onPresence(chan);
             }

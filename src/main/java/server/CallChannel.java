@@ -44,6 +44,19 @@ public class CallChannel extends LockableObject {
 		return true;
 	}
 
+	/**
+	 * The builds this installer updates from (the "updateBuilder:U" predicate of its "from").
+	 */
+	private IntPredicateFunction builds;
+
+	public void apply(IntPredicateFunction builds) {
+		this.builds = builds;
+	}
+
+	public IntPredicateFunction getBuilds() {
+		return builds;
+	}
+
 	public void addEntry(SessionState entry) {
 		entries.add(entry);
 	}

@@ -107,7 +107,7 @@ public class CallConnectionProcessor extends PbxActionSerializer {
             return false;
         }
 
-        if (!super.equalsFields(object, o, checkIds)) {
+        if (!super.equalsBody(object, o, checkIds)) {
             return false;
         }
 

@@ -113,7 +113,7 @@ public class CallGroup
                 notifyCallsChanged();
                 return true;
             }
-            AsteriskChannel partner = call.getPartner();
+            AsteriskChannel partner = call.getLocalCompanion();
             if(partner != null && hasRingingCall(partner))
             {
                 notifyCallsChanged();
@@ -128,7 +128,7 @@ public class CallGroup
         // True when the peer id is positive and fewer than two distinct live peer ids below it
         // exist. With live peer ids 3, 5 and 9, id 5 gives true (only 3 is below it) and id 9
         // gives false (3 and 5 are below it).
-        int peerId = call.getPeerId();
+        int peerId = call.computeUserNumber();
         return peerId > 0 && !hasDistinctPeers(peerId);
     }
 
@@ -190,7 +190,7 @@ public class CallGroup
         {
             if(!l.isDead())
             {
-                int peerId = l.getPeerId();
+                int peerId = l.computeUserNumber();
                 if(peerId > 0)
                 {
                     if(peerIds.add(peerId))

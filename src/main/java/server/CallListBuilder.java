@@ -242,7 +242,7 @@ public class CallListBuilder extends CallSession2{
             ce1.creationTime = getCreationTime();
             ce1.callDirection = ConnectionDirection.OUTBOUND;
             ce1.intercom = isAnswered();
-            ce1.muted = isMuted();
+            ce1.muted = tryAnswer();
             ce1.setName(related.getDetails().displayName);
             ce1.order = getOrder();
             ce1.recordingState = getLinkType(related);

@@ -88,7 +88,7 @@ public class CallRegistry
                 return value;
             }
         }
-        ExtensionHistoryEntry entry = channel.getApplication();
+        ExtensionHistoryEntry entry = channel.getLastEntry();
         if (entry != null && entry.isConference())
         {
             CallSession value = (CallSession) this.conferenceCalls.getValue(entry.getConference());
@@ -149,7 +149,7 @@ public class CallRegistry
         // Bitwise OR of 0/1 flags, so both tests always run. The swap happens when call has a
         // media session, or when other is older (lower sequence) and has none.
         int swap = (call.getMediaSession() != null ? 1 : 0)
-            | (((other.sequence < call.sequence) && (other.getMediaSession() == null)) ? 1 : 0);
+            | (((other.id < call.id) && (other.getMediaSession() == null)) ? 1 : 0);
         if (swap != 0)
         {
             CallSession swap2 = other;

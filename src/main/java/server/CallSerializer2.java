@@ -10,20 +10,20 @@ public class CallSerializer2 extends NotifyType{
 
 	public void readFields(AbstractIdentifiedEvent event,RecordInput input,int version)
 		throws IOException{
-		super.readFields(event,input,version);
+		super.read(event,input,version);
 		// Must stay in the same order as writeFields.
-		event.id=input.readString();
+		event.id=input.readVersionedId();
 	}
 
 	public void writeFields(AbstractIdentifiedEvent event,PacketWriter output)
 		throws IOException{
-		super.writeFields(event,output);
-		output.writeString(event.id);
+		super.write(event,output);
+		output.writeVersionedId(event.id);
 	}
 
 	public int hashFields(AbstractIdentifiedEvent event){
 		final int prime=31;
-		int result=super.hashFields(event);
+		int result=super.computeHash(event);
 		// Folds the id into the base hash with multiplier 31; a null id adds 0.
 		result=prime*result+(event.id==null?0:event.id.hashCode());
 		return result;
@@ -32,7 +32,7 @@ public class CallSerializer2 extends NotifyType{
 	protected boolean equalFields(AbstractIdentifiedEvent event,Object obj,boolean xml){
 		if (event==obj)return true;
 		if (event==null||obj==null)return false;
-		if (!super.equalFields(event,obj,xml))return false;
+		if (!super.sameKind(event,obj,xml))return false;
 		AbstractIdentifiedEvent other=(AbstractIdentifiedEvent)obj;
 		if (event.id==null){
 			if (other.id!=null)
@@ -67,7 +67,7 @@ public class CallSerializer2 extends NotifyType{
 	}
 
 	@Override
-	public int hashFields(AbstractEvent event){
+	public int computeHash(AbstractEvent event){
 		return hashFields((AbstractIdentifiedEvent)event);
 	}
 

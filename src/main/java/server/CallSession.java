@@ -147,7 +147,7 @@ public class CallSession extends StackedTask {
 		features.distribute();
 		features.updateBuilders();
 		CallInfo callInfo = new CallInfo(route);
-		callInfo.hostId = getHost().getHostId();
+		callInfo.hostId = getServer();
 		callInfo.primaryTarget = getPrimaryAddress();
 		callInfo.priority = priority;
 		callInfo.created = created;
@@ -394,7 +394,7 @@ public class CallSession extends StackedTask {
 		}
 		// The channel attaches to this call only while it has no recorder.
 		if (channel.getRecorder() == null) {
-			channel.attachTo(this);
+			channel.setRecorder(this);
 		}
 		onDeadChanged();
 	}
@@ -417,14 +417,14 @@ public class CallSession extends StackedTask {
 			features.notifyChannel(channel);
 		}
 		onDeadChanged();
-		channel.onDetached();
+		channel.detach();
 		if (other != null) {
 			// The peer is dropped in turn only while it still has a recorder.
 			if (other.getRecorder() != null) {
 				dropParticipant(other);
 			}
-		} else if (channel.isReady()) {
-			getHost().getCallPool().release(channel);
+		} else if (channel.isDead()) {
+			getOwner().getResolver().remove(channel);
 		}
 	}
 
@@ -450,7 +450,7 @@ public class CallSession extends StackedTask {
 		if (dead) {
 			callManager.bridges.removeCall(this);
 			if (observer != null) {
-				observer.notifyCallEnded((CallSession) null);
+				observer.setChannel((CallSession) null);
 				observer = null;
 			}
 		}
@@ -467,7 +467,7 @@ public class CallSession extends StackedTask {
 			if (isDead()) {
 				callManager.removeCall(this);
 				CallDeadEvent endInfo = new CallDeadEvent(route);
-				endInfo.hostId = getHostId();
+				endInfo.hostId = getServer();
 				if (media != null && !forcedEnd) {
 					media.getSink().publish(endInfo, this);
 				}
@@ -542,7 +542,7 @@ public class CallSession extends StackedTask {
 	public void stopRecording() {
 		for (AsteriskChannel channel : participants) {
 			if (channel.isRecording()) {
-				channel.hangUpRecording();
+				channel.requestStopRecording();
 			}
 		}
 	}
@@ -565,8 +565,8 @@ public class CallSession extends StackedTask {
 
 	public boolean hasHeldParticipant() {
 		for (AsteriskChannel channel : participants) {
-			// Channels that are not ready never count as held.
-			if (!channel.isReady()) continue;
+			// Channels that are not up never count as held.
+			if (!channel.isUp()) continue;
 			if (channel.isHeldState()) return true;
 		}
 		return false;

@@ -739,18 +739,17 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
         // channel.
         if (lastChannel != null && !lastChannel.isDead()
                 && lastChannel.isActiveExternal()) {
-            return lastChannel.tryAnswerCall();
+            return lastChannel.isMuted();
         }
         AsteriskChannel channel = getChannel();
         if (channel != null) {
             lastChannel = channel;
-            // An in-service leg is marked answered locally instead of asking the channel to
-            // answer.
+            // An in-service leg (a barge room member) gets its channel muted.
             if (isConnected()) {
-                channel.setAnswered(true);
+                channel.setMuted(true);
                 return true;
             }
-            return channel.tryAnswerCall();
+            return channel.isMuted();
         }
         return false;
     }
@@ -836,8 +835,8 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
     }
 
     /**
-     * Several getters have side effects. isAnswered may latch answered, tryAnswer may answer and
-     * remember the channel, and getLineMode may register the session.
+     * Several getters have side effects. isAnswered may latch answered, tryAnswer (the muted flag)
+     * may mute and remember the channel, and getLineMode may register the session.
      */
     @Override
     public void fillEntry(AsteriskChannel channel, CallConnection instance) {
@@ -859,7 +858,7 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
 
     @Override
     public void handleRing(AsteriskChannel channel) {
-        markAnswered(channel.getAnsweredFlag());
+        markAnswered(channel.isCallerAnswered());
     }
 
     @Override

@@ -7,6 +7,7 @@ public class CallState3 {
 
     private ChannelStatus state;
     private int size;
+    private boolean wasUp;
 
     public void onEvent(final IndentedWriter out) {
     }
@@ -61,6 +62,16 @@ public class CallState3 {
         }
         this.state = state;
         this.size++;
+        if (state == ChannelStatus.UP) {
+            wasUp = true;
+        }
         return true;
+    }
+
+    /**
+     * Whether the state was UP at some time, even if it is no longer.
+     */
+    public boolean hasBeenUp() {
+        return wasUp;
     }
 }

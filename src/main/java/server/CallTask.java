@@ -27,7 +27,7 @@ public class CallTask extends CallSession2 {
 		parent.state = ConferenceType.GROUP;
 		parent.priority = Priority2.NORMAL;
 
-		for (CallLeg conn : (Collection<CallLeg>) parent.features.getAll()) {
+		for (CallLeg conn : (Collection<CallLeg>) parent.features.getBuilders()) {
 			if (conn.isDead()) {
 				continue;
 			}

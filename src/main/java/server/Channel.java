@@ -2,13 +2,18 @@ package server;
 
 public  interface Channel extends ClientConnection {
 
-	    public abstract void setHandler(final AbstractEvent eventHandler);
+	    public abstract void onEvent(final AbstractEvent event);
 
 	    public abstract Jid getJid();
 
 	    public abstract ServerName getOwner();
 
 	    public abstract boolean isAuthenticated();
+
+	    /**
+	     * A system session: its stanzas keep their addresses (AddressRewriter leaves them alone).
+	     */
+	    public abstract boolean isSystem();
 
 	    public abstract void setListener(final StreamErrorHandler distributionList);
 	    

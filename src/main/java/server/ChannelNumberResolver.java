@@ -116,8 +116,8 @@ public class ChannelNumberResolver extends StackedTask {
     }
 
     @Override
-    public Object snapshot() {
-        return getOwner().getSnapshot();
+    public ServerName getPayload() {
+        return getOwner().getSession();
     }
     
     public ApplicationTarget systemUrl() {
@@ -181,7 +181,7 @@ public class ChannelNumberResolver extends StackedTask {
             prefixLabels = ((MapWrapper)change).params;
         } else {
             formatter.handleEvent(change);
-            reload();
+            onDeadChanged();
         }
     }
     

@@ -72,7 +72,7 @@ implements Iterable<AsteriskChannel>
             // Every channel here must have a caller id with a non-null number.
             if (callerId.number.equals(address) && !ParseUtil.isEmpty(callerId.name))
             {
-                if (ch.getChannelName().isLocal())
+                if (ch.getChannelInfo().isLocal())
                 {
                     if ( ParseUtil.isEmpty(localCallerIdName) ) {
                         localCallerIdName = callerId.name.trim();
@@ -126,7 +126,7 @@ implements Iterable<AsteriskChannel>
         if ( bestChannel == null )
             return null;
         // A chosen channel without a connected caller id gives null; no other channel is tried.
-        CallerId callerId = bestChannel.getConnectedCallerId();
+        CallerId callerId = bestChannel.getAnsweredCallerId();
         if ( callerId==null )
             return null;
         return callerId.number;
@@ -182,7 +182,7 @@ implements Iterable<AsteriskChannel>
             if ( needComma  ) {
                 out.print( "," );
             }
-            out.print( ch.getChannelName().label );
+            out.print( ch.getChannelName() );
             needComma = true;
         }
         out.println();
@@ -276,7 +276,7 @@ implements Iterable<AsteriskChannel>
             if (!channel.isActiveExternal()) {
                 continue;
             }
-            if ( ObjectUtils.equals( channel.getRemoteAddress(), addr ) )
+            if ( ObjectUtils.equals( channel.getAddress(), addr ) )
             {
                 return channel;
             }
@@ -312,7 +312,7 @@ implements Iterable<AsteriskChannel>
         {
             AsteriskChannel channel = (AsteriskChannel)itChannel.next();
             assert channel != null;
-            if (channel.getChannelName().isConference()) {
+            if (channel.hasConference()) {
                 return true;
             }
         }
@@ -403,7 +403,7 @@ implements Iterable<AsteriskChannel>
             if ( needComma  ){
                 b.appendString(",");
             }
-            b.appendString( channel.getChannelName().describe() );
+            b.appendString( channel.describe() );
             needComma=true;
         }
         return b.takeString();

@@ -19,7 +19,7 @@ public class ChannelStatusAction extends SceneNode {
 
 	@Override
 	public void onEvent(StubDP dy) {
-		dy.send(buildEvent());
+		dy.add(buildEvent());
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class ChannelStatusAction extends SceneNode {
 			
 			ServerComponent server = channel.getServer();
 			if (server.isLocal()) {
-				((ServerCore)server).getStorage().saveStatus(channel.getId(), status2);
+				((ServerCore)server).sessionHandler().setAddressing(channel.getExtensionInfo(), status2);
 			}
 			
 			register();

@@ -15,7 +15,7 @@ public class ChatHistory
 	public String user;
 
 	public ChatHistory(Channel channel) {
-		this.accountId = channel.getAccountId();
+		this.accountId = channel.getHost();
 		type = channel.getSession().getId();
 	}
 

@@ -191,10 +191,10 @@ public abstract class ChatSession extends ChannelEvent {
         if (!Config.XMPP_HISTORY_ENABLED.getValue()) {
             return;
         }
-        HudClientSession session = (HudClientSession) getServer().clientManager.find(jid);
+        HudClientSession session = (HudClientSession) ModelService.instance.core.localServer.agentContainer.getItem(jid);
 
         if (session != null) {
-            session.onMessage(msg);
+            session.storeMessage(msg);
         }
         storeMessage(msg);
     }
@@ -232,7 +232,7 @@ public abstract class ChatSession extends ChannelEvent {
     }
 
     protected boolean isMember(Jid jid) {
-        if (getSource().isMember(jid)) {
+        if (getSource().findEntry(jid) != null) {
             return true;
         }
 

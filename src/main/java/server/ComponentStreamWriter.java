@@ -26,10 +26,10 @@ public class ComponentStreamWriter extends StanzaWriter {
 		
 		startElement("stream:stream");
 
-		attribute("id", (CharSequence) ((ServerComponentConnection) connection).getStreamId());
-		attribute("from", ((ServerComponentConnection) connection).getLocalServerId());
+		attribute("id", (CharSequence) ((ServerComponentConnection) context).getHost());
+		attribute("from", ((ServerComponentConnection) context).getLocalServerId());
 		
-		namespace("stream", "http://etherx.jabber.org/streams");
+		attribute("xmlns:stream", (CharSequence) "http://etherx.jabber.org/streams");
 		attribute("xmlns", (CharSequence) "jabber:component:accept");
 		
 		

@@ -25,7 +25,7 @@ public class ConferenceModel extends StackedTask
 			{
 				Selection room = (Selection)iterator.next();
 				v.append("\t");
-				room.describe(v);
+				room.describeTo(v);
 			}
 		} else
 		{
@@ -93,7 +93,7 @@ public class ConferenceModel extends StackedTask
 			assert Log.logFine("Created MeetMeRoom " + key);
 		} else
 		{
-			result.refresh(id);
+			result.setRoomNumber(id);
 		}
 		return result;
 	}
@@ -223,7 +223,7 @@ public class ConferenceModel extends StackedTask
 		} else
         if(event instanceof ObjectWrapper3)
         {
-            CallSession session = room.getCallSession();
+            CallSession session = room.getChannel();
             if(session != null)
             {
                 session.addParticipant(user);
@@ -308,7 +308,7 @@ public class ConferenceModel extends StackedTask
 			room = new Selection(context, roomUid, ce.host);
 			conferences.put(roomUid, room);
 		}
-		room.setRoomLabel(ce.label);
+		room.setRoomNumber(ce.label);
 		room.setDescription(ce.description);
 		room.setType(ce.type);
 		room.setPassword(ce.password);
@@ -356,7 +356,7 @@ public class ConferenceModel extends StackedTask
 		// The room leaves the map before it is closed.
 		Selection room = (Selection)conferences.remove(roomUid);
 		if(room != null)
-			room.close();
+			room.setDead(true);
 	}
 
 	public void removeRoomUser(CallGroup group)
@@ -429,7 +429,7 @@ public class ConferenceModel extends StackedTask
 		Selection target = getOrCreateRoom(k1.targetRoom);
 		if(source != null && target != null)
 		{
-			CallSession session = source.getCallSession();
+			CallSession session = source.getChannel();
 			if(session == null)
 				return true;
 			AsteriskChannel client = session.findParticipant(k1.target.number);
@@ -452,7 +452,7 @@ public class ConferenceModel extends StackedTask
         // Linear scan; the first room with a matching name wins.
         for (Selection room : (Collection<Selection>) conferences.values())
         {
-            if (ParseUtil.equals(roomName, room.getRoomName()))
+            if (ParseUtil.equals(roomName, room.getName()))
             {
                 return room;
             }

@@ -19,6 +19,6 @@ implements Task
 
 	public void perform()
 	{
-		result.value = PbxSystem.getInstance().getStore().lookup(conference.name);
+		result.value = PbxSystem.getInstance().getStore().find(conference.name);
 	}
 }

@@ -71,7 +71,7 @@ public class ContactRoster extends BaseHandler {
     public RosterItem updateContact(Jid jid, String name, String subTo, String group) {
         // Local JIDs are rejected. @SneakyThrows lets this checked exception escape without a
         // throws clause.
-        if (getServer().isLocal(jid)) {
+        if (getOwner().isLocalRequest(jid)) {
             throw new Exception("Local roster is cared by CP");
         }
         // Normalized before the lookup so that different forms of the same address share one
@@ -111,7 +111,7 @@ public class ContactRoster extends BaseHandler {
     @Override
     @SneakyThrows
     public void setSubscriptionBoth(Jid jid) {
-        if (getServer().isLocal(jid)) {
+        if (getOwner().isLocalRequest(jid)) {
             throw new Exception("Local roster is cared by CP");
         }
         ensureLoaded();
@@ -130,7 +130,7 @@ public class ContactRoster extends BaseHandler {
     public void setSubscriptionTo(Jid jid) {
         // Local JIDs are ignored silently here, while updateContact and setSubscriptionBoth throw
         // for them.
-        if (getServer().isLocal(jid)) {
+        if (getOwner().isLocalRequest(jid)) {
             return;
         }
         ensureLoaded();
@@ -152,11 +152,11 @@ public class ContactRoster extends BaseHandler {
         // hidden by visibility. Group names are then applied. Stored contacts go in last and
         // overwrite any entry with the same key.
         for (Iterator it =
-                ModelService.instance.core.getStorage().agents.getSessions()
+                ModelService.instance.core.getLocalServer().agentContainer.getItems()
                     .iterator(); it.hasNext();) {
             HudClientSession resource = (HudClientSession) it.next();
             if (map.containsKey(resource.getJid())
-                || (!account.getOwner2().visibility.isVisible(resource
+                || (!account.getOwner2().getHudHandler().canAccessJid(resource
                     .getJid()))) {
                 continue;
             }
@@ -182,7 +182,7 @@ public class ContactRoster extends BaseHandler {
 
     @Override
     public boolean removeContact(Jid jid) {
-        if (getServer().isLocal(jid)) {
+        if (getOwner().isLocalRequest(jid)) {
             return false;
         }
         ensureLoaded();
@@ -293,7 +293,7 @@ public class ContactRoster extends BaseHandler {
      */
     private void syncWithServer() {
         PresenceProfiles mailManager =
-            account.getServer().getCore().mailManager;
+            account.getServer().getLocalServer().presenceProfiles;
         Set groupIds = mailManager.getKeys();
         Set forRemove = new HashSet();
         boolean changed = false;
@@ -350,7 +350,7 @@ public class ContactRoster extends BaseHandler {
             }
         }
         AgentContainer agents =
-            ModelService.instance.core.getStorage().agents;
+            ModelService.instance.core.getLocalServer().agentContainer;
         List forRemoval = new ArrayList();
         for (Iterator it = contacts.values().iterator(); it.hasNext();) {
             RosterItem3 item = (RosterItem3) it.next();
@@ -360,7 +360,7 @@ public class ContactRoster extends BaseHandler {
             if (!groups.containsKey(group)) {
                 item.setGroup(null);
             }
-            HudClientSession session = agents.findSession(item.jid);
+            HudClientSession session = (HudClientSession) agents.getItem(item.jid);
             if (session != null) {
                 forRemoval.add(item.jid);
             }
@@ -435,8 +435,8 @@ public class ContactRoster extends BaseHandler {
      */
     private HudEvent2 buildRosterPacket() {
         HudEvent2 hs = new HudEvent2();
-        hs.from = getOwnerJid();
-        hs.to = getOwnerJid();
+        hs.fromAddress = getOwnerJid();
+        hs.toAddress = getOwnerJid();
         hs.full = true;
         for (Iterator it = contacts.values().iterator(); it.hasNext();) {
             RosterItem3 contact = (RosterItem3) it.next();
@@ -614,8 +614,8 @@ public class ContactRoster extends BaseHandler {
         }
         save();
         HudEvent2 hs = new HudEvent2();
-        hs.from = getOwnerJid();
-        hs.to = getOwnerJid();
+        hs.fromAddress = getOwnerJid();
+        hs.toAddress = getOwnerJid();
         hs.full = false;
         hs.addItem(jid);
         publish(hs);
@@ -659,8 +659,8 @@ public class ContactRoster extends BaseHandler {
         changed |= group.setName(request.groupName);
         if (changed) {
             HudEvent2 hs = new HudEvent2();
-            hs.from = getOwnerJid();
-            hs.to = getOwnerJid();
+            hs.fromAddress = getOwnerJid();
+            hs.toAddress = getOwnerJid();
             RosterGroup g2 =
                 new RosterGroup(group.groupId, group.getName(),
                     Integer.valueOf(5),
@@ -678,9 +678,9 @@ public class ContactRoster extends BaseHandler {
      */
     private void moveContact(ActionRequest request) {
         HudEvent2 hs = new HudEvent2();
-        hs.from = getOwnerJid();
-        hs.to = getOwnerJid();
-        if (getServer().getCore().getServerName()
+        hs.fromAddress = getOwnerJid();
+        hs.toAddress = getOwnerJid();
+        if (getOwner().getLocalServer().getRoot()
             .equals(request.jid.server)) {
             for (Iterator it = groups.values().iterator(); it.hasNext();) {
                 ServerGroup group = (ServerGroup) it.next();
@@ -702,7 +702,7 @@ public class ContactRoster extends BaseHandler {
             if (contact != null) {
                 contact.setGroup(request.groupId);
                 RosterGroup g1 = new RosterGroup(request.groupId);
-                g1.flags = 2;
+                g1.action = Integer.valueOf(2);
                 for (Iterator it = groups.values().iterator(); it.hasNext();) {
                     ServerGroup group = (ServerGroup) it.next();
                     if (group.groupId.equals(request.groupId)) {
@@ -724,8 +724,8 @@ public class ContactRoster extends BaseHandler {
         assert request.groupId != null;
         groups.remove(request.groupId);
         HudEvent2 hs = new HudEvent2();
-        hs.from = getOwnerJid();
-        hs.to = getOwnerJid();
+        hs.fromAddress = getOwnerJid();
+        hs.toAddress = getOwnerJid();
         hs.addGroup(request.groupId);
         publish(hs);
         for (Iterator it = contacts.values().iterator(); it.hasNext();) {
@@ -842,12 +842,12 @@ public class ContactRoster extends BaseHandler {
             return;
         }
         ServerExtension ext =
-            ServerExtension.intern(account.getServer().getCore()
-                .getServerName(), "*75" + group.getAlias());
+            ServerExtension.intern(account.getServer().getLocalServer()
+                .getRoot(), "*75" + group.getAlias());
         CallerId callerId =
-            CallerId.of(account.getOwner2().getNumber(),
+            CallerId.of(account.getOwner2().getExtensionInfo(),
                 account.getOwner2().getFullName());
-        account.getServer().getCore().getCallManager().dial(account.getRoot(),
+        account.getServer().getLocalServer().sessionHandler().attach(account.getRoot(),
             callerId, false, ext);
     }
 
@@ -867,12 +867,12 @@ public class ContactRoster extends BaseHandler {
             return;
         }
         ServerExtension ext =
-            ServerExtension.intern(account.getServer().getCore()
-                .getServerName(), group.getAlias());
+            ServerExtension.intern(account.getServer().getLocalServer()
+                .getRoot(), group.getAlias());
         CallerId callerId =
-            CallerId.of(account.getOwner2().getNumber(),
+            CallerId.of(account.getOwner2().getExtensionInfo(),
                 account.getOwner2().getFullName());
-        account.getServer().getCore().getCallManager().dial(
+        account.getServer().getLocalServer().sessionHandler().attach(
             account.getRoot(), callerId, true, ext);
     }
 
@@ -896,15 +896,15 @@ public class ContactRoster extends BaseHandler {
         ev.internal = true;
         ev.owner = account.getRoot();
         ev.callerId =
-            CallerId.of(account.getOwner2().getNumber(),
+            CallerId.of(account.getOwner2().getExtensionInfo(),
                 account.getOwner2().getFullName());
         ev.from = account.getRoot();
-        ServerCore core = account.getServer().getCore();
-        ev.to = core.getServiceJid();
+        ServerCore core = account.getServer().getLocalServer();
+        ev.to = core.getServerJid();
         ev.extension =
-            new ServerExtension(core.getServerName(), group.getAlias(),
+            new ServerExtension(core.getRoot(), group.getAlias(),
                 true, false, false);
-        account.getServer().getCore().getCallManager().submit(ev);
+        account.getServer().getLocalServer().sessionHandler().handle(ev);
     }
 
     /**
@@ -931,8 +931,8 @@ public class ContactRoster extends BaseHandler {
 
     private void pushContact(RosterItem3 item) {
         HudEvent2 hs = new HudEvent2();
-        hs.from = getOwnerJid();
-        hs.to = getOwnerJid();
+        hs.fromAddress = getOwnerJid();
+        hs.toAddress = getOwnerJid();
         hs.full = false;
         hs.items.add(item.toRosterPacket());
         publish(hs);

@@ -190,4 +190,16 @@ public class DeviceEvent extends AttributeHolder {
         this.offset = offset;
     }
 
+    /** The names the queue model reads a queue member under: queue, status, paused. */
+    public String getQueueName() {
+        return getDescription();
+    }
+
+    public Integer getStatus() {
+        return getDuration();
+    }
+
+    public Boolean getPaused() {
+        return getFlag();
+    }
 }

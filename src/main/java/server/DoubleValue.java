@@ -9,7 +9,7 @@ import java.io.IOException;
  */
 class DoubleValue extends Variant {
 
-    public static final VariantType TYPE = new DoubleValueDecoder(44);
+    public static final VariantType TYPE = new DoubleValueDecoder(41);
 
     protected final double value;
 

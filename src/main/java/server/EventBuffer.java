@@ -19,12 +19,13 @@ public abstract class EventBuffer {
     }
 
     /**
-     * With assertions on, this rejects null and any event the registry's eventFilter accepts.
+     * With assertions on, this rejects null and any event of the registry's eventFilter type (the roster,
+     * which goes to addToRecent).
      * Without assertions nothing is checked.
      */
     public void addItem(AbstractEvent event) {
         assert event != null;
-        assert !ServerRegistry.eventFilter.accepts(event);
+        assert !ServerRegistry.eventFilter.hasSameFactory(event);
         items.add(event);
     }
 

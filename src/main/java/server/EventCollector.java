@@ -4,7 +4,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Gathers ChannelUpdate (SIP peer entry) values and hands the whole list to the registry on flush2.
+ * Gathers ChannelUpdate (SIP peer entry) values and hands the whole list to the registry on close.
  */
 public class EventCollector extends AbstractMessageHandler {
 
@@ -16,19 +16,19 @@ public class EventCollector extends AbstractMessageHandler {
     }
 
     @Override
-    public void handleEvent(EventSink sink, ServerSession session) {
-        sink.addListener(new SipPeer(), this);
+    public void handle(EventSink sink, ServerSession session) {
+        sink.sendRequest(new SipPeer(), this);
     }
 
     @Override
     public void onError(EventSink sink) {
         super.onError(sink);
-        // Registers again after the error so the sink keeps delivering to this collector.
-        sink.addListener(new SipPeer(), this);
+        // Sends the request again after the error so the collector still gets the peer list.
+        sink.sendRequest(new SipPeer(), this);
     }
 
     @Override
-    public void flush2() {
+    public void close() {
         this.store.syncDevices(collected);
     }
 

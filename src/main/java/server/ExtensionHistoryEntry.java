@@ -83,13 +83,13 @@ public class ExtensionHistoryEntry {
 	public ExtensionHistoryEntry(final AppServerConfig cr, final Context context) {
 		session = context.getSession();
 		this.context = new String(cr.getRegion());
-		date = cr.getDate();
+		date = cr.getTimestamp();
 		
 		// Target creation reads this.context, so context must be assigned before this line.
-		extension = context.getTargetFactory().createTarget(context.getLocation(), CallDirection.fromAsterisk, new String(cr.getExtension()), this.context);
+		extension = context.getDirectory().resolveTarget(context.getLocation(), CallDirection.fromAsterisk, new String(cr.getExtension()), this.context);
         // An owner is looked up only for extension targets; otherwise owner, user and device are
         // all null.
-        owner = extension.isExtension()?context.getOwnerFactory().ownerOf((ServerExtension) extension):null;
+        owner = extension.isExtension()?context.findHandle((ServerExtension) extension):null;
 		user = owner==null?null:owner.getUser();
 		device = owner==null?null:owner.getDevice();
 		
@@ -101,13 +101,13 @@ public class ExtensionHistoryEntry {
 	 * session is never assigned here, so it stays null; appData and application are always null.
 	 */
 	public ExtensionHistoryEntry(final ChannelInfo ci, final Context context) {
-		date = ci.getDate();
+		date = ci.getTimestamp();
 		this.context = new String(ci.getParkingLot());
 		
 		// With no extension in the ChannelInfo, both extension and owner are null.
 		if (ci.getExtension()!=null ){
-			extension = context.getTargetFactory().createTarget(context.getLocation(), CallDirection.fromAsterisk, new String(ci.getExtension()), this.context);
-	        owner = extension.isExtension()?context.getOwnerFactory().ownerOf((ServerExtension) extension):null;
+			extension = context.getDirectory().resolveTarget(context.getLocation(), CallDirection.fromAsterisk, new String(ci.getExtension()), this.context);
+	        owner = extension.isExtension()?context.findHandle((ServerExtension) extension):null;
 		} else {
 			extension = null;
 			owner = null;

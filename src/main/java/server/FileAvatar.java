@@ -99,8 +99,8 @@ class FileAvatar implements RecordFile {
     @Override
     public Jid getMetadata(){
         final ValueHolderRef ref = new ValueHolderRef();
-        // Walks the whole store to find the owner; the result is whatever the lookup left in ref.
-        PbxSystem.getInstance().getStore().visitAll(new AvatarOwnerLookup(this, ref));
+        // Runs the owner lookup by name on the session thread and waits; the result is what it left in ref.
+        PbxSystem.getInstance().getStore().addListener(new ConfigValueLoader(this, ref));
         return (Jid) ref.value;
     }
 

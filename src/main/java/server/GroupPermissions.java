@@ -104,7 +104,7 @@ public class GroupPermissions extends StateTrackingNode {
     }
     
     @Override
-    public void dump(StubDP dy) {
+    public void onEvent(StubDP dy) {
         if (isDead()) {
             AbstractEvent state = computeState();
             if (null != state) {
@@ -116,22 +116,22 @@ public class GroupPermissions extends StateTrackingNode {
     }
 
     /**
-     * Live state is written only when the tracker reports its timestamp6 as changed.
+     * Live state is written only when the tracker reports its timestamp as changed.
      */
     @Override
-    protected void writeState(ChangeTracker tracker, Visitor visitor) {
+    protected void onVisit(ChangeTracker tracker, Visitor visitor) {
         if (isDead()) {
             AbstractEvent state = computeState();
             tracker.add(state);
         } else if (currentState != null) {
-            if (tracker.isPermissionsChanged(((GroupConfig) currentState).timestamp6)) {
+            if (tracker.isPermissionsChanged(((GroupConfig) currentState).timestamp)) {
                 tracker.add(currentState);
             }
         }
     }
 
     /**
-     * Builds a fresh GroupConfig in which both revisions start at the handler's revision. Each
+     * Builds a fresh GroupConfig sent from and to the handler server's monitor address. Each
      * group is copied with its members resolved against the directory. The config is then passed
      * to updateIfMatch and fired on the channel.
      */
@@ -139,9 +139,9 @@ public class GroupPermissions extends StateTrackingNode {
         GroupConfig state = new GroupConfig();
         state.allowAll = event.active;
         state.server = event.handler;
-        state.timestamp6 = event.context;
-        state.baseRevision = event.handler.revision;
-        state.revision = event.handler.revision;
+        state.timestamp = event.context;
+        state.fromAddress = event.handler.monitor;
+        state.toAddress = event.handler.monitor;
         Iterator entries = event.properties.entrySet().iterator();
         while (entries.hasNext()) {
             Map.Entry entry = (Map.Entry) entries.next();
@@ -160,7 +160,7 @@ public class GroupPermissions extends StateTrackingNode {
             state.groups.put(entry.getKey(), group);
         }
         updateIfMatch(state.server, state);
-        ((AbstractChannel) getParent()).fireEvent(state);
+        ((ServerComponent) getParent()).fireEvent(state);
         return true;
     }
 
@@ -175,7 +175,7 @@ public class GroupPermissions extends StateTrackingNode {
             Map.Entry entry = (Map.Entry) entries.next();
             ServerName name = (ServerName) entry.getKey();
             //resolve the domain server and get the domain server extension name
-            final ServerComponent server = directory.findServer(name);
+            final ServerComponent server = getOwner().getMpServer(name);
             if (server == null) {
                 assert Log.logFiner(getClass().getSimpleName()+".makeGroupMembers()"); //$NON-NLS-1$
                 continue;
@@ -210,7 +210,7 @@ public class GroupPermissions extends StateTrackingNode {
      * null when no child has that extension.
      */
     private String resolveMember(ServerComponent server, String string) {
-        ServerExtension ext = ServerExtension.intern(server.getName(), string);
+        ServerExtension ext = ServerExtension.intern(server.getRoot(), string);
         //find the child user that and obtain it's node
         Iterator users = server.getChildren2().iterator();
         while (users.hasNext()) {

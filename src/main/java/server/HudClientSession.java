@@ -72,8 +72,8 @@ public class HudClientSession extends ChatSession {
 
 
     @Override
-    public void onAccountRemoved(boolean broadcast) {
-        super.onAccountRemoved(broadcast);
+    public void setDead(boolean broadcast) {
+        super.setDead(broadcast);
 
         if (broadcast) {
             TextMessageFrame msg = new TextMessageFrame(getJid(), "Your account was removed", 0);
@@ -117,7 +117,7 @@ public class HudClientSession extends ChatSession {
 
                 return;
             } else if (event.hasSameFactory(ServerRegistry.TYPE_ModifyEvent)) {
-                getServer().getStorage().apply((ModifyEvent) event);
+                getServer().sessionHandler().accepts((ModifyEvent) event);
 
                 return;
             }
@@ -127,7 +127,7 @@ public class HudClientSession extends ChatSession {
     }
 
     private void routeEvent(PresenceStanza e) {
-        userManager.getHandler().forJid(e.to.toNormalized()).route(e);
+        userManager.getHandler().forJid(e.toAddress.toNormalized()).route(e);
     }
 
 
@@ -261,7 +261,7 @@ public class HudClientSession extends ChatSession {
 
             ActionElement m = new ActionElement();
 
-            m.serverInfo = getServer().getServerInfo();
+            m.fromAddress = getServer().getServerJid();
             m.toAddress = getJid();
             userManager.broadcast(m);
         } else if ("forceReconnect".equals(action)) {
@@ -280,7 +280,7 @@ public class HudClientSession extends ChatSession {
         } else if ("requestHUDModel".equals(action)) {
             RemoteCallResult m = new RemoteCallResult();
 
-            m.serverInfo = getServer().getServerInfo();
+            m.fromAddress = getServer().getServerJid();
             m.toAddress = getJid();
 
             String[] requests = (String[]) params.get("request");
@@ -341,9 +341,9 @@ public class HudClientSession extends ChatSession {
     }
 
     @Override
-    protected void collectIfVisible(ChangeTracker f, Visitor c) {
+    protected void onVisit(ChangeTracker f, Visitor c) {
         if (!isGroup()) {
-            super.collectIfVisible(f, c);
+            super.onVisit(f, c);
         }
     }
 

@@ -19,7 +19,7 @@ public class IdTypeSerializer extends ObjectSerializer
 
   public void writeFields(ServerEvent event, PacketWriter o) throws IOException
   {
-    super.writeFields(event, o);
+    super.writeEnvelope(event, o);
     o.writeUTF(event.id);
     o.writeUTF(event.type);
   }
@@ -34,7 +34,7 @@ public class IdTypeSerializer extends ObjectSerializer
     {
       return false;
     }
-    if(!super.fieldsEqual(e1, e2, deep))
+    if(!super.sameKind(e1, e2, deep))
     {
       return false;
     }
@@ -91,13 +91,13 @@ public class IdTypeSerializer extends ObjectSerializer
    * ClassCastException.
    */
   @Override
-  protected boolean fieldsEqual(AbstractEvent e1, Object e2, boolean deep)
+  protected boolean sameKind(AbstractEvent e1, Object e2, boolean deep)
   {
     return fieldsEqual((ServerEvent)e1, e2, deep);
   }
 
   @Override
-  public void writeFields(AbstractEvent event, PacketWriter o) throws IOException
+  public void writeEnvelope(AbstractEvent event, PacketWriter o) throws IOException
   {
     writeFields((ServerEvent)event, o);
   }

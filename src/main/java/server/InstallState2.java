@@ -53,7 +53,7 @@ public abstract class InstallState2 extends AbstractService
     }
 
     @Override
-    protected void onStart()
+    public void onOpen()
     {
         // Reads installHistory's "installed" value and passes it for freshInstall, and passes
         // false for versionChanged, every time the service starts.
@@ -66,7 +66,7 @@ public abstract class InstallState2 extends AbstractService
     }
 
     @Override
-    protected void onStop()
+    public void onStop()
     {
         super.onStop();
         // Clearing the instance lets a later construction pass the assert above.

@@ -20,6 +20,8 @@ public class KerberosAuthenticator extends AbstractTask implements Resolver {
 	 */
 	private KerberosAuthenticator() {
 		WrappingCodec.register(KERBEROS_NAME, this);
+		config = new KerberosLoginThread();
+		config.start();
 	}
 
 	@Override

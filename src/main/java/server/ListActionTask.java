@@ -3,7 +3,7 @@ package server;
 import java.util.List;
 
 /**
- * Passes the status and list to the session visitor as one batch.
+ * Passes the status and list to the local server of the model, on the model thread.
  */
 class ListActionTask implements Task {
 	final ServerStatus target;
@@ -18,6 +18,14 @@ class ListActionTask implements Task {
 
 	@Override
 	public void perform() {
-		owner.target.session.visitor.visitBatch(target, items);
+		// The list's status and then each user go to the listeners the local server registered
+		// for their types (the user sessions take the users).
+		ServerCore server = owner.target.getLocalServer();
+		if (target != null) {
+			server.fireEvent(target);
+		}
+		for (Object item : items) {
+			server.fireEvent((AbstractEvent) item);
+		}
 	}
 }

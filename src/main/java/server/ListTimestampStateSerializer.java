@@ -21,10 +21,10 @@ public class ListTimestampStateSerializer extends AbstractUser {
    }
 
    @Override
-   protected boolean equalsUser(LoginAwareStanza user, Object obj, boolean exactly) {
+   protected boolean equalsFields(LoginAwareStanza user, Object obj, boolean exactly) {
       if (user == obj)
          return true;
-      if (!super.equalsUser(user, obj, exactly))
+      if (!super.equalsFields(user, obj, exactly))
          return false;
       return java.util.Objects.equals(((ListTimestampState) user).timestamp2, ((ListTimestampState) obj).timestamp2);
    }

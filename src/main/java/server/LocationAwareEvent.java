@@ -38,4 +38,9 @@ public abstract class LocationAwareEvent extends SessionEvent {
     public void setDetail(String detail) {
         this.detail = detail;
     }
+
+    /** The queue (the detail), as the queue model reads it. */
+    public String getQueueName() {
+        return getDetail();
+    }
 }

@@ -15,14 +15,14 @@ public class LoginActionSerializer extends ActionSerializer {
      * Read body.
      */
     public void readBody(Delivery action, RecordInput in, int version) throws IOException {
-        super.readBody(action, in, version);
+        super.readFields(action, in, version);
         // One boolean carries status: true reads as away, false as available.
         action.status = (in.readBoolean()) ? Presence.away : Presence.available;
         // Skipped flag, always written as true.
         in.readBoolean();
         // Field order must match writeBody exactly: status, flag, identity, username, password,
         // version.
-        action.identity = in.readIdentity();
+        action.identity = in.readJid();
         action.username = in.readUTF();
         action.password = in.readUTF();
         action.version = in.readUTF();
@@ -32,12 +32,12 @@ public class LoginActionSerializer extends ActionSerializer {
      * Write body.
      */
     public void writeBody(Delivery action, PacketWriter out) throws IOException {
-        super.writeBody(action, out);
+        super.writeFields(action, out);
         // Every status other than away is written as false, so it reads back as available.
         out.writeBoolean(action.status == Presence.away);
         // readBody reads and discards this flag; it must stay so later fields stay aligned.
         out.writeBoolean(true);
-        out.writeIdentity(action.identity);
+        out.writeJid(action.identity);
         out.writeUTF(action.username);
         out.writeUTF(action.password);
         out.writeUTF(action.version);
@@ -52,7 +52,7 @@ public class LoginActionSerializer extends ActionSerializer {
         } else if ((action == null) || (o == null)) {
             return false;
         }
-        if (!super.equalsBody(action, o, strict)) {
+        if (!super.equalsFields(action, o, strict)) {
             return false;
         }
         final Delivery other = (Delivery) o;
@@ -90,6 +90,21 @@ public class LoginActionSerializer extends ActionSerializer {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public void readFields(ActionDispatcher action, RecordInput in, int version) throws IOException {
+        readBody((Delivery) action, in, version);
+    }
+
+    @Override
+    public void writeFields(ActionDispatcher action, PacketWriter out) throws IOException {
+        writeBody((Delivery) action, out);
+    }
+
+    @Override
+    protected boolean equalsFields(ActionDispatcher action, Object o, boolean strict) {
+        return equalsBody((Delivery) action, o, strict);
     }
 
     /**

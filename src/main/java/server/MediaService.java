@@ -62,8 +62,8 @@ public abstract class MediaService extends AbstractService {
 
 	protected abstract AccessRule getStatusImpl();
 
-	protected void shutdown() {
-		super.shutdown();
+	public void onStop() {
+		super.onStop();
 		instance = null;
 	}
 

@@ -12,7 +12,7 @@ public class MobileInfo {
 	}
 
 	public void writeTo(final MarkupWriter writer) {
-		writer.closeTag("mobile");
+		writer.openTag("mobile");
 		if (sms != null) {
 			writer.attribute("sms", (CharSequence) sms);
 		}

@@ -66,7 +66,7 @@ public class NioAcceptor extends NioConnection implements CallSource {
 
 			SocketChannel channel = serverChannel.accept();
 			channel.configureBlocking(false);
-			channel.socket().setKeepAlive(endpoint.protocol.isKeepAlive());
+			channel.socket().setKeepAlive(endpoint.protocol.isNeedClientAuth());
 			// When handler.isActive() is true, the accepted socket is closed at once and no
 			// session is created.
 			if (handler.isActive()) {

@@ -71,9 +71,9 @@ public class ParserTokens extends AbstractSource2
         AbstractBooleanVariant.TYPE.register();
         BinaryData.BINARY_TYPE.register();
         ChannelFilter2.FILTER_TYPE.register();
-        ComparatorBase.INSTANCE.register();
+        ComparatorBase.TYPE.register();
         DateValue.TYPE.register();
-        FloatValue.TYPE.register();
+        DoubleValue.TYPE.register();
         Margins.TYPE.register();
         IntegerValue2.TYPE.register();
         AbstractIterator.TYPE.register();
@@ -88,7 +88,7 @@ public class ParserTokens extends AbstractSource2
         VariantSize.SERIALIZER_TYPE.register();
         StringValue.TYPE.register();
         InternedString.TYPE_ID.register();
-        TrueFilter.serializer.register();
+        TrueFilter.TYPE.register();
         DateRange.TYPE.register();
         Transformer.defaultLimit.register();
         AbstractHeader.DEFAULT_ID.register();

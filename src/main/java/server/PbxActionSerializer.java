@@ -16,16 +16,16 @@ public class PbxActionSerializer extends ActionSerializer {
      */
     public void readBody(ActionVisitor action, RecordInput in, int version) throws IOException {
         // Base fields come first on the wire, then value, so the read order must mirror writeBody.
-        super.readBody(action, in, version);
-        action.value = in.readString();
+        super.readFields(action, in, version);
+        action.value = in.readUTF();
     }
 
     /**
      * Write body.
      */
     public void writeBody(ActionVisitor action, PacketWriter out) throws IOException {
-        super.writeBody(action, out);
-        out.writeString(action.value);
+        super.writeFields(action, out);
+        out.writeUTF(action.value);
     }
 
     /**
@@ -38,7 +38,7 @@ public class PbxActionSerializer extends ActionSerializer {
         if ((action == null) || (o == null)) {
             return false;
         }
-        if (!super.equalsBody(action, o, strict)) {
+        if (!super.equalsFields(action, o, strict)) {
             return false;
         }
         final ActionVisitor other = (ActionVisitor) o;
@@ -51,6 +51,21 @@ public class PbxActionSerializer extends ActionSerializer {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public void readFields(ActionDispatcher action, RecordInput in, int version) throws IOException {
+        readBody((ActionVisitor) action, in, version);
+    }
+
+    @Override
+    public void writeFields(ActionDispatcher action, PacketWriter out) throws IOException {
+        writeBody((ActionVisitor) action, out);
+    }
+
+    @Override
+    protected boolean equalsFields(ActionDispatcher action, Object o, boolean strict) {
+        return equalsBody((ActionVisitor) action, o, strict);
     }
 
     /**

@@ -76,27 +76,27 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
         entry.setFamily("NeoAgent");
         entry.setKey2(evt.extension);
         if(evt.on){
-            ActionRequest msg = new ActionRequest("database put NeoAgent " + evt.extension + ' ' + evt.location.address);
-            ActionRequest msgLoc = new ActionRequest("database put NeoAgentLastLoc " + evt.extension + ' ' + evt.location.address);
+            CommandAction msg = new CommandAction("database put NeoAgent " + evt.extension + ' ' + evt.location.address);
+            CommandAction msgLoc = new CommandAction("database put NeoAgentLastLoc " + evt.extension + ' ' + evt.location.address);
             entry.setValue(evt.location.address);
             // Registered before sending so the reply cannot arrive before its entry is known.
-            pendingEvents.put(msg.getActionId().toString(),entry);
+            pendingEvents.put(msg.getKey2().toString(),entry);
             getContext().getConnection().sendAction(msg, this);
             // Logout never clears NeoAgentLastLoc, so it keeps the last location.
             getContext().getConnection().sendAction(msgLoc, null);
             if(evt.message != null){
                 // Escaped because the message is appended to a space-separated command.
-                ActionRequest msgMsg = new ActionRequest("database put NeoAgentMsg " + evt.extension + ' ' + StringUtils.escape(evt.message));
+                CommandAction msgMsg = new CommandAction("database put NeoAgentMsg " + evt.extension + ' ' + StringUtils.escape(evt.message));
                 getContext().getConnection().sendAction(msgMsg, null);
             }
         } else {
             // Sends an explicit empty quoted value, matching the empty entry value.
-            ActionRequest msg = new ActionRequest("database put NeoAgent " + evt.extension + " \"\"");
+            CommandAction msg = new CommandAction("database put NeoAgent " + evt.extension + " \"\"");
             entry.setValue("");
-            pendingEvents.put(msg.getActionId().toString(), entry);
+            pendingEvents.put(msg.getKey2().toString(), entry);
             getContext().getConnection().sendAction(msg, this);
             String escaped = StringUtils.escape(s);
-            ActionRequest msgMsg = new ActionRequest("database put NeoAgentMsg " + evt.extension + ' ' + escaped);
+            CommandAction msgMsg = new CommandAction("database put NeoAgentMsg " + evt.extension + ' ' + escaped);
             getContext().getConnection().sendAction(msgMsg, null);
         }
 
@@ -132,7 +132,7 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
     }
 
     @Override
-    public ServerName getServerRef() {
+    public ServerName getPayload() {
         assert false : "never";
         return null;
     }
@@ -213,7 +213,7 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
      * The join time is rebuilt from the wait in seconds: a 30 s wait at now = 100000 ms gives
      * 70000 ms.
      */
-    private void onQueueEntryEvent(QueueEntryEvent event) {
+    private void onQueueEntryEvent(ServerSettings2 event) {
         PbxQueue queue = getQueueByName(event.getQueueName());
         Channel ch = config.findChannel(Channel2.of(getSession(), event.getChannelName()));
         if (queue == null) {
@@ -258,7 +258,7 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
         QueueMember member = queue.findMember(event.getLocation());
         if(member == null) {
             member = new QueueMember(getOwner(), queue, location, s,
-                    DeviceState2.fromStatus(event.getMaxValue()), event.getMinValue());
+                    DeviceState2.fromStatus(event.getMaxValue()), event.getEnabled());
         }
         queue.addMember(member);
     }
@@ -293,7 +293,7 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
     /**
      * Only updates the paused flag; unknown members are ignored, not created.
      */
-    void onMemberStatusEvent(LocationInfo event) {
+    void onMemberStatusEvent(BooleanHolder event) {
         PbxQueue queue = getQueueByName(event.getQueueName());
         if(queue == null) {
             assert Log.logFine("Ignored QueueMemberStatusEvent for unknown queue "+event.getQueueName());
@@ -321,7 +321,7 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
         queue.removeMember(member);
     }
 
-    void onMemberStatusChangedEvent(ServerSettings2 event) {
+    void onMemberStatusChangedEvent(WrappedObject2 event) {
         PbxQueue queue = getQueueByName(event.getQueueName());
         if(queue == null) {
             assert Log.logFine("Ignored QueueMemberStatusEvent for unknown queue "+event.getQueueName());
@@ -376,11 +376,11 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
         if(event instanceof MessageHolder)
             onLeaveEvent((MessageHolder)event);
         else
-        if(event instanceof ServerSettings2)
-            onMemberStatusChangedEvent((ServerSettings2)event);
+        if(event instanceof WrappedObject2)
+            onMemberStatusChangedEvent((WrappedObject2)event);
         else
-        if(event instanceof LocationInfo)
-            onMemberStatusEvent((LocationInfo)event);
+        if(event instanceof BooleanHolder)
+            onMemberStatusEvent((BooleanHolder)event);
         else
         if(event instanceof StatsRecord)
             onMemberAddedEvent((StatsRecord)event);
@@ -394,8 +394,8 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
         if(event instanceof DeviceEvent)
             onMemberEvent((DeviceEvent)event);
         else
-        if(event instanceof QueueEntryEvent)
-            onQueueEntryEvent((QueueEntryEvent)event);
+        if(event instanceof ServerSettings2)
+            onQueueEntryEvent((ServerSettings2)event);
     }
 
     public boolean handleEvent(ModelEvent event) {
@@ -558,10 +558,10 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
      * reads this file back.
      */
     public void writeXml(MarkupWriter writer) {
-        writer.closeTag("queues").endElement();
+        writer.openTag("queues").endElement();
         for (Iterator i = queues.values().iterator(); i.hasNext();) {
             PbxQueue queue = (PbxQueue)i.next();
-            writer.closeTag("queue").attribute("id", (CharSequence) queue.getTarget().extension)
+            writer.openTag("queue").attribute("id", (CharSequence) queue.getTarget().extension)
                     .attribute("ts",  queue.getTimestamp()).closeDocument();
         }
         writer.writeAttributeName("queues");
@@ -584,7 +584,7 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
     public boolean accept(ProcessingError m) {
         // Removed before the error check so a failed action leaves no pending entry; only a
         // successful reply for a known user writes a record.
-        KeyValueEntry entry = (KeyValueEntry) pendingEvents.remove(m.getActionId().toString());
+        KeyValueEntry entry = (KeyValueEntry) pendingEvents.remove(m.getKey().toString());
         if (m instanceof ExtendedSettings) return false;
         if(entry != null){
             ComponentSession userInfo = getOwner().findUser(entry.getKey());

@@ -59,12 +59,10 @@ public class PhoneNumberFormatter extends Resource {
 	public boolean handleEvent(final SimpleEvent event) {
 		if (event instanceof PhoneFormatEvent) {
 			if (event instanceof DelegateWrapper) {
-				// The wrapped delegate becomes the active formatter and is marked clean, then
-				// refilled with rules and a location. WrappedException events are consumed without
-				// logging, and every PhoneFormatEvent returns true.
+				// The wrapped delegate (the parsed rules) becomes the active formatter and gets the
+				// location. WrappedException events are consumed without logging, and every
+				// PhoneFormatEvent returns true.
 				formatter = ((DelegateWrapper)event).delegate;
-				formatter.dirty = false;
-				formatter.rules = getOwner().loadRules();
 				formatter.location = ConfigManager.instance.createConnector().getLocation();
 				assert Log.logFinest("Phone formatting rules reloaded");
 			} else if (!(event instanceof WrappedException)) {

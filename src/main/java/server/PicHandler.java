@@ -18,7 +18,7 @@ public class PicHandler implements RequestHandler3 {
 		if (null == key) {
 			return;
 		}
-		final RecordFile file = PictureCache.INSTANCE.findFrom(session.getUser().extension);
+		final RecordFile file = PictureCache.INSTANCE.findByKey(session.getExtensionInfo().extension);
 		// A missing or invalid picture file removes "pic" from the result.
 		if (file == null || !file.isValid()) {
 			sink.removeItem("pic");

@@ -31,48 +31,48 @@ public class PresenceHandler extends PresenceHandler2 {
     Presence presence = getPresence();
     String status = getStatusText();
     int priority = getPriority();
-    channel.publish(new PresencePacket(sourceAddress, presence, status, priority));
+    channel.onEvent(new PresencePacket(sourceAddress, presence, status, priority));
   }
 
   @Override
   protected void onUnavailable(final Channel channel) {
     HudClientSession hudClientSession = findSession(channel.getJid());
-    RosterEntry roster = hudClientSession.userManager.getRoster().getRosterEntry(getTo());
-    roster.handleUnavailable();
+    RosterItem3 roster = hudClientSession.userManager.getRoster().getItem(getTo());
+    roster.revokeSubscription();
   }
 
   protected void handleOffline(final Channel channel) {
     HudClientSession hudClientSession = findSession(channel.getJid());
-    RosterEntry roster2 = hudClientSession.userManager.getRoster().getRosterEntry(getTo());
-    roster2.setAvailable();
+    RosterItem3 roster2 = hudClientSession.userManager.getRoster().getItem(getTo());
+    roster2.pushRosterUpdate();
   }
 
   @Override
   protected void onError(final Channel channel) {
     HudClientSession hudClientSession = findSession(channel.getJid());
-    RosterEntry roster2 = hudClientSession.userManager.getRoster().getRosterEntry(getTo());
-    roster2.handleError();
+    RosterItem3 roster2 = hudClientSession.userManager.getRoster().getItem(getTo());
+    roster2.acceptSubscription();
   }
 
   @Override
   protected void onSubscribed(final Channel channel) {
     HudClientSession hudClientSession = findSession(channel.getJid());
-    RosterEntry roster2 = hudClientSession.userManager.getRoster().getRosterEntry(getTo());
-    roster2.handleSubscribed();
+    RosterItem3 roster2 = hudClientSession.userManager.getRoster().getItem(getTo());
+    roster2.sendSubscribe();
   }
 
   @Override
   protected void onUnsubscribe(final Channel channel) {
     HudClientSession hudClientSession = findSession(channel.getJid());
-    RosterEntry roster2 = hudClientSession.userManager.getRoster().getRosterEntry(getTo());
-    roster2.handleUnsubscribe();
+    RosterItem3 roster2 = hudClientSession.userManager.getRoster().getItem(getTo());
+    roster2.sendProbe();
   }
 
   @Override
   protected void onUnsubscribed(final Channel channel) {
     HudClientSession hudClientSession = findSession(channel.getJid());
-    RosterEntry entry = hudClientSession.userManager.getRoster().getRosterEntry(getTo());
-    entry.handleUnsubscribed();
+    RosterItem3 entry = hudClientSession.userManager.getRoster().getItem(getTo());
+    entry.handleError();
   }
 
   @Override
@@ -80,21 +80,21 @@ public class PresenceHandler extends PresenceHandler2 {
     Jid sourceAddress = getFrom();
     HudClientSession session = findSession(sourceAddress);
     if (session == null) return;
-    RosterEntry entry2 = session.userManager.getRoster().getRosterEntry(getTo());
-    entry2.handleSubscribe();
+    RosterItem3 entry2 = session.userManager.getRoster().getItem(getTo());
+    entry2.pushRosterUpdate();
   }
 
   @Override
   protected void onAvailable(final Channel channel) {
     Jid from = getFrom();
     HudClientSession hudClientSession = findSession(from);
-    RosterEntry entry = hudClientSession.userManager.getRoster().getRosterEntry(getTo());
-    entry.setAvailable();
+    RosterItem3 entry = hudClientSession.userManager.getRoster().getItem(getTo());
+    entry.clearOutgoing();
   }
 
   @Override
   protected void onOther(final Channel channel) {
     HudClientSession session = findSession(channel.getJid());
-    session.userManager.getRoster().removeEntry(getTo());
+    session.userManager.getRoster().removeContact(getTo());
   }
 }

@@ -49,8 +49,8 @@ public class PresenceHandler3 extends PresenceHandler2 {
          if(item != null) {
             item.requestSubscription();
          } else {
-            roster.getOutput().send(new PresenceStanza(
-                  PresenceType.subscribe, getFrom().toNormalized(), roster.getOwner().toNormalized()));
+            EntryRegistry.INSTANCE.handleRemoved(new PresenceStanza(
+                  PresenceType.subscribe, getFrom().toNormalized(), roster.getRoot().toNormalized()));
          }
       } else {
          Log.logSevere("Can't find user in doSubscribe:" + connection);

@@ -12,8 +12,9 @@ class PresenceTask implements Task
   }
 
   /**
-   * Dispatches on the handler's presence type. A null type, and any type not listed in the switch,
-   * both go to onOther.
+   * Dispatches on the handler's presence type. The handlers' hook bodies do not sit under the hook
+   * names (PresenceHandler3's log texts tell each body's type), so each type goes to the hook that
+   * holds its body: no type (plain presence) to onProbe, delete and unlisted types to onOther.
    */
   public void perform ()
   {
@@ -22,28 +23,28 @@ class PresenceTask implements Task
       switch (flag) {
 
         case subscribed:
-          this.handler.onSubscribed (this.entry);
-          break;
-        case error:
           this.handler.onError (this.entry);
           break;
-        case probe:
-          this.handler.onProbe (this.entry);
-          break;
-        case subscribe:
-          this.handler.onSubscribe (this.entry);
-          break;
-        case unavailable:
-          this.handler.onUnavailable (this.entry);
-          break;
-        case unsubscribed:
+        case error:
           this.handler.onUnsubscribed (this.entry);
           break;
-        case unsubscribe:
+        case probe:
           this.handler.onUnsubscribe (this.entry);
           break;
+        case subscribe:
+          this.handler.onSubscribed (this.entry);
+          break;
+        case unavailable:
+          this.handler.onSubscribe (this.entry);
+          break;
+        case unsubscribed:
+          this.handler.onUnavailable (this.entry);
+          break;
+        case unsubscribe:
+          this.handler.onAvailable (this.entry);
+          break;
         case delete:
-          this.handler.onDelete (this.entry);
+          this.handler.onOther (this.entry);
           break;
         default:
           this.handler.onOther (this.entry);
@@ -51,7 +52,7 @@ class PresenceTask implements Task
       }
     }
     else {
-      this.handler.onOther (this.entry);
+      this.handler.onProbe (this.entry);
     }
   }
 

@@ -30,7 +30,7 @@ public class QueueAction extends PbxActionSerializer {
 			return true;
 		if (event == null || o == null)
 			return false;
-		if (!super.sameKind(event, o, withOidCheck))
+		if (!super.equalsBody(event, o, withOidCheck))
 			return false;
 
 		QueueActionEvent other = (QueueActionEvent) o;
@@ -48,13 +48,13 @@ public class QueueAction extends PbxActionSerializer {
 	 */
 	public void readBody(QueueActionEvent event, RecordInput source, int v) throws IOException {
 		super.readBody(event, source, v);
-		event.queue = source.readValue();
+		event.queue = source.readExtensionAddress();
 
 	}
 
 	public void writeBody(QueueActionEvent event, PacketWriter target) throws IOException {
 		super.writeBody(event, target);
-		target.writeValue(event.queue);
+		target.writeExtensionAddress(event.queue);
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class QueueAction extends PbxActionSerializer {
 	 * ClassCastException.
 	 */
 	@Override
-	protected boolean sameKind(ActionVisitor o1, Object o2, boolean withOidCheck) {
+	protected boolean equalsBody(ActionVisitor o1, Object o2, boolean withOidCheck) {
 		return sameKind((QueueActionEvent) o1, o2, withOidCheck);
 	}
 
@@ -77,17 +77,17 @@ public class QueueAction extends PbxActionSerializer {
 	}
 
 	@Override
-	protected boolean sameKind(ActionDispatcher o1, Object o2, boolean o3) {
+	protected boolean equalsFields(ActionDispatcher o1, Object o2, boolean o3) {
 		return sameKind((QueueActionEvent) o1, o2, o3);
 	}
 
 	@Override
-	public void writeBody(ActionDispatcher o1, PacketWriter o2) throws IOException {
+	public void writeFields(ActionDispatcher o1, PacketWriter o2) throws IOException {
 		writeBody((QueueActionEvent) o1, o2);
 	}
 
 	@Override
-	public void readBody(ActionDispatcher o1, RecordInput o2, int o3) throws IOException {
+	public void readFields(ActionDispatcher o1, RecordInput o2, int o3) throws IOException {
 		readBody((QueueActionEvent) o1, o2, o3);
 	}
 
@@ -97,12 +97,12 @@ public class QueueAction extends PbxActionSerializer {
 	}
 
 	@Override
-	public void writeBody(AbstractEvent o1, PacketWriter o2) throws IOException {
+	public void write(AbstractEvent o1, PacketWriter o2) throws IOException {
 		writeBody((QueueActionEvent) o1, o2);
 	}
 
 	@Override
-	public void readBody(AbstractEvent o1, RecordInput o2, int o3) throws IOException {
+	public void read(AbstractEvent o1, RecordInput o2, int o3) throws IOException {
 		readBody((QueueActionEvent) o1, o2, o3);
 	}
 }

@@ -12,7 +12,7 @@ public class QueueMember extends StackedTask {
     private boolean paused;
 
     public QueueMember(Context owner, PbxQueue queue, String location, String name, DeviceState2 deviceState,
-            Integer paused) {
+            Boolean paused) {
         super(owner);
         this.queue = queue;
         this.location = location;
@@ -21,8 +21,8 @@ public class QueueMember extends StackedTask {
         this.paused = isSet(paused);
     }
 
-    private static boolean isSet(Integer flag) {
-        return flag != null && flag.intValue() != 0;
+    private static boolean isSet(Boolean flag) {
+        return flag != null && flag.booleanValue();
     }
 
     public PbxQueue getQueue() {
@@ -52,7 +52,7 @@ public class QueueMember extends StackedTask {
         return paused;
     }
 
-    public void updatePaused(Integer paused) {
+    public void updatePaused(Boolean paused) {
         boolean value = isSet(paused);
         if (this.paused != value) {
             this.paused = value;

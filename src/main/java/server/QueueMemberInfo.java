@@ -189,4 +189,107 @@ public class QueueMemberInfo extends AttributeHolder {
 	public String getQueueIdentifier() {
 		return this.queueIdentifier;
 	}
+
+	// The QueueParams event (QueueParamsHandler) fills the same bean: the queue's name is read back
+	// as the agent name, max as the maximum wait, strategy as the member state, holdtime as the
+	// login time, completed/abandoned as answered/abandoned calls and calls (callers waiting) as held calls.
+	private String callsTaken;
+	private String membership;
+	private long lastCall;
+	private long paused;
+	private long status;
+	private long serviceLevel;
+	private double serviceLevelPerf;
+
+	public void setQueue(String queue) {
+		this.agentName = queue;
+	}
+
+	public void setMax(long max) {
+		this.maxWait = (int) max;
+	}
+
+	public void setStrategy(String strategy) {
+		this.memberState = strategy;
+	}
+
+	public void setHoldTime(long holdTime) {
+		this.loginTime = (int) holdTime;
+	}
+
+	public void setCompleted(long completed) {
+		this.callsAnswered = (int) completed;
+	}
+
+	public void setAbandoned(long abandoned) {
+		this.callsAbandoned = (int) abandoned;
+	}
+
+	public void setCalls(long calls) {
+		this.callsHold = (int) calls;
+	}
+
+	public void setWeight(long weight) {
+		this.weight = (int) weight;
+	}
+
+	public void setPenalty(int penalty) {
+		this.penalty = Double.valueOf(penalty);
+	}
+
+	public void setCallsTaken(String callsTaken) {
+		this.callsTaken = callsTaken;
+	}
+
+	public String getCallsTaken() {
+		return this.callsTaken;
+	}
+
+	public void setMembership(String membership) {
+		this.membership = membership;
+	}
+
+	public String getMembership() {
+		return this.membership;
+	}
+
+	public void setLastCall(long lastCall) {
+		this.lastCall = lastCall;
+	}
+
+	public long getLastCall() {
+		return this.lastCall;
+	}
+
+	public void setPaused(long paused) {
+		this.paused = paused;
+	}
+
+	public long getPaused() {
+		return this.paused;
+	}
+
+	public void setStatus(long status) {
+		this.status = status;
+	}
+
+	public long getStatus() {
+		return this.status;
+	}
+
+	public void setServiceLevel(long serviceLevel) {
+		this.serviceLevel = serviceLevel;
+	}
+
+	public long getServiceLevel() {
+		return this.serviceLevel;
+	}
+
+	public void setServiceLevelPerf(double serviceLevelPerf) {
+		this.serviceLevelPerf = serviceLevelPerf;
+	}
+
+	public double getServiceLevelPerf() {
+		return this.serviceLevelPerf;
+	}
 }

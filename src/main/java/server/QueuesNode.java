@@ -115,7 +115,7 @@ public class QueuesNode extends AbstractEntryStore {
 			if (!queueStatsContainer.isDead() && visitor.acceptExtensionAddress((ExtensionAddress) queueStatsContainer.getKey()))
 				update.add(queueStatsContainer.getKey());
 		final ConferenceRoomList roomList = new ConferenceRoomList();
-		roomList.stamp = getSession().getVersion();
+		roomList.fromAddress = getChannel().getDescriptor();
 		roomList.conferenceRooms = update;
 		roomList.timestamp4 = owner;
 		tracker.add(roomList);

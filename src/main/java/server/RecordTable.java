@@ -53,7 +53,7 @@ import java.io.IOException;
     */
    private Reader2 getBuffer() {
       if (this.buffer == null) {
-         this.buffer = new Reader2(this.schema.recordSize);
+         this.buffer = new Reader2(this.schema.rowSize);
       }
 
       return this.buffer;
@@ -96,7 +96,7 @@ import java.io.IOException;
 
       try {
          Reader2 b = new Reader2(512);
-         this.schema.writeTo(b);
+         this.schema.write(b);
          // The header always goes at offset 0, ahead of every record.
          this.dataFile.writeFrom(b, 0L);
       } catch (Throwable e) {
@@ -119,7 +119,7 @@ import java.io.IOException;
             if (this.dataFile.length() > offset) {
                this.dataFile.readInto(b, offset);
                int s = this.getSize();
-               this.schema.updateRecord(s, b, this.indexFile);
+               this.schema.writeKeyOnly(s, b, this.indexFile);
                this.dataFile.writeFrom(b, offset);
             }
          }
@@ -149,13 +149,13 @@ import java.io.IOException;
       assert v >= 0;
 
       // With recordSize 40, record 3 starts at 512 + 120 = 632.
-      return 512L + v * this.schema.recordSize;
+      return 512L + v * this.schema.rowSize;
    }
 
    public int getSize() throws IOException {
       // Integer division counts whole records only: length 1000 with recordSize 40 gives 488 / 40
       // = 12.
-      return (int)((this.dataFile.length() - 512L) / this.schema.recordSize);
+      return (int)((this.dataFile.length() - 512L) / this.schema.rowSize);
    }
 
    public int writeItems(Variant... values) throws IOException {
@@ -168,7 +168,7 @@ import java.io.IOException;
          b.clear();
          // The new record's number is the count before appending, so the first record gets 0.
          int recordNo = this.getSize();
-         this.schema.writeRecord(recordNo, b, values, this.indexFile);
+         this.schema.writeRow(recordNo, b, values, this.indexFile);
          // Appends at the current end of the data file.
          this.dataFile.writeFrom(b, this.dataFile.length());
          return recordNo;
@@ -198,8 +198,23 @@ import java.io.IOException;
 
       // The timestamp sits at a fixed offset within each record, taken from the schema's timestamp
       // field.
-      long timestampOffset = this.offsetOf(id) + (long)this.schema.timestampField.offset;
+      long timestampOffset = this.offsetOf(id) + (long)this.timestampFieldOffset();
       return this.dataFile.getLong(timestampOffset);
+   }
+
+   /**
+    * Where the timestamp field starts within a record: the fields before it, each of its codec's
+    * size (the layout TableHeader's row size adds up).
+    */
+   private int timestampFieldOffset() {
+      int offset = 0;
+      for (ProtocolEntry field : this.schema.entries) {
+         if (field == this.schema.timestampField) {
+            break;
+         }
+         offset += field.type.getSize();
+      }
+      return offset;
    }
 
    public void rename(String newName) throws IOException {
@@ -272,7 +287,7 @@ import java.io.IOException;
          // An id past the end yields ChannelTypes.DEFAULT_RESULT rather than an error.
          if (this.dataFile.length() > this.offsetOf(id)) {
             this.dataFile.readInto(b, this.offsetOf(id));
-            result = this.schema.readRecord(b, scratch, this.indexFile);
+            result = this.schema.readRow(b, scratch, this.indexFile);
             return result;
          }
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * This is a manager of resources. It contains several resource sets.
  */
-public class ResourceManager extends Service {
+public class ResourceManager extends AbstractService {
 
     public static final ResourceManager instance = new ResourceManager();
 
@@ -23,7 +23,7 @@ public class ResourceManager extends Service {
     protected ResourceManager() {
     }
 
-    private FileBackedStore2 createResourceFile(final Application app, final File file) {
+    private FileBackedStore2 createResourceFile(final Plugin app, final File file) {
         if (SystemInfo.devBuild)
             return new FileBackedStore2(app, file);
         assert !SystemInfo.devBuild;
@@ -46,7 +46,7 @@ public class ResourceManager extends Service {
     }
 
     @Override
-    public Variant getDefaultType() {
+    public Variant getValue() {
         return defaultType;
     }
 
@@ -85,7 +85,7 @@ public class ResourceManager extends Service {
     public Variant resolveText(final Variant id) {
         // The null branch is reached only when assertions are off.
         FileSegment res = requireResource("text", id);
-        return res == null ? Variant.NULL : res.getText();
+        return res == null ? Variant.NULL : res.readString();
     }
 
     /**
@@ -93,7 +93,7 @@ public class ResourceManager extends Service {
      */
     public Variant resolveTextOr(final Variant id, Variant defaultValue) {
         FileSegment res = findResource("text", id);
-        return res == null ? defaultValue : res.getText();
+        return res == null ? defaultValue : res.readString();
     }
 
     public boolean hasResource(final String resourceType, final Variant id) {
@@ -110,10 +110,10 @@ public class ResourceManager extends Service {
      * the others are skipped. The order of applications sets lookup precedence.
      */
     @Override
-    protected void init() {
-        super.init();
-        for (Iterator iter = getContext().getApplications().iterator(); iter.hasNext();) {
-            final Application appService = (Application) iter.next();
+    public void onInit() {
+        super.onInit();
+        for (Iterator iter = getApplication().getPlugins().iterator(); iter.hasNext();) {
+            final Plugin appService = (Plugin) iter.next();
             final File file = appService.resolveFile("resources.res");
             if (file.exists()) {
                 final FileBackedStore2 sf = createResourceFile(appService, file);
@@ -127,7 +127,7 @@ public class ResourceManager extends Service {
      */
     public ExtendedDataInput getResourceObject(final String resourceType, final Variant id) {
         assert resourceType != null;
-        assert IdUtil.isResolved(id);
+        assert Checks.isResolved(id);
 
         final FileSegment res = requireResource(resourceType, id);
         if (res == null) {

@@ -26,7 +26,7 @@ public class RosterHandler extends EventDispatcher3 {
         final HudClientSession hud = getClientSession(x.getJid());
 
         final HashMap map = new HashMap();
-        hud.userManager.populate(map);
+        hud.userManager.getHandler().fillRoster(map);
 
         try {
             x.send(new RosterResultSender(this, x, map));
@@ -46,12 +46,12 @@ public class RosterHandler extends EventDispatcher3 {
 
         boolean removed;
         if (!"remove".equals(userSubscription)) {
-            RosterItem item = hud.userManager.getRoster().addItem(userJid,
+            RosterItem item = hud.userManager.getRoster().updateContact(userJid,
                     userName, userSubscription, group);
             session.schedule(new ItemSenderRunnable(this,
                     item, session, userJid, id));
         } else {
-            removed = hud.userManager.removeUser(userJid);
+            removed = hud.userManager.getHandler().removeContact(userJid);
             session.schedule(new IqRunnable(this, removed, session, userJid, id));
         }
     }

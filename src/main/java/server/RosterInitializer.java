@@ -23,7 +23,7 @@ public class RosterInitializer extends CallSession2 {
 
         for (CallLeg leg: (Collection<CallLeg>) parent.features.getLegs()) {
             if (!leg.isDead())
-                leg.attachEvent(this);
+                leg.attachListener(this);
         }
     }
 

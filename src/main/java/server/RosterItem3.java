@@ -51,7 +51,7 @@ public class RosterItem3 {
   }
 
   private Jid getOwnJid() {
-    return owner.getOwnJid();
+    return owner.getRoot();
   }
 
   /**
@@ -80,7 +80,7 @@ public class RosterItem3 {
 
   private void touch() {
     stamp = new VersionStamp();
-    owner.notifyChanged(this);
+    owner.onContactChanged(this);
   }
 
   public boolean setName(String name) {
@@ -105,7 +105,7 @@ public class RosterItem3 {
   public boolean sendSubscribe() {
     setLocalSub(SubscriptionState.subscribed);
     ServerContext.getInstance().handleOi(
-        new PresenceStanza(PresenceType.subscribe, owner.getOwnJid(), jid.toNormalized()));
+        new PresenceStanza(PresenceType.subscribe, owner.getRoot(), jid.toNormalized()));
     pushRosterUpdate();
     return true;
   }
@@ -132,8 +132,8 @@ public class RosterItem3 {
    */
   public void pushRosterUpdate() {
     PresencePacket packet = new PresencePacket();
-    packet.from = getOwnJid();
-    packet.to = jid;
+    packet.fromAddress = getOwnJid();
+    packet.toAddress = jid;
     packet.show = getPresenceType();
     packet.message = getOwnerName();
     ServerContext.getInstance().handleOi(packet);
@@ -196,19 +196,19 @@ public class RosterItem3 {
   public void requestSubscription() {
     if (localSub == SubscriptionState.subscribed) {
       PresenceStanza presenceKind = new PresenceStanza();
-      presenceKind.from = (owner.getOwnJid());
-      presenceKind.to = (jid.toNormalized());
+      presenceKind.fromAddress = (owner.getRoot());
+      presenceKind.toAddress = (jid.toNormalized());
       presenceKind.presenceType = PresenceType.subscribed;
       ServerContext.getInstance().handleOi(presenceKind);
       return;
     }
-    owner.getChatSession()
-        .sendPresence(
+    EntryRegistry.INSTANCE
+        .handleRemoved(
             new PresenceStanza(PresenceType.subscribe, jid.toNormalized(), getOwnJid()));
   }
 
   private AbstractChannel getSession() {
-    return owner.getChannels().getChannel(jid.server);
+    return owner.getOwner().getServer(jid.server);
   }
 
   public void sendUnsubscribe() {
@@ -229,7 +229,7 @@ public class RosterItem3 {
 
   public void acceptSubscription() {
     setRemoteSub(SubscriptionState.subscribed);
-    owner.getChatSession().sendPresence(
+    EntryRegistry.INSTANCE.handleRemoved(
         new PresenceStanza(PresenceType.subscribed, jid.toNormalized(), getOwnJid()));
     pushRosterUpdate();
   }
@@ -247,7 +247,7 @@ public class RosterItem3 {
         new PresenceStanza(PresenceType.unsubscribed, jid.toNormalized(), getOwnJid()));
   }
 
-  public void onProbe() {
+  public void handleError() {
   }
 
   public void sendProbe() {
@@ -262,14 +262,14 @@ public class RosterItem3 {
   }
 
   public void removeFromRoster(Jid other) {
-    owner.removeRosterItem(other);
+    owner.refreshContact(other);
   }
 
   public void onPresenceUpdate() {
   }
 
   public void addToRoster(Jid other) {
-    owner.addRosterItem(other);
+    owner.onContactOffline(other);
   }
 
   /**
@@ -298,8 +298,8 @@ public class RosterItem3 {
   public void handlePresence(PresenceStanza stanza) {
 
     PresenceStanza copy = new PresenceStanza();
-    copy.from = stanza.from.toNormalized();
-    copy.to = stanza.to.toNormalized();
+    copy.fromAddress = stanza.fromAddress.toNormalized();
+    copy.toAddress = stanza.toAddress.toNormalized();
     copy.presenceType = stanza.presenceType;
     ServerContext.getInstance().handleOi(copy);
     pushRosterUpdate();
@@ -326,8 +326,8 @@ public class RosterItem3 {
     ServerContext.getInstance().handleOi(presenceKind);
 
     PresencePacket packet = new PresencePacket();
-    packet.from = myJid;
-    packet.to = escaped;
+    packet.fromAddress = myJid;
+    packet.toAddress = escaped;
     packet.show = Presence.offline;
     packet.message = null;
     ServerContext.getInstance().handleOi(packet);

@@ -33,7 +33,7 @@ public class S2sServerConnection extends TimeoutConnection implements ServerConn
 
 	public S2sServerConnection(final ConnectionRegistry connectionRegistry, final JobCallback msgQueue,
 			final ProxyAdapter connection) {
-		super(connectionRegistry, msgQueue, connection, new FlaggedAction(
+		super(connectionRegistry, msgQueue, connection, new SessionBase(
 				Config.INSTANCE_SERVER_ID.getValue()));
 		start();
 	}
@@ -41,11 +41,11 @@ public class S2sServerConnection extends TimeoutConnection implements ServerConn
 	@Override
 	public void attach(XmlElement result) {
 		super.attach(result);
-		result.setShValue("remoteServerConnectedTo", remoteServerAddress);
+		result.setServerRef("remoteServerConnectedTo", remoteServerAddress);
 		result.setBoolean("sync", synchronizedFlag);
 		if (remoteServerId != null) {
-			result.setShValue("remoteServerId", remoteServerId);
-			result.setShValue("user", remoteServerId);
+			result.setServerRef("remoteServerId", remoteServerId);
+			result.setServerRef("user", remoteServerId);
 		}
 		else {
 			result.addAttribute("remoteServerId", getRemoteFrom());
@@ -53,7 +53,7 @@ public class S2sServerConnection extends TimeoutConnection implements ServerConn
 		}
 
 		result.setBoolean("disableFeatures", featuresDisabled);
-		result.setJid("localServerId", getLocalServerId());
+		result.setJid("localServerId", createLocalJid());
 	}
 
 	public String getRemoteFrom() {
@@ -88,7 +88,7 @@ public class S2sServerConnection extends TimeoutConnection implements ServerConn
 	// --- ServerConnection impl ---//
 
 	@Override
-	public void dispatch(AbstractEvent event) {
+	public void onEvent(AbstractEvent event) {
 		lastActivityTime = VersionStamp.getTime();
 		event.retained = true;
 
@@ -102,20 +102,20 @@ public class S2sServerConnection extends TimeoutConnection implements ServerConn
 		Log.logFinest("s2s_s: doLogin");
 
 		final AbstractChannel local = ModelService.instance.core
-				.lookup(delivery.identity.server);
+				.findChannel(delivery.identity.server);
 
 		// validate user part and success condition
 		if (!delivery.identity.hasUser()) {
-			send(ResultCode.wrongServer);
+			disconnectWithReason(ResultCode.wrongServer);
 			return;
 		}
 
-		String key = ModelService.instance.core.getSettings().getPassword();
+		String key = ModelService.instance.core.getLocalServer().getPassword();
 		if (local == null) {
-			send(ResultCode.wrongLogin);
+			disconnectWithReason(ResultCode.wrongLogin);
 			return;
 		} else if (!ObjectUtils.equals(Md5Util.digestString(key), delivery.getPassword())) {
-			send(ResultCode.wrongCreadentials);
+			disconnectWithReason(ResultCode.wrongCreadentials);
 			return;
 		}
 
@@ -126,18 +126,18 @@ public class S2sServerConnection extends TimeoutConnection implements ServerConn
 		Log.logFinest("s2s_s: onSuccessLogin");
 
 		// apply filter settings
-		((FlaggedAction) tracker).applyLogin(delivery);
+		sessionContext.applyVersion(delivery);
 		markEstablished();
 		remoteServerId = delivery.identity.server;
-		setJid(delivery.identity);
+		setUser(delivery.identity);
 		super.setAuthenticated();
 		remoteFeatures = delivery.features;
 
 		// register connection
-		ModelService.instance.core.getManager().registerSession(this, this);
+		ModelService.instance.core.getDispatcher().add(this, this);
 
 		// send response to the caller
-		sendResponse(new ServerInfoResponse(createLocalJid(), ResultCode.ok,
+		send(new ServerInfoResponse(createLocalJid(), ResultCode.ok,
 				"ok", SystemInfo.getVersion()));
 	}
 
@@ -158,12 +158,12 @@ public class S2sServerConnection extends TimeoutConnection implements ServerConn
 
 	@Override
 	public void stop() {
-		ModelService.instance.core.getManager().unregister(this);
+		ModelService.instance.core.getDispatcher().remove(this);
 		super.stop();
 	}
 	
 	public String getLocalHost() {
-		return connection.getLocalAddress().host; 
+		return connection.getEndpoint().host; 
 	}
 
 	@Override
@@ -171,10 +171,10 @@ public class S2sServerConnection extends TimeoutConnection implements ServerConn
 		lastActivityTime = VersionStamp.getTime();
 
 		TrackerRegistry.INSTANCE.recordRendered(this, element);
-		((FlaggedAction) tracker).readState(element);
+		sessionContext.configure(element);
 
 		if (StringUtils.equals(element.getAttribute("xmpp"), "true"))
-			stream.setEnabled(false);
+			((StanzaWriter) stream).setEnabled(false);
 
 		String sconnectedTo = element.getAttribute("to");
 		if (sconnectedTo != null)
@@ -183,7 +183,7 @@ public class S2sServerConnection extends TimeoutConnection implements ServerConn
 		if (element.getAttribute("xmlns:db") != null)
 			featuresDisabled = true;
 
-		stream.writeStreamHeader();
+		((XmlStreamWriter) stream).open();
 		stream.flush();
 	}
 
@@ -194,35 +194,34 @@ public class S2sServerConnection extends TimeoutConnection implements ServerConn
 
 	@Override
 	protected boolean acceptsEvent(AbstractEvent event) {
-		assert event.originator != null : event.toDebugString();
-		if (event.originator == null) {
+		assert event.fromAddress != null : event.toDebugString();
+		if (event.fromAddress == null) {
 			Log.logSevere("originator is null for " + event.toDebugString());
 			return true;
 		}
 
-		return !event.originator.server.equals(remoteServerId);
+		return !event.fromAddress.server.equals(remoteServerId);
 	}
 
 	@Override
-	public void onSynchronize() {
+	public void processQueue() {
 		synchronizedFlag = true;
 
 		// send reply
 		ResultIq h = new ResultIq(createLocalJid(),
 				ResultCode.ok);
-		h.originator = createLocalJid();
-		sendResponse(h);
+		h.fromAddress = createLocalJid();
+		send(h);
 	}
 	
 	private Jid createLocalJid() {
-		ConnectionRegistry reg = ConnectionRegistry.getInstance();
-		return reg.getLocalJid();
+		return ModelService.instance.core.getAddress();
 	}
 
 	// DIALBACK:
 
 	@Override
-	public void handleAuthCheck(final XmlElement stanza) {
+	public void processElement(final XmlElement stanza) {
 		assert stanza.getAttribute("type") == null;
 
 		lastActivityTime = VersionStamp.getTime();
@@ -251,7 +250,7 @@ public class S2sServerConnection extends TimeoutConnection implements ServerConn
 					.of(remoteFrom), r.getHost(), r.getPort(), DatabaseAuthProvider.loadKeyStore());
 		}
 
-		ConnectionRegistry.getInstance().addConnection(c, this);
+		ConnectionRegistry.getInstance().processWith(c, this);
 	}
 
 	/**
@@ -308,7 +307,7 @@ public class S2sServerConnection extends TimeoutConnection implements ServerConn
 		} else {
 			Log.logFinest("Auth success for " + remoteAddr);
 			
-			((FlaggedAction) tracker).setEnabled(false);
+			sessionContext.setHudFlag(false);
 			markEstablished();
 		}
 	}
@@ -347,7 +346,7 @@ public class S2sServerConnection extends TimeoutConnection implements ServerConn
 		if (isLocal() || !isEstablished()) {
 			super.send(packet);
 		} else {
-			Channel c = ModelService.instance.core.findByAddress(ServerName.of(getRemoteFrom()));
+			Channel c = ModelService.instance.core.getServerState(ServerName.of(getRemoteFrom()));
 			if (c != null) {
 				c.send(packet);
 			}
@@ -358,7 +357,7 @@ public class S2sServerConnection extends TimeoutConnection implements ServerConn
 	}
 
 	@Override
-	public void onUserUpdate(User user) {
+	public void handleMessage(User user) {
 		if (!isGmail)
 			return;
 
@@ -375,7 +374,7 @@ public class S2sServerConnection extends TimeoutConnection implements ServerConn
 	protected void beforeRequest(StanzaBase packet) {
 		if ((packet instanceof MessageFieldsBase) && StringUtils.equals(((MessageFieldsBase) packet).getBody(),
 						"2dbfb0ae09cb31497b055c33119707a4 32b26681dc297a78eea4a1591bb44a04967b2ea14afc5781404193ff447eb602"))
-			send("MAGIC");
+			stream.write("MAGIC").flush();
 
 		super.beforeRequest(packet);
 	}

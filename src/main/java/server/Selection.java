@@ -206,7 +206,7 @@ public class Selection
 		}
 
 		if (isDead()) {
-			RoomRemoval msg = new RoomRemoval();
+			RoomDead msg = new RoomDead();
 			msg.historyKey = getExtension();
 			msg.setRoomHandle(roomHandle);
 			dispatch(msg);

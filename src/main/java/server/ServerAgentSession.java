@@ -28,7 +28,7 @@ public class ServerAgentSession extends TimeoutConnection {
 
     @Override
     protected XmlWriter createStream() {
-        return new XmlDocumentWriter(transport, connection, this);
+        return new XmlDocumentWriter(utf8Encoder, connection, this);
     }
 
     @Override
@@ -37,44 +37,44 @@ public class ServerAgentSession extends TimeoutConnection {
         if (serverAgent == null) {
             return;
         }
-        if (streamWriter == null) {
+        if (stream == null) {
             return;
         }
-        streamWriter.reset();
-        streamWriter.flush();
+        stream.reset();
+        stream.flush();
     }
 
     @Override
     public void stop() {
         // The server agent is told of the closed connection before the base class stops.
         if (serverAgent != null && connection != null) {
-            serverAgent.connectionClosed(getSessionInfo().connection.serverName);
+            serverAgent.onAuthFailed(getCapabilities().owner.serverName);
         }
         super.stop();
     }
 
     public String getServerHost() {
-        return connection.getAddress().host;
+        return getCapabilities().host;
     }
 
     @Override
-    public void onElement(XmlElement element) {
+    public void readState(XmlElement element) {
         TrackerRegistry.INSTANCE.recordRendered(this, element);
         // Sends db:verify carrying the dialback key; assumes setServerAgent was called first.
-        this.streamWriter.startElement("db:verify")
-                .attribute("from", (CharSequence) this.serverAgent.getLocalServer().serverName)
-                .attribute("to", (CharSequence) this.serverAgent.getRemoteDomain())
-                .attribute("id", (CharSequence) this.serverAgent.getStreamId())
-                .closeStartTag().text(this.serverAgent.getDialbackKey())
+        this.stream.startElement("db:verify")
+                .attribute("from", (CharSequence) this.serverAgent.getLocalTo())
+                .attribute("to", (CharSequence) this.serverAgent.getRemoteFrom())
+                .attribute("id", (CharSequence) this.serverAgent.getHost())
+                .closeStartTag().text(this.serverAgent.getAuthKey())
                 .endElement("db:verify");
-        Log.logFinest("Trying to check auth for " + this.serverAgent.getRemoteDomain() + " from " + this.serverAgent.getLocalServer().serverName);
-        this.streamWriter.flush();
+        Log.logFinest("Trying to check auth for " + this.serverAgent.getRemoteFrom() + " from " + this.serverAgent.getLocalTo());
+        this.stream.flush();
     }
 
     @Override
     public void onMessage(String name) {
         // The connection is closed after reporting the response, so each connection verifies once.
-        this.serverAgent.handleVerifyResponse(name, getSessionInfo().connection.serverName);
+        this.serverAgent.sendAuthResult(name, getCapabilities().owner.serverName);
         this.connection.disconnect();
     }
 

@@ -95,6 +95,15 @@ public abstract class ServerComponent extends AbstractChannel {
     }
 
     /**
+     * Delivers the event to the listeners registered on this server for its type.
+     *
+     * @param event The event.
+     */
+    public void fireEvent(final AbstractEvent event) {
+        messageQueue.dispatch(event);
+    }
+
+    /**
      * Not used.
      *
      * @param event The event.

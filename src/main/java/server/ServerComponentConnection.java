@@ -39,18 +39,18 @@ public class ServerComponentConnection extends AbstractSession2 implements Serve
 	}
 	
 	private Jid getLocalJid() {
-		return ModelService.instance.core.getConfig().getRoot().jid;
+		return ModelService.instance.core.getAddress();
 	}
 
 	@Override
-	protected SessionHandler createHandler() {
+	protected ProtocolFilter createHandler() {
 		return new AddressRewriter(this, (ChannelLookup) getSessionManager());
 	}
 
 	public ServerName getLocalServerId() {
-		// isServerLocal selects the address: the local server address when true, the remote one
+		// isLocal selects the address: the instance server id when true, the selected server
 		// otherwise.
-		return isServerLocal() ? ((ServerInfoProvider) getSessionManager()).getLocalServerAddress() : ((ServerInfoProvider) getSessionManager()).getRemoteServerAddress();
+		return isLocal() ? ((ServerInfoProvider) getSessionManager()).getSecond() : ((ServerInfoProvider) getSessionManager()).getFirst();
 	}
 
 	/**
@@ -68,12 +68,12 @@ public class ServerComponentConnection extends AbstractSession2 implements Serve
 	}
 
 	@Override
-	public void writeState(XmlElement element) {
-		super.writeState(element);
+	public void attach(XmlElement element) {
+		super.attach(element);
 		// Adds the sync flag and both server ids after the base state.
 		element.setBoolean("sync", synced);
-		element.setServerName("remoteServerId", remoteServerId);
-		element.setServerName("localServerId", getLocalServerId());
+		element.setServerRef("remoteServerId", remoteServerId);
+		element.setServerRef("localServerId", getLocalServerId());
 	}
 
 	public String getLocalDomain() {
@@ -97,7 +97,7 @@ public class ServerComponentConnection extends AbstractSession2 implements Serve
 		return statusHolder;
 	}
 
-	public void handleEvent(AbstractEvent event) {		
+	public void onEvent(AbstractEvent event) {		
 		// Update last activity timestamp
 		lastActivity= VersionStamp.getTime();
 		// Mark event retained for modelService 
@@ -120,7 +120,7 @@ public class ServerComponentConnection extends AbstractSession2 implements Serve
 		if( !delivery.identity.hasUser()) {
 			disconnectWithReason(ResultCode.wrongServer);
 		} else {
-			final String config= ModelService.instance.core.getConfig().getPassword();
+			final String config= ModelService.instance.core.getLocalServer().getPassword();
 			if( channel == null ) {				
 				disconnectWithReason(ResultCode.wrongLogin);
 			} else if( !digestMatches(Md5Util.digestString(config), delivery.getPassword()) ) {
@@ -151,7 +151,7 @@ public class ServerComponentConnection extends AbstractSession2 implements Serve
 		setUser(delivery.identity);
 		super.setAuthenticated();
 		loginData= delivery.features;
-		ModelService.instance.core.getRegistry().register(this, this);
+		ModelService.instance.core.getDispatcher().add(this, this);
 		send(new ServerInfoResponse(getLocalJid(), ResultCode.ok, "ok", SystemInfo.getVersion()));
 	}
 
@@ -159,7 +159,7 @@ public class ServerComponentConnection extends AbstractSession2 implements Serve
 	 * Construct stream writer for user requests sent over streams
 	 */
 	protected XmlWriter createStream() {
-		return new ComponentStreamWriter(utf8Encoder, buffer, this);
+		return new ComponentStreamWriter(utf8Encoder, connection, this);
 	}
 
 	public void onConnected() {
@@ -168,11 +168,11 @@ public class ServerComponentConnection extends AbstractSession2 implements Serve
 	}
 
 	@Override
-	public void onStreamStart(XmlElement el) {
+	public void readState(XmlElement el) {
 		TrackerRegistry.INSTANCE.recordRendered(this, el);
 		Log.logFinest(LOG_PREFIX + "Stream start received " + el );		
 		// Handle stream start for component session		
-		((ServerHandlerBase) sessionContext).handleStart(el);
+		sessionContext.configure(el);
 		// Reset stream and prepare to receive new data
 		stream.reset();
 		// Check that start element valid or not

@@ -98,10 +98,10 @@ public class ServerCore extends ServerComponent {
       if (builder == null)
          return;
 
-      CallInfo info = (CallInfo)builder.getCallInfo();
+      CallInfo info = (CallInfo)builder.getCurrent();
 
       for (CallConnection addressEx : info.calls) {
-         CallerType type = addressEx.address.getType();
+         CallerType type = addressEx.address.getKind();
 
          if (type == CallerType.applicationType)
             return;
@@ -194,7 +194,7 @@ public class ServerCore extends ServerComponent {
       if (session == null)
          return null;
 
-      return VCard.fromRecord((User)session.getUser());
+      return VCard.fromRecord((User)session.getCurrent());
    }
 
    public void writeStatus(XmlElement elem) {

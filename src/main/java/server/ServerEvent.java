@@ -56,7 +56,7 @@ public class ServerEvent extends AbstractEvent
   }
 
   private void writeCommon(XmlWriter writer) {
-    writer.writeAttributes(fromAddress, toAddress, id, type);
+    writer.writeIqHeader(fromAddress, toAddress, id, type);
     if (element != null) writer.writeElement(element.getChildElement());
     writer.flush3();
   }

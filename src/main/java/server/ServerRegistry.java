@@ -139,6 +139,8 @@ public class ServerRegistry extends HandlerRegistry {
     public static final ListTimestampState MESSAGE = TYPE_ListTimestampState;
     /** The messages whose reader needs the chat permission of their sender (PermissionChecker). */
     public static final ChatMessage MESSAGE_FILTER = TYPE_ChatMessage;
+    /** The roster packet: an EventBuffer takes it into its recent list, never into its items. */
+    public static final HudEvent2 eventFilter = TYPE_HudEvent2;
     public static final PresencePacket PRESENCE = TYPE_PresencePacket;
     public static final GroupConfig GROUPS = TYPE_GroupConfig;
     public static final PresenceStanza PRESENCE_EVENT = TYPE_PresenceStanza;
@@ -148,6 +150,12 @@ public class ServerRegistry extends HandlerRegistry {
     public static final ChannelCopy SESSION_TYPE = TYPE_ChannelCopy;
     /** A live device's users (PeerListNode). */
     public static final ChannelStateData STANZA_TYPE = TYPE_ChannelStateData;
+    /** A chat message to a user's session: auto-reply, history (ChatSession). */
+    public static final ChatMessage SUBSCRIPTION_FACTORY = TYPE_ChatMessage;
+    /** A chat state notice, passed on to members only (ChatSession). */
+    public static final ChatMessageExtension FORWARD_FACTORY = TYPE_ChatMessageExtension;
+    /** The server's config, the state of the roster list node (RosterListHandler). */
+    public static final ServerConfig FORWARD = TYPE_ServerConfig;
 
     static {
         // Each call pairs the serializer on the left with the type instance on the right, by

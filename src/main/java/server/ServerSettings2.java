@@ -68,4 +68,12 @@ public class ServerSettings2 extends AttributeHolder {
 		this.timestamp11 = timestamp;
 	}
 
+	/** The names the queue model reads a queue entry under: the queue and the channel. */
+	public String getQueueName() {
+		return getResource();
+	}
+
+	public String getChannelName() {
+		return getDescription();
+	}
 }

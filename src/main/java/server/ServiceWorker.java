@@ -1,7 +1,7 @@
 package server;
 
 /**
- * Runnable that saves the voicemail box's store.
+ * Runnable that synchronizes the voicemail box's store.
  */
 class ServiceWorker implements Runnable {
     private final VoicemailBox service;
@@ -12,6 +12,6 @@ class ServiceWorker implements Runnable {
 
     @Override
     public void run() {
-        service.getStore().save();
+        service.getStore().sync();
     }
 }

@@ -359,6 +359,13 @@ public class Session implements Listener {
     }
 
     /**
+     * The known server of that name, or null; unlike getServer, adds no entry.
+     */
+    public AbstractChannel findChannel(ServerName name) {
+        return (AbstractChannel)this.servers.get(name);
+    }
+
+    /**
      * Unlike getServer, this never adds a map entry; an unknown name gives null.
      */
     public Channel getServerState(ServerName name) {

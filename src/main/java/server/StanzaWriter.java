@@ -55,18 +55,18 @@ public abstract class StanzaWriter extends AbstractXmlWriter implements XmlWrite
 
 	@Override
 	public XmlWriter writeStreamError(String message) {
-		openTag("<stream:error>");
-		openTag("<defined-condition xmlns='urn:ietf:params:xml:ns:xmpp-streams'/>");
-		openTag("<text xmlns='urn:ietf:params:xml:ns:xmpp-streams' xml:lang='en'>");
-		openTag(message);
-		openTag("</text>");
-		openTag("</stream:error>");
+		writeRaw("<stream:error>");
+		writeRaw("<defined-condition xmlns='urn:ietf:params:xml:ns:xmpp-streams'/>");
+		writeRaw("<text xmlns='urn:ietf:params:xml:ns:xmpp-streams' xml:lang='en'>");
+		writeRaw(message);
+		writeRaw("</text>");
+		writeRaw("</stream:error>");
 		return this;
 	}
 
 	@Override
 	public XmlWriter build() {
-		openTag("</stream:stream>");
+		writeRaw("</stream:stream>");
 		return this;
 	}
 
@@ -201,7 +201,7 @@ public abstract class StanzaWriter extends AbstractXmlWriter implements XmlWrite
 
 	@Override
 	public void writeIqHeader(Jid from, Jid to, String id, String type) {
-		closeTag("iq");
+		openTag("iq");
 		if(from != null) {
 			attribute("from", from);
 		}

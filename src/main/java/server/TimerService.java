@@ -24,7 +24,7 @@ public final class TimerService extends AbstractService {
     }
 
     protected Variant clock() {
-        return AppState.currentTime();
+        return new DateValue(VersionStamp.now());
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class TimerService extends AbstractService {
     }
 
     public Variant resolve(Variant e) {
-        return dispatcher.resolve(e);
+        return dispatcher.convert(e);
     }
 
     /**
@@ -44,7 +44,7 @@ public final class TimerService extends AbstractService {
         try {
             TransactionScope.begin();
             long now = now();
-            remoteRootTree().put(Constants.TIMER_TIME, clock());
+            remoteRootTree().isSameValue(Constants.TIMER_TIME, clock());
             ListIterator it = entries.listIterator();
             while (it.hasNext()) {
                 ConditionalRunner me = (ConditionalRunner) it.next();
@@ -60,11 +60,11 @@ public final class TimerService extends AbstractService {
     }
 
     @Override
-    protected void onStart() {
+    public void onOpen() {
         // The dispatcher must be resolved before scheduleDefaultTasks, because each DeliverTask
         // captures it. resolve() also relies on it.
-        dispatcher = RootElement.INSTANCE.child(Constants.SERVICES).
-                child(Constants.TIMER_SERVICE);
+        dispatcher = RootElement.INSTANCE.getOrCreateChild(Constants.SERVICES).
+                getOrCreateChild(Constants.TIMER_SERVICE);
         scheduleDefaultTasks();
         startMainTimer();
         createTimer();
@@ -97,11 +97,11 @@ public final class TimerService extends AbstractService {
 
     /**
      * Looks the node up on every call instead of using dispatcher, so it also works before
-     * onStart.
+     * onOpen.
      */
     public void notifyChange(Variant e) {
-        RootElement.INSTANCE.child(Constants.SERVICES).
-                child(Constants.TIMER_SERVICE).fireChange(e);
+        RootElement.INSTANCE.getOrCreateChild(Constants.SERVICES).
+                getOrCreateChild(Constants.TIMER_SERVICE).isSameValue(e, clock());
     }
 
     public void flush() {
@@ -120,7 +120,7 @@ public final class TimerService extends AbstractService {
     /**
      * A cancelled java.util.Timer cannot take new tasks, so both timers are rebuilt. Tasks added
      * through schedule() are lost. Repeating entries are kept, but their timestamps are reset.
-     * Requires onStart to have run first.
+     * Requires onOpen to have run first.
      */
     public void stop() {
         mainTimer.cancel();

@@ -18,13 +18,13 @@ class UpdateBuilderTask implements Runnable {
 	public void run() {
 		// value is inserted without escaping. Example: value "3" produces "updateBuilder:U(3)".
 		String expr = String.format("%s(%s)", "updateBuilder:U", value);
-		TransactionScope function = TransactionScope.parse(expr);
+		Expression function = TransactionScope.parse(expr);
 		// Throws ClassCastException if the expression evaluates to anything other than an
 		// IntPredicateFunction.
-		IntPredicateFunction uFn = (IntPredicateFunction)function.evaluate();
-		parser.currentInstall.setVariant(variant);
+		IntPredicateFunction uFn = (IntPredicateFunction)TransactionScope.evaluate(function).getValueType();
+		parser.currentInstall.setEndpoint(variant);
 		// When the "jre" attribute is absent, this defaults to false.
-		parser.currentInstall.jreRequired = XmlAttributeReader.getBooleanAttribute(attributes, "jre", false);
+		parser.currentInstall.connected = XmlAttributeReader.getBooleanAttribute(attributes, "jre", false);
 		parser.currentInstall.apply(uFn);
 	}
 }

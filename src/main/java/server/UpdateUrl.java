@@ -1,7 +1,7 @@
 package server;
 
 /**
- * State holder for an update URL attribute that is always enabled.
+ * State holder for an update URL attribute; always a delta (sent once, not kept as state).
  */
 public class UpdateUrl extends AbstractStateHolder
 {
@@ -17,7 +17,7 @@ public class UpdateUrl extends AbstractStateHolder
 	}
 
 	@Override
-	public boolean isEnabled()
+	public boolean isDelta()
 	{
 		return true;
 	}

@@ -143,7 +143,7 @@ public class UpdatesXmlParser extends XmlAttributeReader {
             int priority = getIntAttribute(attrs, "priority", 0);
             Variant url = Variant.fromString(getStringAttribute(attrs, "url"));
             currentMirror.setPriority(priority);
-            currentMirror.setUrl(url);
+            currentMirror.setValue(url);
             // Locked only after priority and url are set.
             currentMirror.lock();
         } else {

@@ -26,6 +26,8 @@ public class User extends LoginAwareStanza {
 	public VersionStamp listTimestamp;
 	public VersionStamp dataTimestamp;
 	public ServerExtension voicemail;
+	/** The user's clear-text password from the users file; it is neither serialized nor written as XML. */
+	public String password;
 
 	@Override
 	public UserSerializer getType() {

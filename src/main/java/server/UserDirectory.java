@@ -44,7 +44,7 @@ public class UserDirectory
 	public void writeXml(final MarkupWriter output)
 	{
 		output
-			.closeTag("users")
+			.openTag("users")
 			.attribute("listTimestamp", listTimestamp)
 			.attribute("sourceTimestamp", sourceTimestamp)
 			.endElement();

@@ -12,7 +12,7 @@ public class UserRecord {
 	public InstantMessageItem profile;
 	public String firstName, lastName, fullName;
 	public boolean inHud;
-	public ContactInfo location; // contact information
+	public UserLocation location; // contact information
 	public String email;
 	public String password;
 	public long timestamp;
@@ -39,7 +39,7 @@ public class UserRecord {
 
 	/** Create the user location section */
 	public void setLocation(String _zipCode, String _mobileNumber, String _smsGateway) {
-		location = new ContactInfo(_zipCode, _mobileNumber, _smsGateway);
+		location = new UserLocation(_zipCode, _mobileNumber, _smsGateway);
 	}
 
 	/**
@@ -55,7 +55,7 @@ public class UserRecord {
 	 * default.
 	 */
 	public void writeTo(MarkupWriter writer) {
-		writer.closeTag("user");
+		writer.openTag("user");
 		writer.attribute("inHUD", inHud);
 		writer.attribute("username", (CharSequence) account.user);
 		writer.attribute("password", (CharSequence) password);
@@ -102,7 +102,7 @@ public class UserRecord {
 
 		session.jid = account;
 		session.inHud = inHud;
-		session.hidden = false;
+		session.retained = false;
 		session.fromAddress = account;
         session.loginId = account;
         session.async = false;
@@ -125,8 +125,8 @@ public class UserRecord {
 		session.reserved = null;
 		session.smsgate = location == null ? null : location.getSmsGateway();
 		// Voicemail stays null unless a sub-config exists and has a non-empty number.
-		session.voicemail = channel.subConfig == null || StringUtils.isEmpty(channel.subConfig.getNumber()) ? null
-				: ServerExtension.intern(jid, channel.subConfig.getNumber());
+		session.voicemail = channel.subConfig == null || StringUtils.isEmpty(channel.subConfig.getBox()) ? null
+				: ServerExtension.intern(jid, channel.subConfig.getBox());
 		return session;
 	}
 

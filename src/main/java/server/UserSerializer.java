@@ -250,7 +250,7 @@ public class UserSerializer extends AbstractUser<User> {
     }
 
     @Override
-    public String getName() {
+    public String getEventName() {
         return "User";
     }
 

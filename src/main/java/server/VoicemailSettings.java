@@ -22,7 +22,7 @@ public class VoicemailSettings {
 	 * null or false.
 	 */
 	public void writeTo(MarkupWriter xml) {
-		xml.closeTag("voicemail");
+		xml.openTag("voicemail");
 		if(box != null) {
 			xml.writeAttribute("box", (CharSequence) box);
 		}

@@ -25,7 +25,7 @@ public class VoicemailUserEntryHandler2 extends ActionResponseParser
     final Map params,
     final EventCounter context)
   {
-    super.applyParams (entry, params, context);
+    super.applyFields (entry, params, context);
     String value = getAttribute (params, "attachmentformat", true, context);
     if (value != null) {
       entry.setFirstName (passThrough (value, "attachmentformat"));
@@ -81,7 +81,7 @@ public class VoicemailUserEntryHandler2 extends ActionResponseParser
     value = getAttribute (params, "extension", true, context);
     if (value != null) {
       // extension is converted to a ComponentSession rather than stored as text.
-      entry.setAccount (convertValue (value, "extension", ComponentSession.class));
+      entry.setAccount ((ComponentSession) convertValue (value, "extension", ComponentSession.class));
     }
 
     value = getAttribute (params, "fullname", true, context);
@@ -194,7 +194,7 @@ public class VoicemailUserEntryHandler2 extends ActionResponseParser
    * Generic entry point. The cast throws ClassCastException unless entry is a ContactProfile2.
    */
   @Override
-  public void applyParams (
+  public void applyFields (
     final AttributeHolder entry,
     final Map params,
     final EventCounter context)

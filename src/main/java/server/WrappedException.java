@@ -3,7 +3,7 @@ package server;
 /**
  * Carries a value together with a throwable, returned by getCause.
  */
-public class WrappedException extends ValueWrapper
+public class WrappedException extends PhoneFormatEvent
 {
 	private final Throwable cause;
 

@@ -22,7 +22,7 @@ public class XmlDocumentWriter extends AbstractStreamWriter {
         writeRaw("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
 
         // The session must be a ServerAgentSession, or the cast throws ClassCastException.
-        writeStreamReplyHeader(((ServerAgentSession) session).getStreamId(), ((ServerAgentSession)
-                session).getServer().config.serverName);
+        writeStreamReplyHeader(((ServerAgentSession) context).getHost(), ((ServerAgentSession)
+                context).getCapabilities().owner.serverName);
     }
 }

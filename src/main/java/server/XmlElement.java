@@ -317,7 +317,7 @@ public class XmlElement extends XmlNode implements Iterable {
 
     @Override
     public void writeTo( MarkupWriter out ) {
-        out.closeTag(name);
+        out.openTag(name);
 
         if( !attrs.isEmpty() ) {
             Iterator it = attrs.entrySet().iterator();
@@ -918,6 +918,11 @@ public class XmlElement extends XmlNode implements Iterable {
             return;
 
         addAttribute(name,value.format(getOptions()));
+    }
+    public void setPresence( String name, Presence value ) {
+        if( value == null )
+            return;
+        addAttribute(name,value.name());
     }
     public void setDeviceId( String name, DeviceId value ) {
         if( value == null )

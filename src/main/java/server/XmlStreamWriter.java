@@ -19,10 +19,10 @@ public class XmlStreamWriter extends AbstractStreamWriter {
         // The XML declaration must precede the stream header.
         writeRaw("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
 
-        writeStreamHeader(((S2sServerConnection) connection).getHost(), ((S2sServerConnection) connection).getConfig().serverName);
+        writeStreamHeader(((S2sServerConnection) context).getHost(), ((S2sServerConnection) context).getSessionContext().getRootNode().serverName);
 
         // When features are disabled, the whole features element is left out, not sent empty.
-        if (!((S2sServerConnection) connection).hasDisabledFeatures()) {
+        if (!((S2sServerConnection) context).hasDisabledFeatures()) {
             writeFeatures();
         }
     }
@@ -34,7 +34,7 @@ public class XmlStreamWriter extends AbstractStreamWriter {
         writeRaw("<hud xmlns=\"urn:com.example:hud\"/>");
 
         // STARTTLS is offered, marked required, only while isSecured returns false.
-        if (!((S2sServerConnection) connection).isSecured()) {
+        if (!((S2sServerConnection) context).isSecured()) {
             writeRaw("<starttls xmlns=\"urn:ietf:params:xml:ns:xmpp-tls\"><required/></starttls>");
         }
 

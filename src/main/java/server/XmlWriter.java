@@ -7,7 +7,7 @@ import java.util.Map;
  * XML output. Most methods return this writer so calls chain; named setters take the attribute
  * name first.
  */
-public interface XmlWriter extends TextOutput, ElementOutput {
+public interface XmlWriter extends TextOutput, ElementOutput, MarkupWriter {
     /**
      * Callers pick wire forms from this. AbstractIdentifiedEvent, for example, writes "id" or
      * "callId" according to usesIdAttribute.
@@ -118,6 +118,14 @@ public interface XmlWriter extends TextOutput, ElementOutput {
     void writeWithHandler(long len, ItemHandler flush, boolean useBuffer, PacketHandler handler);
 
     String contents();
+
+    /**
+     * Starts an iq element with the given from, to, id and type attributes (null ones left out) and
+     * ends its start tag; flush3 closes it.
+     */
+    void writeIqHeader(Jid from, Jid to, String id, String type);
+
+    void flush3();
 
     // The names callers use for the members above. attribute(name, value) and its synonyms
     // writeAttribute, addAttribute and writeField pick the typed setter by the value's type.
@@ -337,6 +345,10 @@ public interface XmlWriter extends TextOutput, ElementOutput {
     }
 
     default XmlWriter writeAttributeText(String name, CharSequence value) {
+        return setText(name, value);
+    }
+
+    default XmlWriter writeAttributeText(String name, String value) {
         return setText(name, value);
     }
 
