@@ -80,7 +80,7 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
      * The parser and the timeout task are built here. The timeout task holds a reference back to
      * this session.
      */
-    protected AbstractSession2(final ConnectionRegistry connector, final NioConnection connection, final ChannelRegistry2 sessionManager, final HudSettings sessionContext) {
+    protected AbstractSession2(final ConnectionRegistry connector, final JobCallback connection, final ChannelRegistry2 sessionManager, final HudSettings sessionContext) {
         super(connection);
         this.connector = connector;
         this.sessionManager = sessionManager;
@@ -97,7 +97,7 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
     protected void disconnectOnTimeout() {
         if (!isEstablished() && connection != null) {
             Log.logFinest("disconnect by timeout "
-                    + describeUser() + " " + connection.getAddress());
+                    + describeUser() + " " + connection.getEndpoint());
             connection.disconnect();
         }
     }
@@ -106,7 +106,7 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
      * Empty when no user is set yet, so log messages can always concatenate it.
      */
     protected String describeUser() {
-        return getSessionUser() == null ? "" : getSessionUser().toString();
+        return getJid() == null ? "" : getJid().toString();
     }
 
     protected abstract void onIdle(final int count);
@@ -123,7 +123,7 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
      * Created once on first use and reused after that.
      */
     @Override
-    public final ProtocolFilter getCachedHandler() {
+    public final ProtocolFilter getFilter() {
         if (cachedHandler == null) {
             cachedHandler = createHandler();
         }
@@ -155,7 +155,7 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
     }
 
     @Override
-    public boolean isLocal() {
+    public boolean isSecure() {
         return false;
     }
 
@@ -194,7 +194,7 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
      * Returns whether the event has been sent.
      */
     @Override
-    public final boolean offer(final AbstractEvent ev) {
+    public final boolean supports(final AbstractEvent ev) {
         // Checks in order: the session must be established, non-HUD sessions refuse flushable
         // events, then the subclass filter runs. A true result means the event was handed to send,
         // which schedules it.
@@ -281,7 +281,7 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
     protected abstract XmlWriter createStream();
 
     @Override
-    public ServerName getDomain() {
+    public ServerName getOwner() {
         return domain;
     }
 
@@ -303,7 +303,7 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
     }
 
     @Override
-    public Jid getSessionUser() {
+    public Jid getJid() {
         return user;
     }
 
@@ -318,21 +318,37 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
         setCompressionEnabled(node.findChildElement(COMPRESSION_FEATURE) != null);
     }
 
+    /**
+     * The stream header: the session reads the remote node's description from it.
+     */
+    @Override
+    public void accept(final XmlElement root) {
+        readState(root);
+    }
+
     @Override
     public final void close() {
         disconnect();
     }
 
+    /**
+     * Ends the session because of a stream error. Here the reason is logged; subclasses write the
+     * error to the peer and close the connection.
+     */
+    public void disconnectWithError(final String message) {
+        Log.logFinest(getClass().getName() + " disconnect with error " + message + " " + describeUser());
+    }
+
     @Override
-    public final StreamPhase handleRequest(final RequestHandler t) throws IOException, NoSuchAlgorithmException {
+    public final StreamPhase open(final StanzaBase t) throws IOException, NoSuchAlgorithmException {
         // Order matters: the subclass hook runs first, then the cached handler, then processing
         // against this session.
         beforeRequest(t);
-        getCachedHandler().accept(t);
+        getFilter().accept(t);
         return t.process(this);
     }
 
-    protected void beforeRequest(final RequestHandler t) {
+    protected void beforeRequest(final StanzaBase t) {
     }
 
     @Override
@@ -348,7 +364,7 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
         if (connection == null) {
             return;
         }
-        connection.execute(runnable);
+        connection.schedule(runnable);
     }
 
     /**
@@ -367,9 +383,10 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
      * @param ht handler to run.
      */
     public void addHandler(final PacketHandler ht) {
-        // A missing stream or missing options disconnects instead of writing. Unbuffered output
-        // always writes and flushes. Buffered output is written here only when the handler does
-        // not accept the connection itself. Any exception is logged and disconnects the session.
+        // A missing stream or missing options disconnects instead of writing. Output to a non-HUD
+        // peer always writes and flushes. HUD output (buffered events) is written here only when
+        // the handler does not accept the connection itself (its pending buffers go straight to
+        // the connection). Any exception is logged and disconnects the session.
         try {
             XmlWriter out = this.stream;
             if (out == null) {
@@ -381,12 +398,12 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
                 disconnect();
                 return;
             }
-            if (!options.isBuffered()) {
-                ht.writeTo(stream);
-                stream.flush(0L, null, ht.isLast(), null);
+            if (!options.isHud()) {
+                ht.handle(stream);
+                stream.writeWithHandler(0L, null, ht.isLast(), null);
             } else if (!ht.accepts(connection)) {
-                ht.writeTo(stream);
-                stream.flush(0L, null, ht.isLast(), ht);
+                ht.handle(stream);
+                stream.writeWithHandler(0L, null, ht.isLast(), ht);
             }
         } catch (Exception ex) {
             Log.logFailure("HTEvent can't be send to " + describeUser(), ex);
@@ -406,13 +423,13 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
     }
 
     @Override
-    public HostEndpoint getEndpoint() {
-        return connection.getAddress();
+    public HostEndpoint getCapabilities() {
+        return connection.getEndpoint();
     }
 
     @Override
     public void setListener(final StreamErrorHandler error) {
-        Log.logSevere("Stream error: " + error.reason);
+        Log.logSevere("Stream error: " + error.connection);
         streamError = error;
     }
 
@@ -431,17 +448,17 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
         // With assertions off, missing timestamps become a fresh empty map, so timestamps is never
         // null afterward. The action's map is kept by reference, not copied.
         assert action.timestamps != null : "incorrect login action from \""
-                + action.from + "\": no timestamps";
+                + action.fromAddress + "\": no timestamps";
 
         timestamps = action.timestamps == null ? new HashMap() : action.timestamps;
     }
 
     /**
-     * Hook for incoming messages; does nothing by default.
+     * Hook for a user record that reaches the session; does nothing by default.
      * 
      * @param mb
      */
-    public void handleMessage(final User mb) {
+    public void handleUser(final User mb) {
     }
 
     @Override
@@ -465,13 +482,12 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
     }
 
     @Override
-    public void onProtocolError(String message) {
+    public void setLabel(String message) {
         Log.logSevere("protocol error " + message);
     }
 
-    @Override
     public boolean canWrite() {
-        return stream.isWritable();
+        return stream.isReady();
     }
 
     public final void setCompressionEnabled(final boolean compressionEnabled) {
@@ -486,7 +502,8 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
      * Configures stream parameters.
      */
     public void configureStream() {
-        connection.configure(true, getBufferSize());
+        // The session's channel is the TLS/compression layer; this turns compression on.
+        ((SslConnection) connection).configure(true, getBufferSize());
     }
 
     protected int getBufferSize() {
@@ -506,7 +523,7 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
     }
 
     @Override
-    public ConnectionInfo getEscapeOptions() {
+    public ConnectionInfo getConnectionInfo() {
         // The session context itself serves as the escape options.
         return getSessionContext();
     }

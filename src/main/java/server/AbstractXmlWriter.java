@@ -56,6 +56,14 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
         }
     }
 
+    /**
+     * Markup or text as it is, through write(CharSequence) (a String argument would pick
+     * XmlWriter.write(String), which is writeRaw).
+     */
+    private void raw(CharSequence s) {
+        write(s);
+    }
+
     public void writeInt(int codePoint) {
         if (Character.isBmpCodePoint(codePoint)) {
             append((char) codePoint);
@@ -191,7 +199,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
         endStartTag();
         newLine();
         append('<');
-        write(name);
+        raw(name);
         openElements.add(name);
         startTagOpen = true;
         return this;
@@ -202,7 +210,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
     }
 
     public XmlWriter writeTagName(String localName) {
-        write(localName);
+        raw(localName);
         return this;
     }
 
@@ -220,7 +228,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
 
     public XmlWriter closeDocument() {
         if (startTagOpen) {
-            write("/>");
+            raw("/>");
             startTagOpen = false;
             openElements.remove(openElements.size() - 1);
         } else if (!openElements.isEmpty()) {
@@ -228,8 +236,8 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
             if (afterElement) {
                 newLine();
             }
-            write("</");
-            write(name);
+            raw("</");
+            raw(name);
             append('>');
         }
         afterElement = true;
@@ -250,8 +258,8 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
         if (nested) {
             newLine();
         }
-        write("</");
-        write(name);
+        raw("</");
+        raw(name);
         append('>');
         afterElement = true;
         return this;
@@ -296,16 +304,16 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
 
     public XmlWriter writeRaw(String rawString) {
         endStartTag();
-        write(rawString);
+        raw(rawString);
         return this;
     }
 
     public XmlWriter writeComment(String content) {
         endStartTag();
         newLine();
-        write("<!--");
-        write(content);
-        write("-->");
+        raw("<!--");
+        raw(content);
+        raw("-->");
         return this;
     }
 
@@ -348,8 +356,8 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
         }
         if (startTagOpen) {
             append(' ');
-            write(name);
-            write("=\"");
+            raw(name);
+            raw("=\"");
             escaped(value);
             append('"');
         } else {
@@ -628,7 +636,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
         startTagOpen = true;
         addressed(to, from, false);
         startTagOpen = false;
-        write(closeTag);
+        raw(closeTag);
     }
 
     public XmlWriter writeStreamError(String message) {

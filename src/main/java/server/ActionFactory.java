@@ -55,7 +55,7 @@ public class ActionFactory
         list.add(new ExtensionStatusParser());
         list.add(new FaxReceivedEvent());
         list.add(new HangupEventParser());
-        list.add(new HoldEvent());
+        list.add(new HoldEventParser());
         list.add(new HoldedCallAction());
         list.add(new HudEventParser());
         list.add(new JUnitHandler());

@@ -3,7 +3,7 @@ package server;
 import java.util.Map;
 
 /**
- * Populator of "agentcallbacklogin" events; the same CallInfo fields as AgentCallbackLogoffEvent.
+ * Populator of "agentcallbacklogin" events; the same AgentCallbackEvent fields as AgentCallbackLogoffEvent.
  */
 public class AgentCallbackLoginParser extends MessageEventParser
 {
@@ -16,15 +16,15 @@ public class AgentCallbackLoginParser extends MessageEventParser
     }
 
     @Override
-    public CallInfo createEvent(Object source)
+    public AgentCallbackEvent createEvent(Object source)
     {
-        return new CallInfo(source);
+        return new AgentCallbackEvent(source);
     }
 
     /**
      * Base fields first; each attribute applies only when present.
      */
-    public void populateEventFields(CallInfo event, Map message, EventCounter counter)
+    public void populateEventFields(AgentCallbackEvent event, Map message, EventCounter counter)
     {
         super.populateEventFields(event, message, counter);
 
@@ -42,6 +42,6 @@ public class AgentCallbackLoginParser extends MessageEventParser
     @Override
     public void populateEventFields(SessionEvent event, Map message, EventCounter counter)
     {
-        populateEventFields((CallInfo) event, message, counter);
+        populateEventFields((AgentCallbackEvent) event, message, counter);
     }
 }

@@ -13,15 +13,15 @@ public class AgentCallbackLogoffEvent extends MessageEventParser
     }
 
     @Override
-    public CallInfo createEvent(Object source) {
-        return new CallInfo(source);
+    public AgentCallbackEvent createEvent(Object source) {
+        return new AgentCallbackEvent(source);
     }
 
 	/**
 	 * Base fields are filled first. Each attribute then applies only when present, so absent ones
 	 * leave the event unchanged.
 	 */
-	public void fillEvent(CallInfo event, Map message, EventCounter counter) {
+	public void fillEvent(AgentCallbackEvent event, Map message, EventCounter counter) {
         // Calls the superclass explicitly, because this class's override routes back into
         // fillEvent.
         super.populateEventFields(event, message, counter);
@@ -46,6 +46,6 @@ public class AgentCallbackLogoffEvent extends MessageEventParser
 
     @Override
     public void populateEventFields(SessionEvent a, Map message, EventCounter counter) {
-    	fillEvent((CallInfo)a, message, counter);
+    	fillEvent((AgentCallbackEvent)a, message, counter);
     }
 }

@@ -11,22 +11,22 @@ extends NotifyType
 {
 
     @Override
-    public AgentStatus createEmpty()
+    public LoggedStateAction createEmpty()
     {
-        return new AgentStatus();
+        return new LoggedStateAction();
     }
 
     @Override
     protected boolean sameKind( AbstractEvent base, Object other, boolean femtoFast )
     {
-        return equalFields( (AgentStatus) base, other, femtoFast );
+        return equalFields( (LoggedStateAction) base, other, femtoFast );
     }
 
     /**
      * Two nulls or the same object are equal, and one null is not. Otherwise the base fields must
      * match before logged is compared.
      */
-    protected boolean equalFields( AgentStatus base, Object other, boolean femtoFast )
+    protected boolean equalFields( LoggedStateAction base, Object other, boolean femtoFast )
     {
         if ( base == other )
             return true;
@@ -36,7 +36,7 @@ extends NotifyType
             return false;
         else
         {
-            AgentStatus casted = (AgentStatus) other;
+            LoggedStateAction casted = (LoggedStateAction) other;
             if ( base.logged != casted.logged )
                 return false;
             return true;
@@ -61,17 +61,17 @@ extends NotifyType
     public void write( AbstractEvent obj, PacketWriter writer )
     throws IOException
     {
-        writeFields( (AgentStatus) obj, writer );
+        writeFields( (LoggedStateAction) obj, writer );
     }
 
     @Override
     public void read( AbstractEvent base, RecordInput reader, int version )
     throws IOException
     {
-        readFields( (AgentStatus) base, reader, version );
+        readFields( (LoggedStateAction) base, reader, version );
     }
 
-    public void writeFields( AgentStatus obj, PacketWriter writer )
+    public void writeFields( LoggedStateAction obj, PacketWriter writer )
     throws IOException
     {
         // Base fields go first and logged last; readFields must mirror this order exactly.
@@ -79,7 +79,7 @@ extends NotifyType
         writer.writeBoolean( obj.logged );
     }
 
-    public void readFields( AgentStatus base, RecordInput reader, int version )
+    public void readFields( LoggedStateAction base, RecordInput reader, int version )
     throws IOException
     {
         super.read( base, reader, version );

@@ -101,7 +101,7 @@ public class AppController extends PbxSystem implements SessionHandler {
      * Accepts event
      */
     public boolean accepts(ModifyEvent event) {
-        sessionManager().getManager().getHandle().handleModify(event);
+        sessionManager().getManager().getVoicemail().apply(event, null);
         return true;
     }
 

@@ -67,7 +67,7 @@ public class AsteriskChannel {
 	 */
 	private final ExtensionHistory applicationStack;
 
-	private ChannelHandler hangupCause;
+	private HangupSettings hangupCause;
 
 	private String hangupCauseText;
 
@@ -145,6 +145,11 @@ public class AsteriskChannel {
 	private boolean muted;
 
 	private boolean listening;
+
+	/**
+	 * hangUp was called; the channel is kept in its call until it is gone.
+	 */
+	private boolean hangupRequested;
 
 	/**
 	 * Name of the component session of the owner extension, if any.
@@ -456,6 +461,7 @@ public class AsteriskChannel {
 	 * Hang up the channel with normal cause.
 	 */
 	public boolean hangUp() {
+		hangupRequested = true;
 		getSession().execute(
 				new ChannelHandler(this,
 						ChannelHandler.AST_CAUSE_NORMAL));
@@ -898,7 +904,7 @@ public class AsteriskChannel {
 		return getContext().getResolver().findLocalPeer(this);
 	}
 
-	public ChannelHandler getHangupCause() {
+	public HangupSettings getHangupCause() {
 		return hangupCause;
 	}
 
@@ -1011,7 +1017,7 @@ public class AsteriskChannel {
 		return number == null ? getAddress() : ServerExtension.intern(getServerName(), number);
 	}
 
-	void setHangup(long time, ChannelHandler cause, String causeText) {
+	void setHangup(long time, HangupSettings cause, String causeText) {
 		// Removal time and cause are stored before the state update, so listeners notified by
 		// updateState already see them.
 		this.dateOfRemoval = time;
@@ -2158,6 +2164,13 @@ public class AsteriskChannel {
 		return dialedQueue != null;
 	}
 
+	/**
+	 * The number of the queue or group this channel dialed, or null.
+	 */
+	public String getGroupNumber() {
+		return dialedQueue;
+	}
+
 	public boolean isOutbound() {
 		return state == ConnectionDirection.OUTBOUND;
 	}
@@ -2202,5 +2215,13 @@ public class AsteriskChannel {
 	 */
 	public boolean isMuted() {
 		return muted || listening;
+	}
+
+	public boolean isHangupRequested() {
+		return hangupRequested;
+	}
+
+	public void setComponentName(String name) {
+		componentName = name;
 	}
 }

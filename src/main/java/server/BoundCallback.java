@@ -1,20 +1,20 @@
 package server;
 
 /**
- * Task that makes a selectChild call later, with the target and name captured when it is built.
+ * Task that makes a joinChat call later, with the target and name captured when it is built.
  */
 class BoundCallback implements Task {
 	final Session target;
 	final String name;
-	final ChildSelectAction owner;
+	final ServerRequestHandler owner;
 
-	BoundCallback(ChildSelectAction owner, Session target, String name) {
+	BoundCallback(ServerRequestHandler owner, Session target, String name) {
 		this.owner = owner;
 		this.target = target;
 		this.name = name;
 	}
 
 	public void perform() {
-		owner.selectChild(target, name);
+		owner.joinChat(target, name);
 	}
 }

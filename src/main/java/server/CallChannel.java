@@ -72,7 +72,7 @@ public class CallChannel extends LockableObject {
 		SessionState call;
 		for (Iterator it = entries.iterator(); it.hasNext();) {
 			call = (SessionState) it.next();
-			if(startValue.getSchema().matches(call.getStartValue().getSchema())) return call;
+			if(startValue.getHandler().matches(call.getStartValue().getHandler())) return call;
 		}
 		return null;
 	}

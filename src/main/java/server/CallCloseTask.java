@@ -26,7 +26,7 @@ class CallCloseTask implements Runnable {
   public void run() {
     owner.removeEntries(call, legs.getRecent());
     owner.removeEntries(call, legs.getItems());
-    call.addHandler((ConnectionHandler) context);
+    call.addHandler(context);
     call.processQueue();
     DebugSwitch.MODEL_SYNC_FULL_CONNECT_FINISHED.invoke();
   }

@@ -1,56 +1,63 @@
 package server;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
 /**
- * Holds call details. All fields start as null; time is a boxed Long, so an unset time stays null.
+ * The HUD's view of one call ("Call"), keyed by the call's route id: the server hosting it, its
+ * primary address, priority, creation time, kind (state) and its connections. CallSession builds
+ * one on every sync; the registered RequestHandlers may rework it first and decide through handled
+ * whether it is published. (The AMI agent callback event is AgentCallbackEvent.)
  */
-public class CallInfo extends SessionEvent {
-	private String callerId;
-	private String calleeId;
-	private Long time;
-	private String reason;
-	private String queue;
+public class CallInfo extends AbstractIdentifiedEvent {
+    public ServerName hostId;
+    public Target primaryTarget;
+    public Priority2 priority;
+    public long created;
+    public ConferenceType state;
+    public CallConnection[] connections = new CallConnection[0];
+    /**
+     * The result a claiming RequestHandler hands back: false keeps the call info unpublished.
+     */
+    public boolean handled = true;
 
-	public CallInfo(Object source) {
-		super(source);
-	}
+    public CallInfo() {
+    }
 
-	public String getCallerId() {
-		return this.callerId;
-	}
+    public CallInfo(VersionedId id) {
+        super(id);
+    }
 
-	public String getCalleeId() {
-		return this.calleeId;
-	}
+    @Override
+    public CallSerializer getState2() {
+        return CallSerializer.INSTANCE;
+    }
 
-	public Long getTime() {
-		return this.time;
-	}
+    @Override
+    protected void readContent(StanzaBase reader) {
+        readFromStream(reader);
+        created = reader.connection.getLong("created");
+        List list = new ArrayList();
+        for (Iterator it = reader.connection.getChildElements().iterator(); it.hasNext();) {
+            Object child = it.next();
+            if (child instanceof XmlElement) {
+                list.add(CallConnection.fromXml((XmlElement) child));
+            }
+        }
+        connections = (CallConnection[]) list.toArray(new CallConnection[list.size()]);
+    }
 
-	public String getReason() {
-		return this.reason;
-	}
-
-	public String getQueue() {
-		return this.queue;
-	}
-
-	public void setCallerId(String callerId) {
-		this.callerId = callerId;
-	}
-
-	public void setCalleeId(String calleeId) {
-		this.calleeId = calleeId;
-	}
-
-	public void setTime(Long time) {
-		this.time = time;
-	}
-
-	public void setReason(String reason) {
-		this.reason = reason;
-	}
-
-	public void setQueue(String queue) {
-		this.queue = queue;
-	}
+    @Override
+    protected void writeContent(XmlWriter writer) {
+        // The connections are child elements, so the start tag is ended after the attributes.
+        writeHeader(writer);
+        super.writeContent(writer);
+        writer.writeAttribute("created", created);
+        writer.endElement();
+        for (int i = 0; i < connections.length; i++) {
+            connections[i].writeState(writer);
+        }
+        writeFooter(writer);
+    }
 }

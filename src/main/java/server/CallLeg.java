@@ -1,5 +1,6 @@
 package server;
 
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -42,4 +43,6 @@ public interface CallLeg extends PresenceSink {
   RoutingEntry getRoute();
 
   void fillEntry(AsteriskChannel sup, CallConnection entry);
+
+  boolean distribute(List unassigned);
 }

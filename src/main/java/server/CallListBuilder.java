@@ -37,7 +37,7 @@ public class CallListBuilder extends CallSession2{
         if(hasGroup(false))
             addLocalEntry(results);
         AsteriskChannel baseChannel = getChannel();
-        AsteriskChannel remote = baseChannel.getLink().getLocalPeer().getOtherChannel();
+        AsteriskChannel remote = baseChannel.getRelatedChannel().getLocalPeer().getRelatedChannel();
         CallConnection local = new CallConnection(target);
         fillEntry(baseChannel,local);
         local.callDirection = ConnectionDirection.OUTBOUND;
@@ -136,7 +136,7 @@ public class CallListBuilder extends CallSession2{
         // The local entry uses the active channel's address and the other entry the held channel's
         // secondary address.
         CallConnection local = new CallConnection(active.getAddress());
-        CallConnection ce1 = new CallConnection(held.getSecondaryAddress());
+        CallConnection ce1 = new CallConnection(held.getEffectiveAddress());
         fillEntry(active,local);
         local.connectionState = CallState.TALKING;
         results.add(local);
@@ -178,8 +178,8 @@ public class CallListBuilder extends CallSession2{
             }else
                 remoteAddress = pickupHistory.extension;
         }else if(history.extension.isDefaultTarget()){
-            baseChannel = channel.getSecondary();
-            remoteAddress = baseChannel == null ? channel.getFallbackTarget() : baseChannel.getTargetOf();
+            baseChannel = channel.getRelatedChannel();
+            remoteAddress = baseChannel == null ? channel.findMacroAddress() : baseChannel.getEffectiveAddress();
         }else{
             baseChannel = channel;
             remoteAddress = history.extension;
@@ -212,7 +212,7 @@ public class CallListBuilder extends CallSession2{
      * nothing is added.
      */
     private void addEntry(List results,AsteriskChannel held){
-        AsteriskChannel existingPrimary = held.getPeerLink();
+        AsteriskChannel existingPrimary = held.getLocalPeer();
         if(existingPrimary == null)
             return;
         AsteriskChannel related = existingPrimary.getDialingChannel();
@@ -226,9 +226,9 @@ public class CallListBuilder extends CallSession2{
         local.callDirection = ConnectionDirection.INBOUND;
         local.intercom = false;
         local.muted = false;
-        AsteriskChannel parked = held.getHeldBy();
+        AsteriskChannel parked = held.getLinkedChannel();
         if(parked != null)
-            local.setName(parent.lookupName(parked.getAddress()));
+            local.setName(parent.describeParticipant(parked.getAddress()));
         local.order = 0;
         local.recordingState = ToggleState.OFF;
         local.connectionState = CallState.TALKING;
@@ -243,7 +243,7 @@ public class CallListBuilder extends CallSession2{
             ce1.callDirection = ConnectionDirection.OUTBOUND;
             ce1.intercom = isAnswered();
             ce1.muted = tryAnswer();
-            ce1.setName(related.getDetails().displayName);
+            ce1.setName(related.getDisplayName());
             ce1.order = getOrder();
             ce1.recordingState = getLinkType(related);
             ce1.connectionState = CallState.TALKING;
@@ -287,21 +287,21 @@ public class CallListBuilder extends CallSession2{
             CallConnection remoteEvent = new CallConnection(target);
             CallConnection localEvent = new CallConnection(target);
             String holdConnectionName = getDisplayName(held);
-            remoteEvent.initialize(ConnectionDirection.INBOUND,false,holdConnectionName,primary ? CallState.RINGING : CallState.TALKING,localEvent.address);
+            remoteEvent.initializeWithIntercom(ConnectionDirection.INBOUND,false,holdConnectionName,primary ? CallState.RINGING : CallState.TALKING,localEvent.address);
             remoteEvent.connectionType = CallType.VOICEMAIL;
             remoteEvent.creationTime = getCreationTime();
             results.add(remoteEvent);
-            localEvent.initialize(ConnectionDirection.OUTBOUND,answered,holdConnectionName,primary ? CallState.RING : CallState.TALKING,remoteEvent.address);
+            localEvent.initializeWithIntercom(ConnectionDirection.OUTBOUND,answered,holdConnectionName,primary ? CallState.RING : CallState.TALKING,remoteEvent.address);
             localEvent.creationTime = getCreationTime();
             results.add(localEvent);
         }else{
             CallConnection remoteEvent = new CallConnection(target);
             CallConnection localEvent = new CallConnection(target);
             // Unlike addIntercomEntries, this branch needs non-null account info and user.
-            remoteEvent.initialize(ConnectionDirection.INBOUND,answered,getAccountInfo().getUser().name,primary ? CallState.RINGING : CallState.TALKING,localEvent.address);
+            remoteEvent.initializeWithIntercom(ConnectionDirection.INBOUND,answered,getAccountInfo().getFullName(),primary ? CallState.RINGING : CallState.TALKING,localEvent.address);
             remoteEvent.creationTime = held.getDateOfCreation();
             results.add(remoteEvent);
-            localEvent.initialize(ConnectionDirection.OUTBOUND,answered,getAccountInfo().getUser().name,primary ? CallState.RING : CallState.TALKING,remoteEvent.address);
+            localEvent.initializeWithIntercom(ConnectionDirection.OUTBOUND,answered,getAccountInfo().getFullName(),primary ? CallState.RING : CallState.TALKING,remoteEvent.address);
             localEvent.creationTime = held.getDateOfCreation();
             results.add(localEvent);
         }
@@ -371,7 +371,7 @@ public class CallListBuilder extends CallSession2{
             return;
         }
         // Paging is detected only for a session without account info and exactly one call.
-        if(parent.session.getAccountInfo() != null || parent.getCallCount() != 1)
+        if(getAccountInfo() != null || parent.countParticipants() != 1)
             return;
         CallerId id = baseChannel.getCallerId();
         if(id == null || id.name == null)
@@ -443,20 +443,20 @@ public class CallListBuilder extends CallSession2{
         AsteriskChannel baseChannel = getChannel();
         if(baseChannel == null)
             return;
-        AccountInfo accountInfo = getAccountInfo();
-        String name = accountInfo == null ? "Unknown" : accountInfo.getUser().name;
+        ClientUser accountInfo = getAccountInfo();
+        String name = accountInfo == null ? "Unknown" : accountInfo.getFullName();
         CallConnection remote = new CallConnection(target);
         remote.hasPrimaryChannel = true;
-        CallConnection local = new CallConnection(parent.getOwner().getSettings().getAddress());
+        CallConnection local = new CallConnection(parent.getOwner().getDirectory().systemUrl());
         remote.initialize(ConnectionDirection.INBOUND,name,CallState.RINGING,local.address);
         results.add(remote);
-        AsteriskChannel otherChannel = baseChannel.getRelated();
+        AsteriskChannel otherChannel = baseChannel.getRelatedChannel();
         String pageName = local.address.extension;
         // The page name defaults to the owner's extension. It becomes "name (xEXT)" only when the
         // related caller's number is found in the directory, so "Desk" at 204 gives "Desk (x204)".
         if(otherChannel != null){
             CallerId id = otherChannel.getCallerId();
-            Target extension = getContext().getOwner().getDirectory().lookup(new OriginalNumberExtension(id.number.getServer(),id.number.extension));
+            ComponentSession extension = parent.getOwner().getScheduler().get(new OriginalNumberExtension(id.number.getServer(),id.number.extension));
             if(extension != null)
                 pageName = id.name + " (x" + id.number.extension + ')';
         }

@@ -150,7 +150,7 @@ public class CallManager extends Resource {
 	public void updateCall(AsteriskChannel item, OriginalNumberExtension value) {
 		CallSession c = getOrCreateCall(item);
 		if (c != null) {
-			c.features.updateState(item.getState());
+			c.onDeadChanged();
 			if (value != null) {
 				if (item.getConferenceMember() == null) {
 				}
@@ -209,7 +209,7 @@ public class CallManager extends Resource {
 
 	public void onNewCallerId(AsteriskChannel channel, ResponseStatus newCallerId,
 			boolean result) {
-		if (newCallerId.getCallerId().contains("*74"))
+		if (newCallerId.getDescription() != null && newCallerId.getDescription().contains("*74"))
 			System.out.println("intercom in newCallerId event");
 
 		CallSession c = getOrCreateCall(channel);
@@ -217,10 +217,10 @@ public class CallManager extends Resource {
 			c.onDeadChanged();
 		}
 		if (c != null && channel.getConnectionBuilder() == null) {
-			c.features.onNoConnector();
+			c.features.distribute();
 		}
 
-		channel.resetCallerId();
+		channel.notifyChanged();
 	}
 
 	public void onChannelState(AsteriskChannel channel, StringNamedItem newState, boolean isGood) {

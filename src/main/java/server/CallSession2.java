@@ -281,9 +281,9 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
     /**
      * Only server extensions have account info; every other target gives null.
      */
-    public AccountInfo getAccountInfo() {
+    public ClientUser getAccountInfo() {
         if (target instanceof ServerExtension) {
-            return parent.getDirectory().findUser((ServerExtension) target);
+            return parent.getOwner().getRouter().getUserByIdent((ServerExtension) target);
         }
         return null;
     }
@@ -338,9 +338,9 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
      * description of the target.
      */
     protected String getDisplayName(AsteriskChannel channel) {
-        AccountInfo info = getAccountInfo();
+        ClientUser info = getAccountInfo();
         if (info != null) {
-            return info.getDetails().name;
+            return info.getFullName();
         }
         if (channel != null && channel.getChannelInfo().isZap()) {
             return channel.getDisplayName();
@@ -594,7 +594,7 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
                 // Without a primary link, registration waits for a later call.
                 if (primaryLink != null) {
                     serviceStarted = true;
-                    channel.setSession(true, this);
+                    channel.notifyFlagChanged(true);
                 }
             }
         }
@@ -756,7 +756,7 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
 
     protected boolean hasPendingTimeout() {
         for (AsteriskChannel channel : (Collection<AsteriskChannel>) channelsByKey.values()) {
-            if (channel.hasTimeout()) {
+            if (channel.isPending()) {
                 return true;
             }
         }
@@ -783,7 +783,7 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
         if (isActive()) {
             return false;
         }
-        if (parent.getParticipants().isMarked()) {
+        if (parent.getParticipants().hasGlobalChannel()) {
             return true;
         }
         return false;
@@ -918,7 +918,7 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
      * menu title.
      */
     public static CallConnection createEvent(CallSession session) {
-        CallConnection instance = new CallConnection(session.getDirectory().getContext2().getStore());
+        CallConnection instance = new CallConnection(session.getOwner().getDirectory().callMenuUrl());
         instance.setName(Config.CALL_MENU_TITLE.getValue());
         return instance;
     }

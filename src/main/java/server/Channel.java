@@ -21,6 +21,11 @@ public  interface Channel extends ClientConnection {
 
 	    public abstract boolean isSecure();
 
+	    /**
+	     * The peer is a HUD client or server (stream header), so it gets the HUD forms of events.
+	     */
+	    public abstract boolean isHud();
+
 	    public abstract boolean isConnected();
 
 	    public abstract boolean isClosed();

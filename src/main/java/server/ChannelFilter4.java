@@ -17,12 +17,12 @@ class ChannelFilter4 implements Matcher3 {
     public boolean matches(final TimeoutConnection connection){
         try
         {
-            return (connection.getAccount().serverName.equals(this.channel));
+            return (connection.getServerName().equals(this.channel));
         }
         // on any failure log it and treat the connection as matching
         catch (final Throwable t)
         {
-            Log.logSevere("NICE Workaround:" + connection.describe());
+            Log.logSevere("NICE Workaround:" + connection.describeUser());
             // Matching on failure keeps the connection in the result instead of dropping it.
             return true;
         }

@@ -95,8 +95,9 @@ implements Iterable<AsteriskChannel>
      */
     public Target findBestAddress()
     {
-        // A live primary channel wins at once and stops the scan. Otherwise the live channel with
-        // the smallest creation time is chosen, and on equal times the one seen first stays.
+        // A live outbound (calling) channel wins at once and stops the scan. Otherwise the live
+        // channel with the smallest creation time is chosen, and on equal times the one seen first
+        // stays.
         AsteriskChannel bestChannel = null;
         long bestAge = 0;
         for ( Iterator i = channels.values().iterator(); i.hasNext(); )
@@ -106,7 +107,7 @@ implements Iterable<AsteriskChannel>
             if ( !channel.isActiveExternal() ) {
                 continue;
             }
-            if ( channel.getChannelName().isPrimary() )
+            if ( channel.isOutbound() )
             {
                 bestChannel = channel;
                 break;
@@ -296,8 +297,8 @@ implements Iterable<AsteriskChannel>
             if (channel==null) {
                 continue;
             }
-            // A bridged channel alone is not enough; it also needs a driver with a media stream.
-            if (channel.isBridged() && channel.getDriver()!=null && channel.getDriver().getMediaStream()!=null) {
+            // A linked channel alone is not enough; the channel it is linked to must be up too.
+            if (channel.isLinked() && channel.getLinkedChannel()!=null && channel.getLinkedChannel().isUp()) {
                 return true;
             }
         }
@@ -379,8 +380,8 @@ implements Iterable<AsteriskChannel>
         {
             AsteriskChannel channel = (AsteriskChannel)i.next();
             // Channels stay registered; only their extension details are cleared.
-            if (channel.getExtensionDetails()!=null)
-                channel.setExtensionDetails(null);
+            if (channel.getComponentName()!=null)
+                channel.setComponentName(null);
         }
     }
 

@@ -17,7 +17,7 @@ public class ChildList
 
 	protected void populate( Session s)
 	{
-		for( Iterator itr = ( ( ElementList) s.getModel().root.getChildren()).iterator(); itr.hasNext();)
+		for( Iterator itr = s.getLocalServer().sessionManager.getChildren().iterator(); itr.hasNext();)
 		{
 			ConnectionListBuilder r = ( ConnectionListBuilder) itr.next();
 			elements.add( new ManagerEventInfo( r));

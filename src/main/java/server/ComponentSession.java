@@ -17,6 +17,8 @@ public class ComponentSession {
     private String agentValue;
     private String agentMessage;
     private String statusMessage;
+    /** The presence the extension's HUD user set. */
+    private Presence presence;
 
     public ComponentSession(Context context, ServerExtension extension) {
         this.context = context;
@@ -111,8 +113,16 @@ public class ComponentSession {
         this.statusMessage = statusMessage;
     }
 
+    public Presence getPresence() {
+        return presence;
+    }
+
+    public void setPresence(Presence presence) {
+        this.presence = presence;
+    }
+
     /**
-     * One line: extension, user, device and the agent values.
+     * One line: extension, user, device, the agent values and the HUD presence.
      */
     public void appendSummary(Buffer buf) {
         LogFormat.appendField(buf, "extension", extension);
@@ -120,6 +130,7 @@ public class ComponentSession {
         LogFormat.appendField(buf, "device", device == null ? "null" : device.toString());
         LogFormat.appendField(buf, "agent", agentValue);
         LogFormat.appendField(buf, "agentMessage", agentMessage);
+        LogFormat.appendField(buf, "presence", presence == null ? "null" : presence.name());
         buf.append('\n');
     }
 

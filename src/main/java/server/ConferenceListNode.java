@@ -27,23 +27,23 @@ public class ConferenceListNode extends AbstractEntryStore {
 	}
 
 	@SuppressWarnings("unchecked")
-	protected void collectIfVisible(ChangeTracker perScan, Visitor sv) 
+	protected void onVisit(ChangeTracker perScan, Visitor sv) 
 	{
 		List conferences = new LinkedList();
-		KeyedSet nodes = getChildren();
+		KeyedSet nodes = (KeyedSet) getChildren();
 		for (Iterator iter = nodes.iterator(); iter.hasNext();) {
 			ConferenceChannelEvent node = (ConferenceChannelEvent) iter.next();
 			if (!node.isDead()) {
-				if (sv.accepts((OriginalNumberExtension) node.getPayload())) {
+				if (sv.acceptOriginalNumber((OriginalNumberExtension) node.getPayload())) {
 					conferences.add(node.getPayload());
 				}
 			}
 		}
 		
 		ConferenceListSnapshot state = new ConferenceListSnapshot();
-		state.sequence = getOwner().nextSequence();
+		state.sequence = takeSnapshot();
 		state.conferences = conferences;
-		perScan.record(state);
+		perScan.add(state);
 	}
 	
 	/**
@@ -53,7 +53,7 @@ public class ConferenceListNode extends AbstractEntryStore {
 	public void writeConferences(XmlElement dm) 
 	{
 		XmlElement conferences = new XmlElement(dm, "conferences");
-		KeyedSet conferencesAll = this.getChildren();
+		KeyedSet conferencesAll = (KeyedSet) this.getChildren();
 		for (Iterator it = conferencesAll.iterator(); it.hasNext();) {
 			ConferenceChannelEvent confNode = (ConferenceChannelEvent) it.next();
 			

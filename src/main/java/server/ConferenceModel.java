@@ -142,6 +142,24 @@ public class ConferenceModel extends StackedTask
 		return payload;
 	}
 
+	/**
+	 * A user the "meetme list" command shows (MeetMeListCommand): the channel by name joins the
+	 * room like a MeetMeJoin would, unless the room already has that user number or the channel is
+	 * in a room.
+	 */
+	public void addListedUser(String roomNumber, String channelName, int userNumber, long joined)
+	{
+		Selection conference = getOrCreateRoom(roomNumber);
+		if(conference.findMember(userNumber) != null)
+			return;
+		AsteriskChannel user = channelLookup.findChannel(Channel2.of(getServer(), channelName));
+		if(user == null || user.getRoutingEntry() != null)
+			return;
+		RoutingEntry payload = new RoutingEntry(getOwner(), conference, userNumber, user, joined);
+		conference.members.add(payload);
+		user.setConferenceMember(payload);
+	}
+
 	void onMeetMeEvent(ProfileItem event)
 	{
     	String roomNumber = normalizeRoomNumber(event.getDescription());
@@ -412,7 +430,7 @@ public class ConferenceModel extends StackedTask
 		// Creates the room if it is unknown so the join can go ahead.
 		Selection room = getOrCreateRoom(ru.roomNumber);
 		if(room != null)
-			getContext().execute(new ConferenceJoinRequest(ru.roomNumber, room.getRoomKey(), ga.getSessionName(), ga.getSessionId(), ru.requestId, false));
+			getContext().execute(new ConferenceJoinRequest(room.getHandle(), room.getName(), ga.getDeviceId(), ga.getServerExtension(), ru.backToBack, false));
 		else
 		{
 			Log.logSevere("No conference room with number: " + ru.roomNumber.toString());

@@ -162,6 +162,12 @@ public class Config {
     public static final PathSetting PBX_PATH_ETC =
             new PathSetting("PBX_PATH_ETC", "pbx.path.etc", "/etc/asterisk");
 
+    /**
+     * Asterisk's voicemail spool: one directory per voicemail context, in it one per mailbox.
+     */
+    public static final PathSetting PBX_PATH_VMBOX =
+            new PathSetting("PBX_PATH_VMBOX", "pbx.vmbox.dir", "/var/spool/asterisk/voicemail");
+
     public static final PathSetting PBX_PATH_MANAGER =
             new PathSetting("PBX_PATH_MANAGER", "pbx.path.manager", "/etc/asterisk/manager.conf");
 

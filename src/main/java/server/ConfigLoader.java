@@ -15,7 +15,7 @@ public class ConfigLoader
 	{
 		super( "p3.xml");
 		this.configStore = configStore;
-		configStore.attach( this);
+		configStore.addListener( this);
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class ConfigLoader
 
 	private void publishEntry( String path, VersionedRecord newVersion, VersionedRecord existingVersion, long timestamp)
 	{
-		if( ( existingVersion == null) || ( !newVersion.isSameVersion( existingVersion)))
+		if( ( existingVersion == null) || ( !newVersion.matches( existingVersion)))
 		{
 			TimedMessage mo = new TimedMessage( this, path, newVersion);
 			mo.setTimestamp( timestamp);

@@ -11,9 +11,8 @@ public class ConnectionListBuilder extends ChannelEvent{
      * Builds a fresh snapshot on each call rather than updating the previous one.
      */
     protected AbstractEvent computeCurrent(){
-        ConnectionListState dd = new ConnectionListState();
-        dd.entries = getFactory().toValue();
-        dd.owner = (VersionedId)getPayload();
+        CallDeadEvent dd = new CallDeadEvent((VersionedId)getPayload());
+        dd.hostId = getSource().getChannel().getRoot();
         return dd;
     }
 
@@ -25,9 +24,9 @@ public class ConnectionListBuilder extends ChannelEvent{
             XmlElement element = parent.addChildElement("connection");
             element.addAttribute("address",connection.address.toString());
             element.addAttribute("name",connection.getName());
-            element.setTargetAttribute("link",connection.link);
-            element.setCallTypeAttribute("type",connection.connectionType);
-            element.setCallStateAttribute("state",connection.connectionState);
+            element.setTarget("link",connection.link);
+            element.setCallType("type",connection.connectionType);
+            element.setCallState("state",connection.connectionState);
         }
     }
 }

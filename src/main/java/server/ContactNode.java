@@ -1,5 +1,6 @@
 package server;
 
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -9,6 +10,9 @@ public class ContactNode extends CallSession2 {
   public String name;
 
   public ContactEntry linkedEntry;
+
+  /** The address attach() took from a new source; the constructor's target while null. */
+  private Target address;
 
 
   public ContactNode(CallSession session, MediaSession source) {
@@ -26,7 +30,7 @@ public class ContactNode extends CallSession2 {
     // Otherwise this node listens and keeps the sink as owner.
     Target myT = sink.getTarget();
     if (myT != null) {
-      CallLeg p = getRegistry().legs.find(myT);
+      CallLeg p = parent.features.getBuilder(myT);
       if (p != null && !p.isDead()) {
         return;
       }
@@ -42,12 +46,11 @@ public class ContactNode extends CallSession2 {
     register(this);
   }
 
-  @Override
   public Target getAddress() {
     // Falls back to the session's primary address when no address is set.
-    Target ownMatch = super.getAddress();
+    Target ownMatch = address != null ? address : super.getStore();
     if (ownMatch == null) {
-      ownMatch = parent.getPrimary().getAddress();
+      ownMatch = parent.getParticipants().findBestAddress();
 
     }
     return ownMatch;
@@ -92,7 +95,7 @@ public class ContactNode extends CallSession2 {
     own.intercom = false;
 
     if (owner != null) {
-      own.link = owner.getAddress();
+      own.link = owner.getStore();
     }
     own.muted = false;
     own.setName(getName());
@@ -125,17 +128,17 @@ public class ContactNode extends CallSession2 {
       if (x.isDead()) {
         continue;
       }
-      if (!x.getEndpoint().isLocal()) {
+      if (!x.getChannelInfo().isLocal()) {
         continue;
       }
 
       if (source == null) {
-        source = x.getRoot();
+        source = x.getPrimaryChannel();
       }
       if (acd == null) {
         grpName = x.getGroupNumber();
         if (!StringUtils.isEmpty(grpName)) {
-          acd = x.getEndpoint().getExtension();
+          acd = x.getChannelInfo().getLocalEndpoint();
         }
       }
     }
@@ -144,7 +147,7 @@ public class ContactNode extends CallSession2 {
       return;
     }
 
-    DeviceId fId = source.getEndpoint().getDeviceId();
+    DeviceId fId = source.getChannelInfo().getAccount();
     if (fId == null) {
       return;
     }
@@ -256,7 +259,7 @@ public class ContactNode extends CallSession2 {
         detach(c);
         return true;
       }
-      if (mySource != null && StringUtils.equals(c.getEndpoint().getDevice().key, mySource.getEndpoint().getDevice().key)) {
+      if (mySource != null && StringUtils.equals(c.getChannelInfo().getAccount().rawValue, mySource.getChannelInfo().getAccount().rawValue)) {
         detach(c);
         return true;
       }
@@ -271,6 +274,29 @@ public class ContactNode extends CallSession2 {
 
   public MediaSession getSource() {
     return source;
+  }
+
+  private void setAddress(Target value) {
+    address = value;
+  }
+
+  /**
+   * The leg's target is its address, with the same fallbacks.
+   */
+  @Override
+  public Target getStore() {
+    return getAddress();
+  }
+
+  /**
+   * Offers the node to every live leg of the call; connect decides whether it listens to it.
+   */
+  private void register(ContactNode node) {
+    for (CallLeg leg : (Collection<CallLeg>) parent.features.getLegs()) {
+      if (!leg.isDead()) {
+        node.connect(leg);
+      }
+    }
   }
 
 

@@ -24,7 +24,7 @@ public class DataElement
 
 	public DataElement(XmlElement element) throws UnsupportedEncodingException
 	{
-		if (element.getDialect().isHudDialect())
+		if (element.getOptions().isHud())
 		{
 			id = element.getAttribute("id");
 			this.timestamp = element.getDate("t");
@@ -34,16 +34,16 @@ public class DataElement
 				if (item instanceof XmlElement)
 				{
 					XmlElement child = (XmlElement) item;
-					if (ElementNames.HUD_PROPERTIES.equals(child.getQName()))
+					if ("p".equals(child.getQName().name))
 					{
 						properties.clear();
 						child.copyAttributesTo(properties);
 					}
-					else if (ElementNames.HUD_BINARY.equals(child.getQName()))
+					else if ("b".equals(child.getQName().name))
 					{
 						try
 						{
-							binary = child.getEncodedBytes();
+							binary = child.getData();
 						}
 						catch (Throwable e)
 						{
@@ -51,7 +51,7 @@ public class DataElement
 							Log.logSevere("FAILED BASE64:" + child.getInnerText());
 						}
 					}
-					else if (ElementNames.HUD_TEXT.equals(child.getQName()))
+					else if ("t".equals(child.getQName().name))
 					{
 						text = child.getInnerText();
 					}
@@ -68,16 +68,16 @@ public class DataElement
 				if (item instanceof XmlElement)
 				{
 					XmlElement child = (XmlElement) item;
-					if (ElementNames.PROPERTIES.equals(child.getQName()))
+					if ("properties".equals(child.getQName().name))
 					{
 						properties.clear();
 						child.copyAttributesTo(properties);
 					}
-					else if (ElementNames.BINARY.equals(child.getQName()))
+					else if ("bin".equals(child.getQName().name))
 					{
-						binary = child.getEncodedBytes();
+						binary = child.getData();
 					}
-					else if (ElementNames.TEXT.equals(child.getQName()))
+					else if ("text".equals(child.getQName().name))
 					{
 						text = child.getInnerText();
 					}
@@ -88,7 +88,7 @@ public class DataElement
 
 	public void write(XmlWriter builder)
 	{
-		if (builder.getDialect().isHudDialect())
+		if (builder.getOptions().isHud())
 		{
 			boolean hasChildren = binary != null || text != null || (properties != null && !properties.isEmpty());
 			builder

@@ -10,12 +10,12 @@ class DelegatingFilter2 implements Filter {
    /**
     * The delegate decides from the event and its key.
     */
-   public boolean accept(KeyedEvent object) {
-      return this.delegate.accept(object.key, object);
+   public boolean accept(LoggedStateAction object) {
+      return this.delegate.accept(object.fromAddress, object);
    }
 
    public boolean accept(AbstractEvent o) {
-      // The cast assumes every event is a KeyedEvent.
-      return this.accept((KeyedEvent)o);
+      // The cast assumes every event is an agent status (ServerRegistry.AGENT_LIST).
+      return this.accept((LoggedStateAction)o);
    }
 }

@@ -8,7 +8,7 @@ class DelegatingListener implements Filter {
 	}
 
 	public boolean handleRequest(final CallInfo request) {
-		return handler.handle(request.target, request);
+		return handler.handle(request.id, request);
 	}
 
 	@Override

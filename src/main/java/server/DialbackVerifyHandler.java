@@ -20,12 +20,12 @@ public class DialbackVerifyHandler extends StanzaBase
         String id = connection.getAttribute("id");
         String sessionId = connection.getDecodedText();
         if (type != null) {
-            Log.logFinest("Received auth confirmation from " + connection.getAttribute("from") + ' ' + type + " address=" + ch.getAddress());
+            Log.logFinest("Received auth confirmation from " + connection.getAttribute("from") + ' ' + type + " address=" + ch.getCapabilities());
             ch.onMessage(type);
         }
         else {
             String domain = connection.getAttribute("from");
-            String serverDomain = ch.getConfig().serverName;
+            String serverDomain = ch.getServerName().serverName;
             boolean b = ConnectionRegistry.getInstance().getItem(XmppS2sComponent.loadKeyStore(), sessionId) != null;
             // A session that is not found is logged and still answered, with b false.
             if (!b) {

@@ -10,14 +10,14 @@ class DialogFilter
 		registry = r;
 	}
 
-	public boolean acceptsDialog( DialogEvent dlg)
+	public boolean acceptsDialog( AbstractIdentifiedEvent dlg)
 	{
-		return registry.handles( dlg.dialog);
+		return registry.handles( dlg.id);
 	}
 
 	@Override
 	public boolean accept( AbstractEvent event)
 	{
-		return acceptsDialog( ( DialogEvent)event);
+		return acceptsDialog( ( AbstractIdentifiedEvent)event);
 	}
 }

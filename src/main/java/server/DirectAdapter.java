@@ -12,7 +12,7 @@ public class DirectAdapter extends AbstractDefaultsProvider {
 	}
 
 	@Override
-	public boolean isDisabled() {
+	public boolean isActive() {
 		return false;
 	}
 

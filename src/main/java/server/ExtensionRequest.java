@@ -13,6 +13,6 @@ public class ExtensionRequest extends HudAdminQueue {
 		// result has the form "server:extension"
 		int iOf = result.indexOf(':');
 		identifier = ExtensionAddress.of(ServerName.of(result.substring(0, iOf)), result.substring(iOf + 1));
-		setResult(getOwner().getResolver().resolve(identifier));
+		configure(getOwner().getQueueRegistry().getQueue(identifier));
 	}
 }

@@ -10,6 +10,6 @@ class FlushTask2 implements Task {
     @Override
     public void perform() {
     	// Flushes on whichever thread performs the task.
-    	this.owner.getClient().getStream().flush();
+    	this.owner.getProxy().flush();
     }
 }

@@ -12,9 +12,9 @@ public class FullPermissionsSerializer extends ObjectSerializer {
 	public void readFields(final GroupConfig event, final RecordInput input, final int version) throws IOException {
 		super.read(event, input, version);
 		event.allowAll = input.readBoolean();
-		event.groups = input.readMap();
-		event.server = input.readServer();
-		event.timestamp = input.readTimestamp();
+		event.groups = input.readPermissionMap();
+		event.server = input.readServerName();
+		event.timestamp = input.readVersionStamp();
 	}
 
 	public void writeFields(final GroupConfig event, final PacketWriter output) throws IOException {
@@ -27,8 +27,8 @@ public class FullPermissionsSerializer extends ObjectSerializer {
 		super.write(event, output);
 		output.writeBoolean(event.allowAll);
 		output.writeMapWith(event.groups, options);
-		output.writeServer(event.server);
-		output.writeTimestamp(event.timestamp);
+		output.writeServerName(event.server);
+		output.writeVersionStamp(event.timestamp);
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class FullPermissionsSerializer extends ObjectSerializer {
 			if (event2.timestamp != null) {
 				return false;
 			}
-		} else if (!event.timestamp.matches(event2.timestamp)) {
+		} else if (!event.timestamp.equalsStamp(event2.timestamp)) {
 			return false;
 		}
 		return true;

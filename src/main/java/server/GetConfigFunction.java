@@ -23,7 +23,7 @@ public class GetConfigFunction extends BinaryFunction {
 	}
 
     protected Variant applyOperator(Variant node, Variant property) {
-        return AppState.getInstance().findService(node).getProperty(property);
+        return AppState.getInstance().findService(node).localProperty(property);
     }
 
     @Override

@@ -175,7 +175,7 @@ public class GroupPermissions extends StateTrackingNode {
             Map.Entry entry = (Map.Entry) entries.next();
             ServerName name = (ServerName) entry.getKey();
             //resolve the domain server and get the domain server extension name
-            final ServerComponent server = getOwner().getMpServer(name);
+            final ServerComponent server = getOwner().findServer(name);
             if (server == null) {
                 assert Log.logFiner(getClass().getSimpleName()+".makeGroupMembers()"); //$NON-NLS-1$
                 continue;

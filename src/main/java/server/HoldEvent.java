@@ -1,56 +1,31 @@
 package server;
 
-import java.util.Map;
+import java.io.IOException;
 
 /**
- * Handle the "hold" event.
+ * Put the partner of a call connection on hold ("CallConnectionKickAction"): target is the user
+ * the hold is done for (AsteriskChannel.handleHold, MeetMeKickHandler). The AMI "hold" event
+ * populator is HoldEventParser.
  */
-public class HoldEvent extends MessageEventParser
-{
-	public static final String HOLD_NAME = "hold";
+public class HoldEvent extends ActionTarget {
+    public Jid target;
 
-	@Override
-	public String getEventName()
-	{
-		return HoldEvent.HOLD_NAME;
-	}
+    @Override
+    public PbxActionSerializer getSerializer() {
+        return CallConnectionKickAction.INSTANCE;
+    }
 
-	@Override
-	public LabelItem createEvent(Object unitParameters)
-	{
-		return new LabelItem(unitParameters);
-	}
+    @Override
+    protected void writeContent(XmlWriter l) {
+        super.writeContent(l);
+        if (target != null) {
+            l.writeAttribute("target", target);
+        }
+    }
 
-	public void populateFields(LabelItem inputFields, Map headerFields, EventCounter out)
-	{
-		String rawValue;
-
-		// Runs the base population first, so the fields set below are applied after it.
-		super.populateEventFields(inputFields, headerFields, out);
-
-		// Attributes that are absent leave the corresponding field unchanged. Every lookup still
-		// counts toward the setter total.
-		if ((rawValue = getAttribute(headerFields, "channel", true, out)) != null)
-		{
-			inputFields.setLabel5(passThrough(rawValue, "channel"));
-		}
-
-		if ((rawValue = getAttribute(headerFields, "status", true, out)) != null)
-		{
-			// The status text is parsed as a boolean, and a parse failure sets false.
-			inputFields.setEnabled(this.toBooleanObject(rawValue, "status"));
-		}
-
-		if ((rawValue = getAttribute(headerFields, "uniqueid", true, out)) != null)
-		{
-			inputFields.setDescription(passThrough(rawValue, "uniqueid"));
-		}
-	}
-
-	@Override
-	public void populateEventFields(SessionEvent item, Map attributes, EventCounter counter)
-	{
-		// A non-LabelItem event throws ClassCastException.
-		populateFields((LabelItem) item, attributes, counter);
-	}
+    @Override
+    protected void readContent(StanzaBase t) throws IOException {
+        super.readContent(t);
+        target = t.connection.getJid("target");
+    }
 }

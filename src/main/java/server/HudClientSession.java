@@ -127,7 +127,7 @@ public class HudClientSession extends ChatSession {
     }
 
     private void routeEvent(PresenceStanza e) {
-        userManager.getHandler().forJid(e.toAddress.toNormalized()).route(e);
+        userManager.getHandler().getItem(e.toAddress.toNormalized()).handlePresence(e);
     }
 
 

@@ -16,7 +16,7 @@ public class HudHandler extends StanzaRouter
   {
     // The session's debug name is stamped on the event before processing. Channels routed here
     // must be AbstractSession2.
-    event.debugName = session.getDebugName();
+    event.debugName = session.describeUser();
     session.onEvent(event);
   }
 

@@ -30,9 +30,9 @@ public class IqRequest extends EventDispatcher3
 
 	protected void handleRequest(final LoginSession session)
 	{
-		final UserRecord user = findSession(session.getUser());
+		final PrivateDataStore store = new PrivateDataStore(session.getUser());
 		// The stored element is looked up by the qualified name of the query's child.
-		final XmlElement element = user.store.getElement(queryName());
+		final XmlElement element = store.getElement(queryName());
 		session.schedule(new RequestTask(this, session, element));
 	}
 
@@ -55,16 +55,16 @@ public class IqRequest extends EventDispatcher3
 
 	protected void handleStateAlt(final LoginSession session)
 	{
-		final UserRecord user = findSession(session.getUser());
-		// update writes to the store; handleState below only checks.
-		final boolean success = user.store.update(queryName(), element());
+		final PrivateDataStore store = new PrivateDataStore(session.getUser());
+		// Both state paths write the query's child to the user's private store.
+		final boolean success = store.update(queryName(), element());
 		session.schedule(new StateChangeAltTask(this, session, success));
 	}
 
 	protected void handleState(final LoginSession session)
 	{
-		final UserRecord user = findSession(session.getUser());
-		final boolean success = user.store.check(queryName(), element());
+		final PrivateDataStore store = new PrivateDataStore(session.getUser());
+		final boolean success = store.update(queryName(), element());
 		session.schedule(new StateChangeTask(this, session, success));
 	}
 

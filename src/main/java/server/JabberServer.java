@@ -209,7 +209,7 @@ public class JabberServer extends AbstractChannel implements MessageFilter {
 				assert Log.logFine("MOServerJabber.doConnectInternal() connecting "
 						+ getRemoteHost());
 				session = (S2sOutgoingConnection) ConnectionRegistry
-						.getInstance().addConnection(endpoint, this);
+						.getInstance().processWith(endpoint, this);
 				assert Log.logFine("MOServerJabber.doConnectInternal() connected "
 						+ session.getId());
 			}
@@ -274,7 +274,7 @@ public class JabberServer extends AbstractChannel implements MessageFilter {
 		assert Log.logFine("MOServerJabber.onConnect1() " + getRemoteHost());
 
 		// The switch to the new connection runs as a task on the owning session.
-		getSession().execute(new SessionSwitchTask(this, connection));
+		getOwner().submit(new SessionSwitchTask(this, connection));
 	}
 
 	@Override

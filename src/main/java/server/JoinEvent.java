@@ -1,53 +1,31 @@
 package server;
 
-import java.util.Map;
+import java.io.IOException;
 
-public class JoinEvent extends AbstractQueueParamsApplier {
-    public static final String JOIN = "join";
+/**
+ * Hand the call on a connection to a HUD user: the linked channel is transferred to the user's
+ * extension and the user becomes the call's agent (CallSession.handleJoin). The AMI queue "join"
+ * event populator is JoinEventParser.
+ */
+public class JoinEvent extends ActionTarget {
+    public Jid user;
 
-    public JoinEvent() {
+    @Override
+    public PbxActionSerializer getSerializer() {
+        return JoinEventSerializer.INSTANCE;
     }
 
     @Override
-    public String getEventName() {
-        return "join";
-    }
-
-    public CallerInfo createEvent(Object object) {
-        return new CallerInfo(object);
-    }
-
-    /**
-     * Field mapping: callerid goes to name, calleridname to description2, and position, parsed as
-     * an integer, to priority. Absent fields leave the event unchanged.
-     */
-    public void applyFields(CallerInfo event, Map map, EventCounter counter) {
-        super.applyParams(event, map, counter);
-        String s;
-        if ((s = this.getAttribute(map, "callerid", true, counter)) != null) {
-            event.setName(this.passThrough(s, "callerid"));
+    protected void writeContent(XmlWriter l) {
+        super.writeContent(l);
+        if (user != null) {
+            l.writeAttribute("user", user);
         }
-
-        if ((s = this.getAttribute(map, "calleridname", true, counter)) != null) {
-            event.setDescription2(this.passThrough(s, "calleridname"));
-        }
-
-        if ((s = this.getAttribute(map, "position", true, counter)) != null) {
-            event.setPriority(this.toIntegerObject(s, "position"));
-        }
-
-    }
-
-    /**
-     * Both generic overloads cast to CallerInfo, so only events made by createEvent may be passed.
-     */
-    @Override
-    public void applyParams(AbstractRecord2 event, Map map, EventCounter counter) {
-        this.applyFields((CallerInfo)event, map, counter);
     }
 
     @Override
-    public void populateEventFields(SessionEvent event, Map map, EventCounter counter) {
-        this.applyFields((CallerInfo)event, map, counter);
+    protected void readContent(StanzaBase t) throws IOException {
+        super.readContent(t);
+        user = t.connection.getJid("user");
     }
 }

@@ -74,14 +74,23 @@ public class KerberosAuthTask {
             handler.finish();
             return;
         }
-        byte[] answer = (byte[]) Subject.doAs(login.getSubject(), new PrivilegedExceptionAction() {
-            public Object run() throws Exception {
-                if (context == null) {
-                    context = GSSManager.getInstance().createContext((GSSCredential) null);
+        final byte[] answer;
+        try {
+            answer = (byte[]) Subject.doAs(login.getSubject(), new PrivilegedExceptionAction() {
+                public Object run() throws Exception {
+                    if (context == null) {
+                        context = GSSManager.getInstance().createContext((GSSCredential) null);
+                    }
+                    return context.acceptSecContext(token, 0, token.length);
                 }
-                return context.acceptSecContext(token, 0, token.length);
-            }
-        });
+            });
+        } catch (Exception e) {
+            // A token the server can't accept ends the exchange and the connection.
+            Log.logException(e);
+            dispose();
+            handler.finish();
+            return;
+        }
         if (answer != null && answer.length > 0) {
             handler.writeAll(ByteBuffer.wrap(answer));
         }

@@ -32,7 +32,7 @@ class ListenerNotifyTask implements Task {
     // Every session in the server's map receives the same event name and the same parameter map
     // instance.
     for (HudClientSession session : (Collection<HudClientSession>) owner
-        .getService().getServer().sessions.values()) {
+        .getService().getLocalServer().agentContainer.getItems()) {
       session.onUpdate(eventName, eventParams);
     }
   }

@@ -49,7 +49,7 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
       return;
     }
     Buffer sb = BufferPool2.allocateDefault();
-    stanza.connection.appendTo(sb);
+    stanza.connection.writeXml(sb);
     TrackerRegistry.INSTANCE.recordExit(this, sb);
   }
 
@@ -70,12 +70,12 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
 
   @Override
   protected boolean acceptsEvent(AbstractEvent event) {
-    return getVisitor().canAccess(event);
+    return getRemoteInfo().canAccess(event);
   }
 
   @Override
-  public EventListenerRegistry getEventListenerRegistry() {
-    return this.server.getListenerRegistry();
+  public EventListenerRegistry createSettings() {
+    return this.server.getSettings();
   }
 
   @Override
@@ -126,7 +126,7 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
     if (isEstablished() && !this.anotherInstanceFlag) {
       sendLogoutNotice();
     }
-    this.server.getSessionRegistry().removeSession(this);
+    this.server.getDispatcher().remove(this);
     super.stop();
   }
 
@@ -139,12 +139,12 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
   }
 
   @Override
-  public ChangeTracker getChangeTracker() {
+  public ChangeTracker getState() {
     return new JidFilter(this.timestamps, this.userJid);
   }
 
   @Override
-  public Visitor getVisitor() {
+  public Visitor getRemoteInfo() {
     // Created on first use. getRoomState must return non-null by then.
     if (this.visitor == null) {
       this.visitor = new DelegatingFilter3(getRoomState().getHudHandler());
@@ -158,7 +158,7 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
   }
 
   @Override
-  public void completeSynchronization() {
+  public void processQueue() {
     Log.logFinest("Full synchronization complete. Sending login complete to " + getBareJid().user);
     // The flag is set before the ok result is sent, so isSynchronized is already true when the
     // client learns that sync is done.
@@ -184,7 +184,7 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
   public void completeLogin() {
     markEstablished();
     if (isFullSession()) {
-      this.server.getSessionRegistry().register(this, this);
+      this.server.getDispatcher().add(this, this);
     }
 
     Jid addr = getBareJid();
@@ -204,8 +204,8 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
 
     if (isFullSession()) {
       ServerInfoResponse response = new ServerInfoResponse(getUser(), ResultCode.ok, "ok", SystemInfo.getVersion());
-      response.userCount = hudClientSession.getServer().getSessionInfo().getUsers().size();
-      response.ami = hudClientSession.getServer().getSessionInfo().getVersion();
+      response.userCount = hudClientSession.getServer().getChildren2().size();
+      response.ami = hudClientSession.getServer().getVersion();
       send(response);
     }
 
@@ -246,7 +246,7 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
       disconnectWithReason(ResultCode.wrongLogin);
       return;
     }
-    HudClientSession client = (HudClientSession) this.server.getServerContext().clientRegistry.find(new Jid(getServerName(), from.user));
+    HudClientSession client = (HudClientSession) this.server.getLocalServer().agentContainer.getItem(new Jid(getServerName(), from.user));
     if (client == null || !client.isAuthenticated()) {
       Log.logFinest("Unknown user " + from.user + " tried to login");
       disconnectWithReason(ResultCode.wrongLogin);
@@ -282,12 +282,11 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
       }
       // Cached only after a lookup. While there is no user it returns null without caching, so
       // later calls retry.
-      hudClientSession = (HudClientSession) this.server.getServerContext().clientRegistry.find(jid);
+      hudClientSession = (HudClientSession) this.server.getLocalServer().agentContainer.getItem(jid);
     }
     return hudClientSession;
   }
 
-  @Override
   /**
    * The bare JID the client logged in with (the session's user as AbstractSession2 keeps it).
    */
@@ -314,7 +313,7 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
   }
 
   @Override
-  public final void handleStreamStart(XmlElement root) {
+  public final void readState(XmlElement root) {
     this.step = 2;
     TrackerRegistry.INSTANCE.recordRendered(this, root);
     HudUserPolicy config = (HudUserPolicy)this.sessionContext;
@@ -325,14 +324,14 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
 
     String xmppMode = root.getAttribute("xmpp");
     if (StringUtils.equals(xmppMode, "true")) {
-      this.stream.setXmppMode(false);
+      ((StanzaWriter) this.stream).setEnabled(false);
     }
     // The header is flushed before the name check, so any error follows a complete header.
-    this.stream.writeHeader();
+    ((SessionMessageBuilder) this.stream).writeHeader();
     this.stream.flush();
     if (!XmppNamespaces.isEnabled()) {
       if (!getServerName().equals(ServerName.of(root.getAttribute("to")))) {
-        this.stream.writeError("Wrong server name");
+        ((StanzaWriter) this.stream).writeStreamError("Wrong server name");
         this.stream.flush();
         disconnect();
       }
@@ -404,7 +403,7 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
   @Override
   public void disconnectWithError(String message) {
     super.disconnectWithError(message);
-    this.stream.writeError(message);
+    ((StanzaWriter) this.stream).writeStreamError(message);
     // A failed flush is only logged, so disconnect still runs.
     try {
       this.stream.flush();

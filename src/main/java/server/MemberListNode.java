@@ -9,7 +9,7 @@ public class MemberListNode extends AbstractEntryStore {
     private final QueueStatsContainer owner;
 
     protected MemberListNode(QueueStatsContainer container, AbstractChannel channel, final ExtensionAddress member){
-        super(container.stats(), channel);
+        super(container.getOwner(), channel);
         this.owner = container;
         this.member = member;
     }
@@ -19,9 +19,9 @@ public class MemberListNode extends AbstractEntryStore {
     }
 
     @Override
-    protected void collectMembers(final ChangeTracker changes, final Visitor visitor){
+    protected void onVisit(final ChangeTracker changes, final Visitor visitor){
         // Nothing is collected unless the owning container's owner accepts this change set.
-        if (!this.owner.owner.accepts(changes)) return;
+        if (!this.owner.owner.hasOwner(changes)) return;
         final List list = new LinkedList();
         final KeyedSet children = ((KeyedSet) this.getChildren());
         Iterator i = children.iterator();
@@ -33,11 +33,11 @@ public class MemberListNode extends AbstractEntryStore {
         // No update is added when no live member remains, so an empty member list is never sent.
         if (list.isEmpty()) return;
         final MembersUpdate update = new MembersUpdate();
-        update.key = this.getContext().getKey();
+        update.key = this.getContext().getRoot();
         update.members = list;
         update.address = this.member;
-        // The update carries the context key, the member address and the owner's code.
-        update.ownerCode = this.owner.owner.code;
+        // The update carries the context key, the member address and the queue list's owner stamp.
+        update.ownerCode = this.owner.owner.owner;
         changes.add(update);
     }
 

@@ -11,7 +11,7 @@ class MemberRemovedFilter implements Filter {
 	 * The cast means accept works only for member events. Only the member key reaches the handler.
 	 */
 	public boolean matchesRemoved(MemberRemovedEvent event) {
-		return this.handler.memberRemoved(((ConferenceMemberEvent)event).getMemberKey());
+		return this.handler.disableEntry(((ConferenceMemberEvent)event).getMemberKey());
 	}
 
 	public boolean accept(AbstractEvent event) {

@@ -11,7 +11,7 @@ class MemberUpdateFilter implements Filter {
 	 * The cast means accept works only for member events. The result is the handler's answer.
 	 */
 	public boolean matchesEvent(MemberUpdateEvent event) {
-		return this.handler.memberUpdated(((ConferenceMemberEvent)event).getMemberKey(), event);
+		return this.handler.store(((ConferenceMemberEvent)event).getMemberKey(), event);
 	}
 
 	public boolean accept(AbstractEvent event) {

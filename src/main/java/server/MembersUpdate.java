@@ -5,14 +5,14 @@ import java.util.List;
 
 /**
  * The live members of one queue, as the member list collects them for a client: the server
- * component they come from, the queue, the members (MemberRecord) and the code of the queue list
- * owner.
+ * component they come from, the queue, the members (MemberRecord) and the owner stamp of the queue
+ * list.
  */
 public class MembersUpdate extends AbstractStateHolder {
     public Object key;
     public ExtensionAddress address;
     public List members;
-    public int ownerCode;
+    public VersionStamp ownerCode;
 
     @Override
     protected void writeContent(XmlWriter writer) {
@@ -32,6 +32,6 @@ public class MembersUpdate extends AbstractStateHolder {
     protected void readContent(StanzaBase reader) {
         readAddresses(reader);
         address = reader.connection.getQueueTarget("queue");
-        ownerCode = (int) reader.connection.getLong("owner");
+        ownerCode = reader.connection.getDate("owner");
     }
 }

@@ -11,8 +11,9 @@ public class MemoryStatsService extends AdminConstants {
 	}
 
 	protected void handle(Session connection) {
-		// Each call attaches the same memoryStats element and adds another memory child to it.
-		connection.getRoot().addChild(memoryStats);
+		// Each call writes the local server into the same memoryStats element and adds another
+		// memory child to it.
+		connection.getLocalServer().writeTo(memoryStats);
 		final XmlElement memory = memoryStats.addChildElement("memory");
 		final Runtime runtime = Runtime.getRuntime();
 		// Runtime figures are in bytes. Free memory lies within total memory, and total within

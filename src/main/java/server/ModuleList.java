@@ -40,7 +40,7 @@ public class ModuleList extends ServerTask implements Iterable
     @Override
     protected void runTask()
     {
-        for (HudClientSession session : (Collection<HudClientSession>) getService().getServer().sessions.getAll())
+        for (HudClientSession session : (Collection<HudClientSession>) getService().getLocalServer().agentContainer.getItems())
         {
             this.entries.add(new HudClientSession2(session));
         }

@@ -2,7 +2,7 @@ package server;
 
 import java.util.Map;
 
-public class NewCallerIdEvent extends EventDataPopulator {
+public class NewCallerIdEvent extends CallerInfoEvent {
    public static final String NAME = "newcallerid";
 
    @Override
@@ -29,7 +29,7 @@ public class NewCallerIdEvent extends EventDataPopulator {
    }
 
    @Override
-   protected void populateEventFields(final SessionEvent event, final Map params, final EventCounter context) {
+   public void populateEventFields(final SessionEvent event, final Map params, final EventCounter context) {
       populateEventFields((ResponseStatus) event, params, context);
    }
 }

@@ -21,6 +21,7 @@ public class PbxModel extends Resource implements Context {
     private final PbxQueueModel queues;
     private final UserManager users;
     private final ParkingService parking;
+    private final VoicemailContext voicemail;
     private boolean connected;
 
     public PbxModel(PbxConnection serverInfo, ServerSession session) {
@@ -38,6 +39,7 @@ public class PbxModel extends Resource implements Context {
         this.queues = new PbxQueueModel(this, channels);
         this.users = new UserManager(this);
         this.parking = new ParkingService(this);
+        this.voicemail = new VoicemailContext(this, "default");
     }
 
     /**
@@ -116,10 +118,10 @@ public class PbxModel extends Resource implements Context {
     }
 
     /**
-     * A call or room request of the HUD side; true when a part carried it out.
+     * A call, room or queue request of the HUD side; true when a part carried it out.
      */
     public boolean handle(ActionVisitor action) {
-        return calls.handleEvent(action) || conferences.handleRequest(action);
+        return calls.handleEvent(action) || conferences.handleRequest(action) || queues.handleEvent(action);
     }
 
     /**
@@ -153,6 +155,23 @@ public class PbxModel extends Resource implements Context {
 
     public ChannelNumberResolver getDialPlan() {
         return numbers;
+    }
+
+    /**
+     * The voicemail boxes of this PBX (Asterisk's "default" voicemail context).
+     */
+    public VoicemailContext getVoicemail() {
+        return voicemail;
+    }
+
+    /**
+     * A HUD user's presence, kept on the user's extension (it shows in the model dump).
+     */
+    public void setPresence(ServerExtension extension, Presence presence) {
+        ComponentSession session = extensions.get(extension);
+        if (session != null) {
+            session.setPresence(presence);
+        }
     }
 
     public PbxConnection getServerConfig() {

@@ -2,6 +2,7 @@ package server;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -13,7 +14,7 @@ import java.util.Map;
  * A change pushes the queue for sync, which publishes its QueueInfo, QueueStats and members
  * (QueueMemberState) to the HUD side; a removed queue publishes its release (TimestampedRecord).
  */
-public class PbxQueue extends StackedTask implements ContactEntry {
+public class PbxQueue extends StackedTask implements ContactEntry, CallQueue {
     private final PbxQueueModel model;
     private final ExtensionAddress target;
     /** Calls in the queue, by channel name. */
@@ -70,6 +71,34 @@ public class PbxQueue extends StackedTask implements ContactEntry {
 
     public String getName() {
         return name;
+    }
+
+    public ExtensionAddress getAddress() {
+        return target;
+    }
+
+    /**
+     * The queue's extension on its PBX server as a JID.
+     */
+    public Jid getJid() {
+        return Jid.create(target.getServer(), target.extension, null);
+    }
+
+    /**
+     * The queue's configuration and counts, for the admin pages.
+     */
+    public void attachElement(XmlElement root) {
+        root.addAttribute("name", name);
+        root.addAttribute("alias", alias);
+        root.addAttribute("strategy", strategy);
+        root.addAttribute("description", description);
+        root.setInt("maxWait", maxWait);
+        root.setInt("serviceLevel", serviceLevel);
+        root.setInt("weight", weight);
+        root.setBoolean("visible", visible);
+        root.setBoolean("removed", removed);
+        root.setInt("calls", entries.size());
+        root.setInt("members", members.size());
     }
 
     public String getAlias() {
@@ -256,10 +285,39 @@ public class PbxQueue extends StackedTask implements ContactEntry {
     }
 
     /**
-     * Publishes the queue again at the next sync.
+     * The HUD reset the queue's statistics (ResetQueueAction): the counters start over from now and
+     * the queue is published again at the next sync.
      */
     public void refresh() {
+        statistics.reset();
         configChanged();
+    }
+
+    /**
+     * A text a HUD user broadcasts to the queue (QueueBroadcastMessage): each member whose
+     * extension has a HUD user gets it as a queue broadcast alert, with the queue's name.
+     */
+    public void update(QueueBroadcastMessage broadcast) {
+        if (removed) {
+            return;
+        }
+        for (Iterator i = members.values().iterator(); i.hasNext();) {
+            QueueMember member = (QueueMember)i.next();
+            ComponentSession extension = getOwner().findHandleByName(member.getName());
+            if (extension == null || extension.getUser() == null) {
+                continue;
+            }
+            AlertMessage2 alert = new AlertMessage2();
+            alert.type = AlertMessage2.BROADCAST_TYPE;
+            alert.title = broadcast.messageType;
+            alert.message = broadcast.text;
+            alert.fromAddress = broadcast.fromAddress;
+            alert.toAddress = extension.getUser().getJid();
+            Map parameters = new HashMap();
+            parameters.put("queueName", alias != null ? alias : name);
+            alert.parameters = parameters;
+            ServerContext.getInstance().handleOi(alert);
+        }
     }
 
     /**

@@ -65,39 +65,39 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
      * message. Logout clears NeoAgent and stores the manager text as the message. Only the
      * NeoAgent action is sent with this as handler, so only its reply reaches accept.
      */
-    private void handleNeoAgentEvent(ModelEvent event){
-        AgentCallbackLoginAction evt = (AgentCallbackLoginAction)event;
-        ComponentSession userInfo = getOwner().findUser(evt.extension);
+    private void handleNeoAgentEvent(ActionVisitor event){
+        AgentLoginRequest evt = (AgentLoginRequest)event;
+        ComponentSession userInfo = getOwner().findHandleByName(evt.extension);
         String message = evt.message;
-        ManagerSession manager = getOwner().getManagerSessions().find(evt.managerId);
-        String s = "Manager: " + (manager != null ? manager.getUser().getDisplayName() : "unknown");
+        ComponentSession manager = getOwner().findHandleByName(evt.managerId);
+        String s = "Manager: " + (manager != null ? manager.getUser().getFullName() : "unknown");
         KeyValueEntry entry = new KeyValueEntry(this);
         entry.setTimestamp(System.currentTimeMillis());
         entry.setFamily("NeoAgent");
         entry.setKey2(evt.extension);
         if(evt.on){
-            CommandAction msg = new CommandAction("database put NeoAgent " + evt.extension + ' ' + evt.location.address);
-            CommandAction msgLoc = new CommandAction("database put NeoAgentLastLoc " + evt.extension + ' ' + evt.location.address);
-            entry.setValue(evt.location.address);
+            CommandAction msg = new CommandAction("database put NeoAgent " + evt.extension + ' ' + evt.location.rawValue);
+            CommandAction msgLoc = new CommandAction("database put NeoAgentLastLoc " + evt.extension + ' ' + evt.location.rawValue);
+            entry.setValue(evt.location.rawValue);
             // Registered before sending so the reply cannot arrive before its entry is known.
             pendingEvents.put(msg.getKey2().toString(),entry);
-            getContext().getConnection().sendAction(msg, this);
+            getContext().getTransport().sendRequest(msg, this);
             // Logout never clears NeoAgentLastLoc, so it keeps the last location.
-            getContext().getConnection().sendAction(msgLoc, null);
+            getContext().getTransport().sendRequest(msgLoc, null);
             if(evt.message != null){
                 // Escaped because the message is appended to a space-separated command.
                 CommandAction msgMsg = new CommandAction("database put NeoAgentMsg " + evt.extension + ' ' + StringUtils.escape(evt.message));
-                getContext().getConnection().sendAction(msgMsg, null);
+                getContext().getTransport().sendRequest(msgMsg, null);
             }
         } else {
             // Sends an explicit empty quoted value, matching the empty entry value.
             CommandAction msg = new CommandAction("database put NeoAgent " + evt.extension + " \"\"");
             entry.setValue("");
             pendingEvents.put(msg.getKey2().toString(), entry);
-            getContext().getConnection().sendAction(msg, this);
+            getContext().getTransport().sendRequest(msg, this);
             String escaped = StringUtils.escape(s);
             CommandAction msgMsg = new CommandAction("database put NeoAgentMsg " + evt.extension + ' ' + escaped);
-            getContext().getConnection().sendAction(msgMsg, null);
+            getContext().getTransport().sendRequest(msgMsg, null);
         }
 
         // With no message, the status falls back to the manager text on login as well as logout.
@@ -167,7 +167,7 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
      */
     void onJoinEvent(CallerInfo event) {
         PbxQueue queue = getQueueByName(event.getQueueName());
-        Channel ch = config.findChannel(Channel2.of(getSession(), event.getChannelName()));
+        AsteriskChannel ch = config.findChannel(Channel2.of(getSession(), event.getChannelName()));
         if (queue == null) {
             logger.info("Ignored JoinEvent for unknown queue " + event.getQueueName());
             return;
@@ -187,7 +187,7 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
 
     void onLeaveEvent(MessageHolder event) {
         PbxQueue queue = getQueueByName(event.getQueueName());
-        Channel ch = config.findChannel(Channel2.of(getSession(), event.getChannelName()));
+        AsteriskChannel ch = config.findChannel(Channel2.of(getSession(), event.getChannelName()));
         if(queue == null) {
             logger.info("Ignored LeaveEvent for unknown queue " + event.getQueueName());
             return;
@@ -215,7 +215,7 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
      */
     private void onQueueEntryEvent(ServerSettings2 event) {
         PbxQueue queue = getQueueByName(event.getQueueName());
-        Channel ch = config.findChannel(Channel2.of(getSession(), event.getChannelName()));
+        AsteriskChannel ch = config.findChannel(Channel2.of(getSession(), event.getChannelName()));
         if (queue == null) {
             assert Log.logFine("Ignored QueueEntryEvent for unknown queue " + event.getQueueName());
             return;
@@ -398,7 +398,7 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
             onQueueEntryEvent((ServerSettings2)event);
     }
 
-    public boolean handleEvent(ModelEvent event) {
+    public boolean handleEvent(ActionVisitor event) {
         return processEvent(event);
     }
 
@@ -414,20 +414,20 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
     /**
      * Returns true for a handled event type even when its target queue is unknown.
      */
-    private boolean processEvent(ModelEvent event) {
-        if (event instanceof Profile2) {
-            Profile2 profile = (Profile2)event;
-            PbxQueue queue = (PbxQueue)queues.get(profile.target);
+    private boolean processEvent(ActionVisitor event) {
+        if (event instanceof ActionPayload) {
+            ActionPayload profile = (ActionPayload)event;
+            PbxQueue queue = (PbxQueue)queues.get(profile.queue);
             if (queue != null) queue.refresh();
             return true;
         }
-        if (event instanceof ChannelUpdate) {
-            ChannelUpdate update = (ChannelUpdate)event;
-            PbxQueue queue = (PbxQueue)queues.get(update.target);
+        if (event instanceof QueueBroadcastMessage) {
+            QueueBroadcastMessage update = (QueueBroadcastMessage)event;
+            PbxQueue queue = (PbxQueue)queues.get(update.queue);
             if (queue != null) queue.update(update);
             return true;
         }
-        if (event instanceof AgentCallbackLoginAction){
+        if (event instanceof AgentLoginRequest){
             handleNeoAgentEvent(event);
             return true;
         }
@@ -507,8 +507,8 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
         }
         updateAgentKeys();
         EventBase3Holder t = new EventBase3Holder();
-        t.serverId = getOwner().getSession();
-        t.originId = getOwner().getSession();
+        t.toAddress = getOwner().getConfig();
+        t.fromAddress = getOwner().getConfig();
         t.parent = container.parent;
         ServerContext.getInstance().handleOi(t);
     }
@@ -533,9 +533,9 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
     /**
      * Looks up by the alias-or-name key, not by target; null when unknown.
      */
-    public PbxQueue getQueueByRef(ChannelInfo info) {
+    public PbxQueue getQueueByRef(QueueBroadcastMessage info) {
         assert info != null;
-        return (PbxQueue)queuesByName.get(info.name);
+        return (PbxQueue)queuesByName.get(info.queueName);
     }
 
     /**
@@ -587,9 +587,9 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
         KeyValueEntry entry = (KeyValueEntry) pendingEvents.remove(m.getKey().toString());
         if (m instanceof ExtendedSettings) return false;
         if(entry != null){
-            ComponentSession userInfo = getOwner().findUser(entry.getKey());
+            ComponentSession userInfo = getOwner().findHandleByName(entry.getKey());
             if(userInfo != null){
-                DataBaseWorker.instance.submit(CdrCsvLog.INSTANCE.createRecord(entry,userInfo.getUser().getDisplayName(),userInfo.getAgentId(), userInfo.getDevice().getLocation().address));
+                DataBaseWorker.instance.enqueue(CdrCsvLog.INSTANCE.createFor(entry,userInfo.getUser().getFullName(),userInfo.getAgentMessage(), userInfo.getDevice().getPayload().rawValue));
             }
         }
         return true;

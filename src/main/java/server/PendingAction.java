@@ -24,7 +24,7 @@ class PendingAction implements Task {
      */
     @Override
     public void perform() {
-        target.session.sendAction(actionName, actionParams);
+        target.session.onUpdate(actionName, actionParams);
     }
 
 }

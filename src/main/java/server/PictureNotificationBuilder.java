@@ -18,25 +18,25 @@ public class PictureNotificationBuilder{
         RecordFile data = PictureCache.INSTANCE.findFrom(timestamp.getTimestamp());
         if(data == null)
             return null;
-        PictureNotification state = createState(context,data);
+        DataUpdate state = createState(context,data);
         if(state.fromAddress == null){
             System.out.printf("PBXUserNextPicture.build()%n");
             return null;
         }
         // A valid record gets a "pic" element with its bytes plus an "npic" element. Otherwise the
-        // notification becomes kind "pic" and carries only the "npic" element.
+        // "pic" element is taken out and the notification carries only the "npic" element.
         if(data.isValid()){
-            state.addElement(createPictureInfo(context,data));
-            state.addElement(createNewPictureInfo(data));
+            state.add(createPictureInfo(context,data));
+            state.add(createNewPictureInfo(data));
         }else{
-            state.setKind("pic");
-            state.addElement(createNewPictureInfo(data));
+            state.removeItem("pic");
+            state.add(createNewPictureInfo(data));
         }
         return state;
     }
 
-    private PictureNotification createState(LocalData context,RecordFile data){
-        PictureNotification state = new PictureNotification();
+    private DataUpdate createState(LocalData context,RecordFile data){
+        DataUpdate state = new DataUpdate();
         state.toAddress = context.fromAddress;
         state.fromAddress = data.getMetadata();
         return state;

@@ -35,7 +35,7 @@ public class PlainSaslMechanism extends SaslMechanism {
 
   protected void authenticate(LoginSession connection, String authId,
       String password) {
-    boolean authenticated = connection.checkCredentials(authId, password, this);
+    boolean authenticated = connection.startLogin(authId, password, this);
     // Cleared on failure, so a later response cannot match an id from an earlier success.
     this.authenticatedId = authenticated ? authId : null;
     connection.schedule(new PlainAuthResultTask(this, connection, authenticated));
@@ -88,7 +88,7 @@ public class PlainSaslMechanism extends SaslMechanism {
 
     // Success is queued before the stream restarts.
     connection.send(new SaslSuccessWriter(this));
-    connection.restartStream();
+    connection.resetParser();
 
     return null;
   }

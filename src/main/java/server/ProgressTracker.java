@@ -128,6 +128,14 @@ public class ProgressTracker extends AbstractTask3
    }
 
    /**
+    * Takes the task out of the progress list at once (dismiss waits 5000 ms).
+    */
+   public void abort()
+   {
+      dispose(0);
+   }
+
+   /**
     * Forces 100 of 100 so the percentage reads as complete.
     */
    public void complete()

@@ -25,7 +25,7 @@ class QueueRefreshTask implements Runnable {
   @Override
   public void run() {
     int syncCount = 0;
-    for (ServerConnection serverConnection : (Collection<ServerConnection>) owner.connects.values()) {
+    for (ServerConnection serverConnection : (Collection<ServerConnection>) owner.connects.connections.values()) {
       if (serverConnection.isSynchronized()) {
         ++syncCount;
       }
@@ -33,7 +33,7 @@ class QueueRefreshTask implements Runnable {
     owner.syncEntries(policy.getRecent(), syncCount);
     owner.syncEntries(policy.getItems(), syncCount);
     // Iterates a snapshot of the connections rather than the live values.
-    for (ServerConnection serverConnection : (Collection<ServerConnection>) owner.connects.snapshot()) {
+    for (ServerConnection serverConnection : (Collection<ServerConnection>) owner.connects.getConnections()) {
       if (serverConnection.isClosed()) {
         continue;
       }
@@ -45,7 +45,7 @@ class QueueRefreshTask implements Runnable {
       if (needResync) {
         // Checked again because the connection may have closed during the checks above.
         if (!serverConnection.isClosed()) {
-          serverConnection.addHandler((ConnectionHandler) context);
+          serverConnection.addHandler(context);
         }
       }
       // Invoked for every open connection, whether or not it was resynced.

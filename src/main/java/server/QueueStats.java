@@ -27,6 +27,23 @@ public class QueueStats extends QidRequest {
   }
 
   /**
+   * The whole element is written by writeStatus, as readFromStream reads it: the addresses, the
+   * qid and the counters as attributes of one element.
+   */
+  @Override
+  protected void writeContent(XmlWriter builder) {
+    writeStatus(builder);
+  }
+
+  /**
+   * The start of the element: its name, the addresses and the qid.
+   */
+  private void writeCommon(XmlWriter builder) {
+    writeHeader(builder);
+    super.writeQid(builder);
+  }
+
+  /**
    * The builder context picks long or single-letter keys. The keys written here are the ones
    * readFromStream looks up in the same mode, so renaming a key on one side requires the same
    * change on the other.

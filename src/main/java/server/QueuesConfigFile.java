@@ -25,7 +25,7 @@ public class QueuesConfigFile extends AsteriskConfParser
 	{
 		super("queues.conf");
 		this.host = host;
-		host.register(this);
+		host.addListener(this);
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class QueuesConfigFile extends AsteriskConfParser
 	}
 
 	@Override
-	protected void onLoadStart()
+	protected void onBegin()
 	{
 		currentQueue = null;
 		currentProps = null;
@@ -62,7 +62,7 @@ public class QueuesConfigFile extends AsteriskConfParser
 			currentProps = defaultProps;
 			return;
 		}
-		// A new section closes the previous queue; the last one is flushed in onLoadEnd.
+		// A new section closes the previous queue; the last one is flushed in onComplete.
 		if(currentQueue != null)
 			flushQueue();
 		currentQueue = name;
@@ -76,16 +76,16 @@ public class QueuesConfigFile extends AsteriskConfParser
 	private void flushQueue()
 	{
 		ConfigEntryHolder h = new ConfigEntryHolder();
-		h.currentProps = currentProps;
-		h.currentQueue = currentQueue;
-		h.currentMembers = currentMembers;
+		h.attributes = currentProps;
+		h.name = currentQueue;
+		h.items = currentMembers;
 		queueList.items.add(h);
 	}
 
 	@Override
-	protected void onEntry(String key, String value, String line)
+	protected void onDirective(String key, String value, String line)
 	{
-		super.onEntry(key, value, line);
+		super.onDirective(key, value, line);
 		if(inGeneralSection)
 			return;
 		// Member lines are kept in file order and duplicates are kept.
@@ -94,19 +94,19 @@ public class QueuesConfigFile extends AsteriskConfParser
 	}
 
 	@Override
-	protected void onProperty(String key, String value, String line)
+	protected void onAssign(String key, String value, String line)
 	{
-		super.onProperty(key, value, line);
+		super.onAssign(key, value, line);
 		currentProps.put(key, value);
 	}
 
 	@Override
-	protected void onLoadEnd()
+	protected void onComplete()
 	{
-		super.onLoadEnd();
-		// Flushes the queue still open at end of file before the list is registered.
+		super.onComplete();
+		// Flushes the queue still open at end of file before the list is posted.
 		flushQueue();
-		ServerSession.current().register(queueList);
+		ServerSession.current().post(queueList);
 	}
 
 	@Override

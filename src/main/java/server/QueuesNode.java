@@ -21,6 +21,7 @@ public class QueuesNode extends AbstractEntryStore {
 		channel.register(ServerRegistry.ROUTE_STORE, new RouteStoreHandler(this));
 		channel.register(ServerRegistry.ROUTE_LOOKUP, new RouteLookupHandler(this));
 		channel.register(ServerRegistry.ROUTE_DELIVERY, new RouteDeliveryHandler(this));
+		channel.register(ServerRegistry.TYPE_EventBase3Holder, new QueueListHandler(this));
 	}
 
 	/**
@@ -122,7 +123,7 @@ public class QueuesNode extends AbstractEntryStore {
 	}
 
 	boolean hasOwner(final ChangeTracker tracker) {
-		return tracker.isCommonChanged(owner);
+		return tracker.isQueuesChanged(owner);
 	}
 
 	public void writeQueues(final XmlElement parent) {

@@ -11,7 +11,7 @@ class ReconnectTask2 implements Runnable {
 	@Override
 	public void run() {
 		// Resets the inner connection before closing this wrapper.
-		connection.connection.reset();
+		connection.getListener().close();
 		connection.closeInternal();
 	}
 	

@@ -13,6 +13,6 @@ class ReleaseTask2 implements Task {
     @Override
     public void perform() {
         // Dispatch happens when the task is performed, not when it is created.
-        this.owner.dispatcher.dispatch(event);
+        this.owner.messageQueue.dispatch(event);
     }
 }

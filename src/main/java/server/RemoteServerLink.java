@@ -29,7 +29,7 @@ public class RemoteServerLink extends ServerComponent implements MessageFilter
 		addService(users = new UserListModel(context, this));
 		System.out.println(getClass().getSimpleName() + ": " + original.getHost() + ":"
 				+ original.getTimeout());
-		this.originator = createdBy.getSession().jid;
+		this.originator = createdBy.getSession().monitor;
 		timestamps = new TimestampRegistry(this);
 		address = createAddress(original);
 		connect();
@@ -46,7 +46,7 @@ public class RemoteServerLink extends ServerComponent implements MessageFilter
 	}
 
 	@Override
-	public CharSequence getServerName() {
+	public CharSequence describe() {
 		return serverId.serverName;
 	}
 
@@ -122,14 +122,14 @@ public class RemoteServerLink extends ServerComponent implements MessageFilter
 		if (event.hasSameFactory(ServerRegistry.RESULT_FACTORY))
 		{
 			ResultIq result = (ResultIq) event;
-			getDispatcher().dispatch(new FlushTask2(this));
+			ModelService.instance.schedule(new FlushTask2(this));
 			return true;
 		}
 		return true;
 	}
 
 	@Override
-	public void onConfigChanged(PbxConnection params) {
+	public void setContext(PbxConnection params) {
 		boolean reloadAddress = false;
 		reloadAddress |= !serverInfo.getHost().equals(params.getHost());
 		reloadAddress |= serverInfo.getTimeout() != params.getTimeout();
@@ -185,7 +185,7 @@ public class RemoteServerLink extends ServerComponent implements MessageFilter
 				XmppS2sComponent.loadKeyStore());
 		for (ClientConnection session : sessions)
 		{
-			Capabilities details = session.getCapabilities();
+			HostEndpoint details = session.getCapabilities();
 			if (details.owner.equals(serverId))
 			{
 				session.disconnect();
@@ -204,7 +204,7 @@ public class RemoteServerLink extends ServerComponent implements MessageFilter
 	}
 
 	@Override
-	public boolean authenticate(String userName, String password, ServerName command, Permission permission) {
+	public boolean authenticate(String userName, String password, ServerName command, PermissionType permission) {
 		return true;
 	}
 
@@ -213,18 +213,18 @@ public class RemoteServerLink extends ServerComponent implements MessageFilter
 		assert "server".equals(dm.name);
 		users.loadUsers(dm.findChildElement(new NamePair(null, "users")));
 		timestamps.load(dm.findChildElement(new NamePair(null, "timestamps")));
-		connectionPool.load(dm.findChildElement(new NamePair(null, "queues")));
-		outgoingHandler.load(dm.findChildElement(new NamePair(null, "conferences")));
+		connectionPool.readQueues(dm.findChildElement(new NamePair(null, "queues")));
+		outgoingHandler.readConferences(dm.findChildElement(new NamePair(null, "conferences")));
 	}
 
 	public XmlElement saveState(XmlElement parent)
 	{
 		XmlElement child = new XmlElement(parent, "server");
-		child.setAttribute("id", getServerId());
+		child.setServerRef("id", serverId);
 		users.saveUsers(child);
 		timestamps.save(child);
-		connectionPool.save(child);
-		outgoingHandler.save(child);
+		connectionPool.writeQueues(child);
+		outgoingHandler.writeConferences(child);
 		return child;
 	}
 
@@ -232,7 +232,7 @@ public class RemoteServerLink extends ServerComponent implements MessageFilter
 	{}
 
 	@Override
-	public Channel getChannel()
+	public Channel getProxy()
 	{
 		return session;
 	}

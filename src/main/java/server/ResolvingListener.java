@@ -20,10 +20,10 @@ class ResolvingListener implements Filter {
 		HudClientSession match = null;
 		if (((HudExtensionElement) event).provider == null)
 			return true;
-		Collection ss = session.getServer().getSessions().getAll();
+		Collection ss = session.getServer().agentContainer.getItems();
 		for (Iterator it = ss.iterator(); it.hasNext(); ) {
 			HudClientSession s2 = (HudClientSession) it.next();
-			ServerExtension i = s2.getExtension();
+			ServerExtension i = s2.getExtensionInfo();
 			if (((HudExtensionElement) event).provider.equals(i)) {
 				match = s2;
 				break;

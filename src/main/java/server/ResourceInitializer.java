@@ -24,7 +24,7 @@ public class ResourceInitializer{
 		ProviderRegistry.register(HudHandler.hudFeature);
 		ProviderRegistry.register(HudExtension.provider);
 		ProviderRegistry.register(VersionIqHandler.versionHandler);
-		ProviderRegistry.register(IqFeatureProvider.PROVIDER);
+		ProviderRegistry.register(StreamErrorHandler.STREAM_ERROR);
 		ProviderRegistry.register(SecureHandshake.HANDSHAKE_NAMESPACE);
 	}
 

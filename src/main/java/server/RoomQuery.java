@@ -4,11 +4,12 @@ import java.io.IOException;
 
 /**
  * A client asks to join the conference room roomNumber; the conference model creates the room if
- * needed and sends the join request, tagged with requestId.
+ * needed and originates the join from the user's phone (backToBack: with the device's auto-answer
+ * code, ConferenceJoinRequest / ChannelNumberResolver.localChannelName).
  */
 public class RoomQuery extends ActionVisitor {
     public String roomNumber;
-    public String requestId;
+    public boolean backToBack;
 
     @Override
     protected void writeContent(XmlWriter l) {
@@ -16,15 +17,13 @@ public class RoomQuery extends ActionVisitor {
         if (roomNumber != null) {
             l.writeAttribute("room", (CharSequence) roomNumber);
         }
-        if (requestId != null) {
-            l.writeAttribute("requestId", (CharSequence) requestId);
-        }
+        l.writeAttribute("backToBack", backToBack);
     }
 
     @Override
     protected void readContent(StanzaBase t) throws IOException {
         super.readContent(t);
         roomNumber = t.connection.getAttribute("room");
-        requestId = t.connection.getAttribute("requestId");
+        backToBack = t.connection.getBoolean("backToBack");
     }
 }

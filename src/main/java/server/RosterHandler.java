@@ -23,7 +23,7 @@ public class RosterHandler extends EventDispatcher3 {
     }
 
     protected void handleGet(LoginSession x) {
-        final HudClientSession hud = getClientSession(x.getJid());
+        final HudClientSession hud = findClient(x.getJid());
 
         final HashMap map = new HashMap();
         hud.userManager.getHandler().fillRoster(map);
@@ -36,7 +36,7 @@ public class RosterHandler extends EventDispatcher3 {
     }
 
     protected void handleSet(LoginSession session) {
-        final HudClientSession hud = getClientSession(session.getJid());
+        final HudClientSession hud = findClient(session.getJid());
 
         final Jid userJid = getJid();
         final String userName = getItemName();

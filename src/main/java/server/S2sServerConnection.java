@@ -343,7 +343,7 @@ public class S2sServerConnection extends TimeoutConnection implements ServerConn
 
 	@Override
 	public void send(PacketHandler packet) {
-		if (isLocal() || !isEstablished()) {
+		if (isSecure() || !isEstablished()) {
 			super.send(packet);
 		} else {
 			Channel c = ModelService.instance.core.getServerState(ServerName.of(getRemoteFrom()));
@@ -357,7 +357,7 @@ public class S2sServerConnection extends TimeoutConnection implements ServerConn
 	}
 
 	@Override
-	public void handleMessage(User user) {
+	public void handleUser(User user) {
 		if (!isGmail)
 			return;
 
@@ -379,7 +379,6 @@ public class S2sServerConnection extends TimeoutConnection implements ServerConn
 		super.beforeRequest(packet);
 	}
 
-	@Override
 	public boolean isRemoteDisabled() {
 		return !Config.XMPP_S2S_S_ENABLED.getValue();
 	}

@@ -25,17 +25,17 @@ public class SelectionHandler extends CallSession2 {
     }
     
     public SelectionHandler(CallSession owner, ClientUser info) {
-        super(owner, info.getAddress());
+        super(owner, info.getServerExtension());
         targetInfo = info;
     }
 
     /**
      * The channel, builder and target are replaced only when an active channel exists, so stale
-     * values survive otherwise. Resets CpNormalizer when its state level is above 2.
+     * values survive otherwise. Clears the call's user context once that channel is past off-hook.
      */
     @Override
     public void refresh() {
-        AsteriskChannel linked = CpNormalizer.getContext().getActiveChannel();
+        AsteriskChannel linked = parent.getParticipants().getActiveChannel();
         if (linked != null) {
             parent2 = linked;
             plugin = parent2.getConnectionBuilder();
@@ -46,8 +46,8 @@ public class SelectionHandler extends CallSession2 {
         if (parent2 == null) {
             return;
         }
-        if (CpNormalizer.state.getLevel() > 2) {
-            CpNormalizer.reset();
+        if (parent2.getState().getStatus() > 2) {
+            parent.setClientUser(null);
             return;
         }
     }    
@@ -65,7 +65,7 @@ public class SelectionHandler extends CallSession2 {
 
     @Override
     public void onItemsChanged(List e) {
-        if (!CpNormalizer.isEnabled()) {
+        if (parent.getClientUser() == null) {
             return;
         }
         // When exactly one party is an extension or external, a FINISHED mirror entry is added. It
@@ -91,7 +91,7 @@ public class SelectionHandler extends CallSession2 {
         }
         Target me;
         if(targetInfo != null) {
-            me = targetInfo.getAddress();
+            me = targetInfo.getServerExtension();
         }
         else  {
             me = Target.UNKNOWN;
@@ -100,7 +100,7 @@ public class SelectionHandler extends CallSession2 {
         conn.callDirection = ConnectionDirection.ATTACHED;
         conn.intercom = false;
         if(plugin != null && plugin.getChannel() != null) {
-            conn.link = plugin.getPeer();
+            conn.link = plugin.getStore();
         }
         else {
             // Falls back to the first TALKING connection, which may be null. The FINISHED mirror
@@ -159,7 +159,7 @@ public class SelectionHandler extends CallSession2 {
     }
 
     private void resolveTarget() {
-        targetInfo = CpNormalizer.getCurrentUser();
+        targetInfo = parent.getClientUser();
     }
     
     /**

@@ -40,7 +40,7 @@ public class ServerAgentSession extends TimeoutConnection {
         if (stream == null) {
             return;
         }
-        stream.reset();
+        ((XmlDocumentWriter) stream).openStream();
         stream.flush();
     }
 
@@ -80,6 +80,11 @@ public class ServerAgentSession extends TimeoutConnection {
 
     @Override
     public void processElement(XmlElement element) {
+        assert false;
+    }
+
+    @Override
+    public void handleUser(User user) {
         assert false;
     }
 }

@@ -48,9 +48,9 @@ public class ServerComponentConnection extends AbstractSession2 implements Serve
 	}
 
 	public ServerName getLocalServerId() {
-		// isLocal selects the address: the instance server id when true, the selected server
+		// isSecure selects the address: the instance server id when true, the selected server
 		// otherwise.
-		return isLocal() ? ((ServerInfoProvider) getSessionManager()).getSecond() : ((ServerInfoProvider) getSessionManager()).getFirst();
+		return isSecure() ? ((ServerInfoProvider) getSessionManager()).getSecond() : ((ServerInfoProvider) getSessionManager()).getFirst();
 	}
 
 	/**
@@ -162,7 +162,7 @@ public class ServerComponentConnection extends AbstractSession2 implements Serve
 		return new ComponentStreamWriter(utf8Encoder, connection, this);
 	}
 
-	public void onConnected() {
+	public void start() {
 		lastActivity= VersionStamp.getTime();
 		Log.logFinest(LOG_PREFIX + "component connect accepted");
 	}
@@ -173,8 +173,8 @@ public class ServerComponentConnection extends AbstractSession2 implements Serve
 		Log.logFinest(LOG_PREFIX + "Stream start received " + el );		
 		// Handle stream start for component session		
 		sessionContext.configure(el);
-		// Reset stream and prepare to receive new data
-		stream.reset();
+		// Answer with this side's stream header
+		((ComponentStreamWriter) stream).open();
 		// Check that start element valid or not
 		int error= 0;
 		final String xmlns= el.getAttribute("xmlns");

@@ -100,7 +100,7 @@ public class ServerCore extends ServerComponent {
 
       CallInfo info = (CallInfo)builder.getCurrent();
 
-      for (CallConnection addressEx : info.calls) {
+      for (CallConnection addressEx : info.connections) {
          CallerType type = addressEx.address.getKind();
 
          if (type == CallerType.applicationType)

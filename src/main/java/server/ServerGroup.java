@@ -159,7 +159,7 @@ public class ServerGroup {
         }
 		for (final Iterator<Jid> iterator = jids.iterator(); iterator.hasNext();) {
 	        final Jid jid = iterator.next();
-			if (!core.getLocalJid().equals(jid.server)) {
+			if (!core.getRoot().equals(jid.server)) {
 	            iterator.remove();
 	        }
         }

@@ -54,7 +54,7 @@ public class ServerRegistry extends HandlerRegistry {
     public static final ChannelStateData TYPE_ChannelStateData = new ChannelStateData();
     public static final PresenceStatus TYPE_PresenceStatus = new PresenceStatus();
     public static final PresenceMap TYPE_PresenceMap = new PresenceMap();
-    public static final AgentStatus TYPE_AgentStatus = new AgentStatus();
+    public static final LoggedStateAction TYPE_AgentStatus = new LoggedStateAction();
     public static final ServerConfig TYPE_ServerConfig = new ServerConfig();
     public static final TextMessageFrame TYPE_TextMessageFrame = new TextMessageFrame();
     public static final Delivery TYPE_Delivery = new Delivery();
@@ -67,6 +67,7 @@ public class ServerRegistry extends HandlerRegistry {
     public static final SessionResume TYPE_SessionResume = new SessionResume();
     public static final QueueInfo TYPE_QueueInfo = new QueueInfo();
     public static final ConferenceRoomList TYPE_ConferenceRoomList = new ConferenceRoomList();
+    public static final EventBase3Holder TYPE_EventBase3Holder = new EventBase3Holder();
     public static final TimestampedRecord TYPE_TimestampedRecord = new TimestampedRecord();
     public static final QueueMemberState TYPE_QueueMember = new QueueMemberState();
     public static final QueueEntry TYPE_QueueEntry = new QueueEntry();
@@ -104,6 +105,8 @@ public class ServerRegistry extends HandlerRegistry {
     public static final ModifyEvent TYPE_ModifyEvent = new ModifyEvent();
     public static final ProtocolHeader TYPE_ProtocolHeader = new ProtocolHeader();
     public static final HudDocument TYPE_HudDocument = new HudDocument();
+    public static final MemberUpdateEvent TYPE_MemberUpdateEvent = new MemberUpdateEvent();
+    public static final MemberRemovedEvent TYPE_MemberRemovedEvent = new MemberRemovedEvent();
 
     /**
      * The types under the names the model nodes register their filters with (AbstractChannel.register
@@ -150,12 +153,17 @@ public class ServerRegistry extends HandlerRegistry {
     public static final ChannelCopy SESSION_TYPE = TYPE_ChannelCopy;
     /** A live device's users (PeerListNode). */
     public static final ChannelStateData STANZA_TYPE = TYPE_ChannelStateData;
+    /** A peer server's conference is gone / added or changed (ConferenceListNode). */
+    public static final MemberRemovedEvent GET_EVENT = TYPE_MemberRemovedEvent;
+    public static final MemberUpdateEvent SET_EVENT = TYPE_MemberUpdateEvent;
     /** A chat message to a user's session: auto-reply, history (ChatSession). */
     public static final ChatMessage SUBSCRIPTION_FACTORY = TYPE_ChatMessage;
     /** A chat state notice, passed on to members only (ChatSession). */
     public static final ChatMessageExtension FORWARD_FACTORY = TYPE_ChatMessageExtension;
     /** The server's config, the state of the roster list node (RosterListHandler). */
     public static final ServerConfig FORWARD = TYPE_ServerConfig;
+    /** An agent's logged state and caller id (SubgraphContainer keeps one per agent). */
+    public static final LoggedStateAction AGENT_LIST = TYPE_AgentStatus;
 
     static {
         // Each call pairs the serializer on the left with the type instance on the right, by
@@ -216,6 +224,7 @@ public class ServerRegistry extends HandlerRegistry {
         register(SessionResumeSerializer.INSTANCE, TYPE_SessionResume);
         register(QueueInfoSerializer.INSTANCE, TYPE_QueueInfo);
         register(ConferenceRoomListSerializer.INSTANCE, TYPE_ConferenceRoomList);
+        register(EventBase3HolderSerializer.INSTANCE, TYPE_EventBase3Holder);
         register(TimestampedRecordSerializer.INSTANCE, TYPE_TimestampedRecord);
         register(QueueMemberSerializer.INSTANCE, TYPE_QueueMember);
         register(QueueEntrySerializer.INSTANCE, TYPE_QueueEntry);
@@ -253,6 +262,8 @@ public class ServerRegistry extends HandlerRegistry {
         register(ModifyEventSerializer.INSTANCE, TYPE_ModifyEvent);
         register(ProtocolHeaderSerializer.INSTANCE, TYPE_ProtocolHeader);
         register(WebLauncherSerializer.INSTANCE, TYPE_HudDocument);
+        register(MemberUpdateSerializer.INSTANCE, TYPE_MemberUpdateEvent);
+        register(MemberRemovedSerializer.INSTANCE, TYPE_MemberRemovedEvent);
     }
 
     /**
@@ -323,6 +334,7 @@ public class ServerRegistry extends HandlerRegistry {
         eventListenerRegistry.removeFromBucket(TYPE_SessionResume);
         eventListenerRegistry.removeFromBucket(TYPE_QueueInfo);
         eventListenerRegistry.removeFromBucket(TYPE_ConferenceRoomList);
+        eventListenerRegistry.removeFromBucket(TYPE_EventBase3Holder);
         eventListenerRegistry.removeFromBucket(TYPE_TimestampedRecord);
         eventListenerRegistry.removeFromBucket(TYPE_QueueMember);
         eventListenerRegistry.removeFromBucket(TYPE_QueueEntry);

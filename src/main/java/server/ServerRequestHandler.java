@@ -19,7 +19,7 @@ public class ServerRequestHandler extends HudClientSession2 {
 		// The lookup result is passed on unchecked, so an unknown JID gives setChatSession
 		// whatever the lookup returns.
 		Jid jid2 = Jid.fromString(xmlTarget3);
-		ChatSession chatSession = (ChatSession) s.getModel().chatSessions.lookup(jid2);
+		ChatSession chatSession = (ChatSession) s.getLocalServer().agentContainer.getItem(jid2);
 		bind(chatSession);
 	}
 

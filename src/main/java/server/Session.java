@@ -354,6 +354,16 @@ public class Session implements Listener {
         return server instanceof ServerComponent?(ServerComponent)server:null;
     }
 
+    /**
+     * The known server of that name when it is a ServerComponent, else null. Unlike getMpServer,
+     * an unknown name adds no entry.
+     */
+    public ServerComponent findServer(ServerName name) {
+        assert ThreadChecks.isModelThread() : "model thread access";
+        Object server = this.servers.get(name);
+        return server instanceof ServerComponent ? (ServerComponent) server : null;
+    }
+
     public void postMessage(XmlElement message) {
         this.dispatcher.describeTo(message);
     }

@@ -104,6 +104,33 @@ public abstract class SessionBase2 implements PresenceSink {
         return !channelsByKey.isEmpty();
     }
 
+    /**
+     * Takes from the unassigned channels of the call (CallBuilders.distribute) the ones that belong
+     * to this leg, removing them from the list; true when it took any, so the caller runs another
+     * pass.
+     */
+    public boolean distribute(List unassigned) {
+        boolean taken = false;
+        for (Iterator it = unassigned.iterator(); it.hasNext();) {
+            AsteriskChannel channel = (AsteriskChannel) it.next();
+            if (belongsHere(channel)) {
+                it.remove();
+                onPresence(channel);
+                taken = true;
+            }
+        }
+        return taken;
+    }
+
+    /**
+     * A channel without an address of its own belongs to the leg holding the other half of its
+     * local channel pair.
+     */
+    protected boolean belongsHere(AsteriskChannel channel) {
+        AsteriskChannel peer = channel.getLocalPeer();
+        return peer != null && channelsByKey.containsKey(peer.getChannelKey());
+    }
+
     public void onEvent(IndentedWriter writer) {
         writer.println(getClass().getName() + ": " + getStore());
         writer.increaseIndent();

@@ -44,7 +44,7 @@ class SessionSwitchTask implements Task
 		}
 
 		// Configuring the stream and flushing queued packets happen outside the lock.
-		jabber.getSession().getStream().configure(jabber.serverConfig);
+		((BaseHandler2) jabber.session.getSessionContext()).setSession(jabber.serverConfig);
 
 		if (jabber.canConnect())
 		{

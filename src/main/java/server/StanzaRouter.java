@@ -18,7 +18,7 @@ public abstract class StanzaRouter	extends StanzaBase {
 		}
 		AbstractEvent event = hudEvent.createEmpty();
 		connection.setHudNamespace();
-		if (channel.isStreamMode()) {
+		if (channel.getConnectionInfo().isCompressionEnabled()) {
 			event.readFromStream(this);
 		} else {
 			event.read(this);

@@ -34,12 +34,7 @@ public abstract class StanzaWriter extends AbstractXmlWriter implements XmlWrite
 
 	@Override
 	public boolean isActive() {
-		return context.isActive();
-	}
-
-	@Override
-	public boolean isPaused() {
-		return context.isPaused();
+		return context.isConnected();
 	}
 
 	@Override
@@ -49,7 +44,7 @@ public abstract class StanzaWriter extends AbstractXmlWriter implements XmlWrite
 
 	@Override
 	public XmlWriter addressed(Jid to, Jid from, boolean skipsIllegalDTIs) {
-		((XmlWriter) attribute("to", to, skipsIllegalDTIs)).attribute("from", from, skipsIllegalDTIs);
+		((AbstractXmlWriter) attribute("to", to, skipsIllegalDTIs)).attribute("from", from, skipsIllegalDTIs);
 		return this;
 	}
 
@@ -96,8 +91,8 @@ public abstract class StanzaWriter extends AbstractXmlWriter implements XmlWrite
 			}
 			try {
 				writeContent(buffer);
-				// When the format is disabled, packets bypass the result handler.
-				if(!getFormat().isEnabled()) {
+				// When the writer is disabled, packets bypass the result handler.
+				if(!isEnabled()) {
 					resultHandler = null;
 				}
 				
@@ -112,11 +107,11 @@ public abstract class StanzaWriter extends AbstractXmlWriter implements XmlWrite
 				if(sz == 0 && cb.remaining() == 0) {
 					bb.flip();
 					PacketBuffer pb = new PacketBuffer(bb, nano, itemHandler);
-					if(resultHandler == null || !resultHandler.isActive()) {
+					if(resultHandler == null || !resultHandler.isPersistent()) {
 						sendPacket(pb);
 					} else {
-						resultHandler.add(pb);
-						resultHandler.sendTo(connection);
+						resultHandler.onRejected(pb);
+						resultHandler.accepts(connection);
 					}
 					pb.pinned = savable;
 					return;
@@ -136,11 +131,11 @@ public abstract class StanzaWriter extends AbstractXmlWriter implements XmlWrite
 						bb.flip();
 						PacketBuffer pb = new PacketBuffer(bb, nano, itemHandler);
 						pb.pinned = savable;
-						if(resultHandler == null || !resultHandler.isActive()) {
+						if(resultHandler == null || !resultHandler.isPersistent()) {
 							sendPacket(pb);
 						} else {
-							resultHandler.add(pb);
-							resultHandler.sendTo(connection);
+							resultHandler.onRejected(pb);
+							resultHandler.accepts(connection);
 						}
 						return;
 					} else if (!result.isOverflow()) {
@@ -155,10 +150,10 @@ public abstract class StanzaWriter extends AbstractXmlWriter implements XmlWrite
 						// packet carries nano and pinned and triggers sendTo.
 						bb.flip();
 						PacketBuffer pb = new PacketBuffer(bb, 0, itemHandler);
-						if(resultHandler == null || !resultHandler.isActive()) {
+						if(resultHandler == null || !resultHandler.isPersistent()) {
 							sendPacket(pb);
 						} else {
-							resultHandler.add(pb);
+							resultHandler.onRejected(pb);
 						}
 						sz = sz * 2 + 1;
 						bb = ByteBufferPool2.INSTANCE.allocate(sz);
@@ -193,7 +188,7 @@ public abstract class StanzaWriter extends AbstractXmlWriter implements XmlWrite
 	private void sendPacket(PacketBuffer packet) {
 		try {
 			this.writing = true;
-			connection.send(packet);
+			connection.write(packet);
 		} finally {
 			this.writing = false;
 		}

@@ -389,4 +389,16 @@ public class StringUtils
     public static String formatFileStamp(long time) {
         return new java.text.SimpleDateFormat("yyyyMMdd-HHmmss").format(new java.util.Date(time));
     }
+
+    /**
+     * True when the host is the domain itself or a subdomain of it; case is ignored.
+     */
+    public static boolean hasDomain(String host, String domain) {
+        if (host == null || domain == null) {
+            return false;
+        }
+        String h = host.toLowerCase();
+        String d = domain.toLowerCase();
+        return h.equals(d) || h.endsWith("." + d);
+    }
 }

@@ -27,7 +27,7 @@ public class SubgraphContainer extends AbstractEntryStore {
             final EmptyResponseHandler child = (EmptyResponseHandler) i.next();
             // Children that are dead or have no status are skipped.
             if (!child.isDead() && child.getCurrent() != null) {
-                final AgentStatus m = (AgentStatus) child.getCurrent();
+                final LoggedStateAction m = (LoggedStateAction) child.getCurrent();
                 if (m.logged) {
                     list.add(child.getPayload());
                 }
@@ -54,12 +54,20 @@ public class SubgraphContainer extends AbstractEntryStore {
 			// logged-in status.
 			EmptyResponseHandler child = (EmptyResponseHandler) this
 					.findEntry(vOid);
-			final AgentStatus m = (AgentStatus) child.getCurrent();
+			final LoggedStateAction m = (LoggedStateAction) child.getCurrent();
 			if (m.callerId != null) {
 				reader.add(child.getCurrent());
 			}
 		}
 
+    }
+
+    /**
+     * An agent's status event (ServerRegistry.AGENT_LIST) becomes the current event of the
+     * agent's entry; true when it changed.
+     */
+    public boolean accept(final Object key, final AbstractEvent status) {
+        return store(key, status);
     }
 
     @Override

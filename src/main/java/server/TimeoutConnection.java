@@ -37,20 +37,19 @@ public abstract class TimeoutConnection extends AbstractSession2 implements Proc
 	}
 
 	@Override
-	public ServerName getServerRef() {
-		// The fallback flag wins. Otherwise the preferred server is used, and the fallback when
-		// none is preferred. The session manager must be an AbstractDefaultsProvider.
-		if (useFallback()) {
-			return ((AbstractDefaultsProvider)getSessionManager()).getFallbackServer();
+	public ServerName getServerName() {
+		// HUD peers get the configured instance id. Otherwise the selected server is used, and the
+		// instance id when none is selected. The session manager must be an AbstractDefaultsProvider.
+		if (isHud()) {
+			return ((AbstractDefaultsProvider)getSessionManager()).getSecond();
 		}
-		final ServerName defaultServer = ((AbstractDefaultsProvider)getSessionManager()).getPreferredServer();
+		final ServerName defaultServer = ((AbstractDefaultsProvider)getSessionManager()).getFirst();
 		if (defaultServer != null) {
 			return defaultServer;
 		}
-		return ((AbstractDefaultsProvider)getSessionManager()).getFallbackServer();
+		return ((AbstractDefaultsProvider)getSessionManager()).getSecond();
 	}
 
-	@Override
 	public boolean isTimeoutEnabled() {
 		return true;
 	}
@@ -72,9 +71,9 @@ public abstract class TimeoutConnection extends AbstractSession2 implements Proc
 	}
 
 	@Override
-	public void disconnect(final String message) {
+	public void disconnectWithError(final String message) {
 		// With no connection, the text starts "null ", e.g. "null timeout".
-		super.disconnect((connection == null ? null : connection.describe()) + " "
+		super.disconnectWithError((connection == null ? null : connection.getEndpoint()) + " "
 			+ message);
 		if (connection != null) {
 			connection.disconnect();

@@ -2,7 +2,7 @@ package server;
 
 import java.util.Map;
 
-public class UnholdHandler extends HoldEvent {
+public class UnholdHandler extends HoldEventParser {
 
   public static final String NAME = "unhold";
 

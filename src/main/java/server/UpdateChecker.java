@@ -134,7 +134,7 @@ public class UpdateChecker extends WorkerThread {
 				return false;
 			}
 			if (response.priority > 0) {
-				AppState.submitTask(new ContactRemoveTask(this, response));
+				AppState.submit(new ContactRemoveTask(this, response));
 			}
 			if(!checkResponse(response, progress)){
 				return true;
@@ -214,7 +214,7 @@ public class UpdateChecker extends WorkerThread {
 		}else{
 			platform = full;
 		}
-		boolean needPrivateJreInstaller = needsJreUpdate(vb.getJreVersion());
+		boolean needPrivateJreInstaller = needsJreUpdate(vb.getSecondary());
 		final List updates = vb.getEntries();
 		for (final Iterator j = updates.iterator(); j.hasNext();) {
 			final CallChannel br = (CallChannel) j.next();
@@ -249,8 +249,8 @@ public class UpdateChecker extends WorkerThread {
 					progress.fail("text.update.noVersion");
 					progress.dismiss();
 					progress.setValue(100);
-					final int build = Version.parse(AppState.getConfig()
-							.getVersionString()).build;
+					final int build = Version.parse(SystemInfo
+							.getVersion()).build;
 					Log.log(Level.SEVERE,
 							"Your HUD build number out of range. Build number:"
 									+ build);
@@ -268,10 +268,10 @@ public class UpdateChecker extends WorkerThread {
 			final ProgressTracker progress, boolean force) {
 		if (force)
 			return true;
-		final int build = Version.parse(AppState.getConfig()
-				.getVersionString()).build;
-		final CallState channelState = br.getState();
-		if (channelState.isNone() || !(channelState.check(build))) {
+		final int build = Version.parse(SystemInfo
+				.getVersion()).build;
+		final IntPredicateFunction channelState = br.getBuilds();
+		if (channelState == null || !(channelState.check(build))) {
 			return false;
 		}
 		return true;
@@ -282,10 +282,10 @@ public class UpdateChecker extends WorkerThread {
 		ChannelState best = null;
 		boolean more = false;
 		boolean tabEdition = false;
-		final Variant edition = Variant.fromString(AppState.getConfig()
+		final Variant edition = Variant.fromString(AppState.getApplication().getLaunchProperties()
 				.getEdition());
-		final Version currentVersion = Version.parse(AppState.getConfig()
-				.getVersionString());
+		final Version currentVersion = Version.parse(SystemInfo
+				.getVersion());
 		final List builds = gr.getEntries();
 		if (builds.isEmpty()) {
 			progress.fail("text.update.noBuildInfo");
@@ -338,12 +338,12 @@ public class UpdateChecker extends WorkerThread {
 	private boolean downloadUpdate(SessionState f, ProgressTracker progress) {
 		assert f != null;
 		problem = "text.update.problem.network";
-		if (AppState.getConfig().isEnabled(
+		if (AppState.getInstance().isEnabled(
 				ConfigSetting.UpdateDownloadFailed)) {
 			return false;
 		}
-		final String file = AppState.getConfig().getString(
-				ConfigSetting.UpdateFile);
+		final String file = System.getProperty(
+				ConfigSetting.UpdateFile.getKey(), (String) ConfigSetting.UpdateFile.defaultValue);
 		if (!StringUtils.isEmpty(file)) {
 			UpdateManager.updateUrl = file;
 			return true;
@@ -375,22 +375,22 @@ public class UpdateChecker extends WorkerThread {
 					: i.user;
 			final String password = i.password == null ? UpdateChecker.DEFAULT_PASSWORD
 					: i.password;
-			if (downloadFile(i.getUrl(), progress, f.getEndValue(), user,
+			if (downloadFile(i.getValue(), progress, f.getEndValue(), user,
 					password)) {
 				UpdateManager.updateMessage = f.version;
 				postLastCheck(System.currentTimeMillis());
 				return true;
 			}
 		}
-		AlertMessage message = new AlertMessage(this, ConfigKeys.ALERT_KEY,
+		HudAlertRequest message = new HudAlertRequest(this, ConfigKeys.ALERT_KEY,
 				ConfigKeys.PROGRESS_KEY, Variant
 						.fromString("update.alert.downloadError"), Variant
 						.fromString(problem));
 		message.setTimeout(Integer.MAX_VALUE);
-		message.params = new HashMap();
-		message.params.put("version", Variant
+		message.attributes = new HashMap();
+		message.attributes.put("version", Variant
 				.fromString(f.version));
-		SessionService.getInstance().sendAlert(message);
+		SessionService.getInstance().post(message);
 		if (progress != null) {
 			progress.fail(problem);
 			progress.setDetail("text.update.try.again");
@@ -400,25 +400,25 @@ public class UpdateChecker extends WorkerThread {
 	}
 
 	private void postUpdateAlerts() {
-		final AlertMessage al = new AlertMessage(this, ConfigKeys.ALERT_GROUP_KEY,
+		final HudAlertRequest al = new HudAlertRequest(this, ConfigKeys.ALERT_GROUP_KEY,
 				null, Variant.fromString("update.alert"), null);
-		final AlertMessage al2 = new AlertMessage(this, ConfigKeys.ALERT_GROUP_KEY,
+		final HudAlertRequest al2 = new HudAlertRequest(this, ConfigKeys.ALERT_GROUP_KEY,
 				null, Variant.fromString("update.alert.install"), null);
-		final AlertMessage al3 = new AlertMessage(this, ConfigKeys.ALERT_GROUP_KEY,
+		final HudAlertRequest al3 = new HudAlertRequest(this, ConfigKeys.ALERT_GROUP_KEY,
 				null, Variant.fromString("update.alert.downloadError"), null);
-		SessionService.getInstance().sendAlert(al);
-		SessionService.getInstance().sendAlert(al2);
-		SessionService.getInstance().sendAlert(al3);
+		SessionService.getInstance().post(al);
+		SessionService.getInstance().post(al2);
+		SessionService.getInstance().post(al3);
 	}
 
 	private void postLastCheck(long timestamp) {
 		final TimestampTask tt = new TimestampTask(this, timestamp);
-		AppState.scheduleTask(tt);
+		AppState.schedule(tt);
 	}
 	
 	private static void postClearAlert(){
 		final QualityLoaderTask al = new QualityLoaderTask();
-		AppState.scheduleTask(al);
+		AppState.schedule(al);
 	}
 
 	private boolean downloadFile(Variant url, ProgressTracker progress,
@@ -575,7 +575,7 @@ public class UpdateChecker extends WorkerThread {
 	}
 
 	private void postUpdateInfo(SessionState response) {
-		AppState.scheduleTask(new DispatchPacketTask(this,
+		AppState.schedule(new DispatchPacketTask(this,
 				response));
 	}
 
@@ -592,7 +592,7 @@ public class UpdateChecker extends WorkerThread {
 	}
 
 	private File resolveTarget(final String urlPath) {
-		final File tempDir = AppState.getConfig().getPaths().getTempDir();
+		final File tempDir = new File(System.getProperty("java.io.tmpdir"));
 		assert tempDir != null;
 		final File target = new File(tempDir, urlPath);
 		final String basePath;
@@ -636,11 +636,11 @@ public class UpdateChecker extends WorkerThread {
 	}
 
 	private void postAlert(final String alert, final Variant version) {
-		AppState.scheduleTask(new SendValueTask(this, alert, version));
+		AppState.schedule(new SendValueTask(this, alert, version));
 	}
 
 	private void postAlertWithPort(final String alert, int port, final Variant version) {
-		AppState.scheduleTask(new RemoteCallTask(this, alert, port, version));
+		AppState.schedule(new RemoteCallTask(this, alert, port, version));
 	}
 
 	public boolean isInteractive() {

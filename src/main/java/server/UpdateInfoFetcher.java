@@ -35,12 +35,12 @@ public class UpdateInfoFetcher {
                     SystemInfo.INSTANCE.getOsFamily(),
                     SystemInfo.getVersion(),
                     "pbxtra",
-                    AppState.getInstance().getConfig().getInstanceId());
+                    Config.INSTANCE_SERVER_ID.getValue().toString());
 
             //      'a' - short desription of product with pbx type, example "pbxtra"
 
 
-            final String updateFile = AppState.getInstance().getSetting(ConfigSetting.UpdateXML);
+            final String updateFile = System.getProperty(ConfigSetting.UpdateXML.getKey(), (String) ConfigSetting.UpdateXML.defaultValue);
             // A configured local file takes precedence; the URL is built but never requested.
             if (!StringUtils.isEmpty(updateFile)) {
                 try {

@@ -12,7 +12,7 @@ class UpdateTask implements Runnable {
      * The connection must be prepared before initConnection runs on the owner.
      */
     public void run() {
-        this.owner.connection.prepare();
+        this.owner.getListener().flush();
         this.owner.initConnection();
     }
 }

@@ -12,14 +12,14 @@ public class UpdateUrlSerializer extends NotifyType
   public void readFields(UpdateUrl event, RecordInput in, int version)
       throws IOException
   {
-    super.readFields(event, in, version);
-    event.url = in.readUTF();
+    super.read(event, in, version);
+    event.updateUrl = in.readUTF();
   }
 
   public void writeFields(UpdateUrl event, PacketWriter o) throws IOException
   {
-    super.writeFields(event, o);
-    o.writeUTF(event.url);
+    super.write(event, o);
+    o.writeUTF(event.updateUrl);
   }
 
   protected boolean fieldsEqual(UpdateUrl e1, Object e2, boolean deep)
@@ -32,21 +32,21 @@ public class UpdateUrlSerializer extends NotifyType
     {
       return false;
     }
-    if(!super.fieldsEqual(e1, e2, deep))
+    if(!super.sameKind(e1, e2, deep))
     {
       return false;
     }
     UpdateUrl that = (UpdateUrl)e2;
 
     // Compares url null-safely, and two null urls count as equal.
-    if(e1.url == null)
+    if(e1.updateUrl == null)
     {
-      if(that.url != null)
+      if(that.updateUrl != null)
       {
         return false;
       }
     }
-    else if(!e1.url.equals(that.url))
+    else if(!e1.updateUrl.equals(that.updateUrl))
     {
       return false;
     }
@@ -77,19 +77,19 @@ public class UpdateUrlSerializer extends NotifyType
    * fails with ClassCastException.
    */
   @Override
-  protected boolean fieldsEqual(AbstractEvent e1, Object e2, boolean deep)
+  protected boolean sameKind(AbstractEvent e1, Object e2, boolean deep)
   {
     return fieldsEqual((UpdateUrl)e1, e2, deep);
   }
 
   @Override
-  public void writeFields(AbstractEvent event, PacketWriter o) throws IOException
+  public void write(AbstractEvent event, PacketWriter o) throws IOException
   {
     writeFields((UpdateUrl)event, o);
   }
 
   @Override
-  public void readFields(AbstractEvent event, RecordInput in, int version)
+  public void read(AbstractEvent event, RecordInput in, int version)
       throws IOException
   {
     readFields((UpdateUrl)event, in, version);

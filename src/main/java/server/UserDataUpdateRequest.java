@@ -3,7 +3,7 @@ package server;
 /**
  * Serializer for user data update requests.
  */
-public class UserDataUpdateRequest extends UserDataSerializer<UserDataUpdate> {
+public class UserDataUpdateRequest extends UserDataSerializer {
     
     public static final UserDataUpdateRequest instance = new UserDataUpdateRequest();
 

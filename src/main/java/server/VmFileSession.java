@@ -86,7 +86,7 @@ public class VmFileSession implements Timestamped {
         checksum.xorBuffer(readBuffer);
       } else totalRead = 0;
 
-      bytesRead = consumer.consume(readBuffer);
+      bytesRead = consumer.write(readBuffer);
       WRITE_METRIC.matches(bytesRead);
 
       offset += bytesRead;
@@ -122,7 +122,7 @@ public class VmFileSession implements Timestamped {
     buf.putInt(FLAG_NONE);
     buf.flip();
 
-    consumer.consume(buf);
+    consumer.write(buf);
 
     buf.clear();
     buf.putInt(MODE_NONE);
@@ -130,7 +130,7 @@ public class VmFileSession implements Timestamped {
     buf.putInt((int) raf.length());
     buf.flip();
     checksum.xorBuffer(buf);
-    consumer.consume(buf);
+    consumer.write(buf);
     ByteBufferPool2.INSTANCE.release(buf);
   }
 

@@ -61,7 +61,7 @@ class VoicemailBox
 		} else
 		{
 			ServerExtension userid = ew.getValueObject();
-			VoicemailBox another = context.getBoxes().findBox(userid);
+			VoicemailBox another = context.findBox(userid);
 			if(another != null)
 			{
 				another.writeFolder(folder);
@@ -101,7 +101,7 @@ class VoicemailBox
 		MessageEvent messageevent = new MessageEvent();
 		messageevent.messages.add(folder.toRecord());
 		messageevent.fullEvent = false;
-		messageevent.owner = owner;
+		messageevent.provider = owner;
 		messageevent.timestamp10 = stamp;
 		broadcast(messageevent);
 	}
@@ -115,8 +115,7 @@ class VoicemailBox
 		{
 			Jid jid = (Jid) iterator.next();
 			MessageEvent messageevent1 = new MessageEvent(messageevent);
-			messageevent1.recipient = jid;
-			messageevent1.destination = jid;
+			messageevent1.toAddress = jid;
 			ServerContext.getInstance().handleEvent(messageevent1);
 			syncedMessages.put(jid, stamp);
 		}
@@ -129,7 +128,7 @@ class VoicemailBox
 		List list = messageevent.removedMessageIds;
 		list.add(id);
 		messageevent.fullEvent = false;
-		messageevent.owner = owner;
+		messageevent.provider = owner;
 		messageevent.timestamp10 = stamp;
 		broadcast(messageevent);
 	}
@@ -186,7 +185,7 @@ class VoicemailBox
 		// full event is sent; otherwise the client waits for synchronize.
 		if(stamp != VersionStamp.ZERO && stamp.equalsStamp(ew.timestamp5))
 		{
-			syncedMessages.put(ew.key, ew.timestamp5);
+			syncedMessages.put(ew.fromAddress, ew.timestamp5);
 		} else
 		if(loaded)
 		{
@@ -194,14 +193,13 @@ class VoicemailBox
 			messageevent.fullEvent = true;
 			messageevent.timestamp10 = stamp;
 			store.saveMessagesAt(messageevent.messages, VersionStamp.ZERO);
-			messageevent.recipient = ew.key;
-			messageevent.owner = owner;
-			messageevent.destination = ew.key;
+			messageevent.toAddress = ew.fromAddress;
+			messageevent.provider = owner;
 			ServerContext.getInstance().handleEvent(messageevent);
-			syncedMessages.put(ew.key, ew.timestamp5);
+			syncedMessages.put(ew.fromAddress, ew.timestamp5);
 		} else
 		{
-			pendingAdds.put(ew.key, ew.timestamp5);
+			pendingAdds.put(ew.fromAddress, ew.timestamp5);
 		}
 	}
 
@@ -253,7 +251,7 @@ class VoicemailBox
 			stamp = boxStamp;
 			MessageEvent messageevent = new MessageEvent();
 			messageevent.fullEvent = true;
-			messageevent.owner = owner;
+			messageevent.provider = owner;
 			messageevent.timestamp10 = stamp;
 			store.saveMessagesAt(messageevent.messages, VersionStamp.ZERO);
 			store.saveMessages(messageevent.removedMessageIds);
@@ -282,8 +280,7 @@ class VoicemailBox
 			syncevent.fullEvent = false;
 			syncevent.messages = new ArrayList();
 			Jid jid = (Jid) entry.getKey();
-			syncevent.recipient = jid;
-			syncevent.destination = jid;
+			syncevent.toAddress = jid;
 			store.saveMessagesAt(syncevent.messages, (VersionStamp) entry.getValue());
 			ServerContext.getInstance().handleEvent(syncevent);
 			// After sending, each client is marked at the current stamp.
@@ -299,8 +296,7 @@ class VoicemailBox
 		{
 			Jid jid = (Jid) iterator.next();
 			MessageEvent syncevent1 = new MessageEvent(messageevent);
-			syncevent1.recipient = jid;
-			syncevent1.destination = jid;
+			syncevent1.toAddress = jid;
 			ServerContext.getInstance().handleEvent(syncevent1);
 			syncedMessages.put(jid, stamp);
 		}
@@ -332,7 +328,7 @@ class VoicemailBox
 
 	public Target originate(String location)
 	{
-        return context.getAddressFactory().create(context.getLocation(), CallDirection.fromAsterisk, location, null);
+        return context.getAddressFactory().resolveTarget(context.getLocation(), CallDirection.fromAsterisk, location, null);
 	}
 
 	/**

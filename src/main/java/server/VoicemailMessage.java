@@ -265,12 +265,12 @@ class VoicemailMessage
 
     public boolean moveToOld()
     {
-        return moveToFolder(this.folder.getInbox());
+        return moveToFolder(this.folder.getOld());
     }
 
     public boolean moveToNew()
     {
-        return moveToFolder(this.folder.getOld());
+        return moveToFolder(this.folder.getInbox());
     }
 
     /**
@@ -579,7 +579,7 @@ class VoicemailMessage
      */
     public void download(ModifyEvent event, Channel channel)
     {
-        if (channel.getSettings().isVmProtocolEnabled())
+        if (channel.getConnectionInfo().isAtLeastBuild2165())
         {
             VmProtocol.INSTANCE.handleRequest(event, channel, this);
         } else
@@ -640,7 +640,7 @@ class VoicemailMessage
     public ConnectionRecord toRecord()
     {
         ConnectionRecord record = new ConnectionRecord();
-        record.context = this.folder.getStore().getContextFor(getCallerNumber());
+        record.context = this.folder.getStore().originate(getCallerNumber());
         record.label = getCallerName();
         record.endTime = getDate();
         record.startTime = getDuration();

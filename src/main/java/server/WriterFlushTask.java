@@ -13,7 +13,7 @@ class WriterFlushTask implements Task {
   @Override
   public void perform() {
     owner.core.dumpModel(writer);
-    owner.core.getService().getServer().dispatch(writer);
+    ServerSession.current().dump(writer);
     writer.flush();
   }
 }

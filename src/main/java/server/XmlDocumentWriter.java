@@ -11,7 +11,6 @@ public class XmlDocumentWriter extends AbstractStreamWriter {
         super(encoder, callback, session);
     }
 
-    @Override
     public XmlWriter openStream() {
         // The XML declaration must come before the stream reply header.
         writeDeclaration();

@@ -8,7 +8,6 @@ public class XmlStreamWriter extends AbstractStreamWriter {
         super(encoder, processor, owner);
     }
 
-    @Override
     public XmlWriter open() {
         writeHeader();
 

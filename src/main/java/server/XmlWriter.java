@@ -7,7 +7,7 @@ import java.util.Map;
  * XML output. Most methods return this writer so calls chain; named setters take the attribute
  * name first.
  */
-public interface XmlWriter extends TextOutput, ElementOutput, MarkupWriter {
+public interface XmlWriter extends TextOutput, ElementOutput, MarkupWriter, BufferFlusher {
     /**
      * Callers pick wire forms from this. AbstractIdentifiedEvent, for example, writes "id" or
      * "callId" according to usesIdAttribute.
