@@ -14,21 +14,21 @@ public abstract class AbstractStreamWriter extends StanzaWriter {
     }
 
     /**
-     * Addresses are wrapped through the context factory before being passed to the superclass.
+     * Addresses are rewritten through the context's filter before being passed to the superclass.
      */
     @Override
-    public XmlWriter send(String id, Jid to) {
-        return (XmlWriter) super.send(id, this.context.getFactory().wrap(to));
+    public XmlWriter setJid(String id, Jid to) {
+        return (XmlWriter) super.setJid(id, this.context.getFilter().transformJid(to));
     }
 
     @Override
-    public XmlWriter send(String id, ServerName to) {
-        return (XmlWriter) super.send(id, this.context.getFactory().wrap(to));
+    public XmlWriter setServerName(String id, ServerName to) {
+        return (XmlWriter) super.setServerName(id, this.context.getFilter().transformSession(to));
     }
 
     @Override
-    public XmlWriter send(Jid to) {
-        return (XmlWriter) super.send(this.context.getFactory().wrap(to));
+    public XmlWriter writeJid(Jid to) {
+        return (XmlWriter) super.writeJid(this.context.getFilter().transformJid(to));
     }
 
     /**

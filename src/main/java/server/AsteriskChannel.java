@@ -2190,7 +2190,8 @@ public class AsteriskChannel {
 	}
 
 	/**
-	 * The flag last given to notifyFlagChanged.
+	 * The flag last given to notifyFlagChanged: set when the channel's leg starts serving in a barge
+	 * group (CallSession2.isConnected); such a leg is listed as a group entry.
 	 */
 	public boolean isPending() {
 		return pendingFlag;

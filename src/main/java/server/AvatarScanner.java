@@ -44,10 +44,10 @@ class AvatarScanner extends WorkerThread {
 				// File.lastModified gives 0 for a file that has vanished, so a missing file is
 				// recorded with timestamp 0.
 				final long timestamp= file.lastModified();
-				fileData= store.find(barename);
+				fileData= store.findByKey(barename);
 				if( fileData == null ) {
 					fileData= new FileAvatar(barename, timestamp, exists);
-					store.put(fileData, false);
+					store.add(fileData, false);
 					changed= true;
 				} else {
 					final long rm= fileData.getTimestamp();
@@ -56,7 +56,7 @@ class AvatarScanner extends WorkerThread {
 					changed|= fileData.isExpired(timestamp);
 					changed|= fileData.setValid(exists);
 					if(rm != timestamp ) {
-						store.update(fileData);
+						store.add(fileData);
 					}
 				}
 				// Each regenerated preview is followed by a one-second pause to spread out resize

@@ -17,7 +17,7 @@ public abstract class BackgroundWorker extends AbstractTask {
 		super();
 		started = true;
 		lock = new Object();
-		thread = new Thread(new CallRunnable(this), getPayload().getDisplayName());
+		thread = new Thread(new CallRunnable(this), getName().asString());
 		thread.setDaemon(true);
 		thread.start();
 	}

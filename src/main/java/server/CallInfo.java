@@ -29,6 +29,16 @@ public class CallInfo extends AbstractIdentifiedEvent {
         super(id);
     }
 
+    /**
+     * Appends a connection (a RequestHandler adding one, e.g. KickCommand).
+     */
+    public void addConnection(CallConnection connection) {
+        CallConnection[] grown = new CallConnection[connections.length + 1];
+        System.arraycopy(connections, 0, grown, 0, connections.length);
+        grown[connections.length] = connection;
+        connections = grown;
+    }
+
     @Override
     public CallSerializer getState2() {
         return CallSerializer.INSTANCE;

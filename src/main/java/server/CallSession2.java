@@ -914,8 +914,8 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
     }
 
     /**
-     * The entry is created on the directory context's store and named from the configured call
-     * menu title.
+     * The entry is created on the call menu address (ChannelNumberResolver.callMenuUrl) and named
+     * from the configured call menu title.
      */
     public static CallConnection createEvent(CallSession session) {
         CallConnection instance = new CallConnection(session.getOwner().getDirectory().callMenuUrl());

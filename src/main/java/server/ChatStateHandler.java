@@ -23,12 +23,12 @@ public class ChatStateHandler extends MessageFieldsBase {
 			ChatMessage chatMessage = new ChatMessage(getTo(), body, null);
 			// Server sessions keep the stanza's sender, while client sessions use the session's
 			// own jid.
-			if (session.isServerSession()) {
-				chatMessage.from = getFrom();
+			if (session.isSystem()) {
+				chatMessage.fromAddress = getFrom();
 			} else {
-				chatMessage.from = session.getJid();
+				chatMessage.fromAddress = session.getJid();
 			}
-			session.handleMessage(chatMessage);
+			session.onEvent(chatMessage);
 		}
 		if (connection.findChildElement(COMPOSING) != null) {
 			sendState(ChatState.composing);
@@ -58,12 +58,12 @@ public class ChatStateHandler extends MessageFieldsBase {
 	 */
 	private void sendState(ChatState state) {
 		ChatMessageExtension message = new ChatMessageExtension();
-		message.from = this.getFrom();
-		message.to = this.getTo();
+		message.fromAddress = this.getFrom();
+		message.toAddress = this.getTo();
 		message.priority = 5;
 		message.chatState = state;
 
-		ServerContext.getInstance().dispatchEvent(message);
+		ServerContext.getInstance().handleEvent(message);
 	}
 
 	@Override

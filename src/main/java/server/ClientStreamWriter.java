@@ -8,7 +8,6 @@ public class ClientStreamWriter extends AbstractStreamWriter {
         super(encoder, callback, connection);
     }
 
-    @Override
     public XmlWriter openStream() {
         writeClientHeader();
         return this;
@@ -20,13 +19,13 @@ public class ClientStreamWriter extends AbstractStreamWriter {
      */
     private void writeClientHeader() {
         writeRaw("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
-        if (((S2sOutgoingConnection) connection).isDialbackRequested()) {
-            writeStreamHeader(((S2sOutgoingConnection) connection).getLocalServer(), ((S2sOutgoingConnection) connection).getRemoteServer().serverName);
+        if (((S2sOutgoingConnection) context).isDialbackRequested()) {
+            writeStreamHeader(((S2sOutgoingConnection) context).getLocalServer(), ((S2sOutgoingConnection) context).getRemoteServer().serverName);
         } else {
             // Without dialback, the case is logged as severe. A reply header addressed to the
             // link's server is written instead.
             Log.logSevere("S2S_C: Strange writeClientStreamHeader");
-            writeStreamReplyHeader(((S2sOutgoingConnection) connection).getLocalServer(), ((S2sOutgoingConnection) connection).getLinkInfo().server.serverName);
+            writeStreamReplyHeader(((S2sOutgoingConnection) context).getLocalServer(), ((S2sOutgoingConnection) context).getLinkInfo().server.serverName);
         }
     }
 }

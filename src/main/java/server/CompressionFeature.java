@@ -29,7 +29,7 @@ public class CompressionFeature extends StanzaBase {
             return null;
         }
         session.configureStream();
-        session.restartStream();
+        session.resetParser();
         return StreamPhase.XmlProlog;
     }
 

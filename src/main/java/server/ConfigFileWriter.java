@@ -6,8 +6,8 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 
 /**
- * Singleton task; register adds the config and persistent stores that load, save and checkpoint
- * then process.
+ * Singleton task over the config and persistent stores: the platform phase registers them, the
+ * natives phase loads them, every cycle checkpoints them and the platform's stop saves them.
  */
 public final class ConfigFileWriter extends AbstractSafeTask
 {
@@ -22,30 +22,30 @@ public final class ConfigFileWriter extends AbstractSafeTask
 	}
 
 	@Override
-	public Variant getCategory()
+	public Variant getValue()
 	{
 		return category;
 	}
 
 	@Override
-	protected void prepare()
+	protected void runDefault()
 	{
 	}
 
 	@Override
-	protected void checkpoint()
+	protected void runCycle()
 	{
 		DataStore.checkpointAll(ObjectRegistry.INSTANCE.getEntries());
 	}
 
 	@Override
-	protected void load()
+	protected void onNativesStart()
 	{
 		DataStore.loadAll(ObjectRegistry.INSTANCE.getEntries());
 	}
 
 	@Override
-	protected void register()
+	protected void onPlatformStart()
 	{
 		DataStore source = new DataStore("config", ConfigKeys.cM, true, 1000L);
 		DataStore destination = new DataStore("persistent", ConfigKeys.ut, true, 1000L);
@@ -55,7 +55,7 @@ public final class ConfigFileWriter extends AbstractSafeTask
 	}
 
 	@Override
-	protected void save()
+	protected void onPlatformStop()
 	{
 		DataStore.saveAll(ObjectRegistry.INSTANCE.getEntries());
 	}
@@ -67,11 +67,11 @@ public final class ConfigFileWriter extends AbstractSafeTask
 
 	protected void writeConfigXml()
 	{
-		File asteriskConfig = getContext().getPaths().getClientConfigFile();
+		File asteriskConfig = getApplication().getLaunchProperties().getClientConfigFile();
 		assert asteriskConfig != null;
 
 		// Without STORE_PUBLIC_CONFIG the client config file is removed instead of written.
-		if (!MediaService.getStatus().has(Permission.STORE_PUBLIC_CONFIG))
+		if (!MediaService.getStatus().isAllowed(Permission.STORE_PUBLIC_CONFIG))
 		{
 			FileUtils.deleteQuietly(asteriskConfig);
 		}

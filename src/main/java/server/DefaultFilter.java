@@ -17,7 +17,7 @@ public class DefaultFilter implements Visitor
 	public boolean canAccess(AbstractEvent message)
 	{
 		// skip messages whose source is the owner
-		if (owner.equals(message.source))
+		if (message.fromAddress != null && owner.equals(message.fromAddress.server))
 		{
 			return false;
 		}

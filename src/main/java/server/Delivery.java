@@ -16,6 +16,15 @@ import java.util.Map;
  * (timestamp id/value) and the features a "features" child of feature name/value elements.
  */
 public class Delivery extends ActionDispatcher {
+    /**
+     * The login of the server's own group sessions (ItemRow); it is left out of the login lists
+     * that go to the clients.
+     */
+    public static final String SKIPPED_USER = "group";
+    public static final String SKIPPED_LOGIN = SKIPPED_USER;
+    /** A group session is authenticated by the server itself and carries no password. */
+    public static final String PASSWORD = null;
+
     public Jid identity;
     public String username;
     /**

@@ -30,13 +30,13 @@ class EventDispatcher extends SessionService
     }
 
     @Override
-    protected void onStart()
+    protected void runCycle()
     {
         queue.processQueue();
     }
 
     @Override
-    protected void onStop()
+    public void onStop()
     {
     }
 

@@ -30,38 +30,38 @@ public class FunctionRegistry extends KeylessObject {
 	 * not reverse that order.
 	 */
 	public static void initAll() {
-		ServiceRegistry.INSTANCE.onInit();
-		ComponentRegistry.INSTANCE.onInit();
-		ParserTokens.INSTANCE.onInit();
-		FunctionRegistry2.INSTANCE.onInit();
+		ServiceRegistry.INSTANCE.beforeLoad();
+		ComponentRegistry.INSTANCE.onStartup();
+		ParserTokens.INSTANCE.beforeRegister();
+		FunctionRegistry2.INSTANCE.reset();
 		ModelFunctionRegistry.INSTANCE.onInit();
-		LinkActionProvider.INSTANCE.onInit();
+		LinkActionProvider.INSTANCE.onOpen();
 		TimeHandlers.INSTANCE.onInit();
 		UpdateBuilderFactory.INSTANCE.onInit();
 		ModuleRegistry2.INSTANCE.onInit();
 	}
 
 	public static void startAll() {
-		ServiceRegistry.INSTANCE.onActivate();
-		ComponentRegistry.INSTANCE.onActivate();
-		ParserTokens.INSTANCE.onActivate();
-		FunctionRegistry2.INSTANCE.onActivate();
-		ModelFunctionRegistry.INSTANCE.onActivate();
-		LinkActionProvider.INSTANCE.onActivate();
-		TimeHandlers.INSTANCE.onActivate();
+		ServiceRegistry.INSTANCE.registerDefaults();
+		ComponentRegistry.INSTANCE.registerDefaults();
+		ParserTokens.INSTANCE.registerAll();
+		FunctionRegistry2.INSTANCE.prepare();
+		ModelFunctionRegistry.INSTANCE.onClose();
+		LinkActionProvider.INSTANCE.onClose();
+		TimeHandlers.INSTANCE.onReset();
 		UpdateBuilderFactory.INSTANCE.onActivate();
-        ModuleRegistry2.INSTANCE.onActivate();
+        ModuleRegistry2.INSTANCE.registerDefaults();
 	}
 
 	public static void stopAll() {
-		ServiceRegistry.INSTANCE.onDeactivate();
-		ComponentRegistry.INSTANCE.onDeactivate();
-		ParserTokens.INSTANCE.onDeactivate();
-		FunctionRegistry2.INSTANCE.onDeactivate();
-		ModelFunctionRegistry.INSTANCE.onDeactivate();
-		LinkActionProvider.INSTANCE.onDeactivate();
-		TimeHandlers.INSTANCE.onDeactivate();
+		ServiceRegistry.INSTANCE.afterLoad();
+		ComponentRegistry.INSTANCE.onShutdown();
+		ParserTokens.INSTANCE.afterRegister();
+		FunctionRegistry2.INSTANCE.release();
+		ModelFunctionRegistry.INSTANCE.onFlush();
+		LinkActionProvider.INSTANCE.onClick();
+		TimeHandlers.INSTANCE.onClose();
 		UpdateBuilderFactory.INSTANCE.onDeactivate();
-		ModuleRegistry2.INSTANCE.onDeactivate();
+		ModuleRegistry2.INSTANCE.onStop();
 	}
 }

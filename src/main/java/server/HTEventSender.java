@@ -19,7 +19,7 @@ class HTEventSender implements Runnable {
             return;
          }
          event.handle(connection.stream);
-         connection.stream.write(0, null, event.isLast(), event);
+         connection.stream.writeWithHandler(0, null, event.isLast(), event);
       } catch (Exception e) {
          Log.logFailure("HTEvent can be send to" + connection.describeUser(), e);
          connection.disconnect();

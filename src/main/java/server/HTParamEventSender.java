@@ -21,7 +21,7 @@ class HTParamEventSender implements Runnable {
             return;
          }
          event.handle(connection.stream);
-         connection.stream.write(event.getTimeout(), data, event.isLast(), event);
+         connection.stream.writeWithHandler(event.getTimeout(), data, event.isLast(), event);
       } catch (Exception e) {
          Log.logFailure("HTEvent can be send to" + connection.describeUser(), e);
          connection.disconnect();

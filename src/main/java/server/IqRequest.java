@@ -105,6 +105,12 @@ public class IqRequest extends EventDispatcher3
 		}
 	}
 
+	/** An empty set, handled on the model thread (EmptySetTask): answered with an empty result. */
+	void release(final LoginSession session)
+	{
+		handleEmpty(session);
+	}
+
 	private void handleEmpty(final LoginSession session)
 	{
 		session.send(new IqEmptyResultWriter(this));

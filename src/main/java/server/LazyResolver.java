@@ -3,7 +3,7 @@ package server;
 /**
  * Resolver that yields no phase.
  */
-public class LazyResolver extends MessageFieldsBase<AbstractSession2> {
+public class LazyResolver extends MessageFieldsBase {
 
     public LazyResolver(XmlElement element, boolean content) {
         super(element, content);
@@ -12,7 +12,7 @@ public class LazyResolver extends MessageFieldsBase<AbstractSession2> {
     /**
      * Returns no phase.
      */
-    public StreamPhase process(AbstractSession2 session) {
+    public StreamPhase process(Channel session) {
         // Always null, meaning no next phase.
         return null;
     }

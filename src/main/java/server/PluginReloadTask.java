@@ -21,7 +21,7 @@ class PluginReloadTask
         catch (Throwable failure)
         {
             Log.logError("Resource reload failed for plugin:"
-                    + this.plugin.owner.plugin.getName(), failure);
+                    + this.plugin.owner.owner.getName(), failure);
         }
     }
 }

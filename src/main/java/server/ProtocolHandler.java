@@ -10,6 +10,6 @@ public class ProtocolHandler extends HudSubscription {
 		// throws.
 		final int sep = line.indexOf(':');
 		id = ServerName.of(line.substring(0, sep)).lookupAgent(line.substring(sep + 1));
-		initSession(getSessionFactory().create(id)); 
+		initSession(getSessionFactory().findByKey(id)); 
 	}
 }

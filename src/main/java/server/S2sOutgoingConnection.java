@@ -115,11 +115,15 @@ public class S2sOutgoingConnection extends TimeoutConnection {
 	}
 
 	/**
-	 * The peer's answer to our dialback: "valid" establishes the link, anything else ends it.
+	 * The peer's answer to our dialback: "valid" establishes the link, anything else ends it. The
+	 * peer's stream features (StreamFeatures) come here too; dialback needs none of them.
 	 */
 	@Override
 	public void processElement(final XmlElement element) {
 		lastActivityTime = VersionStamp.getTime();
+		if (!"result".equals(element.getQName().name)) {
+			return;
+		}
 		final String type = element.getAttribute("type");
 		if ("valid".equals(type)) {
 			setAuthenticated();

@@ -18,7 +18,7 @@ public class SecureHandshake extends StanzaBase {
 
 	public StreamPhase handleAuth(AbstractSession2 connection)
 			throws UnsupportedEncodingException, NoSuchAlgorithmException {
-		String myhash = sha1Hex(connection.getStreamId() + "secret");
+		String myhash = sha1Hex(connection.getHost() + "secret");
 		String received = this.connection.getInnerText();
 		if (received == null || !MessageDigest.isEqual(myhash.getBytes("iso-8859-1"),
 				received.getBytes("iso-8859-1"))) {
@@ -26,7 +26,7 @@ public class SecureHandshake extends StanzaBase {
 			return null;
 		}
 
-		connection.setHandler(new HandshakeMessageHandler(this));
+		connection.addHandler(new HandshakeMessageHandler(this));
 		connection.start();
 		connection.flush();
 		return null;

@@ -24,10 +24,10 @@ public class ServerConfigLoader extends ConfigFileMonitor {
 			try {
 				final LauncherConfigParser parser = new LauncherConfigParser();
 				final HudDocument possibleConfig = parser.parse(file);
-				possibleConfig.createdBy = ServerSession.current().getManager().getId();
-				possibleConfig.updatedBy = ServerSession.current().getManager().getId();
+				possibleConfig.fromAddress = ServerSession.current().getManager().getConfig();
+				possibleConfig.toAddress = ServerSession.current().getManager().getConfig();
 				if (isDifferent(possibleConfig)) {
-					ServerContext.getInstance().handleDocument(
+					ServerContext.getInstance().handleEvent(
 							possibleConfig);
 					config = possibleConfig;
 				}
@@ -46,7 +46,7 @@ public class ServerConfigLoader extends ConfigFileMonitor {
 		if (config == null) {
 			return true;
 		}
-		return !config.timestamp9.isSameAs(possibleConfig.timestamp9);
+		return !config.timestamp9.equalsStamp(possibleConfig.timestamp9);
 	}
 
 	@Override

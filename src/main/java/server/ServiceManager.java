@@ -11,7 +11,7 @@ import java.util.List;
 public class ServiceManager extends AbstractTask {
 
   /**
-   * Components are kept in the order they were added, and initialize and shutdownTasks both go
+   * Components are kept in the order they were added, and initialize and fetch both go
    * through them in that order.
    */
   public static final ServiceManager INSTANCE = new ServiceManager();
@@ -33,9 +33,10 @@ public class ServiceManager extends AbstractTask {
   }
 
   /**
-   * An exception from one component stops the loop, and the components after it are not disposed.
+   * One fetch (FetcherThread, every getIntervalMillis): each component's dispose, which checks its
+   * source and reloads it. An exception from one component stops the loop for this round.
    */
-  public void shutdownTasks() {
+  public void fetch() {
     for (IdentifiedComponent l : (List<IdentifiedComponent>) tasks) {
       l.dispose();
     }
@@ -46,7 +47,7 @@ public class ServiceManager extends AbstractTask {
   }
 
   @Override
-  public Variant getKey() {
+  public Variant getValue() {
     return EXTERNAL_DATA_KEY;
   }
 

@@ -199,7 +199,13 @@ public class SslConnection extends AbstractSelectable implements JobCallback, By
      * The plain connection is established: what the session wrote meanwhile goes out.
      */
     public void initConnection() {
-        flushOutgoing();
+        boolean plain;
+        synchronized (incoming) {
+            plain = !tlsRequested;
+        }
+        if (plain && ssl == null) {
+            flushOutgoing();
+        }
         select();
     }
 

@@ -1,6 +1,6 @@
 package server;
 
-public class StreamHandler extends MessageFieldsBase<AbstractSession2> {
+public class StreamHandler extends MessageFieldsBase {
 
     public StreamHandler(XmlElement n, boolean newMode) {
         super(n, newMode);
@@ -9,7 +9,7 @@ public class StreamHandler extends MessageFieldsBase<AbstractSession2> {
     /**
      * Always returns null rather than a next StreamPhase.
      */
-    public StreamPhase respond(final AbstractSession2 connection) {
+    public StreamPhase process(final Channel connection) {
         return null;
     }
 

@@ -1,6 +1,6 @@
 package server;
 
-public class TlsProceedFeature extends StanzaBase<AbstractSession2> {
+public class TlsProceedFeature extends StanzaBase {
 
     public static final ProviderRegistry PROCEED_FEATURE = new RequestFactory(new NamePair(
             "urn:ietf:params:xml:ns:xmpp-tls", "proceed"));
@@ -13,7 +13,7 @@ public class TlsProceedFeature extends StanzaBase<AbstractSession2> {
     /**
      * Pending output is flushed before the phase moves back to the XML prolog.
      */
-    public StreamPhase respond(final AbstractSession2 connection) {
+    public StreamPhase process(final Channel connection) {
         connection.flush();
         return StreamPhase.XmlProlog;
     }

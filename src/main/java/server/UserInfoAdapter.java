@@ -37,7 +37,7 @@ public class UserInfoAdapter implements UserProfile
     }
 
     @Override
-    public String getIms()
+    public String getRegion()
     {
         return session.ims;
     }

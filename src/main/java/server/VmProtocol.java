@@ -49,13 +49,13 @@ public class VmProtocol extends AbstractTask implements Resolver {
   }
 
   public void handleRequest(ModifyEvent event, final Channel channel, VoicemailMessage vm) {
-    if (store.isOverloaded(event.jid)) {
+    if (store.isOverloaded(event.fromAddress)) {
       ProtocolHeader rs = new ProtocolHeader();
 
-      rs.sender = channel.getJid();
-      rs.recipient = channel.getJid();
+      rs.fromAddress = channel.getJid();
+      rs.toAddress = channel.getJid();
       rs.rate = store.getWeight();
-      channel.respond(rs);
+      channel.send(rs);
       return;
     }
 
@@ -65,14 +65,14 @@ public class VmProtocol extends AbstractTask implements Resolver {
 
     ProtocolHeader rs = new ProtocolHeader();
 
-    rs.sender = channel.getJid();
-    rs.recipient = channel.getJid();
+    rs.fromAddress = channel.getJid();
+    rs.toAddress = channel.getJid();
     rs.rate = 0;
     rs.key = ds.id;
     rs.context = ds.getSessionIdString();
     rs.host = computeDigest(vm);
 
-    channel.respond(rs);
+    channel.send(rs);
   }
 
   private String computeDigest(VoicemailMessage aVm) {
