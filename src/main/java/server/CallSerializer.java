@@ -2,36 +2,33 @@ package server;
 
 import java.io.IOException;
 
-public class CallSerializer extends CallSerializer2<CallInfo> {
+public class CallSerializer extends CallSerializer2 {
 
    public final static CallSerializer INSTANCE = new CallSerializer();
 
-   @Override
    public void readFields(CallInfo c, RecordInput input, int removeMe) throws IOException {
       super.readFields(c, input, removeMe);
-      c.uniqueId = input.readId();
-      c.startTime = input.readLong();
-      c.name = input.readName();
-      c.destination = input.readDestination();
-      c.source = input.readSource();
-      c.answered = input.readBoolean();
-      c.extra = input.readExtra();
+      c.hostId = input.readServerName();
+      c.created = input.readLong();
+      c.priority = input.readPriority();
+      c.primaryTarget = input.readTarget();
+      c.state = input.readConferenceType();
+      c.handled = input.readBoolean();
+      c.connections = input.readCallConnections();
    }
 
-   @Override
    public void writeFields(CallInfo c, PacketWriter output) throws IOException {
       // The superclass fields come first, so readFields must call super before reading its own.
       super.writeFields(c, output);
-      output.writeValue(c.uniqueId);
-      output.writeLong(c.startTime);
-      output.writeName(c.name);
-      output.writeValue(c.destination);
-      output.writeValue(c.source);
-      output.writeBoolean(c.answered);
-      output.writeExtra(c.extra);
+      output.writeServerName(c.hostId);
+      output.writeLong(c.created);
+      output.writePriority(c.priority);
+      output.writeTarget(c.primaryTarget);
+      output.writeConferenceType(c.state);
+      output.writeBoolean(c.handled);
+      output.writeCallConnectionArray(c.connections);
    }
 
-   @Override
    protected boolean equalFields(CallInfo call, Object obj, boolean sameObject) {
       // Same reference, or both null, counts as equal. Exactly one null does not.
       if (call == obj) {
@@ -48,53 +45,49 @@ public class CallSerializer extends CallSerializer2<CallInfo> {
 
       // The cast assumes obj is a CallInfo. Any other type throws ClassCastException.
       CallInfo other = (CallInfo) obj;
-      if (call.uniqueId == null) {
-         if (other.uniqueId != null) {
+      if (call.hostId == null) {
+         if (other.hostId != null) {
             return false;
          }
-      } else if (!equals(call.uniqueId, other.uniqueId)) {
+      } else if (!call.hostId.equals(other.hostId)) {
          return false;
       }
 
-      // startTime and answered are compared by value. Every other field treats null as equal only
-      // to null.
-      if (call.startTime != other.startTime) {
+      // created and handled are compared by value, the connections element by element. Every
+      // other field treats null as equal only to null.
+      if (call.created != other.created) {
          return false;
       }
 
-      if (call.name == null) {
-         if (other.name != null) {
+      if (call.priority == null) {
+         if (other.priority != null) {
             return false;
          }
-      } else if (!call.name.equals(other.name)) {
+      } else if (!call.priority.equals(other.priority)) {
          return false;
       }
 
-      if (call.destination == null) {
-         if (other.destination != null) {
+      if (call.primaryTarget == null) {
+         if (other.primaryTarget != null) {
             return false;
          }
-      } else if (!call.destination.equals(other.destination)) {
+      } else if (!call.primaryTarget.equals(other.primaryTarget)) {
          return false;
       }
 
-      if (call.source == null) {
-         if (other.source != null) {
+      if (call.state == null) {
+         if (other.state != null) {
             return false;
          }
-      } else if (!call.source.equals(other.source)) {
+      } else if (!call.state.equals(other.state)) {
          return false;
       }
 
-      if (call.answered != other.answered) {
+      if (call.handled != other.handled) {
          return false;
       }
 
-      if (call.extra == null) {
-         if (other.extra != null) {
-            return false;
-         }
-      } else if (!call.extra.equals(other.extra)) {
+      if (!equals(call.connections, other.connections)) {
          return false;
       }
 
@@ -102,6 +95,24 @@ public class CallSerializer extends CallSerializer2<CallInfo> {
    }
 
 // --------------------------------------------------- < CallSerializer2 > --
+
+   /**
+    * The base's hooks: the event must be a CallInfo, or the cast throws.
+    */
+   @Override
+   public void readFields(AbstractIdentifiedEvent c, RecordInput input, int version) throws IOException {
+      readFields((CallInfo) c, input, version);
+   }
+
+   @Override
+   public void writeFields(AbstractIdentifiedEvent c, PacketWriter output) throws IOException {
+      writeFields((CallInfo) c, output);
+   }
+
+   @Override
+   protected boolean equalFields(AbstractIdentifiedEvent call, Object obj, boolean sameObject) {
+      return equalFields((CallInfo) call, obj, sameObject);
+   }
 
    @Override
    public int getVersion() {

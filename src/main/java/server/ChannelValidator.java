@@ -7,7 +7,7 @@ public class ChannelValidator
 	protected boolean handle( CallSession call, CallInfo info)
 	{
 		boolean result = false;
-		if( info.tokens.length != 3)
+		if( info.connections.length != 3)
 		{
 			result = false;
 

@@ -19,7 +19,7 @@ public class ConnectionListBuilder extends ChannelEvent{
     public void writeConnections(XmlElement parent){
         // Writes one connection element per participant, in participant order. This requires
         // current to hold a CallInfo.
-        for(Iterator ptr = ((CallInfo)current).participants.iterator();ptr.hasNext();){
+        for(Iterator ptr = java.util.Arrays.asList(((CallInfo)current).connections).iterator();ptr.hasNext();){
             CallConnection connection = (CallConnection)ptr.next();
             XmlElement element = parent.addChildElement("connection");
             element.addAttribute("address",connection.address.toString());

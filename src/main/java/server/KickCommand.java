@@ -5,7 +5,7 @@ public class KickCommand extends RequestHandler {
 	private boolean handleKick(CallSession session, CallInfo info)
 	{
 		// Conferences are not handled here, and the caller gets false.
-		if (info.conferenceType == ConferenceType.CONFERENCE)
+		if (info.state == ConferenceType.CONFERENCE)
 			return false;
 		final CallConnection loser = info.connections[0];
 		final CallConnection fake;
@@ -27,13 +27,13 @@ public class KickCommand extends RequestHandler {
 		loser.link = fake.address;
 		
 		fake.connectionType = CallType.NORMAL;
-		fake.callDirection = loser.callDirection.copy();
+		fake.callDirection = loser.callDirection;
 		fake.intercom = false;
 		fake.link = loser.address;
 		fake.muted = false;
 		fake.order = 0;
 		fake.recordingState = ToggleState.OFF;
-		fake.connectionState = loser.connectionState.copy();
+		fake.connectionState = loser.connectionState;
 
 		info.addConnection(fake);
 
@@ -46,7 +46,7 @@ public class KickCommand extends RequestHandler {
 		// connection the result is false whether or not the kick applied.
 		switch (info.connections.length) {
 		case 0:
-			info.active = false;
+			info.handled = false;
 			return true;
 		case 1:
 			if (handleKick(session, info)) {

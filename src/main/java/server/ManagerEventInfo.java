@@ -25,8 +25,8 @@ public class ManagerEventInfo {
 	}
 
 	protected void init(ConnectionListBuilder event) {
-		this.session = (VersionedId)event.getSession();
-		this.event = (CallInfo)event.getEvent();
+		this.session = (VersionedId)event.getPayload();
+		this.event = (CallInfo)event.getCurrent();
 		// A fresh element is created for each init and filled by the builder.
 		this.callConnections = new XmlElement(new NamePair("call", "connections"));
 		event.writeConnections(callConnections);
@@ -40,19 +40,19 @@ public class ManagerEventInfo {
 		if (this.event == null) {
 			return "Event is null";
 		}
-		if (this.event.type == null) {
+		if (this.event.state == null) {
 			return "error:type is null";
 		}
-		return this.event.type.toString();
+		return this.event.state.toString();
 	}
 
 	public String getDate() {
 		if (this.event == null) {
 			return "Event is null";
 		}
-		// Date reads time as milliseconds since the epoch, and toString uses the default time
-		// zone.
-		return new Date(this.event.time).toString();
+		// Date reads the creation time as milliseconds since the epoch, and toString uses the
+		// default time zone.
+		return new Date(this.event.created).toString();
 	}
 
 	public String getDetails() {
@@ -60,11 +60,11 @@ public class ManagerEventInfo {
 			return "Event is null";
 		}
 
-		if (this.event.details == null) {
+		if (this.event.primaryTarget == null) {
 			return "no";
 		}
 
-		return this.event.details.toString();
+		return this.event.primaryTarget.toString();
 	}		
 	
 }

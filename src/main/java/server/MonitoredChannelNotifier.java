@@ -21,13 +21,13 @@ public class MonitoredChannelNotifier extends StackedTask {
 
 	public void onCall(CallInfo log, CallSession incomingCall) {
 		// Statistics are only published when record reports a change.
-		if (monitor.record(log, incomingCall)) {
+		if (monitor.onCallInfo(log, incomingCall)) {
 			sync();
 		}
 	}
 
 	public void onCall(CallDeadEvent e, CallSession incomingCall) {
-		if (monitor.record(e, incomingCall)) {
+		if (monitor.onCall(e, incomingCall)) {
 			sync();
 		}
 	}
@@ -43,7 +43,7 @@ public class MonitoredChannelNotifier extends StackedTask {
 		QueueStats msg = new QueueStats();
 		msg.timestampSince = channel.getTimestamp();
 		msg.queueName = getName();
-		msg.target = getAddress();
+		msg.qid = getAddress();
 		msg.abandon = monitor.getWaitingCount();
 		msg.complete = monitor.getCompletedCount();
 		msg.holding = channel.getHeld().size();

@@ -11,19 +11,19 @@ public class PairSwapRule extends RequestHandler {
 	 * opposite state; leg 1 is read only when leg 0 is TALKING. Always returns false.
 	 */
 	protected boolean handle(CallSession session, CallInfo info) {
-		if (info.legs.length != 2)
+		if (info.connections.length != 2)
 			return false;
-		CallState call1state = info.legs[0].state;
+		CallState call1state = info.connections[0].connectionState;
 		if (call1state == CallState.RING) {
-			info.legs[1].state = CallState.RINGING;
+			info.connections[1].connectionState = CallState.RINGING;
 		} else if (call1state == CallState.RINGING) {
-			info.legs[1].state = CallState.RING;
+			info.connections[1].connectionState = CallState.RING;
 		} else if (call1state == CallState.TALKING) {
-			call1state = info.legs[1].state;
+			call1state = info.connections[1].connectionState;
 			if (call1state == CallState.RING) {
-				info.legs[0].state = CallState.RINGING;
+				info.connections[0].connectionState = CallState.RINGING;
 			} else if (call1state == CallState.RINGING) {
-				info.legs[0].state = CallState.RING;
+				info.connections[0].connectionState = CallState.RING;
 			}
 		}
 		return false;

@@ -63,7 +63,7 @@ public class ServerRegistry extends HandlerRegistry {
     public static final SessionInfo TYPE_SessionInfo = new SessionInfo();
     public static final TimestampedAction TYPE_TimestampedAction = new TimestampedAction();
     public static final ResumableSessionNode TYPE_ResumableSessionNode = new ResumableSessionNode();
-    public static final SessionState TYPE_SessionState = new SessionState();
+    public static final SessionStateEvent TYPE_SessionState = new SessionStateEvent();
     public static final SessionResume TYPE_SessionResume = new SessionResume();
     public static final QueueInfo TYPE_QueueInfo = new QueueInfo();
     public static final ConferenceRoomList TYPE_ConferenceRoomList = new ConferenceRoomList();

@@ -26,6 +26,8 @@ public class Session implements Listener {
     private static final Task noOpTask = new NoOpTask();
     private final LinkedBlockingQueue taskQueue = new LinkedBlockingQueue();
     private boolean initialized;
+    /** The latest info the PBX session reported (ActionTaskA); null until the first. */
+    private SessionInfo sessionInfo;
 
     public Session() {
         ServerRegistry.registerAll(settings);
@@ -343,6 +345,14 @@ public class Session implements Listener {
 
     public EventListenerRegistry getSettings() {
         return this.settings;
+    }
+
+    public void setSessionInfo(SessionInfo info) {
+        this.sessionInfo = info;
+    }
+
+    public SessionInfo getSessionInfo() {
+        return sessionInfo;
     }
 
     /**
