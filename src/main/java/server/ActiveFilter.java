@@ -4,7 +4,7 @@ public class ActiveFilter implements ObjectFilter
 {
 	public boolean isActive(AsteriskChannel chan)
 	{
-		return chan.isActive();
+		return chan.isActiveExternal();
 	}
 	public static final ActiveFilter INSTANCE = new ActiveFilter();
 	private ActiveFilter()

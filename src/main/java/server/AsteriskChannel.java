@@ -1169,6 +1169,13 @@ public class AsteriskChannel {
 		return stateHistory.isStable();
 	}
 
+	/**
+	 * Online: not dead and not hung up.
+	 */
+	public boolean isOnline() {
+		return !isDead() && getState() != ChannelStatus.HUNGUP;
+	}
+
 	/** 
 	 * Active external channel: not dead, not local and not virtual.
 	 */

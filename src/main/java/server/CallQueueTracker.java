@@ -170,22 +170,22 @@ class CallQueueTracker {
 		AlertMessage2 alertMessage = new AlertMessage2();
 		CallQueue queue = mediaSession.getQueue();
 
-		alertMessage.from = queue.getJid();
-		alertMessage.origin = CallerId.of(queue.getAddress(), queue
+		alertMessage.fromAddress = queue.getJid();
+		alertMessage.sender = CallerId.of(queue.getAddress(), queue
 				.getName());
 		alertMessage.type = "q-alert";
-		alertMessage.level = 2;
-		alertMessage.timeout = 10000;
+		alertMessage.title = 2;
+		alertMessage.displayTime = 10000;
 		Map parameters = new HashMap();
 		parameters.put("queueName", queue.getName());
 		if (mediaSession != null) {
 			AsteriskChannel call = mediaSession.getChannel();
-			CallerId callerId = call.getConnectedCaller();
+			CallerId callerId = call.getAnsweredCallerId();
 			if (callerId == null)
-				callerId = call.getCaller();
+				callerId = call.getInitialCallerId();
 			parameters.put("address", callerId.number.extension);
 			parameters.put("callerName", callerId.name);
-			alertMessage.address = callerId.number;
+			alertMessage.entryId = callerId.number;
 			parameters.put("holdTime", String.valueOf((int) (mediaSession
 					.getElapsedMillis() / 1000L)));
 		}

@@ -11,10 +11,11 @@ class ChannelRemover implements Task {
     }
 
     /**
-     * Removes the holder from the current session's registry, not from the cache held in owner.
+     * Hands the users read from the file to the current session's user registry (not to the cache
+     * held in owner).
      */
     @Override
     public void perform() {
-        ServerSession.current().getRegistry().getHolders().remove(channel);
+        ServerSession.current().getManager().getRouter().onConfigUpdate(channel);
     }
 }

@@ -48,4 +48,20 @@ public enum ChannelStatus
 	{
 		return status;
 	}
+
+	/**
+	 * A hung-up channel can no longer be used.
+	 */
+	public boolean isDisabled()
+	{
+		return this == HUNGUP;
+	}
+
+	/**
+	 * Nothing goes on on the line: down, reserved or hung up.
+	 */
+	public boolean isInactive()
+	{
+		return status <= RESERVED.status;
+	}
 }

@@ -19,8 +19,8 @@ public class ConferenceJoinHandler extends AbstractTask2 {
      * passed on the way closes the session's call list.
      */
     private Channel2 findTargetConference(final AsteriskChannel channel) {
-        final CallSession session = channel.getSession();
-        for (CallLeg leg : (Collection<CallLeg>) session.features.legs.values()) {
+        final CallSession session = channel.getRecorder();
+        for (CallLeg leg : (Collection<CallLeg>) session.features.getBuilders()) {
             if (leg.isConnected()) {
                 final CallGroup callList = session.getCallList();
                 if (null != callList) {

@@ -262,6 +262,13 @@ public class Config {
     public static final PathSetting ADMIN_WEBDEFAULT =
             new PathSetting("ADMIN_WEBDEFAULT", "admin.webdefault", "conf/webdefault.xml");
 
+    /**
+     * The admin console's users: lines "name=password" (password plain or in Jetty's OBF:/MD5:/CRYPT:
+     * form). Without the file nobody can log in.
+     */
+    public static final PathSetting ADMIN_USERS =
+            new PathSetting("ADMIN_USERS", "admin.users", "conf/admin-users.properties");
+
     // --- client updates, call menu, SMS
 
     /**

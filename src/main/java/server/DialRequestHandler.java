@@ -28,7 +28,7 @@ public class DialRequestHandler extends AbstractTask2 {
 			RedirectAction redirect = new RedirectAction();
 			redirect.setChannel(this.node.getChannelName());
 			redirect.setContext(barge);
-			redirect.setExten(session.getManager().getDialPlan().toDialExtension(this.extension));
+			redirect.setExten(session.getManager().getDialPlan().prefixDefault(this.extension));
 			redirect.setPriority(CallUtils.DEFAULT_PRIORITY);
 			// The extra channel moves this handler's own channel along with the peer.
 			redirect.setExtraChannel(this.owner.getChannelName());

@@ -11,7 +11,7 @@ public class ExtensionChannelRequest extends AbstractTask2{
 		this.channelName=channelName;
 		this.extension=extension;
 		this.priority=priority;
-		this.owner=redirector.getOwner();
+		this.owner=redirector;
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class MeetMeKickHandler extends AbstractTask2 {
                 return;
             }
 
-            userId = state.isUnanswered();
+            userId = state.getRoomNumber();
 
             handler = this.session.getRoute();
 
@@ -50,15 +50,15 @@ public class MeetMeKickHandler extends AbstractTask2 {
                 return;
             }
 
-            // Sends "meetme kick <userId> <routeName>", space separated; this handler receives the
+            // Sends "meetme kick <room> <user number>", space separated; this handler receives the
             // reply.
-            sink.sendRequest(new CommandAction("meetme kick " + userId + ' ' + handler.getName()), this);
+            sink.sendRequest(new CommandAction("meetme kick " + userId + ' ' + handler.getUserNumber()), this);
         }
     }
 
     @Override
     public void close() {
-        session.getChannel().getSelection().addTo(owner, visitor);
+        session.getChannel().getSelection().kickMember(owner, visitor);
     }
 
     @Override

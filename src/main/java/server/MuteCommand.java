@@ -21,7 +21,7 @@ public class MuteCommand extends AbstractTask2 {
 		int userNo = user.getPriority();
 		// A priority of 0 means no user number, so only a log line is written and nothing is sent.
 		if(userNo==0) {
-			Log.logSevere("unable to mute. User number is 0 for " + user.getName());
+			Log.logSevere("unable to mute. User number is 0 for " + user.getTarget());
 			
 			return;
 		}
@@ -29,7 +29,7 @@ public class MuteCommand extends AbstractTask2 {
 		// In a conference the room number is used. Otherwise the room is the fixed prefix followed
 		// by the target extension.
 		if(user.getStatus() == ConferenceType.CONFERENCE) {
-			String conferenceNumber = user.getRoom().getChannelInfo().getRoomNumber();
+			String conferenceNumber = user.getRoute().getRoom().getRoomNumber();
 			if(mute) command = new CommandAction("meetme mute " + conferenceNumber + ' ' + userNo);
 			else command = new CommandAction("meetme unmute " + conferenceNumber+ ' ' + userNo);
 		} else {

@@ -45,7 +45,7 @@ public class NamedServerAction extends AbstractMessageHandler {
         OriginateRequest request = new OriginateRequest();
         // The setter names are shifted against the AMI keys: setContext fills Channel,
         // setCallerName fills Context and setAccount fills Exten.
-        request.setContext(session.getManager().getDialPlan().channelFor(this.device, this.extension, false));
+        request.setContext(session.getManager().getDialPlan().localChannelName(this.device, this.extension, false));
         request.setCallerName(getDialContext());
         request.setAccount(this.number);
         request.setPriority(CallUtils.DEFAULT_PRIORITY);

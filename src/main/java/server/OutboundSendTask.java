@@ -23,8 +23,8 @@ class OutboundSendTask
     @Override
     public void run()
     {
-        owner.getSender()
-        		.send(new ConferenceJoinRequest(message.jid, connection.getNumber(), context.getName(), 
-        				context.getUsername(), message.target, false));
+        owner.getContext()
+        		.execute(new ConferenceJoinRequest(connection.getHandle(), connection.getName(), context.getDeviceId(), 
+        				context.getServerExtension(), false, false));
     }
 }

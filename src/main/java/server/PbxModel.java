@@ -66,6 +66,13 @@ public class PbxModel extends Resource implements Context {
     }
 
     /**
+     * The server stops: the model lets go of the channels and calls as when the link goes down.
+     */
+    public void close() {
+        onDisconnected();
+    }
+
+    /**
      * The AMI link is down: the channels and calls the PBX reported are gone with it.
      */
     public void onDisconnected() {

@@ -372,5 +372,7 @@ public class ServerRegistry extends HandlerRegistry {
         eventListenerRegistry.removeFromBucket(TYPE_ModifyEvent);
         eventListenerRegistry.removeFromBucket(TYPE_ProtocolHeader);
         eventListenerRegistry.removeFromBucket(TYPE_HudDocument);
+        eventListenerRegistry.removeFromBucket(TYPE_MemberUpdateEvent);
+        eventListenerRegistry.removeFromBucket(TYPE_MemberRemovedEvent);
     }
 }

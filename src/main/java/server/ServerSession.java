@@ -41,6 +41,13 @@ public class ServerSession implements EventListener {
 		writer.flush();
 	}
 
+	/**
+	 * Sends the channel on into the dialplan context, at its start (extension s, priority 1).
+	 */
+	public void transferTo(String channel, String context) {
+		this.transport.sendRequest(new RedirectAction(channel, context, "s", 1), null);
+	}
+
 	public EventSink getTransport() {
 		return this.transport;
 	}

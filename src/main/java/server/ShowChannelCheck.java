@@ -18,9 +18,9 @@ public class ShowChannelCheck extends AbstractTask2 {
    }
 
    public void close() {
-      // The channel goes to the connection builder unless the reply said No such channel.
+      // The channel stays registered with the PBX model unless the reply said No such channel.
       if (!this.channelMissing) {
-         this.owner.getChannelBank().getConnectionBuilder().add(this.channel);
+         this.owner.getContext().getResolver().add(this.owner);
       }
 
    }

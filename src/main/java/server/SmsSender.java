@@ -37,7 +37,7 @@ public class SmsSender
 
 	private Transport connector;
 
-	private NioConnection connection;
+	private JobCallback connection;
 
 	private Map commands = new HashMap();
 
@@ -270,7 +270,7 @@ public class SmsSender
 					step = 1;
 
 					String serverName =
-							(ServerSession.current().getManager().getServerConfig()).serverName;
+							(ServerSession.current().getManager().getServerConfig()).getSession().serverName;
 
 					// For this server name the connection is dropped instead of sending the next
 					// message on it.

@@ -706,14 +706,8 @@ class VoicemailMessage
         DecimalFormat format = new DecimalFormat("0000");
         File audioCopy = new File(directory, "msg" + format.format(nextIndex) + ".wav");
         File infoCopy = new File(directory, "msg" + format.format(nextIndex) + ".txt");
-        try
+        if (!FileUtils2.copyFile(this.audioFile, audioCopy) || !FileUtils2.copyFile(this.infoFile, infoCopy))
         {
-            FileUtils2.copyFile(this.audioFile, audioCopy);
-            FileUtils2.copyFile(this.infoFile, infoCopy);
-        }
-        catch (IOException e)
-        {
-            Log.logException(e);
             return null;
         }
         return new VoicemailMessage(target, infoCopy);
