@@ -26,7 +26,7 @@ public class UserXmlParser {
     }
 
     public UserDirectory parse() {
-        final ServerName server = ModelService.instance.core.getAddress().server;
+        final ServerName server = Config.INSTANCE_SERVER_ID.getValue();
         final UserDirectory directory = new UserDirectory(server);
         directory.currentTimestamp = file.lastModified();
         if (!file.isFile()) {
