@@ -50,6 +50,7 @@ public class QueuesConfigFile extends AsteriskConfParser
 		queueList.parent = new VersionStamp(getConfigFile().lastModified());
 		// Properties before any section header count as general defaults.
 		inGeneralSection = true;
+		currentProps = defaultProps;
 	}
 
 	@Override
@@ -104,8 +105,9 @@ public class QueuesConfigFile extends AsteriskConfParser
 	protected void onComplete()
 	{
 		super.onComplete();
-		// Flushes the queue still open at end of file before the list is posted.
-		flushQueue();
+		// Flushes the queue still open at end of file (if any) before the list is posted.
+		if(currentQueue != null)
+			flushQueue();
 		ServerSession.current().post(queueList);
 	}
 

@@ -69,7 +69,9 @@ public class SystemContext extends EventDispatcher5 {
 		String password = Config.PBX_AMI_PASSWORD.getValue();
 		int timeout = (int)Config.PBX_AMI_CONNECTION_TIMEOUT.getValue();
 		AmiManagerConfig config = new AmiManagerConfig(host, port, login, password, timeout);
-		config.isConfigured();
+		// manager.conf fills in what the configuration leaves blank; without it the defaults apply
+		if (!config.isConfigured() || !config.parse(Config.PBX_PATH_MANAGER.getFile()))
+			config.onComplete();
 		return config.getConnection();
 	}
 
