@@ -54,6 +54,12 @@ public abstract class AppPaths
         return getProperty("hud.version", "development");
     }
 
+    /** How this copy was installed (e.g. "MSI"): the hud.install.type launch property, else null. */
+    public String getInstallType()
+    {
+        return getProperty("hud.install.type", null);
+    }
+
     public boolean isDebug()
     {
         return Boolean.parseBoolean(getProperty("hud.debug", "false"));
@@ -103,6 +109,12 @@ public abstract class AppPaths
     public File getScenariosDir()
     {
         return new File(getBaseDir(), "conf");
+    }
+
+    /** The client connection settings (server host and port) ConfigFileWriter writes; the name is a guess. */
+    public File getClientConfigFile()
+    {
+        return new File(getScenariosDir(), "client.xml");
     }
 
     public File getBaseDir()

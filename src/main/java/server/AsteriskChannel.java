@@ -157,6 +157,11 @@ public class AsteriskChannel {
 	private String componentName;
 
 	/**
+	 * Channel variables read from the PBX, by name.
+	 */
+	private final Map variables = new HashMap();
+
+	/**
 	 * Dump channel meta data to XML.
 	 */
 	public void writeAttributes(XmlElement result) {
@@ -2231,5 +2236,16 @@ public class AsteriskChannel {
 
 	public void setComponentName(String name) {
 		componentName = name;
+	}
+
+	/**
+	 * Stores a channel variable value read from the PBX (ChannelVariableTask).
+	 */
+	public void setVariable(String name, String value) {
+		variables.put(name, value);
+	}
+
+	public String getVariable(String name) {
+		return (String) variables.get(name);
 	}
 }

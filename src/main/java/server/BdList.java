@@ -18,7 +18,7 @@ public class BdList extends ConnectionBase implements Iterable {
      */
     @Override
     protected void onSessionReady(final ServerSession session) {
-        for (CallQueue queue : (Collection<CallQueue>) session.getManager().getQueueRegistry().getAll()) {
+        for (CallQueue queue : (Collection<CallQueue>) session.getManager().getQueueRegistry().getQueues()) {
             items.add(new HudAdminQueue(queue));
         }
     }

@@ -39,6 +39,30 @@ public class CallInfo extends AbstractIdentifiedEvent {
         connections = grown;
     }
 
+    /**
+     * The connection of the call's primary address, or null.
+     */
+    public CallConnection getSource() {
+        for (int i = 0; i < connections.length; i++) {
+            if (primaryTarget != null && primaryTarget.equals(connections[i].address)) {
+                return connections[i];
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Another connection linked to the given one, or null.
+     */
+    public CallConnection getPeer(CallConnection connection) {
+        for (int i = 0; i < connections.length; i++) {
+            if (connections[i] != connection && connection.address.equals(connections[i].link)) {
+                return connections[i];
+            }
+        }
+        return null;
+    }
+
     @Override
     public CallSerializer getState2() {
         return CallSerializer.INSTANCE;

@@ -1,6 +1,6 @@
 package server;
 
-public class ConnectionWrapper extends AbstractSelectable implements Resolver, CallSource {
+public class ConnectionWrapper extends AbstractSelectable implements Resolver {
     public ConnectionWrapper(NioSslServer server, Resolver resolver) {
         super(server, null, resolver);
     }
@@ -19,7 +19,7 @@ public class ConnectionWrapper extends AbstractSelectable implements Resolver, C
      */
     @Override
     public ByteStreamDecoder resolve(JobCallback callback) {
-        ReadOnlyChannel channel = new ReadOnlyChannel(this.owner, callback);
+        ReadOnlyChannel channel = new ReadOnlyChannel(this.hub, callback);
         channel.setHandler((Lifecycle2)((Resolver)this.getReader()).resolve(channel));
         return channel;
     }
@@ -37,6 +37,11 @@ public class ConnectionWrapper extends AbstractSelectable implements Resolver, C
     public final void onStop() {
         ((Resolver)this.getReader()).onStop();
         this.select();
+    }
+
+    @Override
+    public boolean isActive() {
+        return ((Resolver)this.getReader()).isActive();
     }
 
     @Override

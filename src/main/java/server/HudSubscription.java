@@ -31,6 +31,6 @@ public class HudSubscription extends ConnectionBase {
 
     public String getStatus() {
         // Reports the literal text "null" when no channel is attached.
-        return session == null ? "null" : session.getDetails().getStatusText();
+        return session == null ? "null" : session.groupVariables.getStatusText();
     }
 }

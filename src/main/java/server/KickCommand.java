@@ -15,10 +15,10 @@ public class KickCommand extends RequestHandler {
 			fake = new CallConnection(Target.UNKNOWN);
 		else {
 			fake = CallSession2.createEvent(session);
-			final CallLeg replacedLeg = session.features.getLeg(loser.address);
+			final CallLeg replacedLeg = session.features.getBuilder(loser.address);
 			final AsteriskChannel replacedChannel = (replacedLeg == null) ? null
 					: replacedLeg.getChannel();
-			if (replacedChannel != null && replacedChannel.getConference() != null) {
+			if (replacedChannel != null && replacedChannel.getConferenceMember() != null) {
 				fake.setName("Kicked from conference");
 			}
 		}

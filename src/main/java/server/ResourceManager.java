@@ -74,7 +74,7 @@ public class ResourceManager extends AbstractService {
     }
 
     public FileSegment getResource(final Variant id) {
-        return requireResource(Constants.RESOURCE_TYPE.getName(), id);
+        return requireResource(Constants.RESOURCE_TYPE.asString(), id);
     }
 
     /**

@@ -69,7 +69,7 @@ public abstract class UpdateManager extends AbstractService
       if (SystemInfo.devBuild)
          return true;
 
-      if (StringUtils.equals(getApplication().getInstallInfo().getInstallType(), "MSI"))
+      if (StringUtils.equals(getApplication().getLaunchProperties().getInstallType(), "MSI"))
          return false;
 
       return true;
@@ -217,7 +217,7 @@ public abstract class UpdateManager extends AbstractService
 
    public void setLastCheckTime(long last)
    {
-      localRootTree().setValue(ConfigKeys.LAST_UPDATE_CHECK, Variant.fromLong(last));
+      localRootTree().isSameValue(ConfigKeys.LAST_UPDATE_CHECK, Variant.fromLong(last));
    }
 
    @Override
@@ -226,7 +226,7 @@ public abstract class UpdateManager extends AbstractService
       super.onPostStart();
       JidNode node = localRootTree();
       node.setDefaultProperty(ConfigKeys.UPDATE_INTERVAL, MINUTES_PER_DAY);
-      int buildNumber = getApplication().getBuildInfo().getBuildNumber();
+      int buildNumber = Version.parse(SystemInfo.getVersion()).build;
 
       // True when the running build differs from the stored one. The stored value is then
       // overwritten, so only the first start after a build change sees true.
@@ -263,7 +263,7 @@ public abstract class UpdateManager extends AbstractService
             startUpdate(false);
             return;
          }
-         else if (!StringUtils.equals(ObjectRegistry.INSTANCE.getOrCreate(ConfigKeys.SERVER_VERSION, false, 0, false).getVersionString(),
+         else if (!StringUtils.equals(getApplication().getServerVersion(),
                SystemInfo.getVersion())
                && !isUpdateReady())
          {

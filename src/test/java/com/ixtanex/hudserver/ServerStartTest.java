@@ -1,0 +1,147 @@
+package com.ixtanex.hudserver;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Properties;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import asterisk.stub.AmiServer;
+
+/**
+ * Starts the server once, as its starter does, against the AMI stand-in, and drives its console.
+ */
+public class ServerStartTest {
+
+    private static AmiServer pbx;
+    private static final LinkedBlockingQueue<Integer> console = new LinkedBlockingQueue<>();
+    private static final ByteArrayOutputStream output = new ByteArrayOutputStream();
+    private static PrintStream originalOut;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        File dir = Files.createTempDirectory("hudserver").toFile();
+        pbx = new AmiServer(freePort(), "hudpro", "hudpro");
+        pbx.start();
+
+        Properties props = new Properties();
+        try (FileInputStream in = new FileInputStream("conf/server.properties")) {
+            props.load(in);
+        }
+        props.setProperty("pbx.ami.port", String.valueOf(pbx.getPort()));
+        for (String key : new String[] {"xmpp.client.port", "xmpp.server.port", "xmpp.component.port", "admin.port"}) {
+            props.setProperty(key, String.valueOf(freePort()));
+        }
+        for (String key : new String[] {"cache.path.u3", "cache.path.queues", "cache.path.users"}) {
+            props.setProperty(key, new File(dir, key).getPath());
+        }
+        File conf = new File(dir, "server.properties");
+        try (FileOutputStream out = new FileOutputStream(conf)) {
+            props.store(out, null);
+        }
+        System.setProperty("hudlog.root", new File(dir, "log").getPath());
+
+        System.setIn(new InputStream() {
+            @Override
+            public int read() {
+                try {
+                    return console.take();
+                } catch (InterruptedException e) {
+                    return -1;
+                }
+            }
+
+            @Override
+            public int read(byte[] b, int off, int len) {
+                if (len == 0) {
+                    return 0;
+                }
+                b[off] = (byte) read();
+                return 1;
+            }
+        });
+        originalOut = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                synchronized (output) {
+                    output.write(b);
+                }
+                originalOut.write(b);
+            }
+        }, true));
+        Thread server = new Thread(() -> HUDServerStarter.mainIDE(new String[] {conf.getPath()}), "server-main");
+        server.setDaemon(true);
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        command("q");
+        System.setOut(originalOut);
+        pbx.stop();
+    }
+
+    @Test(timeout = 60000)
+    public void consoleAnswersHelpCallDumpAndModelDump() throws Exception {
+        command("h");
+        awaitOutput("td - disconnect from asterisk (for test purpose);");
+        command("c");
+        awaitOutput("PBX MODEL DUMP");
+        command("");
+        awaitOutput("MODEL DUMP\nServers:");
+        assertTrue(outputText(), !outputText().contains("Exception in"));
+    }
+
+    @Test(timeout = 60000)
+    public void serverLogsInToThePbxAndFollowsItsPhones() throws Exception {
+        assertTrue("no AMI login", pbx.awaitLogin(45000));
+        assertNotNull("no SIPPeers request", pbx.awaitAction("SIPPeers", 10000));
+        pbx.addPeer("100");
+        pbx.registerPeer("100");
+        String line = "id=localhost:SIP/100\n\t\tDevice Runtime: \tpingTime=-1\tstatus=Registered";
+        while (!outputText().contains(line)) {
+            command("c");
+            Thread.sleep(500);
+        }
+    }
+
+    private static void command(String line) {
+        for (byte b : (line + "\n").getBytes(StandardCharsets.UTF_8)) {
+            console.add(b & 0xff);
+        }
+    }
+
+    private static String outputText() {
+        synchronized (output) {
+            return output.toString(StandardCharsets.UTF_8).replace("\r\n", "\n");
+        }
+    }
+
+    private static void awaitOutput(String text) throws InterruptedException {
+        while (!outputText().contains(text)) {
+            Thread.sleep(100);
+        }
+    }
+
+    private static int freePort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+}
