@@ -7,6 +7,6 @@ public class CallIndexSetup extends ConnectionBase
     {
         // Each ready session appends another callIndex element under hud:admin:data.
         root = new XmlElement(new NamePair("hud:admin:data", "callIndex"));
-        context().getDataTree().append(root);
+        session.getManager().getRegistry().forgetDialplan(root);
     }
 }

@@ -87,10 +87,71 @@ public class PbxModel extends Resource implements Context {
      * An AMI event: each part takes the event types it knows.
      */
     public void handleEvent(SessionEvent event) {
+        updateChannels(event);
         devices.handleEvent(event);
         extensions.handle(event);
         conferences.onEvent(event);
         queues.dispatchEvent(event);
+    }
+
+    /**
+     * The channel events: Newchannel makes the channel, Newstate sets its state, Dial ties the
+     * caller to the callee, Link/Unlink bridge them, Hangup ends the channel; the calls follow.
+     */
+    private void updateChannels(SessionEvent event) {
+        long time = VersionStamp.now();
+        if (event instanceof StringNamedItem) {
+            StringNamedItem ev = (StringNamedItem) event;
+            AsteriskChannel channel = channels.findByKey(ev.getOwner());
+            if (channel == null && ev.getOwner() != null && ev.getNote() != null) {
+                channel = new AsteriskChannel(this, Channel2.of(serverName, ev.getNote()), ev.getOwner(), time);
+                channels.add(channel);
+            }
+            if (channel != null && ev.getState() != null) {
+                channel.updateState(time, ev.getState());
+                calls.onChannelState(channel, ev, true);
+            }
+        } else if (event instanceof WrappedObject) {
+            WrappedObject ev = (WrappedObject) event;
+            AsteriskChannel channel = channels.findByKey(ev.getOwner());
+            if (channel != null && ev.getState() != null) {
+                channel.updateState(time, ev.getState());
+                calls.getOrCreateCall(channel);
+            }
+        } else if (event instanceof DialPlanEntry) {
+            DialPlanEntry ev = (DialPlanEntry) event;
+            AsteriskChannel src = findChannel(ev.getSrc());
+            AsteriskChannel dest = findChannel(ev.getDescription());
+            if (src != null && dest != null) {
+                src.setDialedChannel(time, dest, ev.getContext());
+                dest.setDialingChannel(time, src);
+                calls.mergeCalls(src, dest, ev);
+            }
+        } else if (event instanceof LinkMessage) {
+            LinkMessage ev = (LinkMessage) event;
+            AsteriskChannel one = findChannel(ev.getRtpRemoteName());
+            AsteriskChannel two = findChannel(ev.getSessionId());
+            if (one != null && two != null && ev.isLink()) {
+                one.linkTo(time, two);
+                two.linkTo(time, one);
+                calls.linkCalls(one, two, true);
+            } else if (one != null && two != null && ev.isUnlink()) {
+                one.unlinkFrom(time, two);
+                two.unlinkFrom(time, one);
+            }
+        } else if (event instanceof LabelledPriority) {
+            LabelledPriority ev = (LabelledPriority) event;
+            AsteriskChannel channel = channels.findByKey(ev.getOwner());
+            if (channel != null) {
+                channel.setHangup(time, ev.toPriorityLevel(), ev.getLabel6());
+                calls.removeChannel(channel);
+                channels.remove(channel);
+            }
+        }
+    }
+
+    private AsteriskChannel findChannel(String name) {
+        return name == null ? null : channels.findByName(Channel2.of(serverName, name));
     }
 
     /**
