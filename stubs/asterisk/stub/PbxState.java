@@ -239,7 +239,7 @@ final class PbxState {
             c.timeout.cancel(false);
         channels.remove(c.name);
         emit("Event", "Hangup", "Channel", c.name, "Uniqueid", c.uniqueid, "Cause", cause,
-                "CauseTxt", cause == 16 ? "Normal Clearing" : cause == 19 ? "No Answer" : "Unknown");
+                "Cause-txt", cause == 16 ? "Normal Clearing" : cause == 19 ? "No Answer" : "Unknown");
         refreshMembers(c.device);
         if (pending instanceof PendingAnswer)
             ((PendingAnswer) pending).fail.run();

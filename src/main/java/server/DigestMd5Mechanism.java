@@ -38,7 +38,7 @@ public class DigestMd5Mechanism extends SaslMechanism {
 	}
 
 	protected void sendAuthResult(final LoginSession session) {
-		final boolean result = session.startLogin(getUsername(), getPassword(), this);
+		final boolean result = session.verifyCredentials(getUsername(), getPassword(), this);
 		session.schedule(new RefreshTask(this, session, result));
 	}
 

@@ -25,7 +25,7 @@ public class HangupEventParser extends CallerInfoEvent
     }
 
     /**
-     * cause, as an integer, goes to priority and causetxt goes to label6. A missing attribute
+     * cause, as an integer, goes to priority and cause-txt goes to label6. A missing attribute
      * leaves its field as it was; base fields are filled first.
      */
     public void populateEventFields(LabelledPriority hangup, Map attrs, EventCounter counter)
@@ -34,9 +34,9 @@ public class HangupEventParser extends CallerInfoEvent
         String value = getAttribute(attrs, "cause", true, counter);
         if(value != null)
             hangup.setPriority(toIntegerObject(value, "cause"));
-        value = getAttribute(attrs, "causetxt", true, counter);
+        value = getAttribute(attrs, "cause-txt", true, counter);
         if(value != null)
-            hangup.setLabel6(passThrough(value, "causetxt"));
+            hangup.setLabel6(passThrough(value, "cause-txt"));
     }
 
     /**

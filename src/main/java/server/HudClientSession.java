@@ -150,6 +150,11 @@ public class HudClientSession extends ChatSession {
         return Md5Util.digestString(password);
     }
 
+    /** The password as the users file gives it (DIGEST-MD5 logins need it). */
+    String getClearPassword() {
+        return password;
+    }
+
     public void setPassword(String password) {
         this.password = password;
     }

@@ -413,6 +413,61 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
     disconnect();
   }
 
+  /**
+   * SASL PLAIN (model thread): the user must have a HUD account on this server and give its
+   * password; then the login starts.
+   */
+  public boolean checkCredentials(String username, String password, SaslMechanism info) {
+    HudClientSession client = hudClient(username);
+    if (client == null || password == null || !client.checkPassword(Md5Util.digestString(password))) {
+      if (client != null) {
+        client.incrementLoginFailures();
+      }
+      return false;
+    }
+    return startLogin(username, password, info);
+  }
+
+  /**
+   * SASL DIGEST-MD5 (model thread): the client's response must be the digest of the user's
+   * password over this mechanism's realm, nonce and the client's cnonce (RFC 2831, qop "auth",
+   * digest-uri xmpp/domain); then the login starts.
+   */
+  public boolean verifyCredentials(String username, String response, SaslMechanism info) {
+    HudClientSession client = hudClient(username);
+    if (client == null || !client.isAuthenticated() || client.getClearPassword() == null || response == null) {
+      return false;
+    }
+    try {
+      java.security.MessageDigest md5 = java.security.MessageDigest.getInstance("MD5");
+      java.nio.charset.Charset utf8 = java.nio.charset.StandardCharsets.UTF_8;
+      md5.update(md5.digest((username + ':' + info.realm + ':' + client.getClearPassword()).getBytes(utf8)));
+      String ha1 = hex(md5.digest((':' + info.nonce + ':' + info.cnonce).getBytes(utf8)));
+      String ha2 = hex(md5.digest(("AUTHENTICATE:" + info.clientPrefix).getBytes(utf8)));
+      String expected = hex(md5.digest((ha1 + ':' + info.nonce + ':' + info.nc + ':' + info.cnonce + ":auth:" + ha2).getBytes(utf8)));
+      if (!expected.equals(response)) {
+        client.incrementLoginFailures();
+        return false;
+      }
+    } catch (java.security.NoSuchAlgorithmException e) {
+      Log.logException(e);
+      return false;
+    }
+    return startLogin(username, response, info);
+  }
+
+  private HudClientSession hudClient(String username) {
+    return (HudClientSession) this.server.getLocalServer().agentContainer.getItem(new Jid(getServerName(), username));
+  }
+
+  private static String hex(byte[] bytes) {
+    StringBuilder text = new StringBuilder();
+    for (byte b : bytes) {
+      text.append(String.format("%02x", b & 0xff));
+    }
+    return text.toString();
+  }
+
   public boolean startLogin(String username, String password, SaslMechanism info) {
     this.step = 10;
     onLogin(new Delivery(new Jid(getServerName(), username), password));

@@ -95,8 +95,10 @@ public class PbxModel extends Resource implements Context {
     }
 
     /**
-     * The channel events: Newchannel makes the channel, Newstate sets its state, Dial ties the
-     * caller to the callee, Link/Unlink bridge them, Hangup ends the channel; the calls follow.
+     * The channel events: Newchannel makes the channel, Newstate sets its state, Newexten adds the
+     * dialplan step to its stack, Newcallerid sets its caller id, MusicOnHold and the HUD user events
+     * go to the channel, Dial ties the caller to the callee, Link/Unlink bridge them, Hangup ends
+     * the channel; the calls follow.
      */
     private void updateChannels(SessionEvent event) {
         long time = VersionStamp.now();
@@ -108,6 +110,7 @@ public class PbxModel extends Resource implements Context {
                 channels.add(channel);
             }
             if (channel != null && ev.getState() != null) {
+                updateCallerId(channel, ev);
                 channel.updateState(time, ev.getState());
                 calls.onChannelState(channel, ev, true);
             }
@@ -115,8 +118,36 @@ public class PbxModel extends Resource implements Context {
             WrappedObject ev = (WrappedObject) event;
             AsteriskChannel channel = channels.findByKey(ev.getOwner());
             if (channel != null && ev.getState() != null) {
+                updateCallerId(channel, ev);
                 channel.updateState(time, ev.getState());
                 calls.getOrCreateCall(channel);
+            }
+        } else if (event instanceof ResponseStatus) {
+            ResponseStatus ev = (ResponseStatus) event;
+            AsteriskChannel channel = channels.findByKey(ev.getOwner());
+            if (channel != null) {
+                updateCallerId(channel, ev);
+                calls.onNewCallerId(channel, ev, true);
+            }
+        } else if (event instanceof AppServerConfig) {
+            AppServerConfig ev = (AppServerConfig) event;
+            AsteriskChannel channel = channels.findByKey(ev.getPbx());
+            if (channel != null) {
+                channel.addEntry(new ExtensionHistoryEntry(ev, this));
+                calls.onChannelReady(channel, ev);
+            }
+        } else if (event instanceof MonitorState) {
+            MonitorState ev = (MonitorState) event;
+            AsteriskChannel channel = channels.findByKey(ev.getGroup());
+            if (channel != null) {
+                channel.onMonitorState(ev);
+                calls.onChannelEvent(channel, ev);
+            }
+        } else if (event instanceof AbstractTypedMessage) {
+            AbstractTypedMessage ev = (AbstractTypedMessage) event;
+            AsteriskChannel channel = channels.findByKey(ev.getType());
+            if (channel != null) {
+                channel.applyEvent(ev);
             }
         } else if (event instanceof DialPlanEntry) {
             DialPlanEntry ev = (DialPlanEntry) event;
@@ -147,6 +178,16 @@ public class PbxModel extends Resource implements Context {
                 calls.removeChannel(channel);
                 channels.remove(channel);
             }
+        }
+    }
+
+    /**
+     * An event without a caller id number leaves the channel's caller id as it is.
+     */
+    private void updateCallerId(AsteriskChannel channel, BaseEntity ev) {
+        if (ev.getDescription() != null) {
+            channel.setCallerId(numbers.resolveCallerId(getLocation(), CallDirection.fromAsterisk, ev.getTitle(),
+                    ev.getDescription()));
         }
     }
 

@@ -35,7 +35,7 @@ public class PlainSaslMechanism extends SaslMechanism {
 
   protected void authenticate(LoginSession connection, String authId,
       String password) {
-    boolean authenticated = connection.startLogin(authId, password, this);
+    boolean authenticated = connection.checkCredentials(authId, password, this);
     // Cleared on failure, so a later response cannot match an id from an earlier success.
     this.authenticatedId = authenticated ? authId : null;
     connection.schedule(new PlainAuthResultTask(this, connection, authenticated));

@@ -11,11 +11,16 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.net.ConnectException;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Base64;
 import java.util.Properties;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,6 +37,7 @@ public class ServerStartTest {
     private static final LinkedBlockingQueue<Integer> console = new LinkedBlockingQueue<>();
     private static final ByteArrayOutputStream output = new ByteArrayOutputStream();
     private static PrintStream originalOut;
+    private static int clientPort;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -44,12 +50,18 @@ public class ServerStartTest {
             props.load(in);
         }
         props.setProperty("pbx.ami.port", String.valueOf(pbx.getPort()));
-        for (String key : new String[] {"xmpp.client.port", "xmpp.server.port", "xmpp.component.port", "admin.port"}) {
+        clientPort = freePort();
+        props.setProperty("xmpp.client.port", String.valueOf(clientPort));
+        for (String key : new String[] { "xmpp.server.port", "xmpp.component.port", "admin.port"}) {
             props.setProperty(key, String.valueOf(freePort()));
         }
         for (String key : new String[] {"cache.path.u3", "cache.path.queues", "cache.path.users"}) {
             props.setProperty(key, new File(dir, key).getPath());
         }
+        File users = new File(dir, "u3.xml");
+        Files.write(users.toPath(), ("<users><user username='alice' inHUD='true' password='secret' firstName='Alice'>"
+                + "<extension number='100' device='SIP/100'/></user></users>").getBytes(StandardCharsets.UTF_8));
+        props.setProperty("hud.path.users", users.getPath());
         File conf = new File(dir, "server.properties");
         try (FileOutputStream out = new FileOutputStream(conf)) {
             props.store(out, null);
@@ -119,6 +131,62 @@ public class ServerStartTest {
             command("c");
             Thread.sleep(500);
         }
+    }
+
+    @Test(timeout = 90000)
+    public void xmppClientLogsInWithItsPassword() throws Exception {
+        try (Socket s = authenticate("secret")) {
+            // the password is accepted with a challenge; the answer naming the same user completes the login
+            String challenge = readUntil(s, "</challenge>");
+            Matcher nonce = Pattern.compile("nonce=&quot;([^&]*)&quot;").matcher(challenge);
+            assertTrue(challenge, nonce.find());
+            send(s, "<response xmlns='urn:ietf:params:xml:ns:xmpp-sasl'>" + Base64.getEncoder().encodeToString(
+                    ("username=\"alice\",nonce=\"" + nonce.group(1) + "\",cnonce=\"c1\",qop=auth").getBytes(StandardCharsets.UTF_8))
+                    + "</response>");
+            String answer = readUntil(s, "success");
+            assertTrue(answer, answer.contains("<success"));
+        }
+    }
+
+    @Test(timeout = 90000)
+    public void xmppClientWithAWrongPasswordIsRefused() throws Exception {
+        try (Socket s = authenticate("wrong")) {
+            String answer = readUntil(s, "</failure>");
+            assertTrue(answer, answer.contains("<not-authorized"));
+        }
+    }
+
+    /** Opens a client stream and sends alice's PLAIN credentials with the given password. */
+    private static Socket authenticate(String password) throws Exception {
+        Socket s = null;
+        while (s == null) {
+            try {
+                s = new Socket("127.0.0.1", clientPort);
+            } catch (ConnectException e) {
+                Thread.sleep(500);
+            }
+        }
+        s.setSoTimeout(20000);
+        send(s, "<?xml version='1.0'?><stream:stream to='localhost' xmlns='jabber:client' "
+                + "xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>");
+        String features = readUntil(s, "</stream:features>");
+        assertTrue(features, features.contains("<mechanism>PLAIN</mechanism>"));
+        send(s, "<auth xmlns='urn:ietf:params:xml:ns:xmpp-sasl' mechanism='PLAIN'>"
+                + Base64.getEncoder().encodeToString(("\0alice\0" + password).getBytes(StandardCharsets.UTF_8)) + "</auth>");
+        return s;
+    }
+
+    private static void send(Socket s, String xml) throws IOException {
+        s.getOutputStream().write(xml.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String readUntil(Socket s, String end) throws IOException {
+        byte[] buf = new byte[4096];
+        StringBuilder text = new StringBuilder();
+        for (int n; !text.toString().contains(end) && (n = s.getInputStream().read(buf)) != -1;) {
+            text.append(new String(buf, 0, n, StandardCharsets.UTF_8));
+        }
+        return text.toString();
     }
 
     private static void command(String line) {
