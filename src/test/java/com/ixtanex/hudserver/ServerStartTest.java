@@ -16,6 +16,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.Properties;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -134,6 +135,34 @@ public class ServerStartTest {
     }
 
     @Test(timeout = 90000)
+    public void aCallOnThePbxShowsInTheModelUntilItHangsUp() throws Exception {
+        assertTrue("no AMI login", pbx.awaitLogin(45000));
+        pbx.addPeer("200");
+        pbx.addPeer("201");
+        String[] channels = pbx.call("200", "201");
+        pbx.answer(channels[1]);
+        String call = "Channels:" + channels[0] + "," + channels[1];
+        while (!pbxDump().contains(call)) {
+            Thread.sleep(300);
+        }
+        pbx.hangup(channels[0]);
+        while (pbxDump().contains(channels[0])) {
+            Thread.sleep(300);
+        }
+    }
+
+    /** Runs the console's "c" and returns the PBX model dump it printed. */
+    private static String pbxDump() throws InterruptedException {
+        int from = outputText().length();
+        command("c");
+        String dump;
+        while (!(dump = outputText().substring(from)).contains("PBXQueueModel")) {
+            Thread.sleep(100);
+        }
+        return dump;
+    }
+
+    @Test(timeout = 90000)
     public void xmppClientLogsInWithItsPassword() throws Exception {
         try (Socket s = authenticate("secret")) {
             // the password is accepted with a challenge; the answer naming the same user completes the login
@@ -156,8 +185,45 @@ public class ServerStartTest {
         }
     }
 
+    @Test(timeout = 90000)
+    public void xmppClientLogsInWithDigestMd5() throws Exception {
+        try (Socket s = openClientStream()) {
+            send(s, "<auth xmlns='urn:ietf:params:xml:ns:xmpp-sasl' mechanism='DIGEST-MD5'/>");
+            String challenge = readUntil(s, "</challenge>");
+            Matcher nonce = Pattern.compile("nonce=&quot;([^&]*)&quot;").matcher(challenge);
+            assertTrue(challenge, nonce.find());
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            md5.update(md5.digest("alice:localhost:secret".getBytes(StandardCharsets.UTF_8)));
+            String ha1 = hex(md5.digest((":" + nonce.group(1) + ":c1").getBytes(StandardCharsets.UTF_8)));
+            String ha2 = hex(md5.digest("AUTHENTICATE:xmpp/localhost".getBytes(StandardCharsets.UTF_8)));
+            String response = hex(md5.digest((ha1 + ":" + nonce.group(1) + ":00000001:c1:auth:" + ha2)
+                    .getBytes(StandardCharsets.UTF_8)));
+            send(s, "<response xmlns='urn:ietf:params:xml:ns:xmpp-sasl'>" + Base64.getEncoder().encodeToString(
+                    ("username=\"alice\",realm=\"localhost\",nonce=\"" + nonce.group(1) + "\",cnonce=\"c1\",nc=00000001,"
+                    + "qop=auth,digest-uri=\"xmpp/localhost\",response=" + response).getBytes(StandardCharsets.UTF_8))
+                    + "</response>");
+            String answer = readUntil(s, "success");
+            assertTrue(answer, answer.contains("<success"));
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder text = new StringBuilder();
+        for (byte b : bytes) {
+            text.append(String.format("%02x", b & 0xff));
+        }
+        return text.toString();
+    }
+
     /** Opens a client stream and sends alice's PLAIN credentials with the given password. */
     private static Socket authenticate(String password) throws Exception {
+        Socket s = openClientStream();
+        send(s, "<auth xmlns='urn:ietf:params:xml:ns:xmpp-sasl' mechanism='PLAIN'>"
+                + Base64.getEncoder().encodeToString(("\0alice\0" + password).getBytes(StandardCharsets.UTF_8)) + "</auth>");
+        return s;
+    }
+
+    private static Socket openClientStream() throws Exception {
         Socket s = null;
         while (s == null) {
             try {
@@ -171,8 +237,6 @@ public class ServerStartTest {
                 + "xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>");
         String features = readUntil(s, "</stream:features>");
         assertTrue(features, features.contains("<mechanism>PLAIN</mechanism>"));
-        send(s, "<auth xmlns='urn:ietf:params:xml:ns:xmpp-sasl' mechanism='PLAIN'>"
-                + Base64.getEncoder().encodeToString(("\0alice\0" + password).getBytes(StandardCharsets.UTF_8)) + "</auth>");
         return s;
     }
 
