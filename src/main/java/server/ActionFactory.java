@@ -58,6 +58,7 @@ public class ActionFactory
         list.add(new HoldEventParser());
         list.add(new HoldedCallAction());
         list.add(new HudEventParser());
+        list.add(new JoinEventParser());
         list.add(new JUnitHandler());
         list.add(new LeaveHandler());
         list.add(new LinkHandler());

@@ -11,9 +11,8 @@ public class AnonymousLoginRequest extends AbstractMessageHandler {
 
 	public void handle(EventSink sink, ServerSession session) {
 		QueueStatusEvent event = new QueueStatusEvent();
-		// A fixed queue name. The status carries the given name.
-		event.setQueueName("NOBODY");
-		event.setStatus(this.name);
+		// The status of this queue, with all its members.
+		event.setQueueName(this.name);
 		sink.sendRequest(event, this);
 	}
 

@@ -15,4 +15,9 @@ public interface CallQueue {
      * Writes the queue's data as attributes of the given element.
      */
     void attachElement(XmlElement root);
+
+    /**
+     * Sends the alert to the queue's members, leaving out the user with the JID except (null: nobody).
+     */
+    void send(AlertMessage2 alert, Jid except, int priority);
 }

@@ -2,10 +2,14 @@ package server;
 
 public class MemberRequest extends QidRequest {
 	public VersionStamp stamp;
+	public Jid jid;
 
-	@Override
-	public ElementType getType() {
-		return ElementType.MEMBER;
+	/**
+	 * No serializer of its own exists: the binary form is the one shared by the queue id events
+	 * (base fields and qid), without the stamp and the jid.
+	 */
+	public QidElementFactory getType() {
+		return getState2();
 	}
 
 	/**
@@ -34,7 +38,7 @@ public class MemberRequest extends QidRequest {
 	}
 
 	/**
-	 * The element type returned by getType also serves as the serializer.
+	 * The serializer returned by getType.
 	 */
 	@Override
 	public ObjectSerializer getSerializer() {

@@ -14,7 +14,6 @@ public class MonitoredChannelNotifier extends StackedTask {
 		this.channel = qs;
 	}
 
-	@Override
 	public ExtensionAddress getAddress() {
 		return channel.getAddress();
 	}
@@ -42,19 +41,20 @@ public class MonitoredChannelNotifier extends StackedTask {
 	public void sync() {
 		QueueStats msg = new QueueStats();
 		msg.timestampSince = channel.getTimestamp();
-		msg.queueName = getName();
 		msg.qid = getAddress();
 		msg.abandon = monitor.getWaitingCount();
-		msg.complete = monitor.getCompletedCount();
+		msg.complete = monitor.getAbandonedCount();
 		msg.holding = channel.getHeld().size();
 		msg.averageHoldTime = monitor.getAverageWaitSeconds();
 		dispatch(msg);
 	}
 
 	public void onStats(int holdingCount, int abandonCount, int completeCount, int transferredCount) {
-		// recordCounts takes the completed count before the abandoned count, the reverse of this
-		// method's parameter order.
-		if (monitor.recordCounts(holdingCount, completeCount, abandonCount, transferredCount)) {
+		// The tracker keeps abandoned calls as its waiting count and completed ones as its abandoned
+		// count; every ended call is an event. The held calls come from the channel at sync, and
+		// the average wait stays the tracker's own.
+		if (monitor.updateStats(abandonCount, completeCount, abandonCount + completeCount,
+				monitor.getAverageWaitSeconds())) {
 			onDeadChanged();
 		}
 	}

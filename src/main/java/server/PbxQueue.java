@@ -321,6 +321,32 @@ public class PbxQueue extends StackedTask implements ContactEntry, CallQueue {
     }
 
     /**
+     * Sends the alert to each member whose extension has a HUD user, as update does with a
+     * broadcast, leaving out the user with the JID except (null: nobody). Each member gets its own
+     * copy addressed to it. The priority is not used: the alerts go through ServerContext, which
+     * delivers them all alike.
+     */
+    public void send(AlertMessage2 alert, Jid except, int priority) {
+        if (removed) {
+            return;
+        }
+        for (Iterator i = members.values().iterator(); i.hasNext();) {
+            QueueMember member = (QueueMember)i.next();
+            ComponentSession extension = getOwner().findHandleByName(member.getName());
+            if (extension == null || extension.getUser() == null) {
+                continue;
+            }
+            Jid to = extension.getUser().getJid();
+            if (except != null && except.equals(to)) {
+                continue;
+            }
+            AlertMessage2 copy = (AlertMessage2)alert.clone();
+            copy.toAddress = to;
+            ServerContext.getInstance().handleOi(copy);
+        }
+    }
+
+    /**
      * A call of this queue changed: the HUD side learns that it waits in this queue.
      */
     public void publish(AbstractEvent info, CallSession call) {

@@ -1,5 +1,6 @@
 package com.ixtanex.hudserver;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Base64;
+import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.regex.Matcher;
@@ -63,6 +65,9 @@ public class ServerStartTest {
         Files.write(users.toPath(), ("<users><user username='alice' inHUD='true' password='secret' firstName='Alice'>"
                 + "<extension number='100' device='SIP/100'/></user></users>").getBytes(StandardCharsets.UTF_8));
         props.setProperty("hud.path.users", users.getPath());
+        File queues = new File(dir, "queues.conf");
+        Files.write(queues.toPath(), "[general]\n\n[sales]\nmember => SIP/301\n".getBytes(StandardCharsets.UTF_8));
+        props.setProperty("pbx.path.queues", queues.getPath());
         File conf = new File(dir, "server.properties");
         try (FileOutputStream out = new FileOutputStream(conf)) {
             props.store(out, null);
@@ -142,11 +147,40 @@ public class ServerStartTest {
         String[] channels = pbx.call("200", "201");
         pbx.answer(channels[1]);
         String call = "Channels:" + channels[0] + "," + channels[1];
-        while (!pbxDump().contains(call)) {
+        String reversed = "Channels:" + channels[1] + "," + channels[0];
+        for (String dump = pbxDump(); !dump.contains(call) && !dump.contains(reversed); dump = pbxDump()) {
             Thread.sleep(300);
         }
         pbx.hangup(channels[0]);
         while (pbxDump().contains(channels[0])) {
+            Thread.sleep(300);
+        }
+    }
+
+    @Test(timeout = 90000)
+    public void aCallerJoiningAQueueIsCountedInIt() throws Exception {
+        assertTrue("no AMI login", pbx.awaitLogin(45000));
+        Map<String, String> status = pbx.awaitAction("QueueStatus", 20000);
+        assertNotNull("no QueueStatus request", status);
+        assertEquals("sales", status.get("Queue"));
+        pbx.addPeer("400");
+        pbx.addQueue("sales");
+        pbx.joinQueue("sales", "400");
+        while (!pbxDump().contains("PbxQueue sales calls=1")) {
+            Thread.sleep(300);
+        }
+    }
+
+    @Test(timeout = 90000)
+    public void aConferenceRoomListsItsMembersUntilTheyLeave() throws Exception {
+        assertTrue("no AMI login", pbx.awaitLogin(45000));
+        pbx.addPeer("501");
+        String channel = pbx.meetmeJoin("800", "501");
+        while (!pbxDump().contains("800: RoutingEntry[1 " + channel + "]")) {
+            Thread.sleep(300);
+        }
+        pbx.meetmeLeave(channel);
+        while (!pbxDump().contains("ConferenceRoom: localhost:800:800 is empty")) {
             Thread.sleep(300);
         }
     }
