@@ -110,7 +110,7 @@ public abstract class SaslMechanism
 
 	private String md5Hex(String s)
 	{
-		return toHex(md5(s).getBytes());
+		return toHex(md5(s).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
 	}
 
 	private static String toHex(byte[] bytes)
@@ -128,7 +128,8 @@ public abstract class SaslMechanism
 
 	private String md5(String s)
 	{
-		return new String(digest.digest(s.getBytes()));
+		// ISO-8859-1 keeps each digest byte as one char, so the binary digest survives the String
+		return new String(digest.digest(s.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)), java.nio.charset.StandardCharsets.ISO_8859_1);
 	}
 
 	public void setContext(Channel connection, SaslAuthHandler callbackHandler)
