@@ -88,6 +88,7 @@ public class PlainSaslMechanism extends SaslMechanism {
 
     // Success is queued before the stream restarts.
     connection.send(new SaslSuccessWriter(this));
+    connection.setAuthenticated();
     connection.resetParser();
 
     return null;

@@ -208,6 +208,13 @@ public class ServerStartTest {
                     + "</response>");
             String answer = readUntil(s, "success");
             assertTrue(answer, answer.contains("<success"));
+            // the restarted stream offers resource binding, and the bound address is alice's
+            send(s, "<stream:stream to='localhost' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>");
+            String features = readUntil(s, "</stream:features>");
+            assertTrue(features, features.contains("<bind xmlns=\"urn:ietf:params:xml:ns:xmpp-bind\"/>"));
+            send(s, "<iq type='set' id='b1'><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'><resource>r</resource></bind></iq>");
+            String bound = readUntil(s, "</iq>");
+            assertTrue(bound, bound.contains("<jid>alice@localhost/"));
         }
     }
 
