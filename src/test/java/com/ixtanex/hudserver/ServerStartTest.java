@@ -140,6 +140,24 @@ public class ServerStartTest {
     }
 
     @Test(timeout = 90000)
+    public void consoleDisconnectsFromThePbxAndReconnects() throws Exception {
+        assertTrue("no AMI login", pbx.awaitLogin(45000));
+        command("td");
+        while (!pbxDump().contains("PBX localhost (not connected)")) {
+            Thread.sleep(300);
+        }
+        long logins = logins();
+        command("r");
+        while (logins() == logins || !pbxDump().contains("PBX localhost (connected)")) {
+            Thread.sleep(300);
+        }
+    }
+
+    private static long logins() {
+        return pbx.receivedActions().stream().filter(a -> "Login".equalsIgnoreCase(a.get("Action"))).count();
+    }
+
+    @Test(timeout = 90000)
     public void aCallOnThePbxShowsInTheModelUntilItHangsUp() throws Exception {
         assertTrue("no AMI login", pbx.awaitLogin(45000));
         pbx.addPeer("200");
