@@ -36,6 +36,8 @@ import asterisk.stub.AmiServer;
  */
 public class ServerStartTest {
 
+    /** The server's XMPP domain, instance.serverId of conf/server.properties. */
+    private static final String DOMAIN = "s1.hud.local";
     private static AmiServer pbx;
     private static final LinkedBlockingQueue<Integer> console = new LinkedBlockingQueue<>();
     private static final ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -63,8 +65,14 @@ public class ServerStartTest {
         }
         File users = new File(dir, "u3.xml");
         Files.write(users.toPath(), ("<users><user username='alice' inHUD='true' password='secret' firstName='Alice'>"
-                + "<extension number='100' device='SIP/100'/></user></users>").getBytes(StandardCharsets.UTF_8));
+                + "<extension number='100' device='SIP/100'/></user><user username='bob' inHUD='true' password='pw2'>"
+                + "<extension number='101' device='SIP/101'/></user></users>").getBytes(StandardCharsets.UTF_8));
         props.setProperty("hud.path.users", users.getPath());
+        File permissions = new File(dir, "p3.xml");
+        Files.write(permissions.toPath(), ("<opt><permissions server_id='1' version='1'><group id='1' name='All' department='false'>"
+                + "<members server='1' ext='100,101'/><permissions id='pe_chat'/></group></permissions></opt>")
+                .getBytes(StandardCharsets.UTF_8));
+        props.setProperty("hud.path.permissions", permissions.getPath());
         File queues = new File(dir, "queues.conf");
         Files.write(queues.toPath(), "[general]\n\n[sales]\nmember => SIP/301\n".getBytes(StandardCharsets.UTF_8));
         props.setProperty("pbx.path.queues", queues.getPath());
@@ -132,7 +140,7 @@ public class ServerStartTest {
         assertNotNull("no SIPPeers request", pbx.awaitAction("SIPPeers", 10000));
         pbx.addPeer("100");
         pbx.registerPeer("100");
-        String line = "id=localhost:SIP/100\n\t\tDevice Runtime: \tpingTime=-1\tstatus=Registered";
+        String line = "id=" + DOMAIN + ":SIP/100\n\t\tDevice Runtime: \tpingTime=-1\tstatus=Registered";
         while (!outputText().contains(line)) {
             command("c");
             Thread.sleep(500);
@@ -143,12 +151,12 @@ public class ServerStartTest {
     public void consoleDisconnectsFromThePbxAndReconnects() throws Exception {
         assertTrue("no AMI login", pbx.awaitLogin(45000));
         command("td");
-        while (!pbxDump().contains("PBX localhost (not connected)")) {
+        while (!pbxDump().contains("PBX " + DOMAIN + " (not connected)")) {
             Thread.sleep(300);
         }
         long logins = logins();
         command("r");
-        while (logins() == logins || !pbxDump().contains("PBX localhost (connected)")) {
+        while (logins() == logins || !pbxDump().contains("PBX " + DOMAIN + " (connected)")) {
             Thread.sleep(300);
         }
     }
@@ -198,7 +206,7 @@ public class ServerStartTest {
             Thread.sleep(300);
         }
         pbx.meetmeLeave(channel);
-        while (!pbxDump().contains("ConferenceRoom: localhost:800:800 is empty")) {
+        while (!pbxDump().contains("ConferenceRoom: " + DOMAIN + ":800:800 is empty")) {
             Thread.sleep(300);
         }
     }
@@ -227,12 +235,21 @@ public class ServerStartTest {
             String answer = readUntil(s, "success");
             assertTrue(answer, answer.contains("<success"));
             // the restarted stream offers resource binding, and the bound address is alice's
-            send(s, "<stream:stream to='localhost' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>");
+            send(s, "<stream:stream to='" + DOMAIN + "' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>");
             String features = readUntil(s, "</stream:features>");
             assertTrue(features, features.contains("<bind xmlns=\"urn:ietf:params:xml:ns:xmpp-bind\"/>"));
             send(s, "<iq type='set' id='b1'><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'><resource>r</resource></bind></iq>");
             String bound = readUntil(s, "</iq>");
-            assertTrue(bound, bound.contains("<jid>alice@localhost/"));
+            assertTrue(bound, bound.contains("<jid>alice@" + DOMAIN + "/"));
+        }
+    }
+
+    @Test(timeout = 90000)
+    public void aChatMessageReachesTheOtherUser() throws Exception {
+        try (Socket alice = session("alice", "secret"); Socket bob = session("bob", "pw2")) {
+            send(alice, "<message to='bob@" + DOMAIN + "' type='chat' id='m1'><body>hello bob</body></message>");
+            String got = readUntil(bob, "</message>");
+            assertTrue(got, got.contains("<body>hello bob</body>"));
         }
     }
 
@@ -252,14 +269,14 @@ public class ServerStartTest {
             Matcher nonce = Pattern.compile("nonce=&quot;([^&]*)&quot;").matcher(challenge);
             assertTrue(challenge, nonce.find());
             MessageDigest md5 = MessageDigest.getInstance("MD5");
-            md5.update(md5.digest("alice:localhost:secret".getBytes(StandardCharsets.UTF_8)));
+            md5.update(md5.digest(("alice:" + DOMAIN + ":secret").getBytes(StandardCharsets.UTF_8)));
             String ha1 = hex(md5.digest((":" + nonce.group(1) + ":c1").getBytes(StandardCharsets.UTF_8)));
-            String ha2 = hex(md5.digest("AUTHENTICATE:xmpp/localhost".getBytes(StandardCharsets.UTF_8)));
+            String ha2 = hex(md5.digest(("AUTHENTICATE:xmpp/" + DOMAIN).getBytes(StandardCharsets.UTF_8)));
             String response = hex(md5.digest((ha1 + ":" + nonce.group(1) + ":00000001:c1:auth:" + ha2)
                     .getBytes(StandardCharsets.UTF_8)));
             send(s, "<response xmlns='urn:ietf:params:xml:ns:xmpp-sasl'>" + Base64.getEncoder().encodeToString(
-                    ("username=\"alice\",realm=\"localhost\",nonce=\"" + nonce.group(1) + "\",cnonce=\"c1\",nc=00000001,"
-                    + "qop=auth,digest-uri=\"xmpp/localhost\",response=" + response).getBytes(StandardCharsets.UTF_8))
+                    ("username=\"alice\",realm=\"" + DOMAIN + "\",nonce=\"" + nonce.group(1) + "\",cnonce=\"c1\",nc=00000001,"
+                    + "qop=auth,digest-uri=\"xmpp/" + DOMAIN + "\",response=" + response).getBytes(StandardCharsets.UTF_8))
                     + "</response>");
             String answer = readUntil(s, "success");
             assertTrue(answer, answer.contains("<success"));
@@ -276,9 +293,32 @@ public class ServerStartTest {
 
     /** Opens a client stream and sends alice's PLAIN credentials with the given password. */
     private static Socket authenticate(String password) throws Exception {
+        return authenticate("alice", password);
+    }
+
+    private static Socket authenticate(String user, String password) throws Exception {
         Socket s = openClientStream();
         send(s, "<auth xmlns='urn:ietf:params:xml:ns:xmpp-sasl' mechanism='PLAIN'>"
-                + Base64.getEncoder().encodeToString(("\0alice\0" + password).getBytes(StandardCharsets.UTF_8)) + "</auth>");
+                + Base64.getEncoder().encodeToString(("\0" + user + "\0" + password).getBytes(StandardCharsets.UTF_8)) + "</auth>");
+        return s;
+    }
+
+    /** Logs the user in with PLAIN, binds a resource, opens the session and sends its presence. */
+    private static Socket session(String user, String password) throws Exception {
+        Socket s = authenticate(user, password);
+        Matcher nonce = Pattern.compile("nonce=&quot;([^&]*)&quot;").matcher(readUntil(s, "</challenge>"));
+        assertTrue(nonce.find());
+        send(s, "<response xmlns='urn:ietf:params:xml:ns:xmpp-sasl'>" + Base64.getEncoder().encodeToString(
+                ("username=\"" + user + "\",nonce=\"" + nonce.group(1) + "\",cnonce=\"c1\",qop=auth").getBytes(StandardCharsets.UTF_8))
+                + "</response>");
+        readUntil(s, "success");
+        send(s, "<stream:stream to='" + DOMAIN + "' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>");
+        readUntil(s, "</stream:features>");
+        send(s, "<iq type='set' id='b1'><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'><resource>r</resource></bind></iq>");
+        readUntil(s, "</iq>");
+        send(s, "<iq type='set' id='s1'><session xmlns='urn:ietf:params:xml:ns:xmpp-session'/></iq>");
+        readUntil(s, "id=\"s1\"");
+        send(s, "<presence/>");
         return s;
     }
 
@@ -292,7 +332,7 @@ public class ServerStartTest {
             }
         }
         s.setSoTimeout(20000);
-        send(s, "<?xml version='1.0'?><stream:stream to='localhost' xmlns='jabber:client' "
+        send(s, "<?xml version='1.0'?><stream:stream to='" + DOMAIN + "' xmlns='jabber:client' "
                 + "xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>");
         String features = readUntil(s, "</stream:features>");
         assertTrue(features, features.contains("<mechanism>PLAIN</mechanism>"));
