@@ -308,6 +308,19 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
         return this;
     }
 
+    /**
+     * Markup as it is; markup that leaves a start tag open ("<iq type='result'") takes the
+     * attributes set next, up to endElement().
+     */
+    public XmlWriter write(String markup) {
+        writeRaw(markup);
+        int lt = markup == null ? -1 : markup.lastIndexOf('<');
+        if (lt >= 0 && markup.indexOf('>', lt) < 0 && "/!?".indexOf(markup.charAt(Math.min(lt + 1, markup.length() - 1))) < 0) {
+            startTagOpen = true;
+        }
+        return this;
+    }
+
     public XmlWriter writeComment(String content) {
         endStartTag();
         newLine();

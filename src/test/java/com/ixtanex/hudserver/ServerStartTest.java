@@ -254,6 +254,15 @@ public class ServerStartTest {
     }
 
     @Test(timeout = 90000)
+    public void aRosterQueryIsAnswered() throws Exception {
+        try (Socket alice = session("alice", "secret")) {
+            send(alice, "<iq type='get' id='r1'><query xmlns='jabber:iq:roster'/></iq>");
+            String answer = readUntil(alice, "</iq>");
+            assertTrue(answer, answer.contains("<iq type=\"result\" to=\"" + DOMAIN + "\" id=\"r1\"><query xmlns=\"jabber:iq:roster\">"));
+        }
+    }
+
+    @Test(timeout = 90000)
     public void xmppClientWithAWrongPasswordIsRefused() throws Exception {
         try (Socket s = authenticate("wrong")) {
             String answer = readUntil(s, "</failure>");
