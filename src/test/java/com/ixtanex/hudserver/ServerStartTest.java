@@ -1,27 +1,15 @@
 package com.ixtanex.hudserver;
 
+import static com.ixtanex.hudserver.TestServer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.io.InputStream;
-import java.io.PrintStream;
-import java.net.ConnectException;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.Map;
-import java.util.Properties;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -29,98 +17,19 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import asterisk.stub.AmiServer;
-
 /**
  * Starts the server once, as its starter does, against the AMI stand-in, and drives its console.
  */
 public class ServerStartTest {
 
-    /** The server's XMPP domain, instance.serverId of conf/server.properties. */
-    private static final String DOMAIN = "s1.hud.local";
-    private static AmiServer pbx;
-    private static final LinkedBlockingQueue<Integer> console = new LinkedBlockingQueue<>();
-    private static final ByteArrayOutputStream output = new ByteArrayOutputStream();
-    private static PrintStream originalOut;
-    private static int clientPort;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        File dir = Files.createTempDirectory("hudserver").toFile();
-        pbx = new AmiServer(freePort(), "hudpro", "hudpro");
-        pbx.start();
-
-        Properties props = new Properties();
-        try (FileInputStream in = new FileInputStream("conf/server.properties")) {
-            props.load(in);
-        }
-        props.setProperty("pbx.ami.port", String.valueOf(pbx.getPort()));
-        clientPort = freePort();
-        props.setProperty("xmpp.client.port", String.valueOf(clientPort));
-        for (String key : new String[] { "xmpp.server.port", "xmpp.component.port", "admin.port"}) {
-            props.setProperty(key, String.valueOf(freePort()));
-        }
-        for (String key : new String[] {"cache.path.u3", "cache.path.queues", "cache.path.users"}) {
-            props.setProperty(key, new File(dir, key).getPath());
-        }
-        File users = new File(dir, "u3.xml");
-        Files.write(users.toPath(), ("<users><user username='alice' inHUD='true' password='secret' firstName='Alice'>"
-                + "<extension number='100' device='SIP/100'/></user><user username='bob' inHUD='true' password='pw2'>"
-                + "<extension number='101' device='SIP/101'/></user></users>").getBytes(StandardCharsets.UTF_8));
-        props.setProperty("hud.path.users", users.getPath());
-        File permissions = new File(dir, "p3.xml");
-        Files.write(permissions.toPath(), ("<opt><permissions server_id='1' version='1'><group id='1' name='All' department='false'>"
-                + "<members server='1' ext='100,101'/><permissions id='pe_chat'/></group></permissions></opt>")
-                .getBytes(StandardCharsets.UTF_8));
-        props.setProperty("hud.path.permissions", permissions.getPath());
-        File queues = new File(dir, "queues.conf");
-        Files.write(queues.toPath(), "[general]\n\n[sales]\nmember => SIP/301\n".getBytes(StandardCharsets.UTF_8));
-        props.setProperty("pbx.path.queues", queues.getPath());
-        File conf = new File(dir, "server.properties");
-        try (FileOutputStream out = new FileOutputStream(conf)) {
-            props.store(out, null);
-        }
-        System.setProperty("hudlog.root", new File(dir, "log").getPath());
-
-        System.setIn(new InputStream() {
-            @Override
-            public int read() {
-                try {
-                    return console.take();
-                } catch (InterruptedException e) {
-                    return -1;
-                }
-            }
-
-            @Override
-            public int read(byte[] b, int off, int len) {
-                if (len == 0) {
-                    return 0;
-                }
-                b[off] = (byte) read();
-                return 1;
-            }
-        });
-        originalOut = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                synchronized (output) {
-                    output.write(b);
-                }
-                originalOut.write(b);
-            }
-        }, true));
-        Thread server = new Thread(() -> HUDServerStarter.mainIDE(new String[] {conf.getPath()}), "server-main");
-        server.setDaemon(true);
-        server.start();
+        TestServer.start();
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        command("q");
-        System.setOut(originalOut);
-        pbx.stop();
+        TestServer.stop();
     }
 
     @Test(timeout = 60000)
@@ -130,7 +39,9 @@ public class ServerStartTest {
         command("c");
         awaitOutput("PBX MODEL DUMP");
         command("");
-        awaitOutput("MODEL DUMP\nServers:");
+        // the model thread prints the dump while the console thread logs its exception count
+        awaitOutput("Exceptions:");
+        awaitOutput("Servers:");
         assertTrue(outputText(), !outputText().contains("Exception in"));
     }
 
@@ -211,17 +122,6 @@ public class ServerStartTest {
         }
     }
 
-    /** Runs the console's "c" and returns the PBX model dump it printed. */
-    private static String pbxDump() throws InterruptedException {
-        int from = outputText().length();
-        command("c");
-        String dump;
-        while (!(dump = outputText().substring(from)).contains("PBXQueueModel")) {
-            Thread.sleep(100);
-        }
-        return dump;
-    }
-
     @Test(timeout = 90000)
     public void xmppClientLogsInWithItsPassword() throws Exception {
         try (Socket s = authenticate("secret")) {
@@ -272,7 +172,7 @@ public class ServerStartTest {
 
     @Test(timeout = 90000)
     public void xmppClientLogsInWithDigestMd5() throws Exception {
-        try (Socket s = openClientStream()) {
+        try (Socket s = openClientStream("")) {
             send(s, "<auth xmlns='urn:ietf:params:xml:ns:xmpp-sasl' mechanism='DIGEST-MD5'/>");
             String challenge = readUntil(s, "</challenge>");
             Matcher nonce = Pattern.compile("nonce=&quot;([^&]*)&quot;").matcher(challenge);
@@ -292,96 +192,8 @@ public class ServerStartTest {
         }
     }
 
-    private static String hex(byte[] bytes) {
-        StringBuilder text = new StringBuilder();
-        for (byte b : bytes) {
-            text.append(String.format("%02x", b & 0xff));
-        }
-        return text.toString();
-    }
-
     /** Opens a client stream and sends alice's PLAIN credentials with the given password. */
     private static Socket authenticate(String password) throws Exception {
-        return authenticate("alice", password);
-    }
-
-    private static Socket authenticate(String user, String password) throws Exception {
-        Socket s = openClientStream();
-        send(s, "<auth xmlns='urn:ietf:params:xml:ns:xmpp-sasl' mechanism='PLAIN'>"
-                + Base64.getEncoder().encodeToString(("\0" + user + "\0" + password).getBytes(StandardCharsets.UTF_8)) + "</auth>");
-        return s;
-    }
-
-    /** Logs the user in with PLAIN, binds a resource, opens the session and sends its presence. */
-    private static Socket session(String user, String password) throws Exception {
-        Socket s = authenticate(user, password);
-        Matcher nonce = Pattern.compile("nonce=&quot;([^&]*)&quot;").matcher(readUntil(s, "</challenge>"));
-        assertTrue(nonce.find());
-        send(s, "<response xmlns='urn:ietf:params:xml:ns:xmpp-sasl'>" + Base64.getEncoder().encodeToString(
-                ("username=\"" + user + "\",nonce=\"" + nonce.group(1) + "\",cnonce=\"c1\",qop=auth").getBytes(StandardCharsets.UTF_8))
-                + "</response>");
-        readUntil(s, "success");
-        send(s, "<stream:stream to='" + DOMAIN + "' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>");
-        readUntil(s, "</stream:features>");
-        send(s, "<iq type='set' id='b1'><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'><resource>r</resource></bind></iq>");
-        readUntil(s, "</iq>");
-        send(s, "<iq type='set' id='s1'><session xmlns='urn:ietf:params:xml:ns:xmpp-session'/></iq>");
-        readUntil(s, "id=\"s1\"");
-        send(s, "<presence/>");
-        return s;
-    }
-
-    private static Socket openClientStream() throws Exception {
-        Socket s = null;
-        while (s == null) {
-            try {
-                s = new Socket("127.0.0.1", clientPort);
-            } catch (ConnectException e) {
-                Thread.sleep(500);
-            }
-        }
-        s.setSoTimeout(20000);
-        send(s, "<?xml version='1.0'?><stream:stream to='" + DOMAIN + "' xmlns='jabber:client' "
-                + "xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>");
-        String features = readUntil(s, "</stream:features>");
-        assertTrue(features, features.contains("<mechanism>PLAIN</mechanism>"));
-        return s;
-    }
-
-    private static void send(Socket s, String xml) throws IOException {
-        s.getOutputStream().write(xml.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String readUntil(Socket s, String end) throws IOException {
-        byte[] buf = new byte[4096];
-        StringBuilder text = new StringBuilder();
-        for (int n; !text.toString().contains(end) && (n = s.getInputStream().read(buf)) != -1;) {
-            text.append(new String(buf, 0, n, StandardCharsets.UTF_8));
-        }
-        return text.toString();
-    }
-
-    private static void command(String line) {
-        for (byte b : (line + "\n").getBytes(StandardCharsets.UTF_8)) {
-            console.add(b & 0xff);
-        }
-    }
-
-    private static String outputText() {
-        synchronized (output) {
-            return output.toString(StandardCharsets.UTF_8).replace("\r\n", "\n");
-        }
-    }
-
-    private static void awaitOutput(String text) throws InterruptedException {
-        while (!outputText().contains(text)) {
-            Thread.sleep(100);
-        }
-    }
-
-    private static int freePort() throws IOException {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        }
+        return TestServer.authenticate("alice", password, "");
     }
 }
