@@ -2,10 +2,11 @@ package server;
 
 /**
  * A node of a parsed XML tree: an element (XmlElement) or a run of text (TextElement). Each node
- * carries the client's format options its values are parsed and written with.
+ * carries the client's format options its values are parsed and written with; a node built in
+ * memory, outside a session, has the default ones.
  */
 public abstract class XmlNode {
-	private ConnectionInfo options;
+	private ConnectionInfo options = ConnectionInfo.DEFAULT;
 
 	public abstract boolean isElement();
 
