@@ -133,6 +133,10 @@ public class AmiConnector implements ServerLifecycle, Runnable {
 	@Override
 	public void onResult(StreamDumpable result) {
 		MessageConnection current = connection;
+		if (result instanceof PrintableText && ((PrintableText) result).text.regionMatches(true, 0, "Action: Logoff", 0, 14)) {
+			// the PBX closes a logged-off link: it is not opened again
+			paused = true;
+		}
 		if (current != null) {
 			current.onResult(result);
 		} else {

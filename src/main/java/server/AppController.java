@@ -238,6 +238,12 @@ public class AppController extends PbxSystem implements SessionHandler {
         final LogoffListener listener = new LogoffListener(this);
         // Resume dispatches a logoff action, with a listener tied to this controller.
         systemContext.sendRequest(new LogoffAction(), listener);
+        try {
+            // the caller ends the program next: the PBX gets the logoff and answers it first
+            listener.answered.await(5, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**

@@ -2,7 +2,6 @@ package server;
 
 import java.io.File;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
@@ -117,19 +116,16 @@ public class AsyncLogger {
     }
 
     /**
-     * Writes the queued entries in queue order but leaves them in the queue.
+     * Takes the queued entries off the queue and writes them in queue order, then writes out the file.
      */
     public void flush() {
         Object object = lock;
         synchronized (object) {
-            Iterator iterator = pending.iterator();
             FileLogger writer_local = this.getWriter();
-            while (iterator.hasNext()) {
-                LogEntry entry = (LogEntry) iterator.next();
-                if (entry == null)
-                    continue;
+            for (LogEntry entry; (entry = (LogEntry) pending.poll()) != null;) {
                 writer_local.log(entry);
             }
+            writer_local.flush();
         }
     }
 }

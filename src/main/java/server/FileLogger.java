@@ -63,7 +63,7 @@ public class FileLogger {
         }
 	}
 
-	public void log(LogEntry entry) {
+	public synchronized void log(LogEntry entry) {
 		if (!LogSpaceChecker.INSTANCE.hasFreeSpace()) {
 			// The disk-full notice is written once per outage. Entries are dropped until space
 			// returns.
@@ -150,6 +150,15 @@ public class FileLogger {
 		if (streamOpened && currentStream != null) {
 			currentStream.close();
 			currentStream = null;
+		}
+	}
+
+	/**
+	 * Writes out the entries the current file's buffer holds.
+	 */
+	public synchronized void flush() {
+		if (currentStream != null) {
+			currentStream.flush();
 		}
 	}
 

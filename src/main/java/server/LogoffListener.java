@@ -1,9 +1,13 @@
 package server;
 
+import java.util.concurrent.CountDownLatch;
+
 // Listens for logoff responses and prints them
 class LogoffListener implements RequestHandler5 {
 
 	final AppController session;
+	/** Released when the PBX answers the logoff. */
+	final CountDownLatch answered = new CountDownLatch(1);
 	
 	LogoffListener(AppController session) {
 		this.session = session;
@@ -15,6 +19,7 @@ class LogoffListener implements RequestHandler5 {
 	@Override
 	public boolean accept(ProcessingError m) {
 		System.out.println("LOGOFF MANAGER RESPONSE: " + m);
+		answered.countDown();
 		return true;
 		
 	}

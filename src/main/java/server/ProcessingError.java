@@ -70,6 +70,15 @@ public class ProcessingError
         return value == null ? null : value.toString();
     }
 
+    /**
+     * The response's message and attributes, as the PBX sent them.
+     */
+    @Override
+    public String toString()
+    {
+        return attributes != null ? attributes.toString() : String.valueOf(message);
+    }
+
     public long getTimestamp()
     {
         return timestamp;

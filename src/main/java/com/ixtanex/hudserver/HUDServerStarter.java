@@ -117,6 +117,9 @@ public class HUDServerStarter {
 	public static void mainDeployed(String[] argv) {
 		SystemInfo.devBuild = false;
 		run(argv);
+		// logged off the PBX: the program ends with its log written out
+		Log.flush();
+		System.exit(0);
 	}
 	
 	/**

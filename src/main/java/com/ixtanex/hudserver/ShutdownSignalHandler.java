@@ -34,11 +34,6 @@ class ShutdownSignalHandler implements SignalHandler {
 			Thread[] tarr = new Thread[sagr];
 			int i = Thread.enumerate(tarr);
 
-			// Chains to an earlier real handler but skips the JVM's default and ignore markers.
-			if ((previousHandler != SIG_DFL) && (previousHandler != SIG_IGN)) {
-				previousHandler.handle(signal);
-			}
-
 			Method m = HUDServer.starterClass.getMethod("shutdownServer", new Class[0]);
 			m.invoke(HUDServer.starterClass, new Object[0]);
 
@@ -50,6 +45,12 @@ class ShutdownSignalHandler implements SignalHandler {
 
 			// Reached only if shutdownServer returns normally. If it throws, the trace prints and
 			// the process keeps running.
+			server.Log.flush();
+			// Chains to an earlier real handler but skips the JVM's default and ignore markers. It
+			// runs last: the JVM's own handler of HUP and INT ends the process at once.
+			if ((previousHandler != SIG_DFL) && (previousHandler != SIG_IGN)) {
+				previousHandler.handle(signal);
+			}
 			System.exit(0);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -44,39 +44,7 @@ public final class TestServer {
 
     /** Writes the configuration (the given properties override it) and starts the server in this JVM. */
     public static void start(String... overrides) throws Exception {
-        dir = Files.createTempDirectory("hudserver").toFile();
-        pbx = new AmiServer(freePort(), "hudpro", "hudpro");
-        pbx.start();
-
-        props = new Properties();
-        try (FileInputStream in = new FileInputStream("conf/server.properties")) {
-            props.load(in);
-        }
-        props.setProperty("pbx.ami.port", String.valueOf(pbx.getPort()));
-        clientPort = freePort();
-        props.setProperty("xmpp.client.port", String.valueOf(clientPort));
-        for (String key : new String[] {"xmpp.server.port", "xmpp.component.port", "admin.port"}) {
-            props.setProperty(key, String.valueOf(freePort()));
-        }
-        for (String key : new String[] {"cache.path.u3", "cache.path.queues", "cache.path.users"}) {
-            props.setProperty(key, new File(dir, key).getPath());
-        }
-        props.setProperty("hud.path.users", write("u3.xml", "<users><user username='alice' inHUD='true' password='secret'"
-                + " firstName='Alice'><extension number='100' device='SIP/100'/></user><user username='bob' inHUD='true'"
-                + " password='pw2'><extension number='101' device='SIP/101'/></user></users>"));
-        props.setProperty("hud.path.permissions", write("p3.xml", "<opt><permissions server_id='1' version='1'>"
-                + "<group id='1' name='All' department='false'><members server='1' ext='100,101'/><permissions id='pe_chat'/>"
-                + "</group></permissions></opt>"));
-        props.setProperty("pbx.path.queues", write("queues.conf", "[general]\n\n[sales]\nmember => SIP/301\n"));
-        for (int i = 0; i + 1 < overrides.length; i += 2) {
-            props.setProperty(overrides[i], overrides[i + 1]);
-        }
-        File conf = new File(dir, "server.properties");
-        try (FileOutputStream out = new FileOutputStream(conf)) {
-            props.store(out, null);
-        }
-        System.setProperty("hudlog.root", new File(dir, "log").getPath());
-
+        File conf = configure(overrides);
         System.setIn(new InputStream() {
             @Override
             public int read() {
@@ -109,6 +77,43 @@ public final class TestServer {
         Thread server = new Thread(() -> HUDServerStarter.mainIDE(new String[] {conf.getPath()}), "server-main");
         server.setDaemon(true);
         server.start();
+    }
+
+    /** Starts the AMI stand-in and writes the server's configuration (the given properties override it); returns its path. */
+    public static File configure(String... overrides) throws Exception {
+        dir = Files.createTempDirectory("hudserver").toFile();
+        pbx = new AmiServer(freePort(), "hudpro", "hudpro");
+        pbx.start();
+
+        props = new Properties();
+        try (FileInputStream in = new FileInputStream("conf/server.properties")) {
+            props.load(in);
+        }
+        props.setProperty("pbx.ami.port", String.valueOf(pbx.getPort()));
+        clientPort = freePort();
+        props.setProperty("xmpp.client.port", String.valueOf(clientPort));
+        for (String key : new String[] {"xmpp.server.port", "xmpp.component.port", "admin.port"}) {
+            props.setProperty(key, String.valueOf(freePort()));
+        }
+        for (String key : new String[] {"cache.path.u3", "cache.path.queues", "cache.path.users"}) {
+            props.setProperty(key, new File(dir, key).getPath());
+        }
+        props.setProperty("hud.path.users", write("u3.xml", "<users><user username='alice' inHUD='true' password='secret'"
+                + " firstName='Alice'><extension number='100' device='SIP/100'/></user><user username='bob' inHUD='true'"
+                + " password='pw2'><extension number='101' device='SIP/101'/></user></users>"));
+        props.setProperty("hud.path.permissions", write("p3.xml", "<opt><permissions server_id='1' version='1'>"
+                + "<group id='1' name='All' department='false'><members server='1' ext='100,101'/><permissions id='pe_chat'/>"
+                + "</group></permissions></opt>"));
+        props.setProperty("pbx.path.queues", write("queues.conf", "[general]\n\n[sales]\nmember => SIP/301\n"));
+        for (int i = 0; i + 1 < overrides.length; i += 2) {
+            props.setProperty(overrides[i], overrides[i + 1]);
+        }
+        File conf = new File(dir, "server.properties");
+        try (FileOutputStream out = new FileOutputStream(conf)) {
+            props.store(out, null);
+        }
+        System.setProperty("hudlog.root", new File(dir, "log").getPath());
+        return conf;
     }
 
     public static void stop() throws Exception {
