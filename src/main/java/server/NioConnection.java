@@ -12,7 +12,7 @@ public abstract class NioConnection implements Connection {
 	 * Open selector connections of every kind; each subclass counts itself up when made and down
 	 * in close.
 	 */
-	protected static final StatCounter counter = new DataValueStat("nio.connections");
+	protected static final StatCounter counter = new DataValueStat("connection.nio.alive");
 
 	protected final NioServer server;
 	protected final HostEndpoint endpoint;

@@ -21,7 +21,7 @@ public class NioServer extends SslTaskExecutor {
    private final ByteBuffer readBuffer = ByteBuffer.allocateDirect(64000);
 
    public NioServer() {
-      super("NIOServer:plain", new TrafficCounter("nio.plan.cycleTime"));
+      super("NIOServer:plain", new TrafficCounter("nio.plain.cycleTime"));
    }
 
    protected void runTask() throws IOException {

@@ -162,7 +162,7 @@ public class StatsServlet extends HttpServlet {
 			if (osBean == null) {
 				osBean = (OperatingSystemMXBean)ManagementFactory.getOperatingSystemMXBean();
 				final String getSystemLoadAverageName = "getSystemLoadAverage";
-				getSystemLoadAverageMethod = osBean.getClass().getMethod(getSystemLoadAverageName);
+				getSystemLoadAverageMethod = OperatingSystemMXBean.class.getMethod(getSystemLoadAverageName);
 			}
 			// getProcessCpuTime is cumulative nanoseconds, so this value only grows over the
 			// process lifetime.
