@@ -1,5 +1,7 @@
 package server;
 
+import java.util.Iterator;
+
 /**
  * App controller
  */
@@ -101,7 +103,9 @@ public class AppController extends PbxSystem implements SessionHandler {
      * Accepts event
      */
     public boolean accepts(ModifyEvent event) {
-        sessionManager().getManager().getVoicemail().apply(event, null);
+        // The requesting client's connection, which a download answers.
+        Iterator sessions = EntryRegistry.INSTANCE.fetchEntries(event.fromAddress).iterator();
+        sessionManager().getManager().getVoicemail().apply(event, sessions.hasNext() ? (Channel) sessions.next() : null);
         return true;
     }
 

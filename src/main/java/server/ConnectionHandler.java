@@ -29,11 +29,12 @@ public class ConnectionHandler implements ByteStreamDecoder {
 	public void decode(final ByteBuffer readbuf) {
 		if( session != null ) {
 			session.onData(readbuf);
+			return;
 		}
 		try {
 			// The first read must be "HUDVM <job>". Another prefix, an unknown job, or a missing
 			// token (which throws and is caught below) drops the connection.
-			final String[] split = StringUtils.split(new String(readbuf.array(), readbuf.position() + readbuf.arrayOffset(), readbuf.limit()), ' ');
+			final String[] split = StringUtils.split(new String(readbuf.array(), readbuf.position() + readbuf.arrayOffset(), readbuf.remaining()), ' ');
 			if( !"HUDVM".equals(split[0])) {
 				disconnect();
 				return;

@@ -69,6 +69,14 @@ public class ConnectionRegistry extends AbstractService {
         executor.open(session, c2);
     }
 
+    /**
+     * As process, with the resolver wrapped in a WrappingCodec: the first bytes of each
+     * connection choose its protocol, XML for the resolver or one of the registered prefixes.
+     */
+    public void processSniffed(final HostEndpoint session) {
+        executor.open(session, new WrappingCodec(getConnection(session.protocol.getId())));
+    }
+
     public ClientConnection processWith(final HostEndpoint session, final Object hsh) {
         ChannelRegistry2 c2 = getConnection(session.protocol.getId());
         return c2.create(session, executor, hsh);

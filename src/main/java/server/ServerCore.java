@@ -38,7 +38,8 @@ public class ServerCore extends ServerComponent {
             channel.getTimeout(), S2sConfig.loadKeyStore()
       ));
 
-      ConnectionRegistry.getInstance().process(HostEndpoint.newInbound(
+      // The client port also takes the voicemail download (HUDVM), HTTP and Kerberos connections.
+      ConnectionRegistry.getInstance().processSniffed(HostEndpoint.newInbound(
             serverId, channel.getHost(), channel.getPort(),
             XmppS2cConnection.loadKeyStore()
       ));

@@ -39,13 +39,14 @@ public class VoicemailContext {
     }
 
     /**
-     * The box of the extension, made on first use.
+     * The box of the extension, made on first use, which starts reading its folders.
      */
     public synchronized VoicemailBox getBox(ServerExtension extension) {
         VoicemailBox box = (VoicemailBox) boxes.get(extension);
         if (box == null) {
             box = new VoicemailBox(this, extension);
             boxes.put(extension, box);
+            box.requestSync();
         }
         return box;
     }
