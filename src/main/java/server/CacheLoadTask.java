@@ -1,7 +1,8 @@
 package server;
 
 /**
- * Wraps one modify event so that owner.handleStateChange runs it when the task executes.
+ * Wraps one modify event (setState) so that owner.handleFlagChange moves its message when the task
+ * executes.
  */
 class CacheLoadTask implements Runnable {
     final ModifyEvent item;
@@ -14,6 +15,6 @@ class CacheLoadTask implements Runnable {
 
     @Override
     public void run() {
-        owner.handleStateChange(item);
+        owner.handleFlagChange(item);
     }
 }

@@ -73,6 +73,8 @@ class VoicemailBox
 	{
 		Mailbox mailbox1 = getNextItem();
 		mailbox1.writeFolder(folder);
+		// Read again, so this box's clients get the copy.
+		requestSync();
 	}
 
 	void handleFlagChange(ModifyEvent ew)

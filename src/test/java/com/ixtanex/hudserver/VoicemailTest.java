@@ -21,19 +21,18 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Alice's (100) voicemail box in an Asterisk spool made by the test: listing, download over the client port's HUDVM
- * connection, and state changes that move the message's files.
+ * Voicemail boxes in an Asterisk spool made by the test: listing, download over the client port's HUDVM connection,
+ * and the changes a client asks for on the message files. A box reads its folders when first asked for, so each test
+ * has boxes of its own.
  */
 public class VoicemailTest {
 
     private static final String NS = " xmlns='urn:com.ixtanex:hud'";
-    private static File box;
+    private static File spool;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        File spool = Files.createTempDirectory("vmspool").toFile();
-        box = new File(spool, "default/100");
-        assertTrue(new File(box, "INBOX").mkdirs() && new File(box, "Old").mkdirs());
+        spool = Files.createTempDirectory("vmspool").toFile();
         TestServer.start("pbx.vmbox.dir", spool.getPath());
     }
 
@@ -42,11 +41,18 @@ public class VoicemailTest {
         TestServer.stop();
     }
 
-    /** Writes msg0000 (.txt and .wav) into the folder of alice's box; the message id is origtime + callerchan. */
-    private static byte[] message(String folder, String origtime, String caller) throws Exception {
-        File dir = new File(box, folder);
-        Files.write(new File(dir, "msg0000.txt").toPath(), (";\n; Message Information file\n;\n[message]\norigmailbox=100\n"
-                + "context=default\nexten=100\npriority=2\ncallerchan=SIP/" + caller + "-1\ncallerid=\"Caller\" <" + caller + ">\n"
+    /** The folder of the extension's box (made with the box's INBOX and Old). */
+    private static File folder(String ext, String folder) {
+        new File(spool, "default/" + ext + "/INBOX").mkdirs();
+        new File(spool, "default/" + ext + "/Old").mkdirs();
+        return new File(spool, "default/" + ext + "/" + folder);
+    }
+
+    /** Writes msg0000 (.txt and .wav) into the INBOX of the extension's box; the message id is origtime + callerchan. */
+    private static byte[] message(String ext, String origtime, String caller) throws Exception {
+        File dir = folder(ext, "INBOX");
+        Files.write(new File(dir, "msg0000.txt").toPath(), (";\n; Message Information file\n;\n[message]\norigmailbox=" + ext
+                + "\ncontext=default\nexten=" + ext + "\npriority=2\ncallerchan=SIP/" + caller + "-1\ncallerid=\"Caller\" <" + caller + ">\n"
                 + "origdate=Thu Dec 17 09:00:00 AM UTC 2026\norigtime=" + origtime + "\ncategory=\nduration=3\n")
                 .getBytes(StandardCharsets.UTF_8));
         byte[] audio = new byte[1300];
@@ -57,8 +63,8 @@ public class VoicemailTest {
         return audio;
     }
 
-    private static String modify(String action, String id, String value) {
-        return "<ModifyEvent" + NS + " a='" + action + "' e='2:L:100' ts='0'" + (id == null ? "" : " id='" + id + "'")
+    private static String modify(String ext, String action, String id, String value) {
+        return "<ModifyEvent" + NS + " a='" + action + "' e='2:L:" + ext + "' ts='0'" + (id == null ? "" : " id='" + id + "'")
                 + (value == null ? "" : " v='" + value + "'") + "/>";
     }
 
@@ -75,13 +81,13 @@ public class VoicemailTest {
 
     @Test(timeout = 120000)
     public void theBoxIsListedAndAMessageDownloaded() throws Exception {
-        byte[] audio = message("INBOX", "1797498000", "201");
+        byte[] audio = message("100", "1797498000", "201");
         String id = "1797498000SIP/201-1";
         try (Socket alice = hudSession("alice", "secret")) {
-            send(alice, modify("update", null, null));
+            send(alice, modify("100", "update", null, null));
             await(alice, "<mc id=\"" + id + "\" n=\"Caller\"[^>]* s=\"new\"");
 
-            send(alice, modify("download", id, null));
+            send(alice, modify("100", "download", id, null));
             Matcher header = await(alice, "<ProtocolHeader [^>]*k=\"([^\"]+)\" c=\"([^\"]+)\" r=\"0\" h=\"([0-9a-f]+)\"/>");
             assertEquals(hex(MessageDigest.getInstance("MD5").digest(audio)), header.group(3));
 
@@ -101,6 +107,65 @@ public class VoicemailTest {
                 assertArrayEquals(audio, Arrays.copyOfRange(got, 16, got.length));
                 assertEquals("the connection ends with the file", -1, in.read());
             }
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void aMessageMarkedOldMovesToTheOldFolder() throws Exception {
+        message("101", "1797498100", "202");
+        String id = "1797498100SIP/202-1";
+        try (Socket bob = hudSession("bob", "pw2")) {
+            send(bob, modify("101", "update", null, null));
+            await(bob, "<mc id=\"" + id + "\"[^>]* s=\"new\"");
+            send(bob, modify("101", "setState", id, "old"));
+            await(bob, "<mc id=\"" + id + "\"[^>]* s=\"old\"");
+            assertTrue(new File(folder("101", "Old"), "msg0000.txt").isFile());
+            assertTrue(new File(folder("101", "Old"), "msg0000.wav").isFile());
+            assertEquals(0, folder("101", "INBOX").list().length);
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void aDeletedMessageLeavesTheBox() throws Exception {
+        message("102", "1797498200", "203");
+        String id = "1797498200SIP/203-1";
+        try (Socket bob = hudSession("bob", "pw2")) {
+            send(bob, modify("102", "update", null, null));
+            await(bob, "<mc id=\"" + id + "\"[^>]* s=\"new\"");
+            send(bob, modify("102", "msgDel", id, null));
+            await(bob, " mr=\"" + Pattern.quote(id) + "\"");
+            assertEquals(0, folder("102", "INBOX").list().length);
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void aFlagIsWrittenIntoTheMessage() throws Exception {
+        message("103", "1797498300", "204");
+        String id = "1797498300SIP/204-1";
+        try (Socket bob = hudSession("bob", "pw2")) {
+            send(bob, modify("103", "update", null, null));
+            await(bob, "<mc id=\"" + id + "\"[^>]* f=\"0\"");
+            send(bob, modify("103", "setFlag", id, "1"));
+            await(bob, "<mc id=\"" + id + "\"[^>]* f=\"1\"");
+            String info = new String(Files.readAllBytes(new File(folder("103", "INBOX"), "msg0000.txt").toPath()), StandardCharsets.UTF_8);
+            assertTrue(info, info.contains("\nflag=1\n"));
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void aCopiedMessageReachesTheOtherBox() throws Exception {
+        byte[] audio = message("104", "1797498400", "205");
+        File copies = folder("105", "Old");
+        String id = "1797498400SIP/205-1";
+        try (Socket bob = hudSession("bob", "pw2")) {
+            send(bob, modify("104", "update", null, null));
+            await(bob, "<mc id=\"" + id + "\"");
+            send(bob, modify("105", "update", null, null));
+            await(bob, "<MessageEvent [^>]* e=\"2:L:105:\"");
+            send(bob, modify("104", "copyl", id, DOMAIN + ":105"));
+            await(bob, "<MessageEvent [^>]* e=\"2:L:105:\"><msg><mc id=\"" + Pattern.quote(id) + "\"");
+            assertArrayEquals(audio, Files.readAllBytes(new File(copies, "msg0000.wav").toPath()));
+            assertTrue(new File(folder("104", "INBOX"), "msg0000.wav").isFile());
         }
     }
 }
