@@ -168,4 +168,26 @@ public class VoicemailTest {
             assertTrue(new File(folder("104", "INBOX"), "msg0000.wav").isFile());
         }
     }
+
+    @Test(timeout = 120000)
+    public void theClientPortTellsAWebClientToUseXmpp() throws Exception {
+        openClientStream("").close();
+        try (Socket web = new Socket("127.0.0.1", clientPort)) {
+            web.setSoTimeout(20000);
+            send(web, "GET / HTTP/1.0\r\n\r\n");
+            assertEquals("Use XMPP", readUntil(web, "XMPP"));
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void theClientPortDropsWhatItCannotPlace() throws Exception {
+        openClientStream("").close();
+        for (String first : new String[] {"HUDVM nosuchjob", "SSH-2.0-client\r\n"}) {
+            try (Socket other = new Socket("127.0.0.1", clientPort)) {
+                other.setSoTimeout(20000);
+                send(other, first);
+                assertEquals(first, -1, other.getInputStream().read());
+            }
+        }
+    }
 }
