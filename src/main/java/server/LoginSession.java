@@ -242,7 +242,7 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
    */
   void checkLogin(Delivery login) {
     Jid from = login.fromAddress;
-    if (from == null || !from.hasUser()) {
+    if (from == null || from.hasUser()) {
       disconnectWithReason(ResultCode.wrongLogin);
       return;
     }
