@@ -13,6 +13,7 @@ public abstract class AbstractEntryStore extends SceneNode {
 	protected AbstractEntryStore(Session session, AbstractChannel channel) {
 		super(session);
 		this.channel = channel;
+		setChildren(createChildren());
 	}
 
 	@Override

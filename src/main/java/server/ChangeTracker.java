@@ -50,11 +50,11 @@ public abstract class ChangeTracker extends EventBuffer {
 	}
 
 	/**
-	 * Permissions and common use isAfter; the other checks count any difference as a
+	 * Permissions and common count a stamp newer than the client's; the other checks count any difference as a
 	 * change.
 	 */
 	public boolean isPermissionsChanged(VersionStamp v) {
-		return permissions.isAfter(v);
+		return permissions.isBefore(v);
 	}
 
 	public boolean isWebLauncherChanged(VersionStamp v) {
@@ -62,7 +62,7 @@ public abstract class ChangeTracker extends EventBuffer {
 	}
 
 	public boolean isCommonAltChanged(VersionStamp v) {
-		return common.isAfter(v);
+		return common.isBefore(v);
 	}
 
 	public void onStart() {

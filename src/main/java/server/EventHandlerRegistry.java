@@ -10,6 +10,7 @@ public class EventHandlerRegistry extends AbstractEntryStore {
     public EventHandlerRegistry(Session session, AbstractChannel channel) {
         super(session, channel);
         channel.register(ServerRegistry.TYPE_CallInfo, new DelegatingListener(this));
+        channel.register(ServerRegistry.TYPE_CallDeadEvent, new DialogFilter(this));
     }
 
     @Override
@@ -32,9 +33,10 @@ public class EventHandlerRegistry extends AbstractEntryStore {
     }
 
     /**
-     * Whether the call (dialog) is known here.
+     * A call (dialog) has ended: its entry is dropped, so the clients are told it is dead; false when
+     * the call was not known here.
      */
     public boolean handles(Object dialog) {
-        return findEntry(dialog) != null;
+        return disableEntry(dialog);
     }
 }

@@ -20,7 +20,7 @@ public class HudLoginTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        TestServer.start();
+        TestServer.start("xmpp.serverBusy.enabled", "false");
     }
 
     @AfterClass
@@ -38,9 +38,20 @@ public class HudLoginTest {
     @Test(timeout = 120000)
     public void hudClientLogsInIsSyncedAndSeesACallEnd() throws Exception {
         assertTrue("no AMI login", pbx.awaitLogin(45000));
+        pbx.addPeer("100");
+        pbx.addPeer("101");
+        String[] channels = pbx.call("100", "101");
+        pbx.answer(channels[1]);
+        awaitDump(channels[1]);
         try (Socket s = hudSession("alice", "secret")) {
-            String answer = login(s, "alice", "secret");
-            assertTrue(answer, answer.contains("<ServerInfo") && answer.contains("result=\"ok\""));
+            readUntil(s, "<Sync");
+            String sync = login(s, "alice", "secret") + readUntil(s, "<Result");
+            assertTrue(sync, sync.contains("<ServerInfo") && sync.contains("result=\"ok\""));
+            assertTrue(sync, sync.contains("<User from=\"alice@"));
+            assertTrue(sync, sync.contains("<Call ") && sync.contains(":100:"));
+            pbx.hangup(channels[0]);
+            String dead = readUntil(s, "<CallDead");
+            assertTrue(dead, dead.contains("<CallDead"));
         }
     }
 
