@@ -40,7 +40,7 @@ public abstract class AbstractStreamWriter extends StanzaWriter {
 
         if (this.context.isHud()) {
             write(" hud-version=\"" + SystemInfo.getVersion() + "\"");
-            write(" xmlns:h=\"urn:com.example:hud\" hud=\"true\" xmpp=\"true\">");
+            write(" xmlns:h=\"urn:com.ixtanex:hud\" hud=\"true\" xmpp=\"true\">");
         } else {
             writeChar('>');
         }
@@ -55,7 +55,7 @@ public abstract class AbstractStreamWriter extends StanzaWriter {
             write("<stream:stream to=\"" + address + "\"" + " id=\"" + streamId + "\"" + " xmlns:db=\"jabber:server:dialback\"" + " xmlns:stream=\"http://etherx.jabber.org/streams\"" + " xmlns=\"jabber:server\"" + " xmlns:xml=\"http://www.w3.org/XML/1998/namespace\"");
 
             write(" hud-version=\"" + SystemInfo.getVersion() + "\"");
-            write(" xmlns:h=\"urn:com.example:hud\"");
+            write(" xmlns:h=\"urn:com.ixtanex:hud\"");
             write(" hud=\"true\">");
         } else {
             write("<stream:stream ");

@@ -7,8 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Holds launcher and variable configuration; shouldSend always returns false, so it is never
- * pushed to a connection.
+ * Holds launcher and variable configuration (w3.xml); HUD clients get it as WebLauncher.
  */
 public class HudDocument extends AbstractStateHolder {
 	public static final String QUEUE_CONTEXT = "queue";
@@ -19,10 +18,10 @@ public class HudDocument extends AbstractStateHolder {
 	public static final String INBOUND_CONTEXT = "inbound";
 	public static final String DEFAULT_CONTEXT = "default";
 
-	private static final NamePair VAR_ELEMENT = new NamePair("urn:vendor.example:hud", "var");
-	private static final NamePair LAUNCHER_ELEMENT = new NamePair("urn:vendor.example:hud", "launcher");
-	static final NamePair DESC_ELEMENT = new NamePair("urn:vendor.example:hud", "desc");
-	static final NamePair URL_ELEMENT = new NamePair("urn:vendor.example:hud", "url");
+	private static final NamePair VAR_ELEMENT = new NamePair("urn:com.ixtanex:hud", "var");
+	private static final NamePair LAUNCHER_ELEMENT = new NamePair("urn:com.ixtanex:hud", "launcher");
+	static final NamePair DESC_ELEMENT = new NamePair("urn:com.ixtanex:hud", "desc");
+	static final NamePair URL_ELEMENT = new NamePair("urn:com.ixtanex:hud", "url");
 
 	public final List launchers = new LinkedList();
 	public final Map variables = new HashMap();
@@ -86,7 +85,7 @@ public class HudDocument extends AbstractStateHolder {
 	}
 
 	public boolean shouldSend(ConnectionInfo status) {
-		return false;
+		return true;
 	}
 
 	public ObjectSerializer getSerializer() {

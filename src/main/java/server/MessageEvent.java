@@ -17,11 +17,11 @@ public class MessageEvent extends AbstractSource {
     /**
      * Element names of the verbose form; all share one namespace.
      */
-    private static final NamePair FULL_EVENT_NAME = new NamePair("urn:com.example:hud", "fullEvent");
-    private static final NamePair MESSAGE_REMOVED_NAME = new NamePair("urn:com.example:hud", "messageRemoved");
-    private static final NamePair MESSAGE_CHANGED_NAME = new NamePair("urn:com.example:hud", "messageChanged");
-    private static final NamePair CALLER_ADDRESS_NAME = new NamePair("urn:com.example:hud", "callerAddress");
-    private static final NamePair EXTENSION_NAME = new NamePair("urn:com.example:hud", "extension");
+    private static final NamePair FULL_EVENT_NAME = new NamePair("urn:com.ixtanex:hud", "fullEvent");
+    private static final NamePair MESSAGE_REMOVED_NAME = new NamePair("urn:com.ixtanex:hud", "messageRemoved");
+    private static final NamePair MESSAGE_CHANGED_NAME = new NamePair("urn:com.ixtanex:hud", "messageChanged");
+    private static final NamePair CALLER_ADDRESS_NAME = new NamePair("urn:com.ixtanex:hud", "callerAddress");
+    private static final NamePair EXTENSION_NAME = new NamePair("urn:com.ixtanex:hud", "extension");
 
     public MessageEvent() {
     }

@@ -6,7 +6,7 @@ import java.util.regex.Pattern;
 
 public class NumberRewriteRule {
 
-    public final static NamePair RULE_NAME = new NamePair("urn:com.example:hud", "rule"); 
+    public final static NamePair RULE_NAME = new NamePair("urn:com.ixtanex:hud", "rule"); 
 
     public final String description;
     public final Pattern pattern;

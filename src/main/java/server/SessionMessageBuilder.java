@@ -23,7 +23,7 @@ public class SessionMessageBuilder extends AbstractStreamWriter {
                 + " xmlns:xml=\"http://www.w3.org/XML/1998/namespace\" version=\"1.0\"");
         if (session.isHud()) {
             writeRaw(" hud-version=\"" + SystemInfo.getVersion() + "\"");
-            writeRaw(" xmlns:h=\"urn:com.example:hud\" hud=\"true\" xmpp=\"true\">");
+            writeRaw(" xmlns:h=\"urn:com.ixtanex:hud\" hud=\"true\" xmpp=\"true\">");
         } else {
             writeRaw(">");
         }
@@ -34,7 +34,7 @@ public class SessionMessageBuilder extends AbstractStreamWriter {
     private void writeFeatures(final LoginSession session) {
         writeRaw("<stream:features>");
         // announces that we support at least one feature in our other namespace
-        writeRaw("<hud xmlns=\"urn:com.example:hud\"/>");
+        writeRaw("<hud xmlns=\"urn:com.ixtanex:hud\"/>");
         if (session.isAuthenticated()) {
             writeRaw("<bind xmlns=\"urn:ietf:params:xml:ns:xmpp-bind\"/>");
             writeRaw("<session xmlns=\"urn:ietf:params:xml:ns:xmpp-session\"/>");

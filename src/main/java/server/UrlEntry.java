@@ -51,6 +51,6 @@ public class UrlEntry {
 	public void writeXml(XmlWriter w) {
 		w.startElement("url").attribute("id", (CharSequence) this.id)
 				.attribute("href", (CharSequence) this.href).attribute("auto", auto)
-				.attribute("silent", silent).endElement();
+				.attribute("silent", silent).closeDocument();
 	}
 }

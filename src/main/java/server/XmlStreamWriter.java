@@ -30,7 +30,7 @@ public class XmlStreamWriter extends AbstractStreamWriter {
         writeRaw("<stream:features>");
 
         // announces that we support at least one feature in our other namespace
-        writeRaw("<hud xmlns=\"urn:com.example:hud\"/>");
+        writeRaw("<hud xmlns=\"urn:com.ixtanex:hud\"/>");
 
         // STARTTLS is offered, marked required, only while isSecured returns false.
         if (!((S2sServerConnection) context).isSecured()) {

@@ -8,7 +8,7 @@ import java.nio.charset.Charset;
  */
 public class XmppNamespaces {
 	public static final String NS_STREAMS = "http://etherx.jabber.org/streams";
-	public static final String NS_HUD = "urn:com.example:hud";
+	public static final String NS_HUD = "urn:com.ixtanex:hud";
 	public static final String NS_CLIENT = "jabber:client";
 	public static final String NS_SERVER = "jabber:server";
 	public static final String NS_DIALBACK = "jabber:server:dialback";

@@ -3,8 +3,11 @@ package com.ixtanex.hudserver;
 import static com.ixtanex.hudserver.TestServer.*;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.net.ConnectException;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 
 import org.junit.AfterClass;
@@ -20,7 +23,11 @@ public class HudLoginTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        TestServer.start("xmpp.serverBusy.enabled", "false");
+        File w3 = File.createTempFile("hudlogin", "w3.xml");
+        w3.deleteOnExit();
+        Files.write(w3.toPath(), ("<webLauncher><launcher id='crm' name='CRM' enabledByDefault='true'>"
+                + "<url id='u1' href='http://crm.local/?n=%callerNumber%'/></launcher></webLauncher>").getBytes(StandardCharsets.UTF_8));
+        TestServer.start("xmpp.serverBusy.enabled", "false", "hud.path.webLauncher", w3.getPath());
     }
 
     @AfterClass
@@ -28,11 +35,14 @@ public class HudLoginTest {
         TestServer.stop();
     }
 
-    private static String login(Socket s, String user, String password) throws Exception {
+    /** Sends the HUD login and reads until its answer (the stream login's own sync may still be arriving). */
+    private static String login(Socket s, String user, String password, String answer) throws Exception {
         String md5 = hex(MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8)));
         send(s, "<LoginAction xmlns='" + NS + "' from='" + user + "@" + DOMAIN + "' username='" + user + "' password='"
                 + md5 + "' version='3.0.2999'/>");
-        return readUntil(s, "result=");
+        String text = readUntil(s, answer);
+        assertTrue(text, text.contains(answer));
+        return text.substring(text.indexOf(answer));
     }
 
     @Test(timeout = 120000)
@@ -44,11 +54,12 @@ public class HudLoginTest {
         pbx.answer(channels[1]);
         awaitDump(channels[1]);
         try (Socket s = hudSession("alice", "secret")) {
-            readUntil(s, "<Sync");
-            String sync = login(s, "alice", "secret") + readUntil(s, "<Result");
-            assertTrue(sync, sync.contains("<ServerInfo") && sync.contains("result=\"ok\""));
+            String sync = login(s, "alice", "secret", "<ServerInfo");
+            sync += sync.contains("<Result") ? "" : readUntil(s, "<Result");
+            assertTrue(sync, sync.startsWith("<ServerInfo") && sync.contains("result=\"ok\""));
             assertTrue(sync, sync.contains("<User from=\"alice@"));
             assertTrue(sync, sync.contains("<Call ") && sync.contains(":100:"));
+            assertTrue(sync, sync.contains("<WebLauncher") && sync.contains("id=\"crm\"") && sync.contains("\"/></launcher>"));
             pbx.hangup(channels[0]);
             String dead = readUntil(s, "<CallDead");
             assertTrue(dead, dead.contains("<CallDead"));
@@ -58,8 +69,25 @@ public class HudLoginTest {
     @Test(timeout = 60000)
     public void aWrongPasswordIsRefused() throws Exception {
         try (Socket s = hudSession("bob", "pw2")) {
-            String answer = login(s, "bob", "wrong");
-            assertTrue(answer, answer.contains("<Result") && answer.contains("result=\"wrongCreadentials\""));
+            login(s, "bob", "wrong", "result=\"wrongCreadentials\"");
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void theStreamAdvertisesTheHudNamespaceItReads() throws Exception {
+        Socket socket = null;
+        while (socket == null) {
+            try {
+                socket = new Socket("127.0.0.1", clientPort);
+            } catch (ConnectException e) {
+                Thread.sleep(500);
+            }
+        }
+        try (Socket s = socket) {
+            s.setSoTimeout(20000);
+            send(s, "<?xml version='1.0'?>" + streamHeader(" hud='true' hud-version='3.0.2999' xmpp='true'"));
+            String header = readUntil(s, "</stream:features>");
+            assertTrue(header, header.contains("xmlns:h=\"" + NS + "\"") && header.contains("<hud xmlns=\"" + NS + "\"/>"));
         }
     }
 }
