@@ -431,4 +431,65 @@ public class AmiServer {
     public String channelState(String channel) {
         return get(() -> state.channel(channel) == null ? null : state.channel(channel).state);
     }
+
+    /** The call on this channel is parked (from the other party's channel, or null): ParkedCall; returns the space. */
+    public int park(String channel, String from) {
+        return get(() -> state.park(need(channel), from == null ? null : need(from), PbxState.PARK_TIMEOUT_S * 1000L));
+    }
+
+    /** The agent logs in on the phone of this channel (AgentLogin application): AgentLogin. */
+    public void agentLogin(String agent, String channel) {
+        run(() -> {
+            PbxState.Agent g = state.agents.get(agent);
+            PbxState.Channel c = need(channel);
+            g.status = "AGENT_IDLE";
+            g.loginChan = c.name;
+            g.loginTime = System.currentTimeMillis();
+            state.emit("Event", "AgentLogin", "Agent", agent, "Channel", c.name, "Uniqueid", c.uniqueid);
+        });
+    }
+
+    /** The agent logs off: AgentLogoff with the seconds it was logged in. */
+    public void agentLogoff(String agent) {
+        run(() -> {
+            PbxState.Agent g = state.agents.get(agent);
+            state.emit("Event", "AgentLogoff", "Agent", agent, "LoginTime", (System.currentTimeMillis() - g.loginTime) / 1000);
+            g.status = "AGENT_LOGGEDOFF";
+            g.loginChan = "n/a";
+            g.loginTime = 0;
+        });
+    }
+
+    /**
+     * A dynamic member joins the queue from the dialplan (AddQueueMember): QueueMemberAdded. A HUD
+     * agent's location is Local/<extension>@neoagent.
+     */
+    public void queueMemberAdd(String queue, String location, String name) {
+        run(() -> {
+            PbxState.Queue q = state.queues.computeIfAbsent(queue, PbxState.Queue::new);
+            PbxState.Member m = new PbxState.Member(location, name);
+            m.membership = "dynamic";
+            m.status = state.deviceStatus(location);
+            q.members.put(location, m);
+            broadcast(state.memberMsg("QueueMemberAdded", q, m));
+        });
+    }
+
+    /** The member pauses or resumes (PauseQueueMember): QueueMemberPaused. */
+    public void queueMemberPause(String queue, String location, boolean paused) {
+        run(() -> {
+            PbxState.Member m = state.queues.get(queue).members.get(location);
+            m.paused = paused;
+            state.emit("Event", "QueueMemberPaused", "Queue", queue, "Location", location, "MemberName", m.name,
+                    "Paused", paused ? 1 : 0);
+        });
+    }
+
+    /** The member leaves the queue (RemoveQueueMember): QueueMemberRemoved. */
+    public void queueMemberRemove(String queue, String location) {
+        run(() -> {
+            PbxState.Member m = state.queues.get(queue).members.remove(location);
+            state.emit("Event", "QueueMemberRemoved", "Queue", queue, "Location", location, "MemberName", m.name);
+        });
+    }
 }

@@ -419,6 +419,8 @@ final class PbxState {
         parked.put(space, c);
         emit("Event", "ParkedCall", "Exten", space, "Channel", c.name, "From", c.parkedFrom,
                 "Timeout", timeoutMs / 1000, "CallerID", c.cidNum, "CallerIDName", c.cidName, "Uniqueid", c.uniqueid);
+        // the parked call hears music on hold until it leaves its space
+        emit("Event", "MusicOnHold", "Channel", c.name, "Uniqueid", c.uniqueid, "State", "Start");
         return space;
     }
 
@@ -427,6 +429,7 @@ final class PbxState {
         parked.remove(c.parkedAt);
         if (c.parkTimer != null)
             c.parkTimer.cancel(false);
+        emit("Event", "MusicOnHold", "Channel", c.name, "Uniqueid", c.uniqueid, "State", "Stop");
         emit("Event", event, "Exten", c.parkedAt, "Channel", c.name, "From", by, "CallerID", c.cidNum,
                 "CallerIDName", c.cidName, "Uniqueid", c.uniqueid);
         c.parkedAt = 0;

@@ -43,7 +43,7 @@ public class AgentCallbackEvent extends SessionEvent {
 		this.calleeId = calleeId;
 	}
 
-	public void setTime(Long time) {
+	public void setTimestamp(Long time) {
 		this.time = time;
 	}
 

@@ -81,9 +81,30 @@ public class ExtensionRegistry extends StackedTask {
 		}
 	}
 
+	/**
+	 * An agent of the PBX logged in at a location or off (empty): kept, as the NeoAgent value, on
+	 * the extension of the agent's number.
+	 */
+	private void onAgent(String agent, String location) {
+		ComponentSession extension = agent == null ? null : this.getByKey(agent);
+		if(extension != null) {
+			extension.setAgentValue(location);
+		}
+	}
+
 	public void handle(SessionEvent event) {
 		if(event instanceof KeyValueEntry) {
 			this.onUpdate((KeyValueEntry)event);
+		} else if(event instanceof NameInfo && !(event instanceof RenameEvent)) {
+			// AgentLogin: agent, channel
+			this.onAgent(((NameInfo)event).getFirst(), ((NameInfo)event).getSecond());
+		} else if(event instanceof ConfigEntry) {
+			// AgentLogoff
+			this.onAgent(((ConfigEntry)event).getId(), "");
+		} else if(event instanceof AgentCallbackEvent) {
+			// AgentCallbackLogin (loginchan) / AgentCallbackLogoff (loginchan and logintime)
+			AgentCallbackEvent ev = (AgentCallbackEvent)event;
+			this.onAgent(ev.getCallerId(), ev.getTime() == null ? ev.getCalleeId() : "");
 		}
 
 	}

@@ -54,11 +54,13 @@ public class PbxModel extends Resource implements Context {
     }
 
     /**
-     * After the AMI login: asks the PBX again for the state of devices, rooms and queues and
-     * sends every extension's state.
+     * After the AMI login: asks the PBX again for the state of channels, parked calls, devices,
+     * rooms and queues and sends every extension's state.
      */
     public void onConnected(boolean reconnect) {
         connected = true;
+        getContext().execute(new ChannelsUpdateAction());
+        getContext().getTransport().sendRequest(new ParkedCallsAction2(), null);
         devices.requestRefresh(reconnect);
         conferences.requestRooms(reconnect);
         extensions.sendAll(reconnect);
@@ -87,6 +89,9 @@ public class PbxModel extends Resource implements Context {
      * An AMI event: each part takes the event types it knows.
      */
     public void handleEvent(SessionEvent event) {
+        if (event instanceof MessageWaitingEvent) {
+            onMessageWaiting((MessageWaitingEvent) event);
+        }
         updateChannels(event);
         devices.handleEvent(event);
         extensions.handle(event);
@@ -170,6 +175,71 @@ public class PbxModel extends Resource implements Context {
                 one.unlinkFrom(time, two);
                 two.unlinkFrom(time, one);
             }
+        } else if (event instanceof RenameEvent) {
+            RenameEvent ev = (RenameEvent) event;
+            AsteriskChannel channel = findChannel(ev.getFirst());
+            if (channel != null && ev.getSecond() != null) {
+                Channel2 oldName = channel.getProfile();
+                channel.renameTo(time, Channel2.of(serverName, ev.getSecond()));
+                channels.rename(channel, oldName);
+                calls.onChannelRename(channel, null);
+            }
+        } else if (event instanceof ChannelInfo) {
+            // a row of the Status reply: the parser keeps the channel under dialContext, the
+            // unique id under dialplanEntry, the context under parkingLot
+            ChannelInfo ev = (ChannelInfo) event;
+            AsteriskChannel channel = channels.findByKey(ev.getDialplanEntry());
+            if (channel == null && ev.getDialplanEntry() != null && ev.getDialContext() != null) {
+                channel = new AsteriskChannel(this, Channel2.of(serverName, ev.getDialContext()), ev.getDialplanEntry(), time);
+                channels.add(channel);
+            }
+            if (channel != null && ev.getState() != null) {
+                StringNamedItem state = new StringNamedItem(ev);
+                state.setState(ev.getState());
+                if (ev.getPhoneNumber() != null) {
+                    channel.setCallerId(numbers.resolveCallerId(getLocation(), CallDirection.fromAsterisk,
+                            ev.getCallerName(), ev.getPhoneNumber()));
+                }
+                channel.updateState(time, state.getState());
+                if (ev.getParkingLot() != null && ev.getExtension() != null) {
+                    channel.addEntry(new ExtensionHistoryEntry(ev, this));
+                }
+                AsteriskChannel link = findChannel(ev.getLink());
+                if (link != null) {
+                    channel.linkTo(time, link);
+                    link.linkTo(time, channel);
+                }
+                calls.onChannelBridge(channel, ev, link != null, link);
+            }
+        } else if (event instanceof ContactInfo) {
+            // ParkedCall: the parser keeps the channel under context and the space under callerIdName
+            ContactInfo ev = (ContactInfo) event;
+            AsteriskChannel channel = findChannel(ev.getContext());
+            if (channel != null && ev.getCallerIdName() != null) {
+                channel.setParkedAt(new ExtensionHistoryEntry(serverName, numbers.resolveTarget(getLocation(),
+                        CallDirection.fromAsterisk, ev.getCallerIdName(), parking.getContext3()), "Park", "",
+                        parking.getContext3(), null));
+                calls.onChannelVariable(channel, ev);
+            }
+        } else if (event instanceof ChannelStatusEvent) {
+            // UnParkedCall, ParkedCallTimeOut, ParkedCallGiveUp: the channel leaves its space
+            ChannelStatusEvent ev = (ChannelStatusEvent) event;
+            AsteriskChannel channel = findChannel(ev.getContext());
+            if (channel != null) {
+                ExtensionHistoryEntry space = channel.getParkedAt();
+                channel.setParkedAt(null);
+                if (ev instanceof StringAttribute) {
+                    calls.onChannelPark(channel, space, (StringAttribute) ev);
+                }
+            }
+        } else if (event instanceof LabelItem) {
+            // Hold / Unhold
+            LabelItem ev = (LabelItem) event;
+            AsteriskChannel channel = findChannel(ev.getLabel5());
+            if (channel != null) {
+                channel.setHeld(ev.isExplicitlyEnabled());
+                calls.onChannelHold(channel, null, ev.isExplicitlyEnabled());
+            }
         } else if (event instanceof LabelledPriority) {
             LabelledPriority ev = (LabelledPriority) event;
             AsteriskChannel channel = channels.findByKey(ev.getOwner());
@@ -178,6 +248,18 @@ public class PbxModel extends Resource implements Context {
                 calls.removeChannel(channel);
                 channels.remove(channel);
             }
+        }
+    }
+
+    /**
+     * MessageWaiting for a mailbox (extension@context) of this model's voicemail context: the
+     * box reads its folders again.
+     */
+    private void onMessageWaiting(MessageWaitingEvent event) {
+        String mailbox = event.getMailbox();
+        int at = mailbox == null ? -1 : mailbox.indexOf('@');
+        if (at > 0 && voicemail.getName().equals(mailbox.substring(at + 1))) {
+            voicemail.getBox(ServerExtension.intern(serverName, mailbox.substring(0, at))).requestSync();
         }
     }
 

@@ -17,9 +17,9 @@ public class RenameAction extends MessageEventParser
     }
 
     @Override
-    public NameInfo createEvent(Object source)
+    public RenameEvent createEvent(Object source)
     {
-        return new NameInfo(source);
+        return new RenameEvent(source);
     }
 
     /**
