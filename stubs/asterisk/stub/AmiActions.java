@@ -102,7 +102,7 @@ final class AmiActions {
             case "ping" -> r.send("Pong", null);
             case "logoff" -> {
                 r.send("Goodbye", "Thanks for all the fish.");
-                s.logoff();
+                s.close();
             }
             case "events" -> {
                 s.events = !"off".equalsIgnoreCase(a.get("EventMask"));

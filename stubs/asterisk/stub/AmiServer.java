@@ -121,7 +121,7 @@ public class AmiServer {
     final class Session {
         private final Socket socket;
         private final OutputStream out;
-        volatile boolean loggedIn, events = true, loggedOff;
+        volatile boolean loggedIn, events = true;
 
         Session(Socket socket) throws IOException {
             this.socket = socket;
@@ -181,24 +181,9 @@ public class AmiServer {
         }
 
         synchronized void writeRaw(String text) {
-            if (loggedOff)
-                return;
             try {
                 out.write(text.getBytes(StandardCharsets.UTF_8));
                 out.flush();
-            } catch (IOException e) {
-                close();
-            }
-        }
-
-        /**
-         * Ends the output after the Goodbye and closes once the client does, so that no reset loses the answer
-         * while the client still writes.
-         */
-        synchronized void logoff() {
-            loggedOff = true;
-            try {
-                socket.shutdownOutput();
             } catch (IOException e) {
                 close();
             }
