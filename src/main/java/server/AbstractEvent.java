@@ -240,8 +240,8 @@ public abstract class AbstractEvent extends PacketHandler implements Cloneable {
   }
 
   public final void write(XmlWriter l) {
-    // HUD client sessions get nothing unless shouldSend allows it.
-    if (l.getSession().isHud())
+    // Restricted (mobile HUD) sessions get nothing unless shouldSend allows it.
+    if (l.getSession().isMobileHud())
       if (!shouldSend(l.getSession())) {
         return;
       }

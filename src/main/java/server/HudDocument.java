@@ -7,7 +7,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Holds launcher and variable configuration (w3.xml); HUD clients get it as WebLauncher.
+ * Holds launcher and variable configuration (w3.xml); HUD clients get it as WebLauncher
+ * (mobile ones don't).
  */
 public class HudDocument extends AbstractStateHolder {
 	public static final String QUEUE_CONTEXT = "queue";
@@ -85,7 +86,7 @@ public class HudDocument extends AbstractStateHolder {
 	}
 
 	public boolean shouldSend(ConnectionInfo status) {
-		return true;
+		return false;
 	}
 
 	public ObjectSerializer getSerializer() {

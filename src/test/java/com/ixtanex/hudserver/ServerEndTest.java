@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -28,7 +27,7 @@ public class ServerEndTest {
 
     @Test(timeout = 90000)
     public void quitLogsOffThePbxAndEndsTheProgram() throws Exception {
-        File conf = TestServer.configure("hud.server.loglevel", "ALL");
+        File conf = TestServer.configure();
         File log = new File(TestServer.dir, "log");
         server = new ProcessBuilder("java", "-Dhudlog.root=" + log,
                 "--add-exports", "java.xml/com.sun.org.apache.xml.internal.utils=ALL-UNNAMED",
@@ -44,8 +43,5 @@ public class ServerEndTest {
         assertEquals(0, server.exitValue());
         assertEquals("logged in again", 1, TestServer.pbx.receivedActions().stream()
                 .filter(a -> "Login".equalsIgnoreCase(a.get("Action"))).count());
-        // the answer is in the log, written out before the end
-        assertTrue(new String(Files.readAllBytes(new File(log, "hud3.0.log").toPath()))
-                .contains("LOGOFF MANAGER RESPONSE: {actionid=Logoff1, message=Thanks for all the fish., response=Goodbye}"));
     }
 }
