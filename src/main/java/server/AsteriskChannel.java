@@ -608,6 +608,19 @@ public class AsteriskChannel {
 	}
 
 	/**
+	 * Park the call: the channel goes to the parking extension in the parking context
+	 * (parking.conf's parkext and context).
+	 * 
+	 * @return <code>true</code> call was accepted for processing.
+	 */
+	public boolean park() {
+		ParkingService parking = getSession().getContext();
+		getSession().execute(new ExtensionChannelRequest(this,
+				parking.getContext3(), parking.getExtension().extension, 1));
+		return true;
+	}
+
+	/**
 	 * Call an extension or target.
 	 * 
 	 * @param invited

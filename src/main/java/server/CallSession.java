@@ -145,6 +145,7 @@ public class CallSession extends StackedTask {
 		// carries the state this run leaves.
 		state = ConferenceType.NORMAL;
 		features.distribute();
+		linkLegs();
 		features.updateBuilders();
 		CallInfo callInfo = new CallInfo(route);
 		callInfo.hostId = getServer();
@@ -157,6 +158,20 @@ public class CallSession extends StackedTask {
 		callInfo.connections = (CallConnection[]) connections.toArray(new CallConnection[connections.size()]);
 		// Null when dispatch returns false; sync then publishes nothing.
 		return RequestHandler.dispatch(this, callInfo) ? callInfo : null;
+	}
+
+	/**
+	 * The leg of each bridged channel listens to the leg of the channel it is linked with, as the
+	 * Link/Bridge events left them, so each leg's connection links to the other's address.
+	 */
+	private void linkLegs() {
+		for (AsteriskChannel channel : participants) {
+			CallLeg leg = channel.getConnectionBuilder();
+			AsteriskChannel linked = channel.getLinkedChannel();
+			CallLeg other = linked == null ? null : linked.getConnectionBuilder();
+			if (leg != null && other != null && other != leg)
+				leg.attachListener(other);
+		}
 	}
 
 	private Target getPrimaryAddress() {
@@ -314,7 +329,7 @@ public class CallSession extends StackedTask {
 	private boolean handleLeave(LeaveEvent event) {
 		AsteriskChannel channel = findChannelFor(event);
 		if (channel != null) {
-			channel.transferToJidAlt(event.user);
+			channel.park();
 			ClientUser agent = getOwner().getRouter().getUser(event.user);
 			features.getOrCreateAgentBuilder(agent);
 		}

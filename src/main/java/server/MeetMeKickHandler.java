@@ -3,6 +3,8 @@ package server;
 public class MeetMeKickHandler extends AbstractTask2 {
     private final CallLeg   session;
     private final Jid visitor;
+    /** The room the kick was sent to; the kicked leg has no channel left when the reply comes. */
+    private Selection room;
 
     /**
      * Creates a new instance.
@@ -41,6 +43,7 @@ public class MeetMeKickHandler extends AbstractTask2 {
             }
 
             userId = state.getRoomNumber();
+            room = state;
 
             handler = this.session.getRoute();
 
@@ -58,7 +61,7 @@ public class MeetMeKickHandler extends AbstractTask2 {
 
     @Override
     public void close() {
-        session.getChannel().getSelection().kickMember(owner, visitor);
+        room.kickMember(owner, visitor);
     }
 
     @Override

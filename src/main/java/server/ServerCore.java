@@ -149,6 +149,16 @@ public class ServerCore extends ServerComponent {
       return true;
    }
 
+   /**
+    * A call request: a call inside the PBX runs as an internal command, any other dials the number.
+    */
+   private void handleCallRequest(CallRequest request) {
+      if (request.internal)
+         sessionHandler().discard(request);
+      else
+         sessionHandler().handle(request);
+   }
+
    private boolean handleVu(VuRequest packet) {
       sessionHandler().process(packet.toCallRequest());
 
@@ -172,6 +182,8 @@ public class ServerCore extends ServerComponent {
             dispatchPacket((ActionVisitor)event);
          else if (event.hasSameFactory(ServerRegistry.AU_TYPE))
             LocalDataUpdater.INSTANCE.enqueue((LocalData)event);
+         else if (event instanceof CallRequestMessage)
+            handleCallRequest(((CallRequestMessage)event).toCallRequest());
          else
             messageQueue.dispatch(event);
 

@@ -138,6 +138,9 @@ public class ServerRegistry extends HandlerRegistry {
     public static final CjRequest CJ_TYPE = new CjRequest();
     public static final VuRequest VU_TYPE = new VuRequest();
     public static final LoRequest LO_TYPE = new LoRequest();
+    /** The conference requests of a client (ConferenceModel.handleRequest). */
+    public static final RoomQuery TYPE_RoomQuery = new RoomQuery();
+    public static final TransferRequest TYPE_TransferRequest = new TransferRequest();
     public static final User SUBSCRIPTION = TYPE_User;
     public static final ListTimestampState MESSAGE = TYPE_ListTimestampState;
     /** The messages whose reader needs the chat permission of their sender (PermissionChecker). */
@@ -264,6 +267,12 @@ public class ServerRegistry extends HandlerRegistry {
         register(WebLauncherSerializer.INSTANCE, TYPE_HudDocument);
         register(MemberUpdateSerializer.INSTANCE, TYPE_MemberUpdateEvent);
         register(MemberRemovedSerializer.INSTANCE, TYPE_MemberRemovedEvent);
+        register(RouteMessage.SERIALIZER, MV_TYPE);
+        register(CjRequest.SERIALIZER, CJ_TYPE);
+        register(VuRequest.SERIALIZER, VU_TYPE);
+        register(LoRequest.SERIALIZER, LO_TYPE);
+        register(RoomQuery.SERIALIZER, TYPE_RoomQuery);
+        register(TransferRequest.SERIALIZER, TYPE_TransferRequest);
     }
 
     /**
@@ -374,5 +383,11 @@ public class ServerRegistry extends HandlerRegistry {
         eventListenerRegistry.removeFromBucket(TYPE_HudDocument);
         eventListenerRegistry.removeFromBucket(TYPE_MemberUpdateEvent);
         eventListenerRegistry.removeFromBucket(TYPE_MemberRemovedEvent);
+        eventListenerRegistry.removeFromBucket(MV_TYPE);
+        eventListenerRegistry.removeFromBucket(CJ_TYPE);
+        eventListenerRegistry.removeFromBucket(VU_TYPE);
+        eventListenerRegistry.removeFromBucket(LO_TYPE);
+        eventListenerRegistry.removeFromBucket(TYPE_RoomQuery);
+        eventListenerRegistry.removeFromBucket(TYPE_TransferRequest);
     }
 }

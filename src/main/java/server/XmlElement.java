@@ -888,8 +888,15 @@ public class XmlElement extends XmlNode implements Iterable {
     {
         return (ExtensionAddress)getTarget(name);
     }
+    /**
+     * A room named by another kind of target (a client names rooms as the room list does,
+     * ExtensionAddress) is the room of that number.
+     */
     public OriginalNumberExtension getOriginalNumberExtension(String val) {
-        return (OriginalNumberExtension)getTarget(val);
+        Target target = getTarget(val);
+        if (target == null || target instanceof OriginalNumberExtension)
+            return (OriginalNumberExtension)target;
+        return new OriginalNumberExtension(target.getServer(), target.extension, target.extension);
     }
     public ServerName getServerRefValue(String name) {
         return ServerName.resolve(getAttribute(name),getOptions());
