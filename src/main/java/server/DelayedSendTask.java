@@ -17,7 +17,7 @@ public class DelayedSendTask extends AbstractTask2
    @Override
    public void handle(EventSink sink, ServerSession session)
    {
-      PlayDtmfAction action = new PlayDtmfAction(owner.getChannelInfo().getChannelName(), target);
+      PlayDtmfAction action = new PlayDtmfAction(target, owner.getChannelInfo().getChannelName());
       // The request goes out in onStart with this task passed along; perform does nothing.
       sink.sendRequest(action, this);
    }

@@ -118,4 +118,47 @@ public class HudCallControlTest {
             assertEquals(logins, logins());
         }
     }
+
+    @Test(timeout = 120000)
+    public void aCallJoinsAConferenceAndTheUserJoinsARoom() throws Exception {
+        try (Socket alice = hudSession("alice", "secret")) {
+            String[] call = answeredCall(alice);
+            // the room as the room list names it (ExtensionAddress)
+            send(alice, "<JoinCallToConference" + HUD + " callId='" + call[0] + "' address='2:L:100:' link='2:L:101:'"
+                    + " conference='4:L:801'/>");
+            Map<String, String> redirect = awaitAction("Redirect");
+            assertEquals(call[1], redirect.get("Channel"));
+            assertEquals(call[2], redirect.get("ExtraChannel"));
+            assertEquals("bridge801", redirect.get("Exten"));
+            assertEquals("internal-invisible", redirect.get("Context"));
+            send(alice, "<RoomQuery" + HUD + " room='802'/>");
+            Map<String, String> originate = awaitAction("Originate");
+            assertEquals("Local/OTHER100@hud-caller/n", originate.get("Channel"));
+            assertEquals("bridge802", originate.get("Exten"));
+            pbx.hangup(call[1]);
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void aHeldCallIsParkedAndPickedUp() throws Exception {
+        try (Socket alice = hudSession("alice", "secret")) {
+            String[] call = answeredCall(alice);
+            String target = " callId='" + call[0] + "' address='2:L:100:' link='2:L:101:'";
+            send(alice, "<TransferHoldToParkAction" + HUD + target + " user='alice@" + DOMAIN + "'/>");
+            Map<String, String> redirect = awaitAction("Redirect");
+            assertEquals(call[2], redirect.get("Channel"));
+            assertEquals("xfer-to-park", redirect.get("Context"));
+            assertEquals("9000", redirect.get("Exten"));
+            send(alice, "<TransferPark2ExtAction" + HUD + target + " extension='100'/>");
+            redirect = awaitAction("Redirect");
+            assertEquals(call[2], redirect.get("Channel"));
+            assertEquals("internal", redirect.get("Context"));
+            assertEquals("100", redirect.get("Exten"));
+            send(alice, "<TransferPark2ExternalAction" + HUD + target + " value='5551234'/>");
+            redirect = awaitAction("Redirect");
+            assertEquals(call[2], redirect.get("Channel"));
+            assertEquals("5551234", redirect.get("Exten"));
+            pbx.hangup(call[2]);
+        }
+    }
 }
