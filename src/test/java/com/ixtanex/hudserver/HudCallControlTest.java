@@ -91,6 +91,17 @@ public class HudCallControlTest {
             originate = awaitAction("Originate");
             assertEquals("Local/OTHER100@hud-caller/n", originate.get("Channel"));
             assertEquals("103", originate.get("Exten"));
+            // to an extension's voicemail, inside the PBX, and for an account (dnd prefix)
+            send(alice, "<VU" + HUD + " extension='2:L:104:'/>");
+            originate = awaitAction("Originate");
+            assertEquals("xfer-to-vm", originate.get("Context"));
+            assertEquals("*86104", originate.get("Exten"));
+            send(alice, "<LO" + HUD + " extension='2:L:104:'/>");
+            originate = awaitAction("Originate");
+            assertEquals("internal-invisible", originate.get("Context"));
+            assertEquals("104", originate.get("Exten"));
+            send(alice, "<MV" + HUD + " account='alice@" + DOMAIN + "' extension='2:L:104:' dnd='true'/>");
+            assertEquals("*74104", awaitAction("Originate").get("Exten"));
         }
     }
 
