@@ -1662,6 +1662,8 @@ public class AsteriskChannel {
 			}
 
 			this.conferenceMember = entry;
+			// A call that joins a room becomes the room's call, as when the call is set (setRecorder).
+			setRecorder(recorder);
 			OriginalNumberExtension oldNumber = oldEntry == null ? null
 					: oldEntry.getRoom().getHandle();
 			getContext().getRegistry().updateCall(

@@ -131,7 +131,7 @@ public class HudCallControlTest {
     }
 
     @Test(timeout = 120000)
-    public void aCallJoinsAConferenceAndTheUserJoinsARoom() throws Exception {
+    public void aCallJoinsAConferenceAUserJoinsARoomAndAPartyMovesToAnother() throws Exception {
         try (Socket alice = hudSession("alice", "secret")) {
             String[] call = answeredCall(alice);
             // the room as the room list names it (ExtensionAddress)
@@ -147,6 +147,13 @@ public class HudCallControlTest {
             assertEquals("Local/OTHER100@hud-caller/n", originate.get("Channel"));
             assertEquals("bridge802", originate.get("Exten"));
             pbx.hangup(call[1]);
+
+            String bob = pbx.meetmeJoin("810", "101");
+            awaitCall(alice, "a=\"1:L:810:810\"");
+            send(alice, "<TransferRequest" + HUD + " sourceRoom='810' targetRoom='811' target='Bob:2:L:101:'/>");
+            // the party leaves the source room, then the target room is joined
+            assertEquals(bob, awaitAction("Hangup").get("Channel"));
+            assertEquals("bridge811", awaitAction("Originate").get("Exten"));
         }
     }
 
