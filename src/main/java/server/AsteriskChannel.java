@@ -608,6 +608,19 @@ public class AsteriskChannel {
 	}
 
 	/**
+	 * Park the call: the channel goes to the parking extension in the parking context
+	 * (parking.conf's parkext and context).
+	 * 
+	 * @return <code>true</code> call was accepted for processing.
+	 */
+	public boolean park() {
+		ParkingService parking = getSession().getContext();
+		getSession().execute(new ExtensionChannelRequest(this,
+				parking.getContext3(), parking.getExtension().extension, 1));
+		return true;
+	}
+
+	/**
 	 * Call an extension or target.
 	 * 
 	 * @param invited
@@ -1649,6 +1662,8 @@ public class AsteriskChannel {
 			}
 
 			this.conferenceMember = entry;
+			// A call that joins a room becomes the room's call, as when the call is set (setRecorder).
+			setRecorder(recorder);
 			OriginalNumberExtension oldNumber = oldEntry == null ? null
 					: oldEntry.getRoom().getHandle();
 			getContext().getRegistry().updateCall(
