@@ -431,7 +431,33 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
             handleNeoAgentEvent(event);
             return true;
         }
+        if (event instanceof QueueActionEvent) {
+            QueueActionEvent action = (QueueActionEvent)event;
+            PbxQueue queue = (PbxQueue)queues.get(action.queue);
+            ClientUser user = getOwner().getRouter().getUser(action.fromAddress);
+            if (queue != null && user != null && action.value != null) handleQueueAction(queue, action.value, user);
+            return true;
+        }
         return false;
+    }
+
+    /**
+     * A HUD user's own membership of a queue (AbstractQueueAction value "add", "remove", "pause",
+     * "unpause" or "penalty:N"); the member is the user's agent location, Local/ext@neoagent.
+     */
+    private void handleQueueAction(PbxQueue queue, String value, ClientUser user) {
+        String location = "Local/" + user.getServerExtension().extension + "@neoagent";
+        String name = queue.getName();
+        if (value.startsWith("penalty:")) {
+            QueueMember member = queue.findMember(location);
+            if (member != null) getContext().execute(new PenaltyAction(member, Integer.parseInt(value.substring(8))));
+            return;
+        }
+        Action request = null;
+        if (value.equals("add")) request = new QueueAddRequest(name, location);
+        else if (value.equals("remove")) request = new QueueRemoveAction2(name, location);
+        else if (value.equals("pause") || value.equals("unpause")) request = new QueuePauseAction(location, name, Boolean.valueOf(value.equals("pause")));
+        if (request != null) getContext().getTransport().sendRequest(request, null);
     }
 
     /**

@@ -1,0 +1,61 @@
+package com.ixtanex.hudserver;
+
+import static com.ixtanex.hudserver.TestServer.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.net.Socket;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * A HUD client's queue, agent, DND, roster group, user data and SMS actions, from the client's
+ * stream to the PBX (the AMI stand-in) or back to the client.
+ */
+public class HudQueueActionsTest {
+    private static final String HUD = " xmlns='urn:com.ixtanex:hud'";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.start();
+        assertTrue("no AMI login", pbx.awaitLogin(45000));
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        TestServer.stop();
+    }
+
+    /** Sends a HUD element on the client's stream and waits for the AMI action it makes. */
+    private static Map<String, String> act(Socket s, String element, String amiAction) throws Exception {
+        send(s, element);
+        Map<String, String> a = pbx.awaitAction(amiAction, 20000);
+        assertNotNull("no " + amiAction + " after " + element, a);
+        return a;
+    }
+
+    @Test(timeout = 120000)
+    public void queueActionsAddPauseSetPenaltyAndRemoveTheUsersAgent() throws Exception {
+        pbx.addQueue("sales");
+        try (Socket s = hudSession("alice", "secret")) {
+            String queue = "<AbstractQueueAction" + HUD + " id='7' queue='4:L:sales' value=";
+            Map<String, String> add = act(s, queue + "'add'/>", "QueueAdd");
+            assertEquals("sales", add.get("Queue"));
+            assertEquals("Local/100@neoagent", add.get("Interface"));
+            awaitDump("PbxQueue sales calls=0 members=1");
+            assertEquals("true", act(s, queue + "'pause'/>", "QueuePause").get("Paused"));
+            Map<String, String> unpause = act(s, queue + "'unpause'/>", "QueuePause");
+            assertEquals("false", unpause.get("Paused"));
+            assertEquals("Local/100@neoagent", unpause.get("Interface"));
+            Map<String, String> penalty = act(s, queue + "'penalty:3'/>", "QueuePenalty");
+            assertEquals("3", penalty.get("Penalty"));
+            assertEquals("sales", penalty.get("Queue"));
+            assertEquals("Local/100@neoagent", act(s, queue + "'remove'/>", "QueueRemove").get("Interface"));
+            awaitDump("PbxQueue sales calls=0 members=0");
+        }
+    }
+}
