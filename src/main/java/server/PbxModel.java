@@ -230,7 +230,38 @@ public class PbxModel extends Resource implements Context {
      * A call, room or queue request of the HUD side; true when a part carried it out.
      */
     public boolean handle(ActionVisitor action) {
-        return calls.handleEvent(action) || conferences.handleRequest(action) || queues.handleEvent(action);
+        return calls.handleEvent(action) || conferences.handleRequest(action) || queues.handleEvent(action)
+                || handleUserAction(action);
+    }
+
+    /**
+     * A HUD user's PBXAction on itself: value "agentlogin"/"agentlogoff" logs its extension in as
+     * an agent called back at that extension (internal context) or out; "dnd"/"dndoff" turns DND of
+     * its Zap line on or off.
+     */
+    private boolean handleUserAction(ActionVisitor action) {
+        ClientUser user = action.getClass() == ActionVisitor.class ? getRouter().getUser(action.fromAddress) : null;
+        if (user == null || action.value == null) {
+            return false;
+        }
+        String ext = user.getServerExtension().extension;
+        DeviceId device = user.getDeviceId();
+        Integer zap = device != null && "ZAP".equals(device.getTechnology()) ? Integer.valueOf(device.getId()) : null;
+        Action request = null;
+        if (action.value.equals("agentlogin")) {
+            request = new AgentCallbackLogin(ext, ext, CallUtils.INTERNAL_CONTEXT);
+        } else if (action.value.equals("agentlogoff")) {
+            request = new AgentLogoffAction(ext);
+        } else if (action.value.equals("dnd") && zap != null) {
+            request = new DndRequest(zap);
+        } else if (action.value.equals("dndoff") && zap != null) {
+            request = new ZapDndOffAction(zap);
+        }
+        if (request == null) {
+            return false;
+        }
+        getContext().getTransport().sendRequest(request, null);
+        return true;
     }
 
     /**

@@ -21,7 +21,14 @@ public class HudQueueActionsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        TestServer.start();
+        // carol's phone is a Zap line, the kind whose DND the PBX switches
+        java.io.File users = java.io.File.createTempFile("users", ".xml");
+        users.deleteOnExit();
+        java.nio.file.Files.writeString(users.toPath(), "<users><user username='alice' inHUD='true' password='secret'>"
+                + "<extension number='100' device='SIP/100'/></user><user username='bob' inHUD='true' password='pw2'>"
+                + "<extension number='101' device='SIP/101'/></user><user username='carol' inHUD='true' password='pw3'>"
+                + "<extension number='102' device='Zap/1'/></user></users>");
+        TestServer.start("hud.path.users", users.getPath());
         assertTrue("no AMI login", pbx.awaitLogin(45000));
     }
 
@@ -56,6 +63,27 @@ public class HudQueueActionsTest {
             assertEquals("sales", penalty.get("Queue"));
             assertEquals("Local/100@neoagent", act(s, queue + "'remove'/>", "QueueRemove").get("Interface"));
             awaitDump("PbxQueue sales calls=0 members=0");
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void agentLogsInAtItsExtensionAndOff() throws Exception {
+        pbx.addAgent("100", "Alice");
+        try (Socket s = hudSession("alice", "secret")) {
+            Map<String, String> login = act(s, "<PBXAction" + HUD + " id='8' value='agentlogin'/>", "AgentCallbackLogin");
+            assertEquals("100", login.get("Agent"));
+            assertEquals("100", login.get("Exten"));
+            assertEquals("internal", login.get("Context"));
+            assertEquals("100", act(s, "<PBXAction" + HUD + " id='9' value='agentlogoff'/>", "AgentLogoff").get("Agent"));
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void dndSwitchesTheUsersZapLine() throws Exception {
+        pbx.addZapChannel(1);
+        try (Socket s = hudSession("carol", "pw3")) {
+            assertEquals("1", act(s, "<PBXAction" + HUD + " id='10' value='dnd'/>", "ZapDNDOn").get("ZapChannel"));
+            assertEquals("1", act(s, "<PBXAction" + HUD + " id='11' value='dndoff'/>", "ZapDNDOff").get("ZapChannel"));
         }
     }
 }
