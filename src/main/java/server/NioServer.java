@@ -16,9 +16,9 @@ public class NioServer extends SslTaskExecutor {
    private static final long NANOS_PER_MILLI = 1000000L;
    private Selector selector;
    /**
-    * One 64000-byte direct buffer, shared by all connections through getReadBuffer.
+    * One 64000-byte heap buffer (its decoders read it through array()), shared by all connections through getReadBuffer.
     */
-   private final ByteBuffer readBuffer = ByteBuffer.allocateDirect(64000);
+   private final ByteBuffer readBuffer = ByteBuffer.allocate(64000);
 
    public NioServer() {
       super("NIOServer:plain", new TrafficCounter("nio.plan.cycleTime"));

@@ -1,9 +1,9 @@
 package server;
 
 /**
- * A client asks for a text message to a phone ("SendSms"): who sends it, to which number, the
- * text, the caller id it shows (origin) and the sender's name. toSmsEvent gives what
- * SessionHandler.dispatch sends.
+ * A client asks for a text message to a phone ("SendSms"): the phone number (sender), the mail
+ * gateway it goes through (recipient, %%number%% replaced; blank: sms.gateways), the text, the
+ * sender's mail address (origin) and name. toSmsEvent gives what SessionHandler.dispatch sends.
  */
 public class SendSmsAction extends AbstractStateHolder {
     public String sender;

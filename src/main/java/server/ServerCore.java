@@ -49,6 +49,11 @@ public class ServerCore extends ServerComponent {
       ));
 
       register(ServerRegistry.VERSION_HANDLER_TYPE, new VersionHandler(this));
+      // a client's text message goes out by mail through the session handler
+      register(ServerRegistry.TYPE_SendSmsAction, e -> {
+         sessionHandler().dispatch(((SendSmsAction)e).toSmsEvent());
+         return true;
+      });
    }
 
    @Override

@@ -1,8 +1,9 @@
 package server;
 
 /**
- * A request to send a text message to a phone number: the sending user, the recipient number,
- * the text, and the sender's address and display name for the mail to the gateway.
+ * A request to send a text message to a phone number: the number (sender), the mail gateway
+ * (recipient), the text, and the sender's address and display name for the mail to the gateway
+ * (AppController.dispatch hands them to SmsMailSender in that order).
  */
 public class SmsEvent {
     public String sender;
