@@ -18,6 +18,11 @@ public class ActionRequest extends ActionDispatcher {
     public String groupName;
 
     @Override
+    public RosterActionSerializer getSerializer() {
+        return RosterActionSerializer.INSTANCE;
+    }
+
+    @Override
     protected void readContent(StanzaBase t) throws IOException {
         XmlElement element = t.connection;
         action = element.getAttribute("action");

@@ -54,6 +54,12 @@ public class ServerCore extends ServerComponent {
          sessionHandler().dispatch(((SendSmsAction)e).toSmsEvent());
          return true;
       });
+      // a client's roster change goes to its own roster
+      register(ServerRegistry.TYPE_ActionRequest, e -> {
+         HudClientSession session = (HudClientSession)agentContainer.getItem(e.fromAddress);
+         if (session != null) session.userManager.getHandler().handleAction((ActionRequest)e);
+         return true;
+      });
    }
 
    @Override

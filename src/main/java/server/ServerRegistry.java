@@ -107,6 +107,7 @@ public class ServerRegistry extends HandlerRegistry {
     public static final HudDocument TYPE_HudDocument = new HudDocument();
     public static final MemberUpdateEvent TYPE_MemberUpdateEvent = new MemberUpdateEvent();
     public static final MemberRemovedEvent TYPE_MemberRemovedEvent = new MemberRemovedEvent();
+    public static final ActionRequest TYPE_ActionRequest = new ActionRequest();
 
     /**
      * The types under the names the model nodes register their filters with (AbstractChannel.register
@@ -264,6 +265,7 @@ public class ServerRegistry extends HandlerRegistry {
         register(WebLauncherSerializer.INSTANCE, TYPE_HudDocument);
         register(MemberUpdateSerializer.INSTANCE, TYPE_MemberUpdateEvent);
         register(MemberRemovedSerializer.INSTANCE, TYPE_MemberRemovedEvent);
+        register(RosterActionSerializer.INSTANCE, TYPE_ActionRequest);
     }
 
     /**
@@ -374,5 +376,6 @@ public class ServerRegistry extends HandlerRegistry {
         eventListenerRegistry.removeFromBucket(TYPE_HudDocument);
         eventListenerRegistry.removeFromBucket(TYPE_MemberUpdateEvent);
         eventListenerRegistry.removeFromBucket(TYPE_MemberRemovedEvent);
+        eventListenerRegistry.removeFromBucket(TYPE_ActionRequest);
     }
 }

@@ -129,4 +129,13 @@ public class HudQueueActionsTest {
             assertTrue(text, text.contains("Call me"));
         }
     }
+
+    @Test(timeout = 120000)
+    public void rosterGroupAddedComesBackInTheRoster() throws Exception {
+        try (Socket s = hudSession("bob", "pw2")) {
+            send(s, "<RosterAction" + HUD + " id='12' action='group-add' groupId='g7' groupName='Friends'/>");
+            String roster = readUntil(s, "Friends");
+            assertTrue(roster, roster.matches("(?s).*<Roster[^>]*>\\s*<group[^>]*Friends.*"));
+        }
+    }
 }
