@@ -28,7 +28,14 @@ public class HudQueueActionsTest {
                 + "<extension number='100' device='SIP/100'/></user><user username='bob' inHUD='true' password='pw2'>"
                 + "<extension number='101' device='SIP/101'/></user><user username='carol' inHUD='true' password='pw3'>"
                 + "<extension number='102' device='Zap/1'/></user></users>");
-        TestServer.start("hud.path.users", users.getPath());
+        // a department group with an extension is a server group of the roster that can be paged
+        java.io.File permissions = java.io.File.createTempFile("perms", ".xml");
+        permissions.deleteOnExit();
+        java.nio.file.Files.writeString(permissions.toPath(), "<opt><permissions server_id='1' version='1'>"
+                + "<group id='1' name='All' department='false'><members server='1' ext='100,101'/><permissions id='pe_chat'/>"
+                + "</group><group id='2' name='Sales' department='true' ext='600'><members server='1' ext='100,101'/>"
+                + "</group></permissions></opt>");
+        TestServer.start("hud.path.users", users.getPath(), "hud.path.permissions", permissions.getPath());
         assertTrue("no AMI login", pbx.awaitLogin(45000));
     }
 
@@ -131,11 +138,14 @@ public class HudQueueActionsTest {
     }
 
     @Test(timeout = 120000)
-    public void rosterGroupAddedComesBackInTheRoster() throws Exception {
+    public void rosterGroupAddedComesBackAndAServerGroupIsPaged() throws Exception {
         try (Socket s = hudSession("bob", "pw2")) {
             send(s, "<RosterAction" + HUD + " id='12' action='group-add' groupId='g7' groupName='Friends'/>");
             String roster = readUntil(s, "Friends");
             assertTrue(roster, roster.matches("(?s).*<Roster[^>]*>\\s*<group[^>]*Friends.*"));
+            Map<String, String> page = act(s, "<RosterAction" + HUD + " id='13' action='group-page' groupId='2'/>", "Originate");
+            assertEquals("*75600", page.get("Exten"));
+            assertEquals("internal", page.get("Context"));
         }
     }
 }
