@@ -54,6 +54,8 @@ public class ServerCore extends ServerComponent {
          sessionHandler().dispatch(((SendSmsAction)e).toSmsEvent());
          return true;
       });
+      register(ServerRegistry.TYPE_UserDataUpdate, new UserDataHandler(this));
+      register(ServerRegistry.TYPE_UserDataRequest, new UserDataHandler(this));
       // a client's roster change goes to its own roster
       register(ServerRegistry.TYPE_ActionRequest, e -> {
          HudClientSession session = (HudClientSession)agentContainer.getItem(e.fromAddress);

@@ -148,4 +148,28 @@ public class HudQueueActionsTest {
             assertEquals("internal", page.get("Context"));
         }
     }
+
+    @Test(timeout = 120000)
+    public void userDataIsStoredAndReadBack() throws Exception {
+        String data = java.util.Base64.getEncoder().encodeToString("notes: call Bob".getBytes("UTF-8"));
+        try (Socket s = hudSession("alice", "secret")) {
+            send(s, "<UserDataUpdateRequest" + HUD + ">" + data + "</UserDataUpdateRequest>");
+            while (!userData(s).equals("notes: call Bob")) {
+                Thread.sleep(200);
+            }
+        }
+        // stored: a later session reads it back
+        try (Socket s = hudSession("alice", "secret")) {
+            assertEquals("notes: call Bob", userData(s));
+        }
+    }
+
+    /** Asks for the user's data and returns the text of the answer. */
+    private static String userData(Socket s) throws Exception {
+        send(s, "<UserDataRequest" + HUD + " id='14'/>");
+        String answer = readUntil(s, "</UserData>");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<UserData[^>]*>([^<]*)</UserData>").matcher(answer);
+        assertTrue(answer, m.find());
+        return new String(java.util.Base64.getDecoder().decode(m.group(1).trim()), "UTF-8");
+    }
 }
