@@ -108,6 +108,7 @@ public class ServerRegistry extends HandlerRegistry {
     public static final MemberUpdateEvent TYPE_MemberUpdateEvent = new MemberUpdateEvent();
     public static final MemberRemovedEvent TYPE_MemberRemovedEvent = new MemberRemovedEvent();
     public static final ActionRequest TYPE_ActionRequest = new ActionRequest();
+    public static final AgentLoginRequest TYPE_AgentLoginRequest = new AgentLoginRequest();
 
     /**
      * The types under the names the model nodes register their filters with (AbstractChannel.register
@@ -266,6 +267,7 @@ public class ServerRegistry extends HandlerRegistry {
         register(MemberUpdateSerializer.INSTANCE, TYPE_MemberUpdateEvent);
         register(MemberRemovedSerializer.INSTANCE, TYPE_MemberRemovedEvent);
         register(RosterActionSerializer.INSTANCE, TYPE_ActionRequest);
+        register(AgentLoginSerializer.INSTANCE, TYPE_AgentLoginRequest);
     }
 
     /**
@@ -377,5 +379,6 @@ public class ServerRegistry extends HandlerRegistry {
         eventListenerRegistry.removeFromBucket(TYPE_MemberUpdateEvent);
         eventListenerRegistry.removeFromBucket(TYPE_MemberRemovedEvent);
         eventListenerRegistry.removeFromBucket(TYPE_ActionRequest);
+        eventListenerRegistry.removeFromBucket(TYPE_AgentLoginRequest);
     }
 }

@@ -172,4 +172,28 @@ public class HudQueueActionsTest {
         assertTrue(answer, m.find());
         return new String(java.util.Base64.getDecoder().decode(m.group(1).trim()), "UTF-8");
     }
+
+    @Test(timeout = 120000)
+    public void managerLogsAnAgentInAtALocationAndOut() throws Exception {
+        try (Socket s = hudSession("alice", "secret")) {
+            String login = "<AgentLoginAction" + HUD + " id='15' extension='101' location='L:SIP/101' managerId='100'";
+            send(s, login + " message='Back at 3' on='true'/>");
+            awaitCommand("database put NeoAgent 101 SIP/101");
+            awaitCommand("database put NeoAgentMsg 101 \"Back at 3\"");
+            awaitDump("user=bob@s1.hud.local\tdevice=ID=s1.hud.local:SIP/101\tagent=SIP/101\t");
+            send(s, login + " on='false'/>");
+            awaitCommand("database put NeoAgent 101 \"\"");
+            awaitDump("user=bob@s1.hud.local\tdevice=ID=s1.hud.local:SIP/101\tagent=\t");
+        }
+    }
+
+    /** Waits for the AMI Command action with that command line. */
+    private static void awaitCommand(String line) throws Exception {
+        for (Map<String, String> a; (a = pbx.awaitAction("Command", 20000)) != null;) {
+            if (line.equals(a.get("Command"))) {
+                return;
+            }
+        }
+        throw new AssertionError("no Command " + line);
+    }
 }
