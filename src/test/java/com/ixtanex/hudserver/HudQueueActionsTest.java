@@ -61,6 +61,10 @@ public class HudQueueActionsTest {
             assertEquals("sales", add.get("Queue"));
             assertEquals("Local/100@neoagent", add.get("Interface"));
             awaitDump("PbxQueue sales calls=0 members=1");
+            // a member now, the user gets the queue's broadcast
+            send(s, "<QueueBroadcastMessage" + HUD + " id='16' queue='4:L:sales' queueName='sales' messageType='1' text='Lunch at 1'/>");
+            String alert = readUntil(s, "</Alert>");
+            assertTrue(alert, alert.matches("(?s).*<Alert[^>]*type=\"q-broadcast\"[^>]*message=\"Lunch at 1\".*"));
             assertEquals("true", act(s, queue + "'pause'/>", "QueuePause").get("Paused"));
             Map<String, String> unpause = act(s, queue + "'unpause'/>", "QueuePause");
             assertEquals("false", unpause.get("Paused"));
