@@ -34,6 +34,7 @@ public final class ActionRegistrar {
         "PlayDtmfAction",
         "QueueAddRequest",
         "QueuePauseAction",
+        "QueuePenaltyAction2",
         "QueueRemoveAction2",
         "QueueSummaryMessage",
         "RedirectAction",
