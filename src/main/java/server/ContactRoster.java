@@ -904,7 +904,7 @@ public class ContactRoster extends BaseHandler {
         ev.extension =
             new ServerExtension(core.getRoot(), group.getAlias(),
                 true, false, false);
-        account.getServer().getLocalServer().sessionHandler().handle(ev);
+        account.getServer().getLocalServer().sessionHandler().process(ev);
     }
 
     /**

@@ -142,7 +142,7 @@ public class HudQueueActionsTest {
     }
 
     @Test(timeout = 120000)
-    public void rosterGroupAddedComesBackAndAServerGroupIsPaged() throws Exception {
+    public void rosterGroupAddedComesBackAndAServerGroupIsPagedAndLeftAVoicemail() throws Exception {
         try (Socket s = hudSession("bob", "pw2")) {
             send(s, "<RosterAction" + HUD + " id='12' action='group-add' groupId='g7' groupName='Friends'/>");
             String roster = readUntil(s, "Friends");
@@ -150,6 +150,9 @@ public class HudQueueActionsTest {
             Map<String, String> page = act(s, "<RosterAction" + HUD + " id='13' action='group-page' groupId='2'/>", "Originate");
             assertEquals("*75600", page.get("Exten"));
             assertEquals("internal", page.get("Context"));
+            Map<String, String> voicemail = act(s, "<RosterAction" + HUD + " id='17' action='group-voicemail' groupId='2'/>", "Originate");
+            assertEquals("*86600", voicemail.get("Exten"));
+            assertEquals("xfer-to-vm", voicemail.get("Context"));
         }
     }
 
