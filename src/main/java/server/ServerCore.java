@@ -50,6 +50,19 @@ public class ServerCore extends ServerComponent {
       ));
 
       register(ServerRegistry.VERSION_HANDLER_TYPE, new VersionHandler(this));
+      // a client's text message goes out by mail through the session handler
+      register(ServerRegistry.TYPE_SendSmsAction, e -> {
+         sessionHandler().dispatch(((SendSmsAction)e).toSmsEvent());
+         return true;
+      });
+      register(ServerRegistry.TYPE_UserDataUpdate, new UserDataHandler(this));
+      register(ServerRegistry.TYPE_UserDataRequest, new UserDataHandler(this));
+      // a client's roster change goes to its own roster
+      register(ServerRegistry.TYPE_ActionRequest, e -> {
+         HudClientSession session = (HudClientSession)agentContainer.getItem(e.fromAddress);
+         if (session != null) session.userManager.getHandler().handleAction((ActionRequest)e);
+         return true;
+      });
    }
 
    @Override

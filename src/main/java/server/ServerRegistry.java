@@ -107,6 +107,8 @@ public class ServerRegistry extends HandlerRegistry {
     public static final HudDocument TYPE_HudDocument = new HudDocument();
     public static final MemberUpdateEvent TYPE_MemberUpdateEvent = new MemberUpdateEvent();
     public static final MemberRemovedEvent TYPE_MemberRemovedEvent = new MemberRemovedEvent();
+    public static final ActionRequest TYPE_ActionRequest = new ActionRequest();
+    public static final AgentLoginRequest TYPE_AgentLoginRequest = new AgentLoginRequest();
 
     /**
      * The types under the names the model nodes register their filters with (AbstractChannel.register
@@ -273,6 +275,8 @@ public class ServerRegistry extends HandlerRegistry {
         register(LoRequest.SERIALIZER, LO_TYPE);
         register(RoomQuery.SERIALIZER, TYPE_RoomQuery);
         register(TransferRequest.SERIALIZER, TYPE_TransferRequest);
+        register(RosterActionSerializer.INSTANCE, TYPE_ActionRequest);
+        register(AgentLoginSerializer.INSTANCE, TYPE_AgentLoginRequest);
     }
 
     /**
@@ -389,5 +393,7 @@ public class ServerRegistry extends HandlerRegistry {
         eventListenerRegistry.removeFromBucket(LO_TYPE);
         eventListenerRegistry.removeFromBucket(TYPE_RoomQuery);
         eventListenerRegistry.removeFromBucket(TYPE_TransferRequest);
+        eventListenerRegistry.removeFromBucket(TYPE_ActionRequest);
+        eventListenerRegistry.removeFromBucket(TYPE_AgentLoginRequest);
     }
 }

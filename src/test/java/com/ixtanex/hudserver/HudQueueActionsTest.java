@@ -1,0 +1,206 @@
+package com.ixtanex.hudserver;
+
+import static com.ixtanex.hudserver.TestServer.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.net.Socket;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * A HUD client's queue, agent, DND, roster group, user data and SMS actions, from the client's
+ * stream to the PBX (the AMI stand-in) or back to the client.
+ */
+public class HudQueueActionsTest {
+    private static final String HUD = " xmlns='urn:com.ixtanex:hud'";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // carol's phone is a Zap line, the kind whose DND the PBX switches
+        java.io.File users = java.io.File.createTempFile("users", ".xml");
+        users.deleteOnExit();
+        java.nio.file.Files.writeString(users.toPath(), "<users><user username='alice' inHUD='true' password='secret'>"
+                + "<extension number='100' device='SIP/100'/></user><user username='bob' inHUD='true' password='pw2'>"
+                + "<extension number='101' device='SIP/101'/></user><user username='carol' inHUD='true' password='pw3'>"
+                + "<extension number='102' device='Zap/1'/></user></users>");
+        // a department group with an extension is a server group of the roster that can be paged
+        java.io.File permissions = java.io.File.createTempFile("perms", ".xml");
+        permissions.deleteOnExit();
+        java.nio.file.Files.writeString(permissions.toPath(), "<opt><permissions server_id='1' version='1'>"
+                + "<group id='1' name='All' department='false'><members server='1' ext='100,101'/><permissions id='pe_chat'/>"
+                + "</group><group id='2' name='Sales' department='true' ext='600'><members server='1' ext='100,101'/>"
+                + "</group></permissions></opt>");
+        TestServer.start("hud.path.users", users.getPath(), "hud.path.permissions", permissions.getPath());
+        assertTrue("no AMI login", pbx.awaitLogin(45000));
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        TestServer.stop();
+    }
+
+    /** Sends a HUD element on the client's stream and waits for the AMI action it makes. */
+    private static Map<String, String> act(Socket s, String element, String amiAction) throws Exception {
+        send(s, element);
+        Map<String, String> a = pbx.awaitAction(amiAction, 20000);
+        assertNotNull("no " + amiAction + " after " + element, a);
+        return a;
+    }
+
+    @Test(timeout = 120000)
+    public void queueActionsAddPauseSetPenaltyAndRemoveTheUsersAgent() throws Exception {
+        pbx.addQueue("sales");
+        try (Socket s = hudSession("alice", "secret")) {
+            String queue = "<AbstractQueueAction" + HUD + " id='7' queue='4:L:sales' value=";
+            Map<String, String> add = act(s, queue + "'add'/>", "QueueAdd");
+            assertEquals("sales", add.get("Queue"));
+            assertEquals("Local/100@neoagent", add.get("Interface"));
+            awaitDump("PbxQueue sales calls=0 members=1");
+            // a member now, the user gets the queue's broadcast
+            send(s, "<QueueBroadcastMessage" + HUD + " id='16' queue='4:L:sales' queueName='sales' messageType='1' text='Lunch at 1'/>");
+            String alert = readUntil(s, "</Alert>");
+            assertTrue(alert, alert.matches("(?s).*<Alert[^>]*type=\"q-broadcast\"[^>]*message=\"Lunch at 1\".*"));
+            assertEquals("true", act(s, queue + "'pause'/>", "QueuePause").get("Paused"));
+            Map<String, String> unpause = act(s, queue + "'unpause'/>", "QueuePause");
+            assertEquals("false", unpause.get("Paused"));
+            assertEquals("Local/100@neoagent", unpause.get("Interface"));
+            Map<String, String> penalty = act(s, queue + "'penalty:3'/>", "QueuePenalty");
+            assertEquals("3", penalty.get("Penalty"));
+            assertEquals("sales", penalty.get("Queue"));
+            assertEquals("Local/100@neoagent", act(s, queue + "'remove'/>", "QueueRemove").get("Interface"));
+            awaitDump("PbxQueue sales calls=0 members=0");
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void agentLogsInAtItsExtensionAndOff() throws Exception {
+        pbx.addAgent("100", "Alice");
+        try (Socket s = hudSession("alice", "secret")) {
+            Map<String, String> login = act(s, "<PBXAction" + HUD + " id='8' value='agentlogin'/>", "AgentCallbackLogin");
+            assertEquals("100", login.get("Agent"));
+            assertEquals("100", login.get("Exten"));
+            assertEquals("internal", login.get("Context"));
+            assertEquals("100", act(s, "<PBXAction" + HUD + " id='9' value='agentlogoff'/>", "AgentLogoff").get("Agent"));
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void dndSwitchesTheUsersZapLine() throws Exception {
+        pbx.addZapChannel(1);
+        try (Socket s = hudSession("carol", "pw3")) {
+            assertEquals("1", act(s, "<PBXAction" + HUD + " id='10' value='dnd'/>", "ZapDNDOn").get("ZapChannel"));
+            assertEquals("1", act(s, "<PBXAction" + HUD + " id='11' value='dndoff'/>", "ZapDNDOff").get("ZapChannel"));
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void smsGoesOutAsMailToTheLocalSmtpServer() throws Exception {
+        java.util.concurrent.BlockingQueue<String> mail = new java.util.concurrent.LinkedBlockingQueue<>();
+        try (java.net.ServerSocket smtp = new java.net.ServerSocket(25, 1, java.net.InetAddress.getLoopbackAddress());
+                Socket s = hudSession("alice", "secret")) {
+            Thread server = new Thread(() -> {
+                try (Socket c = smtp.accept()) {
+                    java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(c.getInputStream()));
+                    java.io.Writer out = new java.io.OutputStreamWriter(c.getOutputStream());
+                    StringBuilder text = new StringBuilder();
+                    out.write("220 localhost\r\n");
+                    out.flush();
+                    for (String line; (line = in.readLine()) != null;) {
+                        text.append(line).append('\n');
+                        boolean data = text.toString().contains("\nDATA\n");
+                        if (line.equals("DATA")) {
+                            out.write("354 go ahead\r\n");
+                        } else if (line.equals(".")) {
+                            mail.add(text.toString());
+                            out.write("250 queued\r\n");
+                            break;
+                        } else if (!data) {
+                            out.write("250 ok\r\n");
+                        }
+                        out.flush();
+                    }
+                    out.flush();
+                } catch (java.io.IOException e) {
+                    mail.add(e.toString());
+                }
+            });
+            server.setDaemon(true);
+            server.start();
+            send(s, "<SendSms" + HUD + " sender='+1 555 0100' recipient='%%number%%@sms.example'"
+                    + " text='Call me' origin='alice@example.com' name='Alice'/>");
+            String text = mail.poll(60, java.util.concurrent.TimeUnit.SECONDS);
+            assertNotNull("no mail", text);
+            assertTrue(text, text.contains("RCPT TO: <15550100@sms.example>"));
+            assertTrue(text, text.contains("MAIL FROM: \"Alice\"<alice@example.com>"));
+            assertTrue(text, text.contains("Call me"));
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void rosterGroupAddedComesBackAndAServerGroupIsPagedAndLeftAVoicemail() throws Exception {
+        try (Socket s = hudSession("bob", "pw2")) {
+            send(s, "<RosterAction" + HUD + " id='12' action='group-add' groupId='g7' groupName='Friends'/>");
+            String roster = readUntil(s, "Friends");
+            assertTrue(roster, roster.matches("(?s).*<Roster[^>]*>\\s*<group[^>]*Friends.*"));
+            Map<String, String> page = act(s, "<RosterAction" + HUD + " id='13' action='group-page' groupId='2'/>", "Originate");
+            assertEquals("*75600", page.get("Exten"));
+            assertEquals("internal", page.get("Context"));
+            Map<String, String> voicemail = act(s, "<RosterAction" + HUD + " id='17' action='group-voicemail' groupId='2'/>", "Originate");
+            assertEquals("*86600", voicemail.get("Exten"));
+            assertEquals("xfer-to-vm", voicemail.get("Context"));
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void userDataIsStoredAndReadBack() throws Exception {
+        String data = java.util.Base64.getEncoder().encodeToString("notes: call Bob".getBytes("UTF-8"));
+        try (Socket s = hudSession("alice", "secret")) {
+            send(s, "<UserDataUpdateRequest" + HUD + ">" + data + "</UserDataUpdateRequest>");
+            while (!userData(s).equals("notes: call Bob")) {
+                Thread.sleep(200);
+            }
+        }
+        // stored: a later session reads it back
+        try (Socket s = hudSession("alice", "secret")) {
+            assertEquals("notes: call Bob", userData(s));
+        }
+    }
+
+    /** Asks for the user's data and returns the text of the answer. */
+    private static String userData(Socket s) throws Exception {
+        send(s, "<UserDataRequest" + HUD + " id='14'/>");
+        String answer = readUntil(s, "</UserData>");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<UserData[^>]*>([^<]*)</UserData>").matcher(answer);
+        assertTrue(answer, m.find());
+        return new String(java.util.Base64.getDecoder().decode(m.group(1).trim()), "UTF-8");
+    }
+
+    @Test(timeout = 120000)
+    public void managerLogsAnAgentInAtALocationAndOut() throws Exception {
+        try (Socket s = hudSession("alice", "secret")) {
+            String login = "<AgentLoginAction" + HUD + " id='15' extension='101' location='L:SIP/101' managerId='100'";
+            send(s, login + " message='Back at 3' on='true'/>");
+            awaitCommand("database put NeoAgent 101 SIP/101");
+            awaitCommand("database put NeoAgentMsg 101 \"Back at 3\"");
+            awaitDump("user=bob@s1.hud.local\tdevice=ID=s1.hud.local:SIP/101\tagent=SIP/101\t");
+            send(s, login + " on='false'/>");
+            awaitCommand("database put NeoAgent 101 \"\"");
+            awaitDump("user=bob@s1.hud.local\tdevice=ID=s1.hud.local:SIP/101\tagent=\t");
+        }
+    }
+
+    /** Waits for the AMI Command action with that command line. */
+    private static void awaitCommand(String line) throws Exception {
+        for (Map<String, String> a; (a = pbx.awaitAction("Command", 20000)) != null;) {
+            if (line.equals(a.get("Command"))) {
+                return;
+            }
+        }
+        throw new AssertionError("no Command " + line);
+    }
+}
