@@ -31,6 +31,7 @@ public abstract class Host {
 		AppState.start(paths, panels, this);
 		AppState.stop();
 		AppState.save();
+		Log.flush();
 		System.exit(0);
 	}
 
