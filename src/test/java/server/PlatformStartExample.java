@@ -4,7 +4,7 @@ import java.io.PrintStream;
 
 /**
  * The desktop platform's start: the smallest Host, with ServerBootstrap as its plug-in and one more that ends the
- * platform's cycle once the last phase has started, as closing the desktop would. runAndExit runs the splash helper,
+ * platform's cycle on its first pass, after every phase has started, as closing the desktop would. runAndExit runs the splash helper,
  * starts, stops and saves the platform and ends the JVM.
  */
 public class PlatformStartExample extends Host {
