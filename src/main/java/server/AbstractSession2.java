@@ -175,6 +175,15 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
     }
 
     /**
+     * After STARTTLS's proceed: the parser waits for a new stream header, and what the connection
+     * reads from now on is TLS.
+     */
+    public void restartStream() {
+        resetParser();
+        ((SslConnection) connection).startTls();
+    }
+
+    /**
      * The stream is created only when a connection is present. Clearing the connection leaves the
      * current stream in place.
      */

@@ -17,7 +17,7 @@ public class StartTlsEvent extends StanzaBase {
     if (session.isCompressionEnabled()) {
       session.configureStream();
     }
-    session.resetParser();
+    session.restartStream();
     return StreamPhase.XmlProlog;
   }
 
