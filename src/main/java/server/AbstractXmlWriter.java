@@ -32,6 +32,9 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
 
     private boolean startTagOpen;
 
+    /** The open start tag was begun by raw markup: its element is not among openElements. */
+    private boolean rawTagOpen;
+
     private boolean pretty;
 
     private boolean enabled;
@@ -202,6 +205,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
         raw(name);
         openElements.add(name);
         startTagOpen = true;
+        rawTagOpen = false;
         return this;
     }
 
@@ -227,7 +231,10 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
     }
 
     public XmlWriter closeDocument() {
-        if (startTagOpen) {
+        if (startTagOpen && rawTagOpen) {
+            raw("/>");
+            startTagOpen = false;
+        } else if (startTagOpen) {
             raw("/>");
             startTagOpen = false;
             openElements.remove(openElements.size() - 1);
@@ -247,7 +254,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
     public XmlWriter closeTag(String name) {
         int last = openElements.size() - 1;
         boolean current = last >= 0 && openElements.get(last).equals(name);
-        if (startTagOpen && current) {
+        if (startTagOpen && current && !rawTagOpen) {
             return closeDocument();
         }
         boolean nested = afterElement;
@@ -302,21 +309,17 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
         return this;
     }
 
+    /**
+     * Markup as it is; markup that leaves a start tag open ("<iq type='result'") takes the
+     * attributes set next, up to endElement() (or closeDocument(), which ends it with "/>").
+     */
     public XmlWriter writeRaw(String rawString) {
         endStartTag();
         raw(rawString);
-        return this;
-    }
-
-    /**
-     * Markup as it is; markup that leaves a start tag open ("<iq type='result'") takes the
-     * attributes set next, up to endElement().
-     */
-    public XmlWriter write(String markup) {
-        writeRaw(markup);
-        int lt = markup == null ? -1 : markup.lastIndexOf('<');
-        if (lt >= 0 && markup.indexOf('>', lt) < 0 && "/!?".indexOf(markup.charAt(Math.min(lt + 1, markup.length() - 1))) < 0) {
+        int lt = rawString == null ? -1 : rawString.lastIndexOf('<');
+        if (lt >= 0 && rawString.indexOf('>', lt) < 0 && "/!?".indexOf(rawString.charAt(Math.min(lt + 1, rawString.length() - 1))) < 0) {
             startTagOpen = true;
+            rawTagOpen = true;
         }
         return this;
     }

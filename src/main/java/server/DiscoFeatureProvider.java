@@ -20,7 +20,7 @@ public class DiscoFeatureProvider implements Sendable {
 	 * Writes the same fixed feature element for every channel.
 	 */
 	public void write(Channel channel, XmlWriter message) {
-		message.writeChars(
+		message.writeRaw(
 				"<feature var=\"jabber:iq:last\"/>"
 		);
 	}

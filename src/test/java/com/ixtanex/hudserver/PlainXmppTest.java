@@ -3,6 +3,7 @@ package com.ixtanex.hudserver;
 import static com.ixtanex.hudserver.TestServer.*;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -13,6 +14,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -64,6 +66,40 @@ public class PlainXmppTest {
                     + Base64.getEncoder().encodeToString("\0alice\0secret".getBytes(StandardCharsets.UTF_8)) + "</auth>");
             String challenge = readUntil(s, "</challenge>");
             assertTrue(challenge, challenge.contains("<challenge"));
+        }
+    }
+
+    @Test(timeout = 90000)
+    public void presenceGoesBetweenUsersOfAGroupUntilUnavailable() throws Exception {
+        try (Socket alice = session("alice", "secret"); Socket bob = session("bob", "pw2")) {
+            String got = readUntil(alice, "from=\"bob@" + DOMAIN);
+            assertTrue(got, got.contains("from=\"bob@" + DOMAIN));
+            send(bob, "<presence type='unavailable'/>");
+            got = readUntil(alice, "unavailable");
+            assertTrue(got, got.contains("type=\"unavailable\""));
+        }
+    }
+
+    @Test(timeout = 90000)
+    public void theRosterListsAUserOfTheSameGroup() throws Exception {
+        try (Socket alice = session("alice", "secret")) {
+            send(alice, "<iq type='get' id='r1'><query xmlns='jabber:iq:roster'/></iq>");
+            String answer = readUntil(alice, "</iq>");
+            assertTrue(answer, answer.contains("jid=\"bob@" + DOMAIN));
+        }
+    }
+
+    @Test(timeout = 90000)
+    public void versionLastActivityAndDiscoAnswersAreXml() throws Exception {
+        try (Socket alice = session("alice", "secret")) {
+            for (String query : new String[] {"jabber:iq:version", "jabber:iq:last", "http://jabber.org/protocol/disco#info"}) {
+                send(alice, "<iq type='get' id='q1' to='" + DOMAIN + "'><query xmlns='" + query + "'/></iq>");
+                String answer = readUntil(alice, "</iq>");
+                answer = answer.substring(answer.indexOf("<iq"));
+                DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(answer.getBytes(StandardCharsets.UTF_8)));
+                assertTrue(answer, answer.contains("<query xmlns=\"" + query + "\"")
+                        && (!query.endsWith("disco#info") || answer.contains("<feature var=\"jabber:iq:last\"/>")));
+            }
         }
     }
 }
