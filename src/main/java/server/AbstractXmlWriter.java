@@ -195,6 +195,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
             append('>');
             startTagOpen = false;
         }
+        rawTagOpen = false;
         afterElement = false;
     }
 
@@ -311,15 +312,22 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
 
     /**
      * Markup as it is; markup that leaves a start tag open ("<iq type='result'") takes the
-     * attributes set next, up to endElement() (or closeDocument(), which ends it with "/>").
+     * attributes set next, up to endElement() (or closeDocument(), which ends it with "/>"), and
+     * raw markup written next goes on inside that start tag until its own '>' ends it.
      */
     public XmlWriter writeRaw(String rawString) {
-        endStartTag();
+        if (!rawTagOpen) {
+            endStartTag();
+        }
         raw(rawString);
         int lt = rawString == null ? -1 : rawString.lastIndexOf('<');
-        if (lt >= 0 && rawString.indexOf('>', lt) < 0 && "/!?".indexOf(rawString.charAt(Math.min(lt + 1, rawString.length() - 1))) < 0) {
+        int gt = rawString == null ? -1 : rawString.lastIndexOf('>');
+        if (lt > gt && "/!?".indexOf(rawString.charAt(Math.min(lt + 1, rawString.length() - 1))) < 0) {
             startTagOpen = true;
             rawTagOpen = true;
+        } else if (gt >= 0) {
+            startTagOpen = false;
+            rawTagOpen = false;
         }
         return this;
     }

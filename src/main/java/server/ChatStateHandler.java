@@ -9,6 +9,9 @@ public class ChatStateHandler extends MessageFieldsBase {
 	private static NamePair GONE = new NamePair("http://jabber.org/protocol/chatstates", "gone"); //$NON-NLS-1$ //$NON-NLS-2$
 	private static NamePair INACTIVE = new NamePair("http://jabber.org/protocol/chatstates", "inactive"); //$NON-NLS-1$ //$NON-NLS-2$
 
+	/** The sender, as the body is sent from. */
+	private Jid sender;
+
 	public ChatStateHandler(XmlElement message, boolean delayed) {
 		super(message, delayed);
 	}
@@ -19,6 +22,7 @@ public class ChatStateHandler extends MessageFieldsBase {
 	 */
 	public StreamPhase process(AbstractSession2 session) {
 		String body = getBody();
+		sender = session.isSystem() ? getFrom() : session.getJid();
 		if (body != null) {
 			ChatMessage chatMessage = new ChatMessage(getTo(), body, null);
 			// Server sessions keep the stanza's sender, while client sessions use the session's
@@ -54,11 +58,11 @@ public class ChatStateHandler extends MessageFieldsBase {
 	}
 
 	/**
-	 * Dispatched with priority 5, using the same from and to as the incoming message.
+	 * Dispatched with priority 5, from the sender of the message (as its body) to its recipient.
 	 */
 	private void sendState(ChatState state) {
 		ChatMessageExtension message = new ChatMessageExtension();
-		message.fromAddress = this.getFrom();
+		message.fromAddress = this.sender;
 		message.toAddress = this.getTo();
 		message.priority = 5;
 		message.chatState = state;

@@ -505,6 +505,15 @@ public class ContactRoster extends BaseHandler {
             RosterItem3 ri = (RosterItem3) it.next();
             ri.pushRosterUpdate();
         }
+        // The local users the roster lists (fillRoster) are not stored contacts: they get it too.
+        Map roster = new HashMap();
+        fillRoster(roster);
+        for (Iterator it = roster.keySet().iterator(); it.hasNext();) {
+            Jid jid = (Jid) it.next();
+            if (!contacts.containsKey(jid) && !jid.equals(getRoot())) {
+                new RosterItem3(this, jid).pushRosterUpdate();
+            }
+        }
     }
 
     @Override

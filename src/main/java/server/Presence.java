@@ -27,10 +27,11 @@ public enum Presence {
     }
 
     /**
-     * Anything but offline.
+     * Connected but away from the client (away, xa, dnd): a chat message to such a user draws its
+     * status as an automatic reply (ChatSession.handleSubscription).
      */
     public boolean isOnline() {
-        return this != offline;
+        return this == away || this == xa || this == dnd;
     }
 
     /**

@@ -51,7 +51,8 @@ public class PresenceHandler extends PresenceHandler2 {
   protected void onError(final Channel channel) {
     HudClientSession hudClientSession = findSession(channel.getJid());
     RosterItem3 roster2 = hudClientSession.userManager.getRoster().getItem(getTo());
-    roster2.acceptSubscription();
+    // subscribed: to the contact, with the user's presence after it
+    roster2.handlePresence(new PresenceStanza(PresenceType.subscribed, channel.getJid(), getTo()));
   }
 
   @Override
@@ -77,16 +78,21 @@ public class PresenceHandler extends PresenceHandler2 {
 
   @Override
   protected void onSubscribe(final Channel channel) {
-    Jid sourceAddress = getFrom();
+    Jid sourceAddress = channel.getJid();
     HudClientSession session = findSession(sourceAddress);
     if (session == null) return;
+    if (getTo() == null) {
+      // unavailable to all: the user's presence goes offline
+      channel.onEvent(new PresencePacket(sourceAddress, Presence.offline, getStatusText(), getPriority()));
+      return;
+    }
     RosterItem3 entry2 = session.userManager.getRoster().getItem(getTo());
     entry2.pushRosterUpdate();
   }
 
   @Override
   protected void onAvailable(final Channel channel) {
-    Jid from = getFrom();
+    Jid from = channel.getJid();
     HudClientSession hudClientSession = findSession(from);
     RosterItem3 entry = hudClientSession.userManager.getRoster().getItem(getTo());
     entry.clearOutgoing();

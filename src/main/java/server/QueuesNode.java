@@ -83,6 +83,10 @@ public class QueuesNode extends AbstractEntryStore {
 	boolean routePresence(final PresencePacket presence) {
 		final Jid user = presence.fromAddress == null ? null : presence.fromAddress.toNormalized();
 		boolean found = false;
+		if (getChildren() == null) {
+			// no queue yet
+			return false;
+		}
 		for (final QueueStatsContainer queue : (KeyedSet<?, QueueStatsContainer>) getChildren()) {
 			final ChannelEvent entry = queue.members.findEntry(user);
 			if (entry == null || entry.getCurrent() == null) {

@@ -10,8 +10,13 @@ class ReconnectTask2 implements Runnable {
 	
 	@Override
 	public void run() {
-		// Resets the inner connection before closing this wrapper.
-		connection.getListener().close();
+		// The session is told its connection closed, and ends (a client's user goes offline),
+		// before this wrapper closes.
+		ByteStreamDecoder listener = connection.getListener();
+		listener.close();
+		if (listener instanceof AbstractSession) {
+			((AbstractSession) listener).stop();
+		}
 		connection.closeInternal();
 	}
 	

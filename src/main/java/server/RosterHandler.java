@@ -79,7 +79,7 @@ public class RosterHandler extends EventDispatcher3 {
     static void sendRemove(LoginSession session, Jid userJid) {
         try {
             final Collection<LoginSession> sessions = (Collection<LoginSession>) EntryRegistry.INSTANCE
-                    .fetchEntries(userJid);
+                    .fetchEntries(session.getUser());
             for (LoginSession userSession : sessions) {
                 final Jid to = userSession.getJid();
                 final String id = timestamp();

@@ -15,9 +15,9 @@ class RosterUpdateTask implements Runnable {
 
 	@Override
 	public void run() {
-		// With no sender, or a sender equal to the target, the entry is cleared. Otherwise it is
-		// updated for the target.
-		if (this.from == null || this.from.equals(this.to))
+		// With no target, or a target equal to the sender, the sender's own vCard is sent.
+		// Otherwise the target's.
+		if (this.to == null || this.to.equals(this.from))
 			VCardIqHandler.clearRosterEntry(this.processor, this.entry);
 		else
 			VCardIqHandler.updateRosterEntry(this.processor, this.entry, this.to);

@@ -26,8 +26,14 @@ public class ServerConnectionHolder extends SceneNode {
         }
     }
 
+    /**
+     * The user's last connection gone, the user is offline.
+     */
     public synchronized void remove(HudSettings connection) {
         connections.remove(connection);
+        if (connections.isEmpty()) {
+            owner2.setPresence(Presence.offline, null);
+        }
     }
 
     public synchronized List getConnections() {

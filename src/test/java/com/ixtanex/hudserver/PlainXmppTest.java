@@ -7,6 +7,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.cert.X509Certificate;
 import java.util.Base64;
 
@@ -25,6 +26,9 @@ import org.junit.Test;
  */
 public class PlainXmppTest {
 
+    /** The stream attribute of a plain XMPP client: events go out as XMPP stanzas. */
+    private static final String XMPP = " xmpp='true'";
+
     @BeforeClass
     public static void startServer() throws Exception {
         File store = new File(System.getProperty("java.io.tmpdir"), "plainxmpp-" + System.nanoTime() + ".keystore");
@@ -32,7 +36,12 @@ public class PlainXmppTest {
                 "-keystore", store.getPath(), "-storepass", "exampleapp3.0", "-keypass", "exampleapp3.0", "-alias", "hud",
                 "-keyalg", "RSA", "-dname", "CN=localhost").inheritIO().start();
         assertTrue(keytool.waitFor() == 0);
-        TestServer.start("xmpp.path.cert", store.getPath());
+        // alice and bob see each other: the group holds the group permission oe_filter_ext over itself
+        File p3 = new File(store.getParentFile(), store.getName() + ".p3.xml");
+        Files.writeString(p3.toPath(), "<opt><permissions server_id='1' version='1'><group id='1' name='All' department='false'>"
+                + "<members server='1' ext='100,101'/><permissions id='pe_chat'/><permissions group='1' ids='oe_filter_ext'/>"
+                + "</group></permissions></opt>");
+        TestServer.start("xmpp.path.cert", store.getPath(), "hud.path.permissions", p3.getPath());
     }
 
     @AfterClass
@@ -71,7 +80,7 @@ public class PlainXmppTest {
 
     @Test(timeout = 90000)
     public void presenceGoesBetweenUsersOfAGroupUntilUnavailable() throws Exception {
-        try (Socket alice = session("alice", "secret"); Socket bob = session("bob", "pw2")) {
+        try (Socket alice = session("alice", "secret", XMPP); Socket bob = session("bob", "pw2", XMPP)) {
             String got = readUntil(alice, "from=\"bob@" + DOMAIN);
             assertTrue(got, got.contains("from=\"bob@" + DOMAIN));
             send(bob, "<presence type='unavailable'/>");
@@ -81,8 +90,19 @@ public class PlainXmppTest {
     }
 
     @Test(timeout = 90000)
+    public void aDroppedConnectionMakesTheUserUnavailable() throws Exception {
+        try (Socket alice = session("alice", "secret", XMPP)) {
+            Socket bob = session("bob", "pw2", XMPP);
+            readUntil(alice, "from=\"bob@" + DOMAIN);
+            bob.close();
+            String got = readUntil(alice, "unavailable");
+            assertTrue(got, got.contains("from=\"bob@" + DOMAIN) && got.contains("type=\"unavailable\""));
+        }
+    }
+
+    @Test(timeout = 90000)
     public void theRosterListsAUserOfTheSameGroup() throws Exception {
-        try (Socket alice = session("alice", "secret")) {
+        try (Socket alice = session("alice", "secret", XMPP)) {
             send(alice, "<iq type='get' id='r1'><query xmlns='jabber:iq:roster'/></iq>");
             String answer = readUntil(alice, "</iq>");
             assertTrue(answer, answer.contains("jid=\"bob@" + DOMAIN));
@@ -91,7 +111,7 @@ public class PlainXmppTest {
 
     @Test(timeout = 90000)
     public void versionLastActivityAndDiscoAnswersAreXml() throws Exception {
-        try (Socket alice = session("alice", "secret")) {
+        try (Socket alice = session("alice", "secret", XMPP)) {
             for (String query : new String[] {"jabber:iq:version", "jabber:iq:last", "http://jabber.org/protocol/disco#info"}) {
                 send(alice, "<iq type='get' id='q1' to='" + DOMAIN + "'><query xmlns='" + query + "'/></iq>");
                 String answer = readUntil(alice, "</iq>");
