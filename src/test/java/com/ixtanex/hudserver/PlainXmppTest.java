@@ -101,6 +101,40 @@ public class PlainXmppTest {
     }
 
     @Test(timeout = 90000)
+    public void subscribedGoesToTheContact() throws Exception {
+        try (Socket alice = session("alice", "secret", XMPP); Socket bob = session("bob", "pw2", XMPP)) {
+            send(alice, "<presence to='bob@" + DOMAIN + "' type='subscribed'/>");
+            String got = readUntil(bob, "subscribed");
+            assertTrue(got, got.matches("(?s).*<presence[^>]*from=\"alice@" + DOMAIN + "[^>]*type=\"subscribed\".*")
+                    || got.matches("(?s).*<presence[^>]*type=\"subscribed\"[^>]*from=\"alice@" + DOMAIN + ".*"));
+        }
+    }
+
+    @Test(timeout = 90000)
+    public void aChatMessageDrawsNoAutoReplyAndItsChatStateComesFromTheSender() throws Exception {
+        try (Socket alice = session("alice", "secret", XMPP); Socket bob = session("bob", "pw2", XMPP)) {
+            send(alice, "<message to='bob@" + DOMAIN + "' type='chat' id='m1'><body>hi</body>"
+                    + "<composing xmlns='http://jabber.org/protocol/chatstates'/></message>");
+            String got = readUntil(bob, "composing");
+            assertTrue(got, got.contains("<body>hi</body>")
+                    && got.contains("from=\"alice@" + DOMAIN + "\" to=\"bob@" + DOMAIN + "\"><composing"));
+            // the reply, had there been one, went to alice before bob had the message
+            send(alice, "<iq type='get' id='v1' to='" + DOMAIN + "'><query xmlns='jabber:iq:version'/></iq>");
+            String toAlice = readUntil(alice, "</iq>");
+            assertTrue(toAlice, !toAlice.contains("<message"));
+        }
+    }
+
+    @Test(timeout = 90000)
+    public void theOwnVCardIsAnsweredWithoutATarget() throws Exception {
+        try (Socket alice = session("alice", "secret", XMPP)) {
+            send(alice, "<iq type='get' id='v1'><vCard xmlns='vcard-temp'/></iq>");
+            String got = readUntil(alice, "</iq>");
+            assertTrue(got, got.contains("<vCard") && got.contains("id=\"v1\""));
+        }
+    }
+
+    @Test(timeout = 90000)
     public void theRosterListsAUserOfTheSameGroup() throws Exception {
         try (Socket alice = session("alice", "secret", XMPP)) {
             send(alice, "<iq type='get' id='r1'><query xmlns='jabber:iq:roster'/></iq>");
