@@ -74,6 +74,8 @@ class ElementBuilder implements StateHandler {
       }
 
       if (level == 1) {
+        // the stream's end tag: the session closes
+        finish();
       }
       return null;
     } catch (Throwable e) {

@@ -90,13 +90,20 @@ public class PlainXmppTest {
     }
 
     @Test(timeout = 90000)
-    public void aDroppedConnectionMakesTheUserUnavailable() throws Exception {
+    public void aDroppedConnectionOrAClosedStreamMakesTheUserUnavailable() throws Exception {
         try (Socket alice = session("alice", "secret", XMPP)) {
             Socket bob = session("bob", "pw2", XMPP);
             readUntil(alice, "from=\"bob@" + DOMAIN);
             bob.close();
             String got = readUntil(alice, "unavailable");
             assertTrue(got, got.contains("from=\"bob@" + DOMAIN) && got.contains("type=\"unavailable\""));
+            // a stream closed by the client likewise
+            try (Socket bob2 = session("bob", "pw2", XMPP)) {
+                readUntil(alice, "from=\"bob@" + DOMAIN);
+                send(bob2, "</stream:stream>");
+                got = readUntil(alice, "unavailable");
+                assertTrue(got, got.contains("from=\"bob@" + DOMAIN) && got.contains("type=\"unavailable\""));
+            }
         }
     }
 
@@ -140,6 +147,18 @@ public class PlainXmppTest {
             send(alice, "<iq type='get' id='r1'><query xmlns='jabber:iq:roster'/></iq>");
             String answer = readUntil(alice, "</iq>");
             assertTrue(answer, answer.contains("jid=\"bob@" + DOMAIN));
+        }
+    }
+
+    @Test(timeout = 90000)
+    public void aSavedContactIsRemovedWithAPushToTheOwner() throws Exception {
+        try (Socket alice = session("alice", "secret", XMPP)) {
+            send(alice, "<iq type='set' id='s2'><query xmlns='jabber:iq:roster'><item jid='carol@other.example' name='Carol'/></query></iq>");
+            String got = readUntil(alice, "'s2'");
+            assertTrue(got, got.contains("type='result'"));
+            send(alice, "<iq type='set' id='s3'><query xmlns='jabber:iq:roster'><item jid='carol@other.example' subscription='remove'/></query></iq>");
+            got = readUntil(alice, "subscription=\"remove\"");
+            assertTrue(got, got.contains("<item jid=\"carol@other.example\" subscription=\"remove\""));
         }
     }
 
