@@ -31,13 +31,13 @@ public class PlainXmppTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        File store = new File(System.getProperty("java.io.tmpdir"), "plainxmpp-" + System.nanoTime() + ".keystore");
+        File store = new File(Files.createTempDirectory("plainxmpp").toFile(), "hud.keystore");
         Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
                 "-keystore", store.getPath(), "-storepass", "exampleapp3.0", "-keypass", "exampleapp3.0", "-alias", "hud",
                 "-keyalg", "RSA", "-dname", "CN=localhost").inheritIO().start();
         assertTrue(keytool.waitFor() == 0);
         // alice and bob see each other: the group holds the group permission oe_filter_ext over itself
-        File p3 = new File(store.getParentFile(), store.getName() + ".p3.xml");
+        File p3 = new File(store.getParentFile(), "p3.xml");
         Files.writeString(p3.toPath(), "<opt><permissions server_id='1' version='1'><group id='1' name='All' department='false'>"
                 + "<members server='1' ext='100,101'/><permissions id='pe_chat'/><permissions group='1' ids='oe_filter_ext'/>"
                 + "</group></permissions></opt>");
