@@ -1,0 +1,178 @@
+package com.ixtanex.hudserver;
+
+import static com.ixtanex.hudserver.TestServer.*;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.cert.X509Certificate;
+import java.util.Base64;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Plain XMPP clients (no HUD attributes): STARTTLS, presence, roster, vCard and the iq answers.
+ */
+public class PlainXmppTest {
+
+    /** The stream attribute of a plain XMPP client: events go out as XMPP stanzas. */
+    private static final String XMPP = " xmpp='true'";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        File store = new File(Files.createTempDirectory("plainxmpp").toFile(), "hud.keystore");
+        Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
+                "-keystore", store.getPath(), "-storepass", "exampleapp3.0", "-keypass", "exampleapp3.0", "-alias", "hud",
+                "-keyalg", "RSA", "-dname", "CN=localhost").inheritIO().start();
+        assertTrue(keytool.waitFor() == 0);
+        // alice and bob see each other: the group holds the group permission oe_filter_ext over itself
+        File p3 = new File(store.getParentFile(), "p3.xml");
+        Files.writeString(p3.toPath(), "<opt><permissions server_id='1' version='1'><group id='1' name='All' department='false'>"
+                + "<members server='1' ext='100,101'/><permissions id='pe_chat'/><permissions group='1' ids='oe_filter_ext'/>"
+                + "</group></permissions></opt>");
+        TestServer.start("xmpp.path.cert", store.getPath(), "hud.path.permissions", p3.getPath());
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        TestServer.stop();
+    }
+
+    @Test(timeout = 90000)
+    public void saslRunsOverStartTls() throws Exception {
+        Socket plain = openClientStream("");
+        send(plain, "<starttls xmlns='urn:ietf:params:xml:ns:xmpp-tls'/>");
+        assertTrue(readUntil(plain, "/>").contains("<proceed"));
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(null, new TrustManager[] {new X509TrustManager() {
+            public void checkClientTrusted(X509Certificate[] chain, String type) {
+            }
+
+            public void checkServerTrusted(X509Certificate[] chain, String type) {
+            }
+
+            public X509Certificate[] getAcceptedIssuers() {
+                return new X509Certificate[0];
+            }
+        }}, null);
+        try (SSLSocket s = (SSLSocket) context.getSocketFactory().createSocket(plain, "localhost", clientPort, true)) {
+            s.startHandshake();
+            send(s, streamHeader(""));
+            String features = readUntil(s, "</stream:features>");
+            assertTrue(features, features.contains("<mechanism>PLAIN</mechanism>") && !features.contains("starttls"));
+            send(s, "<auth xmlns='urn:ietf:params:xml:ns:xmpp-sasl' mechanism='PLAIN'>"
+                    + Base64.getEncoder().encodeToString("\0alice\0secret".getBytes(StandardCharsets.UTF_8)) + "</auth>");
+            String challenge = readUntil(s, "</challenge>");
+            assertTrue(challenge, challenge.contains("<challenge"));
+        }
+    }
+
+    @Test(timeout = 90000)
+    public void presenceGoesBetweenUsersOfAGroupUntilUnavailable() throws Exception {
+        try (Socket alice = session("alice", "secret", XMPP); Socket bob = session("bob", "pw2", XMPP)) {
+            String got = readUntil(alice, "from=\"bob@" + DOMAIN);
+            assertTrue(got, got.contains("from=\"bob@" + DOMAIN));
+            send(bob, "<presence type='unavailable'/>");
+            got = readUntil(alice, "unavailable");
+            assertTrue(got, got.contains("type=\"unavailable\""));
+        }
+    }
+
+    @Test(timeout = 90000)
+    public void aDroppedConnectionOrAClosedStreamMakesTheUserUnavailable() throws Exception {
+        try (Socket alice = session("alice", "secret", XMPP)) {
+            Socket bob = session("bob", "pw2", XMPP);
+            readUntil(alice, "from=\"bob@" + DOMAIN);
+            bob.close();
+            String got = readUntil(alice, "unavailable");
+            assertTrue(got, got.contains("from=\"bob@" + DOMAIN) && got.contains("type=\"unavailable\""));
+            // a stream closed by the client likewise
+            try (Socket bob2 = session("bob", "pw2", XMPP)) {
+                readUntil(alice, "from=\"bob@" + DOMAIN);
+                send(bob2, "</stream:stream>");
+                got = readUntil(alice, "unavailable");
+                assertTrue(got, got.contains("from=\"bob@" + DOMAIN) && got.contains("type=\"unavailable\""));
+            }
+        }
+    }
+
+    @Test(timeout = 90000)
+    public void subscribedGoesToTheContact() throws Exception {
+        try (Socket alice = session("alice", "secret", XMPP); Socket bob = session("bob", "pw2", XMPP)) {
+            send(alice, "<presence to='bob@" + DOMAIN + "' type='subscribed'/>");
+            String got = readUntil(bob, "subscribed");
+            assertTrue(got, got.matches("(?s).*<presence[^>]*from=\"alice@" + DOMAIN + "[^>]*type=\"subscribed\".*")
+                    || got.matches("(?s).*<presence[^>]*type=\"subscribed\"[^>]*from=\"alice@" + DOMAIN + ".*"));
+        }
+    }
+
+    @Test(timeout = 90000)
+    public void aChatMessageDrawsNoAutoReplyAndItsChatStateComesFromTheSender() throws Exception {
+        try (Socket alice = session("alice", "secret", XMPP); Socket bob = session("bob", "pw2", XMPP)) {
+            send(alice, "<message to='bob@" + DOMAIN + "' type='chat' id='m1'><body>hi</body>"
+                    + "<composing xmlns='http://jabber.org/protocol/chatstates'/></message>");
+            String got = readUntil(bob, "composing");
+            assertTrue(got, got.contains("<body>hi</body>")
+                    && got.contains("from=\"alice@" + DOMAIN + "\" to=\"bob@" + DOMAIN + "\"><composing"));
+            // the reply, had there been one, went to alice before bob had the message
+            send(alice, "<iq type='get' id='v1' to='" + DOMAIN + "'><query xmlns='jabber:iq:version'/></iq>");
+            String toAlice = readUntil(alice, "</iq>");
+            assertTrue(toAlice, !toAlice.contains("<message"));
+        }
+    }
+
+    @Test(timeout = 90000)
+    public void theOwnVCardIsAnsweredWithoutATarget() throws Exception {
+        try (Socket alice = session("alice", "secret", XMPP)) {
+            send(alice, "<iq type='get' id='v1'><vCard xmlns='vcard-temp'/></iq>");
+            String got = readUntil(alice, "</iq>");
+            assertTrue(got, got.contains("<vCard") && got.contains("id=\"v1\""));
+        }
+    }
+
+    @Test(timeout = 90000)
+    public void theRosterListsAUserOfTheSameGroup() throws Exception {
+        try (Socket alice = session("alice", "secret", XMPP)) {
+            send(alice, "<iq type='get' id='r1'><query xmlns='jabber:iq:roster'/></iq>");
+            String answer = readUntil(alice, "</iq>");
+            assertTrue(answer, answer.contains("jid=\"bob@" + DOMAIN));
+        }
+    }
+
+    @Test(timeout = 90000)
+    public void aSavedContactIsRemovedWithAPushToTheOwner() throws Exception {
+        try (Socket alice = session("alice", "secret", XMPP)) {
+            send(alice, "<iq type='set' id='s2'><query xmlns='jabber:iq:roster'><item jid='carol@other.example' name='Carol'/></query></iq>");
+            String got = readUntil(alice, "'s2'");
+            assertTrue(got, got.contains("type='result'"));
+            send(alice, "<iq type='set' id='s3'><query xmlns='jabber:iq:roster'><item jid='carol@other.example' subscription='remove'/></query></iq>");
+            got = readUntil(alice, "subscription=\"remove\"");
+            assertTrue(got, got.contains("<item jid=\"carol@other.example\" subscription=\"remove\""));
+        }
+    }
+
+    @Test(timeout = 90000)
+    public void versionLastActivityAndDiscoAnswersAreXml() throws Exception {
+        try (Socket alice = session("alice", "secret", XMPP)) {
+            for (String query : new String[] {"jabber:iq:version", "jabber:iq:last", "http://jabber.org/protocol/disco#info"}) {
+                send(alice, "<iq type='get' id='q1' to='" + DOMAIN + "'><query xmlns='" + query + "'/></iq>");
+                String answer = readUntil(alice, "</iq>");
+                answer = answer.substring(answer.indexOf("<iq"));
+                DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(answer.getBytes(StandardCharsets.UTF_8)));
+                assertTrue(answer, answer.contains("<query xmlns=\"" + query + "\"")
+                        && (!query.endsWith("disco#info") || answer.contains("<feature var=\"jabber:iq:last\"/>")));
+            }
+        }
+    }
+}
