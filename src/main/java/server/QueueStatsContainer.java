@@ -45,11 +45,11 @@ public class QueueStatsContainer extends ChannelEvent {
     }
 
     /**
-     * Adds nothing for visitors.
+     * Adds the queue's info (QueueInfo), as the other entries add their current event.
      */
     @Override
     protected void onVisit(ChangeTracker tracker, Visitor visitor) {
-
+        super.onVisit(tracker, visitor);
     }
 
 }

@@ -53,11 +53,18 @@ public class HudLoginTest {
         String[] channels = pbx.call("100", "101");
         pbx.answer(channels[1]);
         awaitDump(channels[1]);
-        try (Socket s = hudSession("alice", "secret")) {
+        try (Socket b = hudSession("bob", "pw2"); Socket s = hudSession("alice", "secret")) {
+            // bob, logged in, sets a status message and sees it applied before alice logs in
+            login(b, "bob", "pw2", "<Result");
+            send(b, "<presence><status>at lunch</status></presence>");
+            readUntil(b, "at lunch");
             String sync = login(s, "alice", "secret", "<ServerInfo");
             sync += sync.contains("<Result") ? "" : readUntil(s, "<Result");
             assertTrue(sync, sync.startsWith("<ServerInfo") && sync.contains("result=\"ok\""));
             assertTrue(sync, sync.contains("<User from=\"alice@"));
+            assertTrue(sync, sync.matches("(?s).*<Presence from=\"bob@[^>]*><status>at lunch</status>.*"));
+            assertTrue(sync, sync.matches("(?s).*<QueueInfo [^>]*qid=\"4:[^:]*:sales\".*"));
+            assertTrue(sync, sync.matches("(?s).*<FullPermissions [^>]*><group id=\"1\" name=\"All\">.*<member>bob</member>.*"));
             assertTrue(sync, sync.contains("<Call ") && sync.contains(":100:"));
             assertTrue(sync, sync.contains("<WebLauncher") && sync.contains("id=\"crm\"") && sync.contains("\"/></launcher>"));
             pbx.hangup(channels[0]);
