@@ -45,11 +45,11 @@ public class QueueStatsContainer extends ChannelEvent {
     }
 
     /**
-     * Adds the queue's info (QueueInfo), as the other entries add their current event.
+     * Adds nothing for visitors.
      */
     @Override
     protected void onVisit(ChangeTracker tracker, Visitor visitor) {
-        super.onVisit(tracker, visitor);
+
     }
 
 }

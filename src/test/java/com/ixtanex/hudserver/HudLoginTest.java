@@ -63,7 +63,6 @@ public class HudLoginTest {
             assertTrue(sync, sync.startsWith("<ServerInfo") && sync.contains("result=\"ok\""));
             assertTrue(sync, sync.contains("<User from=\"alice@"));
             assertTrue(sync, sync.matches("(?s).*<Presence from=\"bob@[^>]*><status>at lunch</status>.*"));
-            assertTrue(sync, sync.matches("(?s).*<QueueInfo [^>]*qid=\"4:[^:]*:sales\".*"));
             assertTrue(sync, sync.matches("(?s).*<FullPermissions [^>]*><group id=\"1\" name=\"All\">.*<member>bob</member>.*"));
             assertTrue(sync, sync.contains("<Call ") && sync.contains(":100:"));
             assertTrue(sync, sync.contains("<WebLauncher") && sync.contains("id=\"crm\"") && sync.contains("\"/></launcher>"));
