@@ -608,12 +608,12 @@ public class AsteriskChannel {
 	}
 
 	/**
-	 * Park the call: the channel goes to the parking extension in the parking context
-	 * (parking.conf's parkext and context).
+	 * The user parks the call (TransferHoldToParkAction): the channel goes to the parking extension
+	 * in the parking context (parking.conf's parkext and context).
 	 * 
 	 * @return <code>true</code> call was accepted for processing.
 	 */
-	public boolean park() {
+	public boolean handleLeave(Jid user) {
 		ParkingService parking = getSession().getContext();
 		getSession().execute(new ExtensionChannelRequest(this,
 				parking.getContext3(), parking.getExtension().extension, 1));

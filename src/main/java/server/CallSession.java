@@ -329,7 +329,7 @@ public class CallSession extends StackedTask {
 	private boolean handleLeave(LeaveEvent event) {
 		AsteriskChannel channel = findChannelFor(event);
 		if (channel != null) {
-			channel.park();
+			channel.handleLeave(event.user);
 			ClientUser agent = getOwner().getRouter().getUser(event.user);
 			features.getOrCreateAgentBuilder(agent);
 		}
