@@ -32,6 +32,9 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
 
     private boolean startTagOpen;
 
+    /** The open start tag was begun by raw markup (write): more raw markup adds to it. */
+    private boolean rawTagOpen;
+
     private boolean pretty;
 
     private boolean enabled;
@@ -202,6 +205,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
         raw(name);
         openElements.add(name);
         startTagOpen = true;
+        rawTagOpen = false;
         return this;
     }
 
@@ -297,6 +301,9 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
     }
 
     public XmlWriter writeChar(char c) {
+        if (c == '>' && startTagOpen) {
+            return endElement();
+        }
         endStartTag();
         XmlEscaper.escape(c, this);
         return this;
@@ -310,13 +317,19 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
 
     /**
      * Markup as it is; markup that leaves a start tag open ("<iq type='result'") takes the
-     * attributes set next, up to endElement().
+     * attributes set next, up to endElement(), and raw attribute markup up to its '>'.
      */
     public XmlWriter write(String markup) {
+        if (startTagOpen && rawTagOpen && markup != null && markup.indexOf('<') < 0) {
+            raw(markup);
+            startTagOpen = markup.indexOf('>') < 0;
+            return this;
+        }
         writeRaw(markup);
         int lt = markup == null ? -1 : markup.lastIndexOf('<');
         if (lt >= 0 && markup.indexOf('>', lt) < 0 && "/!?".indexOf(markup.charAt(Math.min(lt + 1, markup.length() - 1))) < 0) {
             startTagOpen = true;
+            rawTagOpen = true;
         }
         return this;
     }

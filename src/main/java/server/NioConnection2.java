@@ -220,7 +220,7 @@ public abstract class NioConnection2 extends NioConnection implements JobCallbac
 
     /**
      * Sets the selector interest: the given flags, plus writing when asked to or while output
-     * is queued.
+     * is queued, plus the pending connect of an outbound connection (onConnect ends it).
      */
     public void setFlags(boolean queueForWrite, int selectorFlags) {
         SelectionKey k = currentKey();
@@ -231,7 +231,7 @@ public abstract class NioConnection2 extends NioConnection implements JobCallbac
         synchronized (pending) {
             waiting = !pending.isEmpty();
         }
-        k.interestOps(selectorFlags | (queueForWrite || waiting ? SelectionKey.OP_WRITE : 0));
+        k.interestOps(selectorFlags | (k.interestOps() & SelectionKey.OP_CONNECT) | (queueForWrite || waiting ? SelectionKey.OP_WRITE : 0));
     }
 
     public InetSocketAddress getRemoteAddress() {

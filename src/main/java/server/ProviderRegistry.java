@@ -34,8 +34,9 @@ public abstract class ProviderRegistry {
 		ProviderRegistry p = (ProviderRegistry)providers.get(key);
 		if(p == null) {
 			// Any key whose key field equals this namespace falls back to the provider registered
-			// under the namespace alone.
-			if("urn:com.ixtanex:hud".equals(key.key)) {
+			// under the namespace alone; so do HUD events between two HUD servers, which come in
+			// the server stream's namespace.
+			if("urn:com.ixtanex:hud".equals(key.key) || ("jabber:server".equals(key.key) && HandlerRegistry.lookup(key.name) != null)) {
 				return resolveHud(element);
 			}
 			return new UnknownStanzaHandler(element);

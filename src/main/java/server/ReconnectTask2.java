@@ -11,7 +11,12 @@ class ReconnectTask2 implements Runnable {
 	@Override
 	public void run() {
 		// Resets the inner connection before closing this wrapper.
-		connection.getListener().close();
+		ByteStreamDecoder listener = connection.getListener();
+		listener.close();
+		// a session ends with its connection
+		if (listener instanceof ClientConnection) {
+			((ClientConnection) listener).stop();
+		}
 		connection.closeInternal();
 	}
 	

@@ -5,7 +5,8 @@ package server;
  * or a foreign XMPP server (JabberServer), opened by ConnectionRegistry.processWith through the
  * "xmpp.s2s_c" key store (DirectAdapter). The link that asked for it is its MessageFilter.
  * <p>
- * Once the peer's stream header arrives, the connection claims its server name with dialback:
+ * Once the peer's stream header arrives, a link to another HUD server is up (its login follows);
+ * towards a foreign server the connection claims its server name with dialback:
  * {@code <db:result from to>key</db:result>}, the key being the Base64 of this session's id, which
  * the peer checks back on our server port (DialbackVerifyHandler finds the session by that id).
  * The peer's {@code <db:result type=...>} answer (DialbackResultProcessor -> processElement)
@@ -22,18 +23,20 @@ public class S2sOutgoingConnection extends TimeoutConnection {
 	public S2sOutgoingConnection(final ConnectionRegistry connectionRegistry, final JobCallback connection,
 			final DirectAdapter sessionManager) {
 		super(connectionRegistry, connection, sessionManager,
-				new RequestHandler4(Config.INSTANCE_SERVER_ID.getValue()));
+				new RequestHandler4(connection.getEndpoint().owner));
 		((RequestHandler4) sessionContext).handler = this;
-		start();
 	}
 
 	/**
 	 * The link this connection works for; it gets the events the peer sends and is told when the
-	 * connection is established or gone.
+	 * connection is established or gone. A link to another HUD server speaks HUD from its stream
+	 * header on.
 	 */
 	public void setFilter(final MessageFilter filter) {
 		this.filter = filter;
 		((BaseHandler2) sessionContext).setCallback(filter);
+		sessionContext.setHudFlag(filter instanceof RemoteServerLink);
+		start();
 	}
 
 	/**
@@ -95,14 +98,17 @@ public class S2sOutgoingConnection extends TimeoutConnection {
 	}
 
 	/**
-	 * The peer's stream header: dialback starts, or without dialback the link is up at once.
+	 * The peer's stream header: dialback starts, or without dialback the link is up at once. A HUD
+	 * server needs no dialback: the link logs in to it (detach) with the password of linked.xml.
 	 */
 	@Override
 	public void readState(final XmlElement element) {
 		lastActivityTime = VersionStamp.getTime();
 		TrackerRegistry.INSTANCE.recordRendered(this, element);
-		super.readState(element);
-		if (!isDialbackRequested()) {
+		sessionContext.configure(element);
+		if (StringUtils.equals(element.getAttribute("xmpp"), "true"))
+			((StanzaWriter) stream).setEnabled(false);
+		if (!isDialbackRequested() || isHud()) {
 			onEstablished();
 			return;
 		}

@@ -110,11 +110,10 @@ public class S2sServerConnection extends TimeoutConnection implements ServerConn
 			return;
 		}
 
-		String key = ModelService.instance.core.getLocalServer().getPassword();
 		if (local == null) {
 			disconnectWithReason(ResultCode.wrongLogin);
 			return;
-		} else if (!ObjectUtils.equals(Md5Util.digestString(key), delivery.getPassword())) {
+		} else if (!ObjectUtils.equals(Md5Util.digestString(local.getPassword()), delivery.getPassword())) {
 			disconnectWithReason(ResultCode.wrongCreadentials);
 			return;
 		}

@@ -1,0 +1,151 @@
+package com.ixtanex.hudserver;
+
+import static com.ixtanex.hudserver.TestServer.*;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Properties;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import asterisk.stub.AmiServer;
+
+/**
+ * Two HUD servers linked to each other through their linked.xml: s1 in this JVM (TestServer), s2 as a
+ * process of its own (the servers keep static state), with carol (200) as its user.
+ */
+public class ServerLinkTest {
+
+    private static final String S2 = "s2.hud.local";
+    private static final String GROUP = "<opt><permissions server_id='%d' version='1'><group id='1' name='All' department='false'>"
+            + "<members server='1' ext='100,101'/><members server='2' ext='200'/><permissions id='pe_chat'/></group></permissions></opt>";
+    private static final String LINKED = "<servers><host id='%s' host='127.0.0.1' port='%d' password='linkpw' type='hud' status=''"
+            + " shortName='%s'/></servers>";
+
+    private static AmiServer pbx2;
+    private static Process s2;
+    private static int s2ClientPort;
+    private static File s2Log;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        File dir2 = Files.createTempDirectory("hudserver-s2").toFile();
+        int s1ServerPort = freePort();
+        int s2ServerPort = freePort();
+        File linked1 = write(dir2, "linked1.xml", String.format(LINKED, S2, s2ServerPort, "S2"));
+        File p3 = write(dir2, "p3-1.xml", String.format(GROUP, 1));
+        TestServer.start("xmpp.server.port", String.valueOf(s1ServerPort), "hud.path.servers", linked1.getPath(),
+                "hud.path.permissions", p3.getPath());
+
+        pbx2 = new AmiServer(freePort(), "hudpro", "hudpro");
+        pbx2.start();
+        Properties p = new Properties();
+        p.putAll(props);
+        s2ClientPort = freePort();
+        p.setProperty("instance.serverId", S2);
+        p.setProperty("hud.server.loglevel", "ALL");
+        p.setProperty("pbx.ami.port", String.valueOf(pbx2.getPort()));
+        p.setProperty("xmpp.client.port", String.valueOf(s2ClientPort));
+        p.setProperty("xmpp.server.port", String.valueOf(s2ServerPort));
+        p.setProperty("xmpp.component.port", String.valueOf(freePort()));
+        p.setProperty("admin.port", String.valueOf(freePort()));
+        for (String key : new String[] {"cache.path.u3", "cache.path.queues", "cache.path.users"}) {
+            p.setProperty(key, new File(dir2, key).getPath());
+        }
+        p.setProperty("hud.path.users", write(dir2, "u3.xml", "<users><user username='carol' inHUD='true' password='pw3'>"
+                + "<extension number='200' device='SIP/200'/></user></users>").getPath());
+        p.setProperty("hud.path.permissions", write(dir2, "p3-2.xml", String.format(GROUP, 2)).getPath());
+        p.setProperty("hud.path.servers", write(dir2, "linked2.xml", String.format(LINKED, DOMAIN, s1ServerPort, "S1")).getPath());
+        s2Log = new File(dir2, "log/hud3.0.log");
+        File conf = new File(dir2, "server.properties");
+        try (FileOutputStream out = new FileOutputStream(conf)) {
+            p.store(out, null);
+        }
+        s2 = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "--add-exports", "java.xml/com.sun.org.apache.xml.internal.utils=ALL-UNNAMED",
+                "--add-exports", "java.base/com.sun.crypto.provider=ALL-UNNAMED",
+                "-Dhudlog.root=" + new File(dir2, "log").getPath(), "-cp", System.getProperty("java.class.path"),
+                "com.ixtanex.hudserver.HUDServer", conf.getPath())
+                .redirectErrorStream(true).redirectOutput(new File(dir2, "out.txt")).start();
+    }
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        if (s2 != null) {
+            s2.destroyForcibly().waitFor(10, TimeUnit.SECONDS);
+        }
+        if (pbx2 != null) {
+            pbx2.stop();
+        }
+        TestServer.stop();
+    }
+
+    private static File write(File dir, String name, String text) throws Exception {
+        File file = new File(dir, name);
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    @Test(timeout = 150000)
+    public void theServersLogInToEachOtherAndAUserSeesTheOtherServersUser() throws Exception {
+        // s1 logs in to s2 (with the password of linked.xml) some 30 s after the start: the listeners
+        // open 10 s after it; s2 then sends s1 what happens on it
+        while (!s2Log.exists() || !new String(Files.readAllBytes(s2Log.toPath()), StandardCharsets.UTF_8).contains("s2s_s: onSuccessLogin")) {
+            Thread.sleep(500);
+        }
+        try (Socket alice = hudSession("alice", "secret"); Socket carol = s2Session("carol", "pw3")) {
+            String presence = "<Presence from=\"carol@" + S2 + "\">";
+            String seen = readUntil(alice, presence);
+            assertTrue(seen, seen.contains(presence));
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void aForeignServersDialbackStreamIsAnsweredWithAWellFormedHeader() throws Exception {
+        int port = Integer.parseInt(props.getProperty("xmpp.server.port"));
+        Socket s = null;
+        while (s == null) {
+            try {
+                s = new Socket("127.0.0.1", port);
+            } catch (java.net.ConnectException e) {
+                Thread.sleep(500);
+            }
+        }
+        try {
+            send(s, "<?xml version='1.0'?><stream:stream xmlns='jabber:server' xmlns:stream='http://etherx.jabber.org/streams'"
+                    + " xmlns:db='jabber:server:dialback' to='" + DOMAIN + "' from='foreign.example'>");
+            s.setSoTimeout(3000);
+            StringBuilder answer = new StringBuilder();
+            byte[] buf = new byte[4096];
+            try {
+                for (int n; (n = s.getInputStream().read(buf)) != -1;) {
+                    answer.append(new String(buf, 0, n, StandardCharsets.UTF_8));
+                }
+            } catch (SocketTimeoutException e) {
+                // all the server had to say
+            }
+            assertTrue(answer.toString(), answer.toString().endsWith(" xmlns:xml=\"http://www.w3.org/XML/1998/namespace\">"));
+        } finally {
+            s.close();
+        }
+    }
+
+    /** A plain XMPP session of a user of s2. */
+    private static Socket s2Session(String user, String password) throws Exception {
+        int port = clientPort;
+        clientPort = s2ClientPort;
+        try {
+            return session(user, password);
+        } finally {
+            clientPort = port;
+        }
+    }
+}
