@@ -305,6 +305,9 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
     }
 
     public XmlWriter writeChar(char c) {
+        if (c == '>' && startTagOpen) {
+            return endElement();
+        }
         endStartTag();
         XmlEscaper.escape(c, this);
         return this;
