@@ -170,7 +170,7 @@ public class User extends LoginAwareStanza {
 
 	@Override
 	protected void readContent(StanzaBase st) {
-		readAddresses(st);
+		super.readContent(st);
 		// Attribute names here must match writeContent, including "inHUD", "dev" and
 		// "voicemailBox".
 		inHud = st.connection.getBoolean("inHUD");

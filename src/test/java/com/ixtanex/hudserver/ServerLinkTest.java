@@ -96,15 +96,37 @@ public class ServerLinkTest {
 
     @Test(timeout = 150000)
     public void theServersLogInToEachOtherAndAUserSeesTheOtherServersUser() throws Exception {
-        // s1 logs in to s2 (with the password of linked.xml) some 30 s after the start: the listeners
-        // open 10 s after it; s2 then sends s1 what happens on it
-        while (!s2Log.exists() || !new String(Files.readAllBytes(s2Log.toPath()), StandardCharsets.UTF_8).contains("s2s_s: onSuccessLogin")) {
-            Thread.sleep(500);
-        }
-        try (Socket alice = hudSession("alice", "secret"); Socket carol = s2Session("carol", "pw3")) {
+        awaitLink();
+        try (Socket alice = hudSession("alice", "secret"); Socket carol = s2Session("carol", "pw3", "")) {
             String presence = "<Presence from=\"carol@" + S2 + "\">";
             String seen = readUntil(alice, presence);
             assertTrue(seen, seen.contains(presence));
+        }
+    }
+
+    @Test(timeout = 150000)
+    public void aUserOfS2GetsTheUsersOfS1() throws Exception {
+        awaitLink();
+        // s1's users are there before the link comes up; s2 keeps each under its login
+        String sync = "";
+        while (!sync.contains(" jid=\"alice@" + DOMAIN + "\"") || !sync.contains(" jid=\"bob@" + DOMAIN + "\"")) {
+            try (Socket carol = s2Session("carol", "pw3", " hud='true' hud-version='3.0.2999' xmpp='true'")) {
+                sync = readUntil(carol, "<Result ");
+            }
+        }
+    }
+
+    @Test(timeout = 150000)
+    public void aChatMessageOfAUserOfS1ReachesAUserOfS2() throws Exception {
+        awaitLink();
+        try (Socket alice = hudSession("alice", "secret"); Socket carol = s2Session("carol", "pw3", "")) {
+            readUntil(alice, "<Presence from=\"carol@" + S2);
+            // a user of another server chats with a contact of the roster (else the message asks to subscribe)
+            send(carol, "<iq type='set' id='r1'><query xmlns='jabber:iq:roster'><item jid='alice@" + DOMAIN + "'/></query></iq>");
+            readUntil(carol, "id='r1'");
+            send(alice, "<message to='carol@" + S2 + "' type='chat' id='m1'><body>hello carol</body></message>");
+            String got = readUntil(carol, "</message>");
+            assertTrue(got, got.contains("<body>hello carol</body>"));
         }
     }
 
@@ -138,12 +160,22 @@ public class ServerLinkTest {
         }
     }
 
-    /** A plain XMPP session of a user of s2. */
-    private static Socket s2Session(String user, String password) throws Exception {
+    /**
+     * s1 logs in to s2 (with the password of linked.xml) some 30 s after the start: the listeners
+     * open 10 s after it; s2 then sends s1 what happens on it.
+     */
+    private static void awaitLink() throws Exception {
+        while (!s2Log.exists() || !new String(Files.readAllBytes(s2Log.toPath()), StandardCharsets.UTF_8).contains("s2s_s: onSuccessLogin")) {
+            Thread.sleep(500);
+        }
+    }
+
+    /** A session of a user of s2, with the given stream attributes. */
+    private static Socket s2Session(String user, String password, String streamAttributes) throws Exception {
         int port = clientPort;
         clientPort = s2ClientPort;
         try {
-            return session(user, password);
+            return session(user, password, streamAttributes);
         } finally {
             clientPort = port;
         }
