@@ -1,6 +1,8 @@
 package server;
 
 import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The users of a remote server (RemoteServerLink): one session per jid, built from the User events
@@ -10,6 +12,24 @@ import java.util.Iterator;
 public class UserListModel extends RosterContainer {
     public UserListModel(Session ownSession, AbstractChannel channel) {
         super(ownSession, channel);
+        channel.register(ServerRegistry.TYPE_PresenceRoster, new PresenceRosterListener(this));
+    }
+
+    /**
+     * The presence of the remote server's users as its sync lists them, so that users who were
+     * online before the link came up show so.
+     */
+    public boolean applyPresence(PresenceRoster roster) {
+        for (Iterator it = roster.presenceMap.entrySet().iterator(); it.hasNext();) {
+            Map.Entry entry = (Map.Entry) it.next();
+            for (Iterator jids = ((List) entry.getValue()).iterator(); jids.hasNext();) {
+                ChatSession session = getItem((Jid) jids.next());
+                if (session != null) {
+                    session.setPresence((Presence) entry.getKey(), session.getPresenceMessage());
+                }
+            }
+        }
+        return true;
     }
 
     @Override

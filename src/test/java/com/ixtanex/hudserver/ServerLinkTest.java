@@ -20,7 +20,8 @@ import asterisk.stub.AmiServer;
 
 /**
  * Two HUD servers linked to each other through their linked.xml: s1 in this JVM (TestServer), s2 as a
- * process of its own (the servers keep static state), with carol (200) as its user.
+ * process of its own (the servers keep static state), with carol (200) and dave (201) as its users; dave
+ * logs in as soon as s2 takes clients, before the servers link.
  */
 public class ServerLinkTest {
 
@@ -34,6 +35,7 @@ public class ServerLinkTest {
     private static Process s2;
     private static int s2ClientPort;
     private static File s2Log;
+    private static Socket dave;
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -61,7 +63,8 @@ public class ServerLinkTest {
             p.setProperty(key, new File(dir2, key).getPath());
         }
         p.setProperty("hud.path.users", write(dir2, "u3.xml", "<users><user username='carol' inHUD='true' password='pw3'>"
-                + "<extension number='200' device='SIP/200'/></user></users>").getPath());
+                + "<extension number='200' device='SIP/200'/></user><user username='dave' inHUD='true' password='pw4'>"
+                + "<extension number='201' device='SIP/201'/></user></users>").getPath());
         p.setProperty("hud.path.permissions", write(dir2, "p3-2.xml", String.format(GROUP, 2)).getPath());
         p.setProperty("hud.path.servers", write(dir2, "linked2.xml", String.format(LINKED, DOMAIN, s1ServerPort, "S1")).getPath());
         s2Log = new File(dir2, "log/hud3.0.log");
@@ -75,10 +78,14 @@ public class ServerLinkTest {
                 "-Dhudlog.root=" + new File(dir2, "log").getPath(), "-cp", System.getProperty("java.class.path"),
                 "com.ixtanex.hudserver.HUDServer", conf.getPath())
                 .redirectErrorStream(true).redirectOutput(new File(dir2, "out.txt")).start();
+        dave = s2Session("dave", "pw4", "");
     }
 
     @AfterClass
     public static void stopServers() throws Exception {
+        if (dave != null) {
+            dave.close();
+        }
         if (s2 != null) {
             s2.destroyForcibly().waitFor(10, TimeUnit.SECONDS);
         }
@@ -101,6 +108,17 @@ public class ServerLinkTest {
             String presence = "<Presence from=\"carol@" + S2 + "\">";
             String seen = readUntil(alice, presence);
             assertTrue(seen, seen.contains(presence));
+        }
+    }
+
+    @Test(timeout = 150000)
+    public void aUserOnlineBeforeTheLinkShowsOnline() throws Exception {
+        awaitLink();
+        try (Socket alice = hudSession("alice", "secret")) {
+            String seen = "";
+            while (!seen.matches("(?s).*(<available>[^<]*\\bdave\\b|<Presence from=\"dave@" + S2 + "\").*")) {
+                seen += readUntil(alice, ">");
+            }
         }
     }
 
