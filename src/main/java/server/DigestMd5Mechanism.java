@@ -47,6 +47,8 @@ public class DigestMd5Mechanism extends SaslMechanism {
 		if (result) {
 			session.send(new SaslSuccessElement(this));
 			session.setAuthenticated();
+			// as after PLAIN's success, the client opens a new stream
+			session.resetParser();
 		} else {
 			// Writing the failure can throw; the exception is logged so that finish itself does
 			// not throw.

@@ -66,6 +66,8 @@ public class ServerConnectionHolder extends SceneNode {
     public synchronized ContactRoster getHandler() {
         if (roster == null) {
             roster = new ContactRoster(this);
+            // visited with the account, so each login's sync holds the roster (ContactRoster.onVisit)
+            addChild(roster);
         }
         return roster;
     }

@@ -410,8 +410,11 @@ public interface XmlWriter extends TextOutput, ElementOutput, MarkupWriter, Buff
         return writeChars(text);
     }
 
+    /**
+     * Text its callers have escaped already: written as it is given.
+     */
     default XmlWriter text(String text) {
-        return writeChars(text);
+        return writeRaw(text);
     }
 
     default XmlWriter appendEscaped(String text) {

@@ -96,4 +96,15 @@ public class HudLoginTest {
             assertTrue(header, header.contains("xmlns:h=\"" + NS + "\"") && header.contains("<hud xmlns=\"" + NS + "\"/>"));
         }
     }
+
+    @Test(timeout = 120000)
+    public void everyLoginGetsTheRoster() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            try (Socket s = hudSession("bob", "pw2")) {
+                String sync = login(s, "bob", "pw2", "<ServerInfo");
+                sync += sync.contains("<Result") ? "" : readUntil(s, "<Result");
+                assertTrue(i + sync, sync.contains("<Roster "));
+            }
+        }
+    }
 }

@@ -8,8 +8,11 @@ import java.io.File;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.security.cert.X509Certificate;
 import java.util.Base64;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
@@ -120,10 +123,10 @@ public class PlainXmppTest {
     @Test(timeout = 90000)
     public void aChatMessageDrawsNoAutoReplyAndItsChatStateComesFromTheSender() throws Exception {
         try (Socket alice = session("alice", "secret", XMPP); Socket bob = session("bob", "pw2", XMPP)) {
-            send(alice, "<message to='bob@" + DOMAIN + "' type='chat' id='m1'><body>hi</body>"
+            send(alice, "<message to='bob@" + DOMAIN + "' type='chat' id='m1'><body>a &amp; b &lt;c&gt;</body>"
                     + "<composing xmlns='http://jabber.org/protocol/chatstates'/></message>");
             String got = readUntil(bob, "composing");
-            assertTrue(got, got.contains("<body>hi</body>")
+            assertTrue(got, got.contains("<body>a &amp; b &lt;c&gt;</body>")
                     && got.contains("from=\"alice@" + DOMAIN + "\" to=\"bob@" + DOMAIN + "\"><composing"));
             // the reply, had there been one, went to alice before bob had the message
             send(alice, "<iq type='get' id='v1' to='" + DOMAIN + "'><query xmlns='jabber:iq:version'/></iq>");
@@ -173,6 +176,37 @@ public class PlainXmppTest {
                 assertTrue(answer, answer.contains("<query xmlns=\"" + query + "\"")
                         && (!query.endsWith("disco#info") || answer.contains("<feature var=\"jabber:iq:last\"/>")));
             }
+        }
+    }
+
+    /** SASL DIGEST-MD5 (RFC 2831, md5-sess, qop auth) up to the server's success. */
+    private static Socket digestLogin(String user, String password) throws Exception {
+        Socket s = openClientStream(XMPP);
+        send(s, "<auth xmlns='urn:ietf:params:xml:ns:xmpp-sasl' mechanism='DIGEST-MD5'/>");
+        String challenge = readUntil(s, "</challenge>").replace("&quot;", "\"");
+        Matcher realm = Pattern.compile("realm=\"([^\"]*)\"").matcher(challenge);
+        Matcher nonce = Pattern.compile("nonce=\"([^\"]*)\"").matcher(challenge);
+        assertTrue(challenge, realm.find() && nonce.find());
+        MessageDigest md5 = MessageDigest.getInstance("MD5");
+        md5.update(md5.digest((user + ":" + realm.group(1) + ":" + password).getBytes(StandardCharsets.UTF_8)));
+        String a1 = hex(md5.digest((":" + nonce.group(1) + ":c1").getBytes(StandardCharsets.UTF_8)));
+        String a2 = hex(md5.digest(("AUTHENTICATE:xmpp/" + DOMAIN).getBytes(StandardCharsets.UTF_8)));
+        String response = hex(md5.digest((a1 + ":" + nonce.group(1) + ":00000001:c1:auth:" + a2).getBytes(StandardCharsets.UTF_8)));
+        send(s, "<response xmlns='urn:ietf:params:xml:ns:xmpp-sasl'>" + Base64.getEncoder().encodeToString(("username=\"" + user
+                + "\",realm=\"" + realm.group(1) + "\",nonce=\"" + nonce.group(1) + "\",cnonce=\"c1\",nc=00000001,qop=auth,"
+                + "digest-uri=\"xmpp/" + DOMAIN + "\",response=" + response + ",charset=utf-8").getBytes(StandardCharsets.UTF_8))
+                + "</response>");
+        String success = readUntil(s, "<success");
+        assertTrue(success, success.contains("<success"));
+        return s;
+    }
+
+    @Test(timeout = 90000)
+    public void aDigestMd5LoginBindsAndChats() throws Exception {
+        try (Socket alice = session("alice", "secret", XMPP); Socket bob = bind(digestLogin("bob", "pw2"), XMPP)) {
+            send(bob, "<message to='alice@" + DOMAIN + "' type='chat'><body>digest</body></message>");
+            String got = readUntil(alice, "digest</body>");
+            assertTrue(got, got.contains("from=\"bob@" + DOMAIN) && got.contains("<body>digest</body>"));
         }
     }
 }

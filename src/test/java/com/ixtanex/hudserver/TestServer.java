@@ -194,6 +194,11 @@ public final class TestServer {
                 ("username=\"" + user + "\",nonce=\"" + nonce.group(1) + "\",cnonce=\"c1\",qop=auth").getBytes(StandardCharsets.UTF_8))
                 + "</response>");
         readUntil(s, "success");
+        return bind(s, streamAttributes);
+    }
+
+    /** After SASL success: restarts the stream, binds a resource, opens the session and sends the presence. */
+    public static Socket bind(Socket s, String streamAttributes) throws Exception {
         send(s, streamHeader(streamAttributes));
         readUntil(s, "</stream:features>");
         send(s, "<iq type='set' id='b1'><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'><resource>r</resource></bind></iq>");
