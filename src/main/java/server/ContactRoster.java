@@ -496,6 +496,25 @@ public class ContactRoster extends BaseHandler {
             RosterItem3 ri = (RosterItem3) it.next();
             ri.sendProbe();
         }
+        for (Iterator it = localContacts().iterator(); it.hasNext();) {
+            new RosterItem3(this, (Jid) it.next()).sendProbe();
+        }
+    }
+
+    /**
+     * The local users the roster lists (fillRoster): they are not stored contacts.
+     */
+    private List localContacts() {
+        Map roster = new HashMap();
+        fillRoster(roster);
+        List local = new ArrayList();
+        for (Iterator it = roster.keySet().iterator(); it.hasNext();) {
+            Jid jid = (Jid) it.next();
+            if (!contacts.containsKey(jid) && !jid.equals(getRoot())) {
+                local.add(jid);
+            }
+        }
+        return local;
     }
 
     @Override
@@ -505,14 +524,9 @@ public class ContactRoster extends BaseHandler {
             RosterItem3 ri = (RosterItem3) it.next();
             ri.pushRosterUpdate();
         }
-        // The local users the roster lists (fillRoster) are not stored contacts: they get it too.
-        Map roster = new HashMap();
-        fillRoster(roster);
-        for (Iterator it = roster.keySet().iterator(); it.hasNext();) {
-            Jid jid = (Jid) it.next();
-            if (!contacts.containsKey(jid) && !jid.equals(getRoot())) {
-                new RosterItem3(this, jid).pushRosterUpdate();
-            }
+        // The local users the roster lists get it too.
+        for (Iterator it = localContacts().iterator(); it.hasNext();) {
+            new RosterItem3(this, (Jid) it.next()).pushRosterUpdate();
         }
     }
 

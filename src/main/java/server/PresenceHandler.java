@@ -32,6 +32,11 @@ public class PresenceHandler extends PresenceHandler2 {
     String status = getStatusText();
     int priority = getPriority();
     channel.onEvent(new PresencePacket(sourceAddress, presence, status, priority));
+    HudClientSession session = findSession(sourceAddress);
+    if (getTo() == null && session != null) {
+      // the presences of the user's contacts come back to the client
+      session.userManager.getRoster().probeAll();
+    }
   }
 
   @Override

@@ -251,6 +251,14 @@ public class RosterItem3 {
   }
 
   public void sendProbe() {
+    // A user of this server is answered from the model: its presence, when online, comes back.
+    HudClientSession contact = (HudClientSession) ModelService.instance.core.getLocalServer().agentContainer.getItem(jid);
+    if (contact != null) {
+      if (contact.getPresence() != Presence.offline) {
+        new RosterItem3(contact.userManager.getRoster(), getOwnJid()).pushRosterUpdate();
+      }
+      return;
+    }
     ServerContext.getInstance().handleOi(
         new PresenceStanza(PresenceType.probe, getOwnJid(), jid.toNormalized()));
   }

@@ -27,13 +27,13 @@ public class ServerConnectionHolder extends SceneNode {
     }
 
     /**
-     * The user's last connection gone, the user is offline.
+     * The user's last connection gone, the user is offline. Only the user's established connection
+     * tells its end (LoginSession.stop): one that another login replaced, or that ended before its
+     * login was complete, tells none, so with this one none is left.
      */
     public synchronized void remove(HudSettings connection) {
-        connections.remove(connection);
-        if (connections.isEmpty()) {
-            owner2.setPresence(Presence.offline, null);
-        }
+        connections.clear();
+        owner2.setPresence(Presence.offline, null);
     }
 
     public synchronized List getConnections() {

@@ -209,4 +209,35 @@ public class PlainXmppTest {
             assertTrue(got, got.contains("from=\"bob@" + DOMAIN) && got.contains("<body>digest</body>"));
         }
     }
+
+    @Test(timeout = 120000)
+    public void aUserWithNoConnectionLeftIsUnavailableAndEveryLoginAnnouncesIt() throws Exception {
+        try (Socket alice = session("alice", "secret", XMPP)) {
+            digestLogin("bob", "pw2").close(); // ends between SASL success and bind
+            try (Socket first = session("bob", "pw2", XMPP)) {
+                readUntil(alice, "from=\"bob@" + DOMAIN);
+                session("bob", "pw2", XMPP).close(); // ends the first as anotherInstance
+            }
+            String got = readUntil(alice, "unavailable");
+            assertTrue(got, got.contains("from=\"bob@" + DOMAIN) && got.contains("type=\"unavailable\""));
+            try (Socket again = session("bob", "pw2", XMPP)) {
+                got = readUntil(alice, "from=\"bob@" + DOMAIN);
+                assertTrue(got, got.contains("from=\"bob@" + DOMAIN) && !got.contains("unavailable"));
+            }
+        }
+    }
+
+    @Test(timeout = 90000)
+    public void aPlainClientGetsThePresenceOfAContactAlreadyOnline() throws Exception {
+        try (Socket alice = session("alice", "secret", XMPP)) {
+            send(alice, "<presence><show>away</show></presence>");
+            try (Socket bob = session("bob", "pw2", XMPP)) {
+                String got = readUntil(bob, "</presence>");
+                assertTrue(got, got.contains("from=\"alice@" + DOMAIN) && got.contains("<show>away</show>"));
+                send(bob, "<presence type='probe' to='alice@" + DOMAIN + "'/>");
+                got = readUntil(bob, "</presence>");
+                assertTrue(got, got.contains("from=\"alice@" + DOMAIN) && got.contains("<show>away</show>"));
+            }
+        }
+    }
 }
