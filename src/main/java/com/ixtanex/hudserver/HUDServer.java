@@ -31,7 +31,9 @@ public class HUDServer {
 			ShutdownSignalHandler.register("CHLD");
 			ShutdownSignalHandler.register("CONT");
 			ShutdownSignalHandler.register("TRAP");
-			ShutdownSignalHandler.register("PIPE");
+			// PIPE (a peer's reset of a socket the server writes to) is consumed as TTIN: the write
+			// fails by itself, and the server keeps running with its PBX link.
+			ShutdownSignalHandler.install("PIPE", new NoOpSignalHandler());
 			ShutdownSignalHandler.register("BUS");
 			// TERM only interrupts the main thread, so startup's own wait or console loop ends and
 			// the logoff step runs.
