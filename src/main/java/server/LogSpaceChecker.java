@@ -1,5 +1,7 @@
 package server;
 
+import java.io.File;
+
 /**
  * Monitors free disk space of the log partition.
  *
@@ -30,7 +32,8 @@ public class LogSpaceChecker {
     if (SystemInfo.trace && SystemInfo.INSTANCE.isLinux()) {
       try {
         // Space counts as free while the value reported for the log mount stays below 90.
-        return DiskSpace.getCapacity(AsyncLogger.getLogDirectory())
+        // As a File, a relative directory is measured at its absolute path.
+        return DiskSpace.getCapacity(new File(AsyncLogger.getLogDirectory()))
             < MIN_FREE_PERCENT;
       } catch (Throwable e) {
         // The failure is logged only once per instance, however often the check fails.
