@@ -29,7 +29,7 @@ public class TaskThread extends WorkerThread {
         while (true) {
             try {
                 ThreadWatchdog.INSTANCE.recordVoicemail();
-                long delay = VmProtocol.INSTANCE.store.getWeight();
+                long delay = VmProtocol.INSTANCE.store.nextDelay();
                 long waitTime;
                 if (delay <= 0L) {
                     waitTime = 1000L;

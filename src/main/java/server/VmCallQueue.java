@@ -9,7 +9,8 @@ import java.util.Map;
  * The voicemail downloads of the VM protocol. A download is registered (add) when a client asks
  * for a voicemail; the client then opens a connection "HUDVM id", which claims it (getJob) and
  * hands it the connection (enqueue). A daemon thread pumps every claimed download until its file
- * is sent or its connection is gone.
+ * is sent or its connection is gone. A download no connection claims in time is dropped by
+ * nextDelay, which TaskThread asks on each of its rounds.
  */
 public class VmCallQueue implements Runnable {
     /**
@@ -24,6 +25,10 @@ public class VmCallQueue implements Runnable {
      * Retry delay per running download given to a client when the queue is full, in ms.
      */
     private static final long RETRY_MILLIS_PER_SESSION = 1000;
+    /**
+     * Time a registered download waits for its "HUDVM id" connection before it is dropped, in ms.
+     */
+    private static final long CLAIM_MILLIS = 30000;
 
     private final Map pending = new HashMap();
     private final LinkedList active = new LinkedList();
@@ -45,6 +50,24 @@ public class VmCallQueue implements Runnable {
      */
     public synchronized long getWeight() {
         return RETRY_MILLIS_PER_SESSION * (pending.size() + active.size());
+    }
+
+    /**
+     * Drops the registered downloads no connection claimed in time; answers the time until the
+     * next one is due, in ms (0 when none is registered).
+     */
+    public synchronized long nextDelay() {
+        final long now = System.currentTimeMillis();
+        long delay = 0;
+        for (Iterator i = pending.values().iterator(); i.hasNext(); ) {
+            final long left = ((VmFileSession) i.next()).getTimestamp() + CLAIM_MILLIS - now;
+            if (left <= 0) {
+                i.remove();
+            } else if (delay == 0 || left < delay) {
+                delay = left;
+            }
+        }
+        return delay;
     }
 
     public synchronized void add(VmFileSession session) {
