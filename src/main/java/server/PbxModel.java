@@ -259,7 +259,7 @@ public class PbxModel extends Resource implements Context {
         String mailbox = event.getMailbox();
         int at = mailbox == null ? -1 : mailbox.indexOf('@');
         if (at > 0 && voicemail.getName().equals(mailbox.substring(at + 1))) {
-            voicemail.getBox(ServerExtension.intern(serverName, mailbox.substring(0, at))).requestSync();
+            voicemail.findBox(ServerExtension.intern(serverName, mailbox.substring(0, at))).requestSync();
         }
     }
 

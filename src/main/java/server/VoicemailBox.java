@@ -49,8 +49,8 @@ class VoicemailBox
 	}
 
 	/**
-	 * Writes the found message into the box named by the event value; an unknown target box is
-	 * ignored.
+	 * Writes the found message into the box named by the event value, whether or not a client
+	 * opened that box before.
 	 */
 	protected void handleUpdate(ModifyEvent ew)
 	{
@@ -61,7 +61,7 @@ class VoicemailBox
 		} else
 		{
 			ServerExtension userid = ew.getValueObject();
-			VoicemailBox another = context.findBox(userid);
+			VoicemailBox another = context.getBoxes().findBox(userid);
 			if(another != null)
 			{
 				another.writeFolder(folder);

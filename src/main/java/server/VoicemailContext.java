@@ -32,16 +32,16 @@ public class VoicemailContext {
     }
 
     /**
-     * The box of the extension, or null when it has none yet.
+     * The context's boxes, which findBox looks up.
      */
-    public synchronized VoicemailBox findBox(ServerExtension extension) {
-        return (VoicemailBox) boxes.get(extension);
+    public VoicemailContext getBoxes() {
+        return this;
     }
 
     /**
      * The box of the extension, made on first use, which starts reading its folders.
      */
-    public synchronized VoicemailBox getBox(ServerExtension extension) {
+    public synchronized VoicemailBox findBox(ServerExtension extension) {
         VoicemailBox box = (VoicemailBox) boxes.get(extension);
         if (box == null) {
             box = new VoicemailBox(this, extension);
@@ -55,7 +55,7 @@ public class VoicemailContext {
      * Hands a client's request to the box of the extension it names.
      */
     public void apply(ModifyEvent event, Channel source) {
-        getBox(event.provider).dispatch(event, source);
+        findBox(event.provider).dispatch(event, source);
     }
 
     /**

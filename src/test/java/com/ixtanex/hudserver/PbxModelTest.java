@@ -1,6 +1,7 @@
 package com.ixtanex.hudserver;
 
 import static com.ixtanex.hudserver.TestServer.*;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -102,33 +103,33 @@ public class PbxModelTest {
         awaitDump(bob + "\t");
     }
 
+    /** Whether the box's inbox, as last read, holds the file (looked at on the voicemail thread, which reads the folders). */
+    private static boolean inboxHolds(Object box, String file) {
+        CompletableFuture<Boolean> read = new CompletableFuture<>();
+        TaskThread.INSTANCE.addTask(() -> {
+            try {
+                // the box's class is the package's own; its inbox method is public
+                Method first = box.getClass().getMethod("getFirstItem");
+                first.setAccessible(true);
+                read.complete(((Mailbox) first.invoke(box)).getFileByName(file) != null);
+            } catch (ReflectiveOperationException e) {
+                read.completeExceptionally(e);
+            }
+        });
+        return read.join();
+    }
+
     @Test(timeout = 60000)
     public void aMailboxChangeReadsTheMailboxAgain() throws Exception {
         File inbox = new File(spool, "default/104/INBOX");
         assertTrue(inbox.mkdirs());
+        // the box is read while empty, then a message arrives and the PBX tells of it
+        Object box = model().getVoicemail().findBox(ServerExtension.intern(model().getSession(), "104"));
+        assertFalse(inboxHolds(box, "msg0000.txt"));
         Files.write(new File(inbox, "msg0000.txt").toPath(),
                 "[message]\ncallerid=\"Alice\" <100>\norigtime=1700000000\nduration=5\n".getBytes());
         pbx.setMailbox("104", 1, 0);
-        ServerExtension box = ServerExtension.intern(model().getSession(), "104");
-        await(() -> {
-            Object found = model().getVoicemail().findBox(box);
-            if (found == null) {
-                return false;
-            }
-            // the folders are read on the voicemail thread, so they are looked at there
-            CompletableFuture<Boolean> read = new CompletableFuture<>();
-            TaskThread.INSTANCE.addTask(() -> {
-                try {
-                    // the box's class is the package's own; its inbox method is public
-                    Method first = found.getClass().getMethod("getFirstItem");
-                    first.setAccessible(true);
-                    read.complete(((Mailbox) first.invoke(found)).getFileByName("msg0000.txt") != null);
-                } catch (ReflectiveOperationException e) {
-                    read.completeExceptionally(e);
-                }
-            });
-            return read.join();
-        });
+        await(() -> inboxHolds(box, "msg0000.txt"));
     }
 
     @Test(timeout = 60000)

@@ -170,6 +170,24 @@ public class VoicemailTest {
     }
 
     @Test(timeout = 120000)
+    public void aCopyReachesABoxNobodyOpened() throws Exception {
+        byte[] audio = message("106", "1797498600", "206");
+        File copy = new File(folder("107", "Old"), "msg0000.wav");
+        String id = "1797498600SIP/206-1";
+        try (Socket bob = hudSession("bob", "pw2")) {
+            send(bob, modify("106", "update", null, null));
+            await(bob, "<mc id=\"" + id + "\"");
+            send(bob, modify("106", "copyl", id, DOMAIN + ":107"));
+            for (long end = System.currentTimeMillis() + 20000; !copy.isFile(); Thread.sleep(100)) {
+                assertTrue("no copy in 107", System.currentTimeMillis() < end);
+            }
+            assertArrayEquals(audio, Files.readAllBytes(copy.toPath()));
+            send(bob, modify("107", "update", null, null));
+            await(bob, "e=\"2:L:107:\"><msg><mc id=\"" + Pattern.quote(id) + "\"");
+        }
+    }
+
+    @Test(timeout = 120000)
     public void theClientPortTellsAWebClientToUseXmpp() throws Exception {
         openClientStream("").close();
         try (Socket web = new Socket("127.0.0.1", clientPort)) {
