@@ -11,7 +11,7 @@
 <% for (Iterator it = history.iterator(); it.hasNext();) {
        LogEntry2 entry = (LogEntry2) it.next(); %>
 <tr><td><%= new Date(entry.timestamp) %></td><td><%= entry.action %></td>
-<td><pre><%= entry.getData().replace("&", "&amp;").replace("<", "&lt;") %></pre></td></tr>
+<td><pre><%= entry.getData() %></pre></td></tr>
 <% } %>
 </table>
 </body></html>
