@@ -6,7 +6,7 @@ public class ExpressionExample {
     public static String evaluate(String source) {
         try {
             return TransactionScope.evaluate(TransactionScope.parse(source)).getValueType().asString();
-        } catch (FormatException e) {
+        } catch (FormatException | ExpressionException e) {
             return "error: " + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage());
         }
     }

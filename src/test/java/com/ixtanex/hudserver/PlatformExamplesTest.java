@@ -41,5 +41,6 @@ public class PlatformExamplesTest {
         assertEquals("yes", ExpressionExample.evaluate("if(equals(sum(1,1),2),yes,no)"));
         assertEquals("error: Close bracket is required", ExpressionExample.evaluate("and(1,"));
         assertEquals("error: Unknown function -foo", ExpressionExample.evaluate("foo(1)"));
+        assertEquals("error: Function div does not take 1 arguments", ExpressionExample.evaluate("div(10)"));
     }
 }
