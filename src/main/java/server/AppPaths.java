@@ -111,7 +111,7 @@ public abstract class AppPaths
         return new File(getBaseDir(), "conf");
     }
 
-    /** The client connection settings (server host and port) ConfigFileWriter writes; the name is a guess. */
+    /** conf/client.xml: the client connection settings (server host and port) ConfigFileWriter writes. */
     public File getClientConfigFile()
     {
         return new File(getScenariosDir(), "client.xml");

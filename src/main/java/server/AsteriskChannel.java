@@ -226,7 +226,7 @@ public class AsteriskChannel {
 	void setDialedChannel(long time, AsteriskChannel channel2, String calleeNumber) {
 		// A callee of "<unknown>" leaves the blocking flag as it was.
 		if (!StringUtils.equals("<unknown>", calleeNumber)) {
-			blocking = StringUtils.isAnonymous(calleeNumber);
+			blocking = StringUtils.isBlockedNumber(calleeNumber);
 		}
 		AsteriskChannel oldCallee = this.dialedChannel;
 		// previousChannel follows every call, even when the callee is unchanged.

@@ -154,7 +154,7 @@ public class ChannelNumberResolver extends StackedTask {
             return target;
         if ( StringUtils.isEmpty(resolvedNumber) )
             return Target.UNKNOWN;
-        if ( StringUtils.isAnonymous(resolvedNumber) )
+        if ( StringUtils.isBlockedNumber(resolvedNumber) )
             return Target.BLOCKING;
         
         return new ExtensionRule(resolvedNumber);

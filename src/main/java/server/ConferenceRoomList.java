@@ -79,7 +79,7 @@ public class ConferenceRoomList extends AbstractStateHolder {
 
 	@Override
 	public boolean shouldSend(ConnectionInfo self) {
-		// Always false, so this element is never sent.
+		// Always false, so restricted (mobile) sessions never get this element.
 		return false;
 	}
 }

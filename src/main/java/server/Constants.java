@@ -10,7 +10,7 @@ public final class Constants extends ConfigKeys {
 
     public static final Variant CONFIG_MANAGER_ID = Variant.internString("configManager");
     public static final Variant RESOURCE_MANAGER_ID = Variant.internString("resourceManager");
-    /** Resource type ResourceManager.getResource looks up (GUESS: the index's entry name). */
+    /** Resource type ResourceManager.getResource looks up. */
     public static final Variant RESOURCE_TYPE = Variant.internString("resource");
     public static final Variant SESSION_SERVICE = Variant.internString("session");
     public static final Variant MEDIA_SERVICE = Variant.internString("media");

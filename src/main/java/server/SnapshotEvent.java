@@ -8,8 +8,8 @@ import java.util.List;
 
 /**
  * The calls waiting in one queue (SnapshotNode): the queue id and, for each call, its event
- * (ResumableSessionNode: the call's id and the queue id). Like ConferenceRoomList, it goes to the
- * servers only, never to a HUD client.
+ * (ResumableSessionNode: the call's id and the queue id). It goes to the servers and the HUD
+ * clients, except restricted (mobile) ones, as shouldSend says.
  */
 public class SnapshotEvent extends AbstractStateHolder {
 	public ExtensionAddress settings;

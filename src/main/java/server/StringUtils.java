@@ -337,7 +337,7 @@ public class StringUtils
      * True for the caller ids the PBX gives for a withheld number: "anonymous", "restricted" or
      * "private", in any case.
      */
-    public static boolean isAnonymous(final String number)
+    public static boolean isBlockedNumber(final String number)
     {
         return "anonymous".equalsIgnoreCase(number) || "restricted".equalsIgnoreCase(number)
                 || "private".equalsIgnoreCase(number);
