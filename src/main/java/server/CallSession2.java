@@ -651,8 +651,8 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
 
     /**
      * Three checks in order. First, a connected channel with an order whose link is also in this
-     * leg. Second, a main channel linked to an up channel outside this leg. Otherwise the result
-     * is isSilent.
+     * leg. Second, a main channel linked to a channel of this leg: its state decides. Otherwise
+     * (a main channel bridged to another leg's channel, or none) the result is isSilent.
      */
     protected boolean isTransferring() {
         AsteriskChannel channel = findConnectedChannel();
@@ -668,7 +668,7 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
         if (channel != null) {
             channel = channel.getLinkedChannel();
             if (channel != null) {
-                if (!channelsByKey.containsKey(channel.getChannelKey())) {
+                if (channelsByKey.containsKey(channel.getChannelKey())) {
                     return channel.isUp();
                 }
             }

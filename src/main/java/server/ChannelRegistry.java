@@ -297,8 +297,9 @@ implements Iterable<AsteriskChannel>
             if (channel==null) {
                 continue;
             }
-            // A linked channel alone is not enough; the channel it is linked to must be up too.
-            if (channel.isLinked() && channel.getLinkedChannel()!=null && channel.getLinkedChannel().isUp()) {
+            // A bridged channel alone is not enough; it also needs a media stream: music on hold
+            // playing to it (MusicOnHold Start).
+            if (channel.isLinked() && channel.getLinkedChannel()!=null && channel.isMonitored()) {
                 return true;
             }
         }
