@@ -12,7 +12,7 @@ public class MemberRemovedEvent extends AbstractStateHolder implements Conferenc
     }
 
     @Override
-    public MemberRemovedSerializer getState2() {
+    public NotifyType getState2() {
         return MemberRemovedSerializer.INSTANCE;
     }
 

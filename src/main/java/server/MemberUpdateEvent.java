@@ -13,7 +13,7 @@ public class MemberUpdateEvent extends ConferenceConfig implements ConferenceMem
     }
 
     @Override
-    public MemberUpdateSerializer getState2() {
+    public NotifyType getState2() {
         return MemberUpdateSerializer.INSTANCE;
     }
 }

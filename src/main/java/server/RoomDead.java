@@ -7,12 +7,13 @@ import java.io.IOException;
  * (the room's extension) and the room's address with its number. The removal counterpart of
  * RoomUpdate, in the style of the other "Dead" events.
  */
-public class RoomDead extends AbstractStateHolder {
+public class RoomDead extends MemberRemovedEvent {
     public String historyKey;
     public OriginalNumberExtension room;
 
     public void setRoomHandle(OriginalNumberExtension room) {
         this.room = room;
+        this.extension = room;
     }
 
     @Override

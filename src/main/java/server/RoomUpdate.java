@@ -6,7 +6,7 @@ import java.io.IOException;
  * A conference room as the PBX model publishes it (Selection.sync): the history key (the room's
  * extension), the room's address with its number, and pin, type, description, password and name.
  */
-public class RoomUpdate extends AbstractStateHolder {
+public class RoomUpdate extends MemberUpdateEvent {
     public String historyKey;
     public OriginalNumberExtension room;
     public String pin;
@@ -17,6 +17,7 @@ public class RoomUpdate extends AbstractStateHolder {
 
     public void setRoomHandle(OriginalNumberExtension room) {
         this.room = room;
+        this.extension = room;
     }
 
     @Override

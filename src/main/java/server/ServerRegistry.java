@@ -67,6 +67,8 @@ public class ServerRegistry extends HandlerRegistry {
     public static final SessionResume TYPE_SessionResume = new SessionResume();
     public static final QueueInfo TYPE_QueueInfo = new QueueInfo();
     public static final ConferenceRoomList TYPE_ConferenceRoomList = new ConferenceRoomList();
+    public static final RoomUpdate TYPE_RoomUpdate = new RoomUpdate();
+    public static final RoomDead TYPE_RoomDead = new RoomDead();
     public static final EventBase3Holder TYPE_EventBase3Holder = new EventBase3Holder();
     public static final TimestampedRecord TYPE_TimestampedRecord = new TimestampedRecord();
     public static final QueueMemberState TYPE_QueueMember = new QueueMemberState();
@@ -158,9 +160,9 @@ public class ServerRegistry extends HandlerRegistry {
     public static final ChannelCopy SESSION_TYPE = TYPE_ChannelCopy;
     /** A live device's users (PeerListNode). */
     public static final ChannelStateData STANZA_TYPE = TYPE_ChannelStateData;
-    /** A peer server's conference is gone / added or changed (ConferenceListNode). */
-    public static final MemberRemovedEvent GET_EVENT = TYPE_MemberRemovedEvent;
-    public static final MemberUpdateEvent SET_EVENT = TYPE_MemberUpdateEvent;
+    /** A server's conference room is gone / added or changed (Selection.sync to ConferenceListNode). */
+    public static final RoomDead GET_EVENT = TYPE_RoomDead;
+    public static final RoomUpdate SET_EVENT = TYPE_RoomUpdate;
     /** A chat message to a user's session: auto-reply, history (ChatSession). */
     public static final ChatMessage SUBSCRIPTION_FACTORY = TYPE_ChatMessage;
     /** A chat state notice, passed on to members only (ChatSession). */
@@ -229,6 +231,8 @@ public class ServerRegistry extends HandlerRegistry {
         register(SessionResumeSerializer.INSTANCE, TYPE_SessionResume);
         register(QueueInfoSerializer.INSTANCE, TYPE_QueueInfo);
         register(ConferenceRoomListSerializer.INSTANCE, TYPE_ConferenceRoomList);
+        register(RoomUpdate.Serializer.INSTANCE, TYPE_RoomUpdate);
+        register(RoomDead.Serializer.INSTANCE, TYPE_RoomDead);
         register(EventBase3HolderSerializer.INSTANCE, TYPE_EventBase3Holder);
         register(TimestampedRecordSerializer.INSTANCE, TYPE_TimestampedRecord);
         register(QueueMemberSerializer.INSTANCE, TYPE_QueueMember);
@@ -347,6 +351,8 @@ public class ServerRegistry extends HandlerRegistry {
         eventListenerRegistry.removeFromBucket(TYPE_SessionResume);
         eventListenerRegistry.removeFromBucket(TYPE_QueueInfo);
         eventListenerRegistry.removeFromBucket(TYPE_ConferenceRoomList);
+        eventListenerRegistry.removeFromBucket(TYPE_RoomUpdate);
+        eventListenerRegistry.removeFromBucket(TYPE_RoomDead);
         eventListenerRegistry.removeFromBucket(TYPE_EventBase3Holder);
         eventListenerRegistry.removeFromBucket(TYPE_TimestampedRecord);
         eventListenerRegistry.removeFromBucket(TYPE_QueueMember);
