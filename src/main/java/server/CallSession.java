@@ -161,13 +161,14 @@ public class CallSession extends StackedTask {
 	}
 
 	/**
-	 * The leg of each bridged channel listens to the leg of the channel it is linked with, as the
-	 * Link/Bridge events left them, so each leg's connection links to the other's address.
+	 * The leg of each channel listens to the leg of its related channel (the one it is linked with,
+	 * as the Link/Bridge events left them, or while ringing the one it dials or is dialed by, as the
+	 * Dial event named them), so each leg's connection links to the other's address.
 	 */
 	private void linkLegs() {
 		for (AsteriskChannel channel : participants) {
 			CallLeg leg = channel.getConnectionBuilder();
-			AsteriskChannel linked = channel.getLinkedChannel();
+			AsteriskChannel linked = channel.getRelatedChannel();
 			CallLeg other = linked == null ? null : linked.getConnectionBuilder();
 			if (leg != null && other != null && other != leg)
 				leg.attachListener(other);
