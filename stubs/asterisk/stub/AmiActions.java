@@ -416,7 +416,7 @@ final class AmiActions {
             return;
         }
         String[] cid = callerId(a.get("CallerID"));
-        r.event("Event", "OriginateResponse", "Response", ok ? "Success" : "Failure",
+        r.event("Event", ok ? "OriginateSuccess" : "OriginateFailure",
                 "Channel", c == null ? a.get("Channel") : c.name, "Context", a.get("Context"), "Exten", a.get("Exten"),
                 "Reason", reason, "Uniqueid", c == null ? "<null>" : c.uniqueid,
                 "CallerID", cid[0], "CallerIDNum", cid[0], "CallerIDName", cid[1]);
@@ -436,14 +436,15 @@ final class AmiActions {
         r.ok("Redirect successful");
         Channel o1 = st.detach(c);
         Channel o2 = x == null ? null : st.detach(x);
-        // a leg left behind by the redirect ends, as after a Dial whose bridge broke
-        for (Channel o : new Channel[] {o1, o2})
-            if (o != null && o != c && o != x)
-                st.hangup(o, 16);
         st.route(c, a.get("Context"), a.get("Exten"), a.get("Priority"));
         if (x != null)
             st.route(x, a.getOrDefault("ExtraContext", a.get("Context")), a.getOrDefault("ExtraExten", a.get("Exten")),
                     a.getOrDefault("ExtraPriority", a.get("Priority")));
+        // a leg left behind by the redirect ends, as after a Dial whose bridge broke (after the
+        // redirected channel has reached its place, so a parking lot still names it as the parker)
+        for (Channel o : new Channel[] {o1, o2})
+            if (o != null && o != c && o != x)
+                st.hangup(o, 16);
     }
 
     private void channelAction(Reply r, String name, Map<String, String> a) {

@@ -23,6 +23,7 @@ final class PbxState {
         String state = "Down", cidNum = "", cidName = "", account = "";
         String context = "from-internal", exten = "s", priority = "1", application = "", appData = "";
         Channel link;      // bridged peer
+        Channel lastLink;  // the peer of its last bridge, which parks it when it is sent to the parking lot
         Channel dialPeer;  // other leg of a Dial not answered yet
         final Map<String, String> vars = new LinkedHashMap<>();
         String monitorFile;
@@ -200,6 +201,8 @@ final class PbxState {
             return;
         a.link = null;
         b.link = null;
+        a.lastLink = b;
+        b.lastLink = a;
         emit("Event", "Unlink", "Channel1", a.name, "Channel2", b.name, "Uniqueid1", a.uniqueid,
                 "Uniqueid2", b.uniqueid, "CallerID1", a.cidNum, "CallerID2", b.cidNum);
     }
@@ -279,15 +282,15 @@ final class PbxState {
             newExten(c, context, exten, priority, "MeetMe", exten.replaceAll("\\D", "") + "|dqM");
             meetmeJoin(exten.replaceAll("\\D", ""), c);
         } else if (context.equals("barge")) {
-            // the barging phone is originated to 2<ext>, the redirected pair to the extension itself
+            // the barging phone is originated to 2<ext>, the redirected pair to 1<ext>: one room for the extension
             String room = "20000000" + exten;
-            if (exten.startsWith("2") && peers.containsKey(exten.substring(1)))
+            if (exten.matches("[12].+") && peers.containsKey(exten.substring(1)))
                 room = "20000000" + exten.substring(1);
             newExten(c, context, exten, priority, "MeetMe", room + "|dqM");
             meetmeJoin(room, c);
         } else if (context.equals("parkedcalls") || exten.equals(String.valueOf(PARK_FIRST - 1))) {
             newExten(c, context, exten, priority, "Park", "");
-            park(c, null, PARK_TIMEOUT_S * 1000L);
+            park(c, c.lastLink, PARK_TIMEOUT_S * 1000L);
         } else if (exten.matches("\\d+") && parked.containsKey(Integer.parseInt(exten))) {
             Channel p = parked.get(Integer.parseInt(exten));
             newExten(c, context, exten, priority, "ParkedCall", exten);
