@@ -37,14 +37,14 @@ public class HudCallControlTest {
         TestServer.stop();
     }
 
-    /** Reads the client's pushes until a Call push has a connection holding the text; returns the call's id. */
-    private static String awaitCall(Socket s, String connection) throws Exception {
+    /** Reads the client's pushes until a Call push's connections match the pattern; returns the call's id. */
+    private static String awaitCall(Socket s, String connections) throws Exception {
         StringBuilder text = new StringBuilder();
         byte[] buf = new byte[8192];
         for (;;) {
             Matcher m = CALL.matcher(text);
             while (m.find()) {
-                if (m.group(2).contains(connection)) {
+                if (Pattern.compile(connections).matcher(m.group(2)).find()) {
                     return m.group(1);
                 }
             }
@@ -54,12 +54,25 @@ public class HudCallControlTest {
         }
     }
 
-    /** Alice (100) calls bob (101), bob answers; returns the call's id once its legs link to each other. */
+    /** Alice (100) calls bob (101), bob answers; returns the call's id once both legs talk to each other. */
     private static String[] answeredCall(Socket alice) throws Exception {
         String[] channels = pbx.call("100", "101");
+        String id = awaitCall(alice, "a=\"2:L:100:\" l=\"2:L:101:\" o=\"0\" O=\"0r.*a=\"2:L:101:\" l=\"2:L:100:\" o=\"0\" O=\"0R");
         pbx.answer(channels[1]);
-        String id = awaitCall(alice, "a=\"2:L:100:\" l=\"2:L:101:\"");
+        while (!id.equals(awaitCall(alice, "a=\"2:L:100:\" l=\"2:L:101:\" o=\"0\" O=\"0t.*a=\"2:L:101:\" l=\"2:L:100:\" o=\"0\" O=\"0t"))) {
+            // another call's push
+        }
         return new String[] {id, channels[0], channels[1]};
+    }
+
+    /** Hangs up those of the channels still there and reads the client's pushes until the call is dead. */
+    private static void hangup(Socket s, String id, String... channels) throws Exception {
+        for (String channel : channels) {
+            if (pbx.channelState(channel) != null) {
+                pbx.hangup(channel);
+            }
+        }
+        readUntil(s, "id=\"" + id + "\"/>");
     }
 
     private static Map<String, String> awaitAction(String name) throws InterruptedException {
@@ -68,9 +81,10 @@ public class HudCallControlTest {
         return action;
     }
 
-    private static Map<String, String> awaitCommand(String command) throws InterruptedException {
-        for (Map<String, String> action = awaitAction("Command");; action = awaitAction("Command")) {
-            if (command.equals(action.get("Command"))) {
+    /** Waits for the action of that name whose key has the value, passing over the others of the name. */
+    private static Map<String, String> awaitAction(String name, String key, String value) throws InterruptedException {
+        for (Map<String, String> action = awaitAction(name);; action = awaitAction(name)) {
+            if (value.equals(action.get(key))) {
                 return action;
             }
         }
@@ -96,12 +110,64 @@ public class HudCallControlTest {
             originate = awaitAction("Originate");
             assertEquals("xfer-to-vm", originate.get("Context"));
             assertEquals("*86104", originate.get("Exten"));
+            // answered (OriginateSuccess), the request goes on with its transfer
+            assertEquals("xfer-to-vm", awaitAction("Redirect").get("Context"));
             send(alice, "<LO" + HUD + " extension='2:L:104:'/>");
             originate = awaitAction("Originate");
             assertEquals("internal-invisible", originate.get("Context"));
             assertEquals("104", originate.get("Exten"));
             send(alice, "<MV" + HUD + " account='alice@" + DOMAIN + "' extension='2:L:104:' dnd='true'/>");
             assertEquals("*74104", awaitAction("Originate").get("Exten"));
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void anAnsweredCallTalksAndOnlyTheHeldPartyShowsHold() throws Exception {
+        try (Socket alice = hudSession("alice", "secret")) {
+            String[] call = answeredCall(alice);
+            // alice holds: bob, who hears the music, shows hold
+            pbx.hold(call[1]);
+            awaitCall(alice, "a=\"2:L:100:\"[^>]*O=\"0t.*a=\"2:L:101:\"[^>]*O=\"0h");
+            pbx.unhold(call[1]);
+            awaitCall(alice, "a=\"2:L:100:\"[^>]*O=\"0t.*a=\"2:L:101:\"[^>]*O=\"0t");
+            hangup(alice, call[0], call[1]);
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void aRingingCallIsSentToVoicemail() throws Exception {
+        try (Socket alice = hudSession("alice", "secret")) {
+            String[] ringing = pbx.call("100", "101");
+            String id = awaitCall(alice, "a=\"2:L:101:\" l=\"2:L:100:\" o=\"0\" O=\"0R");
+            send(alice, "<TransferStartAction" + HUD + " callId='" + id + "' address='2:L:101:' target='2:L:101:'"
+                    + " toVoicemail='true'/>");
+            Map<String, String> redirect = awaitAction("Redirect");
+            assertEquals(ringing[0], redirect.get("Channel"));
+            assertEquals("xfer-to-vm", redirect.get("Context"));
+            assertEquals("*86101", redirect.get("Exten"));
+            hangup(alice, id, ringing[0]);
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void aBargePutsTheCallAndTheBargerInOneRoom() throws Exception {
+        try (Socket alice = hudSession("alice", "secret")) {
+            String[] call = pbx.call("101", "102");
+            pbx.answer(call[1]);
+            String id = awaitCall(alice, "a=\"2:L:101:\" l=\"[^\"]*102[^\"]*\"[^>]*O=\"0t");
+            send(alice, "<CallBarge" + HUD + " callId='" + id + "' address='2:L:101:' bargeTarget='alice@" + DOMAIN + "'/>");
+            assertEquals(call[0], awaitAction("Redirect").get("ExtraChannel"));
+            String barger = awaitAction("Originate").get("Channel");
+            // the room's members make one call of the model
+            for (;;) {
+                for (String line : pbxDump().split("\n")) {
+                    if (line.contains("Channels:") && line.contains(call[0]) && line.contains(call[1]) && line.contains(barger)) {
+                        hangup(alice, id, line.substring(line.indexOf(':') + 1).split(","));
+                        return;
+                    }
+                }
+                Thread.sleep(300);
+            }
         }
     }
 
@@ -119,13 +185,13 @@ public class HudCallControlTest {
             pbx.meetmeJoin("800", "101");
             String room = awaitCall(alice, "a=\"1:L:800:800\"");
             send(alice, "<CallConnectionMuteAction" + HUD + " callId='" + room + "' address='2:L:100:' mute='true'/>");
-            awaitCommand("meetme mute 800 1");
+            awaitAction("Command", "Command", "meetme mute 800 1");
             long logins = logins();
             send(alice, "<CallConnectionKickAction" + HUD + " callId='" + room + "' address='2:L:100:'/>");
-            awaitCommand("meetme kick 800 1");
+            awaitAction("Command", "Command", "meetme kick 800 1");
             // the link to the PBX stays up: the next request still reaches it
             send(alice, "<CallConnectionMuteAction" + HUD + " callId='" + room + "' address='2:L:101:' mute='true'/>");
-            awaitCommand("meetme mute 800 2");
+            awaitAction("Command", "Command", "meetme mute 800 2");
             assertEquals(logins, logins());
         }
     }
@@ -152,7 +218,9 @@ public class HudCallControlTest {
             awaitCall(alice, "a=\"1:L:810:810\"");
             send(alice, "<TransferRequest" + HUD + " sourceRoom='810' targetRoom='811' target='Bob:2:L:101:'/>");
             // the party leaves the source room, then the target room is joined
-            assertEquals(bob, awaitAction("Hangup").get("Channel"));
+            awaitAction("Hangup", "Channel", bob);
+            // its leave reaches the client as an update of the room
+            assertTrue(readUntil(alice, " key=\"810\"").contains("<ConferenceRoom "));
             assertEquals("bridge811", awaitAction("Originate").get("Exten"));
         }
     }
@@ -167,6 +235,8 @@ public class HudCallControlTest {
             assertEquals(call[2], redirect.get("Channel"));
             assertEquals("xfer-to-park", redirect.get("Context"));
             assertEquals("9000", redirect.get("Exten"));
+            // parked, the call shows alice as the party that parked it
+            awaitCall(alice, "n=\"Alice\" a=\"2:L:100:\"[^>]*O=\"4t");
             send(alice, "<TransferPark2ExtAction" + HUD + target + " extension='100'/>");
             redirect = awaitAction("Redirect");
             assertEquals(call[2], redirect.get("Channel"));
