@@ -471,7 +471,15 @@ public class SslConnection extends AbstractSelectable implements JobCallback, By
             deliver(frame);
         }
 
+        /**
+         * The peer's first records may have come in the read that ended the handshake and wait in
+         * the handler; an empty read put first makes process unwrap them now (it unwraps only
+         * when a read is taken, and the peer sends nothing more until it is answered).
+         */
         public void onHandshakeComplete() {
+            synchronized (incoming) {
+                incoming.addFirst(ByteBufferPool2.INSTANCE.allocate(0));
+            }
             ByteStreamDecoder l = getListener();
             if (l != null) {
                 l.onStop();
