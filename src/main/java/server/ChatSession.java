@@ -110,7 +110,15 @@ public abstract class ChatSession extends ChannelEvent {
         return this.chatState.getMessageText();
     }
 
+    /**
+     * Only the user's own presence sets it; a contact's presence (one that came over a server link)
+     * goes on to the user's clients.
+     */
     private boolean handlePresence(PresencePacket packet) {
+        if (!getJid().equals(packet.fromAddress)) {
+            EntryRegistry.INSTANCE.handleRemoved(packet);
+            return true;
+        }
         setPresence(packet.show, packet.message);
 
         return true;

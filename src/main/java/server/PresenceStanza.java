@@ -59,12 +59,9 @@ public class PresenceStanza extends AbstractDefaults {
          writer.addAttribute("type", (CharSequence)this.presenceType.getCode());
       }
 
-      // The recipient is written except in the compact HUD dialect (the HUD client is the
-      // recipient); the sender is always written.
+      // A plain presence gets its addresses here; the HUD element's header has written them.
       if (!writer.isCompact()) {
          writer.addJidAttribute("to", this.toAddress);
-         writer.addJidAttribute("from", this.fromAddress);
-      } else {
          writer.addJidAttribute("from", this.fromAddress);
       }
 

@@ -13,6 +13,12 @@ class ReconnectTask2 implements Runnable {
 		// The session is told its connection closed, and ends (a client's user goes offline),
 		// before this wrapper closes.
 		ByteStreamDecoder listener = connection.getListener();
+		if (listener == null) {
+			// A connect refused at once: the session is still being built (AbstractSessionManager.create
+			// sets it as the listener right after the connect is queued); it is told once it is there.
+			connection.execute(this);
+			return;
+		}
 		listener.close();
 		if (listener instanceof AbstractSession) {
 			((AbstractSession) listener).stop();

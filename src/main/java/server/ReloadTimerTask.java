@@ -16,13 +16,13 @@ class ReloadTimerTask extends TimerTask {
         if (this.owner.retryTask != this) {
             return;
         }
+        // Cleared before the attempt, whether connect succeeds or throws: a connect refused at once
+        // ends its session (RemoteServerLink.attach) before connect returns, and schedules the next.
+        this.owner.retryTask = null;
         try {
             this.owner.connect();
         } catch (Throwable e) {
             Log.logException(e);
-        } finally {
-            // Cleared after every attempt, whether connect succeeded or threw.
-            this.owner.retryTask = null;
         }
     }
 }

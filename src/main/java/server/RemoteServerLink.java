@@ -110,6 +110,7 @@ public class RemoteServerLink extends ServerComponent implements MessageFilter
 	{
 		ModelService.instance.schedule(new RefreshTaskAlt(this));
 		this.session = null;
+		connecting = false;
 		if (retryTask == null) scheduleRetry(RECONNECT_DELAY);
 	}
 

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ConnectException;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -46,6 +49,15 @@ public class ServerLinkTest {
         File p3 = write(dir2, "p3-1.xml", String.format(GROUP, 1));
         TestServer.start("xmpp.server.port", String.valueOf(s1ServerPort), "hud.path.servers", linked1.getPath(),
                 "hud.path.permissions", p3.getPath());
+        // s2 starts once s1 takes clients: until s2's listeners open, s1's connects to it are refused at once
+        for (Socket s = null; s == null; Thread.sleep(500)) {
+            try {
+                s = new Socket("127.0.0.1", clientPort);
+                s.close();
+            } catch (ConnectException e) {
+                // not yet
+            }
+        }
 
         pbx2 = new AmiServer(freePort(), "hudpro", "hudpro");
         pbx2.start();
@@ -148,6 +160,55 @@ public class ServerLinkTest {
         }
     }
 
+    @Test(timeout = 150000)
+    public void aRosterContactsAwayReachesTheOtherServerAsItsPresenceAndGoesNoFurther() throws Exception {
+        awaitLink();
+        try (Socket alice = hudSession("alice", "secret"); Socket bob = hudSession("bob", "pw2");
+                Socket carol = s2Session("carol", "pw3", " hud='true' hud-version='3.0.2999' xmpp='true'")) {
+            readUntil(bob, "<Presence from=\"carol@" + S2);
+            // a message from outside the roster asks carol to subscribe, each attribute once
+            send(bob, "<message to='carol@" + S2 + "' type='chat' id='m0'><body>m0</body></message>");
+            String subscribe = readUntil(carol, "<Subscription ");
+            while (!subscribe.matches("(?s).*<Subscription [^>]*>.*")) {
+                subscribe += readUntil(carol, ">");
+            }
+            Matcher tag = Pattern.compile("<Subscription [^>]*>").matcher(subscribe);
+            assertTrue(tag.find() && tag.group().indexOf(" from=") == tag.group().lastIndexOf(" from="));
+            send(alice, "<iq type='set' id='r1'><query xmlns='jabber:iq:roster'><item jid='carol@" + S2 + "'/></query></iq>");
+            send(carol, "<iq type='set' id='r2'><query xmlns='jabber:iq:roster'><item jid='alice@" + DOMAIN + "'/></query></iq>");
+            readUntil(alice, "id='r1'");
+            readUntil(carol, "id='r2'");
+            // what the roster additions pushed is in once a message has come each way after them
+            send(alice, "<message to='carol@" + S2 + "' type='chat' id='m1'><body>m1</body></message>");
+            readUntil(carol, "<body>m1</body>");
+            send(carol, "<message to='alice@" + DOMAIN + "' type='chat' id='m2'><body>m2</body></message>");
+            readUntil(alice, "<body>m2</body>");
+
+            send(alice, "<presence><show>away</show><status>alice-away-text</status></presence>");
+            String atCarol = readUntil(carol, "alice-away-text");
+            assertTrue(atCarol, presences(atCarol, "alice").contains("<show>away</show><status>alice-away-text</status>"));
+            // after alice's presence (and a message behind it) carol's own changes it, and nothing else did
+            send(alice, "<message to='carol@" + S2 + "' type='chat' id='m3'><body>m3</body></message>");
+            atCarol += readUntil(carol, "<body>m3</body>");
+            send(carol, "<presence><show>dnd</show><status>carol-dnd-text</status></presence>");
+            atCarol += readUntil(carol, "carol-dnd-text");
+            String atAlice = readUntil(alice, "carol-dnd-text");
+            assertTrue(atCarol, presences(atCarol, "carol").replace("<show>dnd</show>", "").indexOf("<show>") < 0);
+            assertTrue(atAlice, presences(atAlice, "carol").replace("<show>dnd</show>", "").indexOf("<show>") < 0);
+            assertTrue(atAlice, presences(atAlice, "alice").replace("<show>away</show><status>alice-away-text</status>", "").indexOf("<show>") < 0);
+        }
+    }
+
+    /** The Presence elements of the user in the text, one after another. */
+    private static String presences(String text, String user) {
+        StringBuilder all = new StringBuilder();
+        Matcher m = Pattern.compile("<Presence [^>]*from=\"" + user + "@[^\"]*\"[^>]*>.*?</Presence>").matcher(text);
+        while (m.find()) {
+            all.append(m.group());
+        }
+        return all.toString();
+    }
+
     @Test(timeout = 60000)
     public void aForeignServersDialbackStreamIsAnsweredWithAWellFormedHeader() throws Exception {
         int port = Integer.parseInt(props.getProperty("xmpp.server.port"));
@@ -178,9 +239,15 @@ public class ServerLinkTest {
         }
     }
 
+    @Test(timeout = 150000)
+    public void aLinkWhoseFirstConnectsAreRefusedComesUpWhenTheOtherServerStarts() throws Exception {
+        // s1 tried s2 every five seconds from the time it took clients, before s2 was started
+        awaitLink();
+    }
+
     /**
-     * s1 logs in to s2 (with the password of linked.xml) some 30 s after the start: the listeners
-     * open 10 s after it; s2 then sends s1 what happens on it.
+     * s1 logs in to s2 (with the password of linked.xml) once s2's listeners are open, some 20 s
+     * after s2's start, at s1's next try; s2 then sends s1 what happens on it.
      */
     private static void awaitLink() throws Exception {
         while (!s2Log.exists() || !new String(Files.readAllBytes(s2Log.toPath()), StandardCharsets.UTF_8).contains("s2s_s: onSuccessLogin")) {
