@@ -173,7 +173,7 @@ public class ServerLinkTest {
                 subscribe += readUntil(carol, ">");
             }
             Matcher tag = Pattern.compile("<Subscription [^>]*>").matcher(subscribe);
-            assertTrue(tag.find() && tag.group().indexOf(" from=") == tag.group().lastIndexOf(" from="));
+            assertTrue(subscribe, tag.find() && tag.group().indexOf(" from=") == tag.group().lastIndexOf(" from="));
             send(alice, "<iq type='set' id='r1'><query xmlns='jabber:iq:roster'><item jid='carol@" + S2 + "'/></query></iq>");
             send(carol, "<iq type='set' id='r2'><query xmlns='jabber:iq:roster'><item jid='alice@" + DOMAIN + "'/></query></iq>");
             readUntil(alice, "id='r1'");
