@@ -220,7 +220,9 @@ public abstract class NioConnection2 extends NioConnection implements JobCallbac
 
     /**
      * Sets the selector interest: the given flags, plus writing when asked to or while output
-     * is queued, plus the pending connect of an outbound connection (onConnect ends it).
+     * is queued, plus the pending connect of an outbound connection (onConnect ends it). An
+     * accepted connection, registered with OP_CONNECT too (NioAcceptor), drops it: a connected
+     * socket's connect interest makes select() return at once, again and again.
      */
     public void setFlags(boolean queueForWrite, int selectorFlags) {
         SelectionKey k = currentKey();
@@ -231,7 +233,8 @@ public abstract class NioConnection2 extends NioConnection implements JobCallbac
         synchronized (pending) {
             waiting = !pending.isEmpty();
         }
-        k.interestOps(selectorFlags | (k.interestOps() & SelectionKey.OP_CONNECT) | (queueForWrite || waiting ? SelectionKey.OP_WRITE : 0));
+        boolean connecting = ((SocketChannel) k.channel()).isConnectionPending();
+        k.interestOps(selectorFlags | (connecting ? SelectionKey.OP_CONNECT : 0) | (queueForWrite || waiting ? SelectionKey.OP_WRITE : 0));
     }
 
     public InetSocketAddress getRemoteAddress() {
