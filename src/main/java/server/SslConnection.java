@@ -31,7 +31,7 @@ public class SslConnection extends AbstractSelectable implements JobCallback, By
     private final LinkedList outgoing = new LinkedList();
 
     /** The session side; null while the one given as handler (getReader) is used. */
-    private ByteStreamDecoder listener;
+    private volatile ByteStreamDecoder listener;
 
     private SslHandler ssl;
 
