@@ -325,14 +325,17 @@ public class Config {
     public static final PathSetting DEV_SCENARIO_PATH =
             new PathSetting("DEV_SCENARIO_PATH", "dev.scenario.path", "var/scenarios", Flags.DEFAULT | Flags.LOCKED);
 
+    /**
+     * The statistics' counting (the admin console's traffic charts), which any build can switch on.
+     */
     public static final BooleanVariable DEV_STAT_ENABLED =
-            new BooleanVariable("DEV_STAT_ENABLED", "dev.stat.enabled", false, Flags.DEFAULT | Flags.LOCKED);
+            new BooleanVariable("DEV_STAT_ENABLED", "dev.stat.enabled", false, Flags.DEFAULT);
 
     /**
      * File the statistics are appended to.
      */
     public static final PathSetting DEV_STAT_PATH =
-            new PathSetting("DEV_STAT_PATH", "dev.stat.path", "var/stat.dat", Flags.DEFAULT | Flags.LOCKED);
+            new PathSetting("DEV_STAT_PATH", "dev.stat.path", "var/stat.dat", Flags.DEFAULT);
 
     protected Config() {
     }

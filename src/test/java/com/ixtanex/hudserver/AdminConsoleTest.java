@@ -30,7 +30,8 @@ public class AdminConsoleTest {
     public static void startServer() throws Exception {
         Path users = Files.createTempFile("admin-users", ".properties");
         Files.write(users, "root=s3cret\n".getBytes(StandardCharsets.UTF_8));
-        TestServer.start("admin.users", users.toString());
+        TestServer.start("admin.users", users.toString(), "dev.stat.enabled", "true",
+                "dev.stat.path", Files.createTempFile("stat", ".dat").toString());
     }
 
     @AfterClass
@@ -72,6 +73,11 @@ public class AdminConsoleTest {
         // chart definitions, then the snapshots; each has the JDK's load average
         while (!in.readLine().startsWith("data|cpu.loadAvg|")) {
         }
+        // with dev.stat.enabled the traffic charts count: a HUD login's sync shows in sync.objs
+        Socket alice = hudSession("alice", "secret");
+        while (!in.readLine().matches("data\\|sync\\.objs\\|[1-9].*")) {
+        }
+        alice.close();
         http.disconnect();
     }
 
