@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimerTask;
 
 /**
  * Sends queued messages as mail to an SMTP server on localhost, one message at a time, stepping
@@ -14,6 +15,8 @@ import java.util.Map;
 public class SmsSender
 {
 	private static final int SMTP_PORT = 25;
+
+	private static final long RECONNECT_DELAY = 5000;
 
 	private static final String HELO_CMD = "HELO ";
 	private static final String MAIL_FROM_CMD = "MAIL FROM: ";
@@ -44,6 +47,8 @@ public class SmsSender
 	private int step = 1;
 
 	private SmsMessage current = null;
+
+	private TimerTask reconnectTask;
 
 	public SmsSender(String id)
 	{
@@ -182,11 +187,29 @@ public class SmsSender
 		return sb.toString();
 	}
 
+	/**
+	 * Called by reset once a connection has closed, also one refused at once: the next connection is
+	 * opened after five seconds (SmtpReconnectTask), the pace of the server's other outbound links.
+	 */
 	private void connect()
 	{
-		SmtpHandler h = new SmtpHandler(this);
-		HostEndpoint ep = HostEndpoint.newOutboundWithoutOwner(host, SMTP_PORT, new NullSslFactory());
-		connection = connector.open(ep, h);
+		reconnectTask = new SmtpReconnectTask(this);
+		TimerService2.INSTANCE.schedule(reconnectTask, RECONNECT_DELAY);
+	}
+
+	/**
+	 * Opens the connection unless a newer reconnect waits or send has opened one meanwhile.
+	 */
+	void reconnect(TimerTask task)
+	{
+		synchronized (lock)
+		{
+			if (task != reconnectTask || connection != null)
+				return;
+			SmtpHandler h = new SmtpHandler(this);
+			HostEndpoint ep = HostEndpoint.newOutboundWithoutOwner(host, SMTP_PORT, new NullSslFactory());
+			connection = connector.open(ep, h);
+		}
 	}
 
 	private void sendCommand(NameValuePair command) throws IOException

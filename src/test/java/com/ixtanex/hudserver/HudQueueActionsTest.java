@@ -100,37 +100,9 @@ public class HudQueueActionsTest {
 
     @Test(timeout = 120000)
     public void smsGoesOutAsMailToTheLocalSmtpServer() throws Exception {
-        java.util.concurrent.BlockingQueue<String> mail = new java.util.concurrent.LinkedBlockingQueue<>();
         try (java.net.ServerSocket smtp = new java.net.ServerSocket(25, 1, java.net.InetAddress.getLoopbackAddress());
                 Socket s = hudSession("alice", "secret")) {
-            Thread server = new Thread(() -> {
-                try (Socket c = smtp.accept()) {
-                    java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(c.getInputStream()));
-                    java.io.Writer out = new java.io.OutputStreamWriter(c.getOutputStream());
-                    StringBuilder text = new StringBuilder();
-                    out.write("220 localhost\r\n");
-                    out.flush();
-                    for (String line; (line = in.readLine()) != null;) {
-                        text.append(line).append('\n');
-                        boolean data = text.toString().contains("\nDATA\n");
-                        if (line.equals("DATA")) {
-                            out.write("354 go ahead\r\n");
-                        } else if (line.equals(".")) {
-                            mail.add(text.toString());
-                            out.write("250 queued\r\n");
-                            break;
-                        } else if (!data) {
-                            out.write("250 ok\r\n");
-                        }
-                        out.flush();
-                    }
-                    out.flush();
-                } catch (java.io.IOException e) {
-                    mail.add(e.toString());
-                }
-            });
-            server.setDaemon(true);
-            server.start();
+            java.util.concurrent.BlockingQueue<String> mail = smtpSink(smtp);
             send(s, "<SendSms" + HUD + " sender='+1 555 0100' recipient='%%number%%@sms.example'"
                     + " text='Call me' origin='alice@example.com' name='Alice'/>");
             String text = mail.poll(60, java.util.concurrent.TimeUnit.SECONDS);
@@ -139,6 +111,64 @@ public class HudQueueActionsTest {
             assertTrue(text, text.contains("MAIL FROM: \"Alice\"<alice@example.com>"));
             assertTrue(text, text.contains("Call me"));
         }
+    }
+
+    @Test(timeout = 120000)
+    public void smsWaitsWhileTheSmtpPortRefusesAndGoesOutOnceAServerAnswers() throws Exception {
+        try (Socket s = hudSession("alice", "secret")) {
+            int before = smtpCloses();
+            send(s, "<SendSms" + HUD + " sender='+1 555 0101' recipient='%%number%%@sms.example'"
+                    + " text='Call later' origin='alice@example.com' name='Alice'/>");
+            while (smtpCloses() == before) {
+                Thread.sleep(100);
+            }
+            try (java.net.ServerSocket smtp = new java.net.ServerSocket(25, 1, java.net.InetAddress.getLoopbackAddress())) {
+                int refused = smtpCloses() - before;
+                assertTrue("connects refused: " + refused, refused <= 2);
+                String text = smtpSink(smtp).poll(60, java.util.concurrent.TimeUnit.SECONDS);
+                assertNotNull("no mail", text);
+                assertTrue(text, text.contains("RCPT TO: <15550101@sms.example>") && text.contains("Call later"));
+            }
+        }
+    }
+
+    /** The number of SMTP connections closed so far, refused ones too (SmtpHandler prints each). */
+    private static int smtpCloses() {
+        return outputText().split("Disconnect to SMTP Server", -1).length - 1;
+    }
+
+    /** Answers one SMTP connection on the socket; the queue gets the text of its mail. */
+    private static java.util.concurrent.BlockingQueue<String> smtpSink(java.net.ServerSocket smtp) {
+        java.util.concurrent.BlockingQueue<String> mail = new java.util.concurrent.LinkedBlockingQueue<>();
+        Thread server = new Thread(() -> {
+            try (Socket c = smtp.accept()) {
+                java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(c.getInputStream()));
+                java.io.Writer out = new java.io.OutputStreamWriter(c.getOutputStream());
+                StringBuilder text = new StringBuilder();
+                out.write("220 localhost\r\n");
+                out.flush();
+                for (String line; (line = in.readLine()) != null;) {
+                    text.append(line).append('\n');
+                    boolean data = text.toString().contains("\nDATA\n");
+                    if (line.equals("DATA")) {
+                        out.write("354 go ahead\r\n");
+                    } else if (line.equals(".")) {
+                        mail.add(text.toString());
+                        out.write("250 queued\r\n");
+                        break;
+                    } else if (!data) {
+                        out.write("250 ok\r\n");
+                    }
+                    out.flush();
+                }
+                out.flush();
+            } catch (java.io.IOException e) {
+                mail.add(e.toString());
+            }
+        });
+        server.setDaemon(true);
+        server.start();
+        return mail;
     }
 
     @Test(timeout = 120000)
