@@ -370,13 +370,15 @@ final class AmiActions {
             originateDone(r, a, async, null, 0);
             return;
         }
-        Channel c = st.newChannel(dev, "Down", cid[0], cid[1]);
+        boolean local = dev.regionMatches(true, 0, "Local/", 0, 6);
+        Channel c = local ? st.localChannel(dev, cid[0], cid[1]) : st.newChannel(dev, "Down", cid[0], cid[1]);
         c.account = a.getOrDefault("Account", "");
         if (a.containsKey("Variable"))
             for (String v : a.get("Variable").split("[|,]"))
                 if (v.indexOf('=') > 0)
                     c.vars.put(v.substring(0, v.indexOf('=')), v.substring(v.indexOf('=') + 1));
-        st.setState(c, "Ringing");
+        if (!local)
+            st.setState(c, "Ringing");
         Runnable answered = () -> {
             st.setState(c, "Up");
             originateDone(r, a, async, c, 4);
@@ -390,11 +392,23 @@ final class AmiActions {
                     st.meetmeJoin(data.split("[|,]")[0], c);
             }
         };
-        if (server.isAutoAnswer()) {
+        if (!local && server.isAutoAnswer()) {
             answered.run();
             return;
         }
         c.onAnswer = new PbxState.PendingAnswer(answered, () -> originateDone(r, a, async, c, 1));
+        if (local) {
+            // ,2 runs the Local channel's own exten@context; ,1 is up once ,2 is answered
+            String[] at = c.device.substring("Local/".length()).split("@");
+            st.route(c.half, at.length > 1 ? at[1] : "default", at[0], "1");
+            Channel phone = c.half.dialPeer;
+            if (phone == null) {
+                st.setState(c.half, "Up");
+                st.answer(c);
+            } else if (server.isAutoAnswer()) {
+                st.answer(phone);
+            }
+        }
         long wait = a.containsKey("Timeout") ? Long.parseLong(a.get("Timeout")) : 30000;
         server.schedule(() -> {
             if (c.onAnswer != null) {

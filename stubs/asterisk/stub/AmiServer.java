@@ -285,7 +285,10 @@ public class AmiServer {
             s.close();
     }
 
-    /** Whether originated channels answer at once (default) or ring until {@link #answer}. */
+    /**
+     * Whether originated channels answer at once (default) or ring until {@link #answer}; for a Local
+     * channel that is the phone its ,2 half dials.
+     */
     public void setAutoAnswer(boolean on) {
         autoAnswer = on;
     }

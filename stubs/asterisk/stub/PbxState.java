@@ -25,6 +25,7 @@ final class PbxState {
         Channel link;      // bridged peer
         Channel lastLink;  // the peer of its last bridge, which parks it when it is sent to the parking lot
         Channel dialPeer;  // other leg of a Dial not answered yet
+        Channel half;      // a Local channel's other half (,1 and ,2)
         final Map<String, String> vars = new LinkedHashMap<>();
         String monitorFile;
         boolean monitorPaused, hold, muted;
@@ -120,8 +121,13 @@ final class PbxState {
     // ---- channels and calls ------------------------------------------------------------------
 
     Channel newChannel(String device, String state, String cidNum, String cidName) {
+        return newChannel(device, String.format("%s-%08x", device, seq + 1), state, cidNum, cidName);
+    }
+
+    /** A channel named apart from its device, as a Local channel's halves are. */
+    Channel newChannel(String device, String name, String state, String cidNum, String cidName) {
         seq++;
-        Channel c = new Channel(device, String.format("%s-%08x", device, seq), started / 1000 + "." + seq);
+        Channel c = new Channel(device, name, started / 1000 + "." + seq);
         c.state = state;
         c.cidNum = cidNum == null ? "" : cidNum;
         c.cidName = cidName == null ? "" : cidName;
@@ -130,6 +136,19 @@ final class PbxState {
                 "CallerIDNum", c.cidNum, "CallerIDName", c.cidName, "Uniqueid", c.uniqueid);
         refreshMembers(device);
         return c;
+    }
+
+    /**
+     * A Local channel Local/exten@context[/options]: its halves Local/exten@context-id,1 (returned)
+     * and ,2, the half that runs exten@context.
+     */
+    Channel localChannel(String dial, String cidNum, String cidName) {
+        String device = dial.replaceFirst("^(Local/[^/]*)/.*$", "$1");
+        String name = String.format("%s-%04x,", device, seq + 1);
+        Channel one = newChannel(device, name + "1", "Down", cidNum, cidName);
+        one.half = newChannel(device, name + "2", "Ring", cidNum, cidName);
+        one.half.half = one;
+        return one;
     }
 
     /** A phone's own channel: caller id from its peer entry. */
@@ -157,7 +176,12 @@ final class PbxState {
 
     /** The caller's channel runs Dial to an extension: a new ringing channel for it. */
     Channel dial(Channel from, String toExt) {
-        newExten(from, from.context, toExt, "1", "Dial", "SIP/" + toExt + "|30");
+        return dial(from, toExt, toExt);
+    }
+
+    /** The caller's channel runs Dial from the dialplan's extension exten to the phone of toExt. */
+    Channel dial(Channel from, String exten, String toExt) {
+        newExten(from, from.context, exten, "1", "Dial", "SIP/" + toExt + "|30");
         Channel to = newChannel("SIP/" + toExt, "Down", from.cidNum, from.cidName);
         emit("Event", "Dial", "Source", from.name, "Destination", to.name, "CallerID", from.cidNum,
                 "CallerIDName", from.cidName, "SrcUniqueID", from.uniqueid, "DestUniqueID", to.uniqueid);
@@ -183,6 +207,9 @@ final class PbxState {
             if (!"Up".equals(from.state))
                 setState(from, "Up");
             link(from, c);
+            // a Local channel's ,2 half whose Dial is answered: its ,1 half is up
+            if (from.half != null && from.half.onAnswer != null)
+                answer(from.half);
         }
     }
 
@@ -248,6 +275,9 @@ final class PbxState {
             ((PendingAnswer) pending).fail.run();
         if (other != null)
             hangup(other, cause);
+        // a Local channel ends as a whole
+        if (c.half != null)
+            hangup(c.half, cause);
     }
 
     /** An answer handler with a failure path (used by Originate). */
@@ -301,9 +331,10 @@ final class PbxState {
         } else if (rooms.containsKey(exten)) {
             newExten(c, context, exten, priority, "MeetMe", exten + "|dM");
             meetmeJoin(exten, c);
-        } else if (exten.matches("\\*?\\d+")) {
+        } else if (exten.matches("(\\*|OTHER)?\\d+")) {
+            // *74<ext> calls the extension as an intercom, hud-caller's OTHER<ext> calls that user's phone
             c.context = context;
-            dial(c, exten.startsWith("*74") ? exten.substring(3) : exten);
+            dial(c, exten, exten.replaceFirst("^(\\*74|OTHER)", ""));
         } else {
             newExten(c, context, exten, priority, "NoOp", "");
         }
