@@ -713,7 +713,7 @@ public class AsteriskChannel {
 			w.print("conf, ");
 		if (isInQueue())
 			w.print("queue, ");
-		if (profile.isLocal())
+		if (profile.isChannelLocal())
 			w.print("cLoclal, ");
 		if (isChannelQueue())
 			w.print("cQueue, ");
@@ -1143,7 +1143,7 @@ public class AsteriskChannel {
 	private boolean isOffice() {
 		// A channel counts as an office phone only when it has a device with user keys and an
 		// address, and is not local, in a conference, queued or parked.
-		if (profile.isLocal())
+		if (profile.isChannelLocal())
 			return false;
 		if (hasConference())
 			return false;
@@ -1443,7 +1443,7 @@ public class AsteriskChannel {
 		}
 
 		// Take the address of a related channel.
-		if (profile.isLocal()) {
+		if (profile.isChannelLocal()) {
 			AsteriskChannel related = getRelatedChannel();
 			if (related != null && !related.isDead() && related.address != null) {
 				setAddress(related.address);

@@ -360,6 +360,13 @@ public class Channel2 extends OutboundWriter implements Comparable {
 		return isLocal && order == 2;
 	}
 
+	/**
+	 * A plain local channel: local, but none of hud-caller, hash or UAE (the hidden locals).
+	 */
+	public boolean isChannelLocal() {
+		return isHiddenLocal;
+	}
+
 	public boolean isHiddenLocalAny() {
 		return isHiddenLocal;
 	}
