@@ -169,6 +169,9 @@ public class CallSession extends StackedTask {
 		for (AsteriskChannel channel : participants) {
 			CallLeg leg = channel.getConnectionBuilder();
 			AsteriskChannel linked = channel.getRelatedChannel();
+			// a Local channel passes the call on: the party is the one its other half is related to
+			if (linked != null && linked.getLocalPeer() != null)
+				linked = linked.getLocalPeer().getRelatedChannel();
 			CallLeg other = linked == null ? null : linked.getConnectionBuilder();
 			if (leg != null && other != null && other != leg)
 				leg.attachListener(other);
