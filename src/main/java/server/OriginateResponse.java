@@ -20,7 +20,11 @@ public class OriginateResponse extends AttributeHolder
         return uniqueId;
     }
 
-    public String getApplication()
+    /**
+     * The channel the Originate placed (the event's Channel key, which setApplication takes), that a
+     * follow-up request acts on.
+     */
+    public String getExtension()
     {
         return application;
     }

@@ -17,7 +17,7 @@ public class TransferToVmCommand extends NamedServerAction
    {
       // Any other response type throws ClassCastException.
       SuccessResponse response = (SuccessResponse) _response;
-      extension = response.getAccount();
+      extension = response.getExtension();
       return true;
    }
 
