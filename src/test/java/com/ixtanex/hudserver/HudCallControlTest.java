@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.net.Socket;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -110,14 +111,47 @@ public class HudCallControlTest {
             originate = awaitAction("Originate");
             assertEquals("xfer-to-vm", originate.get("Context"));
             assertEquals("*86104", originate.get("Exten"));
-            // answered (OriginateSuccess), the request goes on with its transfer
-            assertEquals("xfer-to-vm", awaitAction("Redirect").get("Context"));
+            // answered (OriginateSuccess), the request goes on with its transfer of the channel it names (,1)
+            Map<String, String> redirect = awaitAction("Redirect");
+            assertEquals("xfer-to-vm", redirect.get("Context"));
+            assertTrue(redirect.get("Channel"), redirect.get("Channel").matches("Local/OTHER100@hud-caller-\\w+,1"));
             send(alice, "<LO" + HUD + " extension='2:L:104:'/>");
             originate = awaitAction("Originate");
             assertEquals("internal-invisible", originate.get("Context"));
             assertEquals("104", originate.get("Exten"));
             send(alice, "<MV" + HUD + " account='alice@" + DOMAIN + "' extension='2:L:104:' dnd='true'/>");
             assertEquals("*74104", awaitAction("Originate").get("Exten"));
+        }
+    }
+
+    /** Waits until the device has a channel not among the given ones; returns it. */
+    private static String awaitNewChannel(String device, List<String> before) throws InterruptedException {
+        for (;;) {
+            for (String channel : pbx.channels()) {
+                if (channel.startsWith(device + "-") && !before.contains(channel)) {
+                    return channel;
+                }
+            }
+            Thread.sleep(100);
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void aDialFromTheClientRingsTheUsersPhoneThenTheCalleeAndBothTalk() throws Exception {
+        pbx.setAutoAnswer(false);
+        try (Socket alice = hudSession("alice", "secret")) {
+            List<String> before = pbx.channels();
+            send(alice, "<CJ" + HUD + " number='101'/>");
+            awaitAction("Originate", "Exten", "101");
+            String phone = awaitNewChannel("SIP/100", before);
+            assertEquals("Ringing", pbx.channelState(phone));
+            assertTrue(pbx.channels().stream().noneMatch(c -> c.startsWith("SIP/101-") && !before.contains(c)));
+            pbx.answer(phone);
+            pbx.answer(awaitNewChannel("SIP/101", before));
+            String id = awaitCall(alice, "a=\"2:L:100:\" l=\"2:L:101:\" o=\"0\" O=\"0t.*a=\"2:L:101:\" l=\"2:L:100:\" o=\"0\" O=\"0t");
+            hangup(alice, id, phone);
+        } finally {
+            pbx.setAutoAnswer(true);
         }
     }
 
@@ -157,7 +191,8 @@ public class HudCallControlTest {
             String id = awaitCall(alice, "a=\"2:L:101:\" l=\"[^\"]*102[^\"]*\"[^>]*O=\"0t");
             send(alice, "<CallBarge" + HUD + " callId='" + id + "' address='2:L:101:' bargeTarget='alice@" + DOMAIN + "'/>");
             assertEquals(call[0], awaitAction("Redirect").get("ExtraChannel"));
-            String barger = awaitAction("Originate").get("Channel");
+            // the barger's Local channel runs as its halves <name>-<id>,1 and ,2
+            String barger = awaitAction("Originate").get("Channel").replace("/n", "-");
             // the room's members make one call of the model
             for (;;) {
                 for (String line : pbxDump().split("\n")) {
