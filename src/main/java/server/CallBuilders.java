@@ -26,11 +26,11 @@ public class CallBuilders {
    final ArrayList builderList = new ArrayList();
 
    /**
-    * A channel with an extension history entry points the agent builder at that extension; the
-    * return value tells whether that happened.
+    * A parked channel points the agent builder at its parking space (the PARK connection of
+    * SelectionHandler); the return value tells whether that happened.
     */
    private static boolean attachChannel(AsteriskChannel chan, CallBuilders builders) {
-      ExtensionHistoryEntry entry = chan.getSessionEntry();
+      ExtensionHistoryEntry entry = chan.getParkedAt();
       if (entry != null) {
          ServerExtension extension = (ServerExtension)entry.extension;
          builders.getOrCreateAgentBuilder(extension);
@@ -420,7 +420,8 @@ public class CallBuilders {
    /**
     * Participants without a builder go to a builder for their own target, or to Target.UNKNOWN
     * when anonymous; the rest are returned for distribute. Returns null, not an empty list, when
-    * all are placed.
+    * all are placed. With no participant parked, an agent builder that was given a space goes, and
+    * with it the park's PARK and PARKER connections.
     */
    private List collectUnassigned() {
       List result = null;
@@ -459,6 +460,9 @@ public class CallBuilders {
                   "channel attached to builder from another call");
             }
          }
+      }
+      if (!attached) {
+         clearAgentBuilder(false);
       }
       return result;
    }

@@ -212,12 +212,12 @@ public class PbxModel extends Resource implements Context {
                 calls.onChannelBridge(channel, ev, link != null, link);
             }
         } else if (event instanceof ContactInfo) {
-            // ParkedCall: the parser keeps the channel under context and the space under callerIdName
+            // ParkedCall: the parser keeps the channel under context and the space under callerIdName;
+            // the space is an extension of the parking lot, as the call's agent builder takes it
             ContactInfo ev = (ContactInfo) event;
             AsteriskChannel channel = findChannel(ev.getContext());
             if (channel != null && ev.getCallerIdName() != null) {
-                channel.setParkedAt(new ExtensionHistoryEntry(serverName, numbers.resolveTarget(getLocation(),
-                        CallDirection.fromAsterisk, ev.getCallerIdName(), parking.getContext3()), "Park", "",
+                channel.setParkedAt(new ExtensionHistoryEntry(serverName, ServerExtension.intern(serverName, ev.getCallerIdName()), "Park", "",
                         parking.getContext3(), null));
                 calls.onChannelVariable(channel, ev);
             }

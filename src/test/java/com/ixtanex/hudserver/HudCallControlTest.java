@@ -235,13 +235,17 @@ public class HudCallControlTest {
             assertEquals(call[2], redirect.get("Channel"));
             assertEquals("xfer-to-park", redirect.get("Context"));
             assertEquals("9000", redirect.get("Exten"));
-            // parked, the call shows alice as the party that parked it
-            awaitCall(alice, "n=\"Alice\" a=\"2:L:100:\"[^>]*O=\"4t");
-            send(alice, "<TransferPark2ExtAction" + HUD + target + " extension='100'/>");
+            // parked, the call shows alice as the party that parked it and bob's call waiting in space 9001
+            awaitCall(alice, "n=\"Alice\" a=\"2:L:100:\"[^>]*O=\"4t.*a=\"2:L:9001:\"[^>]*O=\"3");
+            send(alice, "<TransferPark2ExtAction" + HUD + target + " extension='102'/>");
             redirect = awaitAction("Redirect");
             assertEquals(call[2], redirect.get("Channel"));
             assertEquals("internal", redirect.get("Context"));
-            assertEquals("100", redirect.get("Exten"));
+            assertEquals("102", redirect.get("Exten"));
+            // picked up: once carol answers (her newest channel), bob and she talk and neither the park nor its parker stays
+            awaitCall(alice, "a=\"3::102\" l=\"2:L:101:\"[^>]*O=\"0R");
+            pbx.answer(pbx.channels().stream().filter(c -> c.startsWith("SIP/102-")).reduce((a, b) -> b).get());
+            awaitCall(alice, "^(?=.*a=\"3::102\")(?:<c [^>]*O=\"0t[^>]*>){2}$");
             send(alice, "<TransferPark2ExternalAction" + HUD + target + " value='5551234'/>");
             redirect = awaitAction("Redirect");
             assertEquals(call[2], redirect.get("Channel"));
