@@ -87,7 +87,7 @@ public class PbxModelTest {
         String[] call = answeredCall("100", "101");
         int space = pbx.park(call[1], call[0]);
         await(() -> channel(call[1]).isParked());
-        assertTrue(dump(channel(call[1])), dump(channel(call[1])).contains("parkedAt=" + space + "\t"));
+        assertTrue(dump(channel(call[1])), dump(channel(call[1])).contains("parkedAt=" + DOMAIN + ":" + space + "\t"));
         pbx.pickupParked(space, "102");
         await(() -> !channel(call[1]).isParked());
     }
@@ -165,7 +165,7 @@ public class PbxModelTest {
         command("r");
         awaitConnected();
         await(() -> channel(call[0]) != null && channel(call[1]) != null && channel(call[1]).isUp()
-                && channel(parked[1]) != null && dump(channel(parked[1])).contains("parkedAt=" + space + "\t"));
+                && channel(parked[1]) != null && dump(channel(parked[1])).contains("parkedAt=" + DOMAIN + ":" + space + "\t"));
         assertNotNull(channel(call[0]).getRecorder());
     }
 }
