@@ -88,8 +88,14 @@ public class PbxModelTest {
         int space = pbx.park(call[1], call[0]);
         await(() -> channel(call[1]).isParked());
         assertTrue(dump(channel(call[1])), dump(channel(call[1])).contains("parkedAt=" + DOMAIN + ":" + space + "\t"));
+        // parked at the phones, the call shows its space (PARK connection) until it is picked up
+        String park = "address=" + space + ";  type=park;";
+        awaitDump(park);
         pbx.pickupParked(space, "102");
         await(() -> !channel(call[1]).isParked());
+        while (pbxDump().contains(park)) {
+            Thread.sleep(300);
+        }
     }
 
     @Test(timeout = 60000)
