@@ -87,9 +87,15 @@ public class PbxModelTest {
         String[] call = answeredCall("100", "101");
         int space = pbx.park(call[1], call[0]);
         await(() -> channel(call[1]).isParked());
-        assertTrue(dump(channel(call[1])), dump(channel(call[1])).contains("parkedAt=" + space + "\t"));
+        assertTrue(dump(channel(call[1])), dump(channel(call[1])).contains("parkedAt=" + DOMAIN + ":" + space + "\t"));
+        // parked at the phones, the call shows its space (PARK connection) until it is picked up
+        String park = "address=" + space + ";  type=park;";
+        awaitDump(park);
         pbx.pickupParked(space, "102");
         await(() -> !channel(call[1]).isParked());
+        while (pbxDump().contains(park)) {
+            Thread.sleep(300);
+        }
     }
 
     @Test(timeout = 60000)
@@ -165,7 +171,7 @@ public class PbxModelTest {
         command("r");
         awaitConnected();
         await(() -> channel(call[0]) != null && channel(call[1]) != null && channel(call[1]).isUp()
-                && channel(parked[1]) != null && dump(channel(parked[1])).contains("parkedAt=" + space + "\t"));
+                && channel(parked[1]) != null && dump(channel(parked[1])).contains("parkedAt=" + DOMAIN + ":" + space + "\t"));
         assertNotNull(channel(call[0]).getRecorder());
     }
 }
