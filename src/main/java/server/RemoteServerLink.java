@@ -162,6 +162,8 @@ public class RemoteServerLink extends ServerComponent implements MessageFilter
 
 	final void clearPending() {
 		sessionManager.clear();
+		// a lost link lists none of its users online
+		users.applyPresence(new PresenceRoster(serverId));
 	}
 
 	@Override

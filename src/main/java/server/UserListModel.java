@@ -1,8 +1,10 @@
 package server;
 
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The users of a remote server (RemoteServerLink): one session per jid, built from the User events
@@ -17,16 +19,25 @@ public class UserListModel extends RosterContainer {
 
     /**
      * The presence of the remote server's users as its sync lists them, so that users who were
-     * online before the link came up show so.
+     * online before the link came up show so. The roster never lists the offline users
+     * (PresenceRoster.writePresence), so a user it leaves out is offline.
      */
     public boolean applyPresence(PresenceRoster roster) {
+        Set listed = new HashSet();
         for (Iterator it = roster.presenceMap.entrySet().iterator(); it.hasNext();) {
             Map.Entry entry = (Map.Entry) it.next();
             for (Iterator jids = ((List) entry.getValue()).iterator(); jids.hasNext();) {
                 ChatSession session = getItem((Jid) jids.next());
                 if (session != null) {
                     session.setPresence((Presence) entry.getKey(), session.getPresenceMessage());
+                    listed.add(session);
                 }
+            }
+        }
+        for (Iterator it = getItems().iterator(); it.hasNext();) {
+            ChatSession session = (ChatSession) it.next();
+            if (!listed.contains(session)) {
+                session.setPresence(Presence.offline, session.getPresenceMessage());
             }
         }
         return true;

@@ -38,6 +38,7 @@ public class ServerLinkTest {
     private static Process s2;
     private static int s2ClientPort;
     private static File s2Log;
+    private static File s2Conf;
     private static Socket dave;
 
     @BeforeClass
@@ -80,15 +81,22 @@ public class ServerLinkTest {
         p.setProperty("hud.path.permissions", write(dir2, "p3-2.xml", String.format(GROUP, 2)).getPath());
         p.setProperty("hud.path.servers", write(dir2, "linked2.xml", String.format(LINKED, DOMAIN, s1ServerPort, "S1")).getPath());
         s2Log = new File(dir2, "log/hud3.0.log");
-        File conf = new File(dir2, "server.properties");
-        try (FileOutputStream out = new FileOutputStream(conf)) {
+        s2Conf = new File(dir2, "server.properties");
+        try (FileOutputStream out = new FileOutputStream(s2Conf)) {
             p.store(out, null);
         }
+        startS2();
+    }
+
+    /** Starts s2 (a log of its own) and logs dave in as soon as it takes clients. */
+    private static void startS2() throws Exception {
+        File dir2 = s2Conf.getParentFile();
+        Files.deleteIfExists(s2Log.toPath());
         s2 = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "--add-exports", "java.xml/com.sun.org.apache.xml.internal.utils=ALL-UNNAMED",
                 "--add-exports", "java.base/com.sun.crypto.provider=ALL-UNNAMED",
                 "-Dhudlog.root=" + new File(dir2, "log").getPath(), "-cp", System.getProperty("java.class.path"),
-                "com.ixtanex.hudserver.HUDServer", conf.getPath())
+                "com.ixtanex.hudserver.HUDServer", s2Conf.getPath())
                 .redirectErrorStream(true).redirectOutput(new File(dir2, "out.txt")).start();
         dave = s2Session("dave", "pw4", "");
     }
@@ -196,6 +204,23 @@ public class ServerLinkTest {
             assertTrue(atCarol, presences(atCarol, "carol").replace("<show>dnd</show>", "").indexOf("<show>") < 0);
             assertTrue(atAlice, presences(atAlice, "carol").replace("<show>dnd</show>", "").indexOf("<show>") < 0);
             assertTrue(atAlice, presences(atAlice, "alice").replace("<show>away</show><status>alice-away-text</status>", "").indexOf("<show>") < 0);
+        }
+    }
+
+    @Test(timeout = 150000)
+    public void aUserOfAServerThatStopsShowsUnavailable() throws Exception {
+        awaitLink();
+        try (Socket alice = hudSession("alice", "secret"); Socket carol = s2Session("carol", "pw3", "")) {
+            String seen = readUntil(alice, "<Presence from=\"carol@" + S2 + "\">");
+            s2.destroy();
+            while (!seen.matches("(?s).*<Presence from=\"carol@" + S2 + "\"[^>]*type=\"unavailable\".*")) {
+                seen += readUntil(alice, ">");
+            }
+        } finally {
+            s2.destroy();
+            s2.waitFor();
+            dave.close();
+            startS2();
         }
     }
 
