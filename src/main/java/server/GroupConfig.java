@@ -20,10 +20,19 @@ public class GroupConfig extends AbstractEvent {
         return FullPermissionsSerializer.INSTANCE;
     }
 
+    /**
+     * The XML form writeContent writes (a linked server sends it): each group as Permission2.fromXml
+     * reads it, under its id.
+     */
     @Override
     protected void readContent(final StanzaBase reader) {
-        // There is no XML form.
-        assert false;
+        allowAll = reader.connection.getBoolean("allowAll");
+        server = reader.connection.getServerRef("server");
+        timestamp = reader.connection.getDate("ts");
+        for (final Object child : reader.connection.getChildElements()) {
+            final Permission2 group = Permission2.fromXml((XmlElement) child);
+            groups.put(group.id, group);
+        }
     }
 
     /**

@@ -70,6 +70,7 @@ public class ServerRegistry extends HandlerRegistry {
     public static final RoomUpdate TYPE_RoomUpdate = new RoomUpdate();
     public static final RoomDead TYPE_RoomDead = new RoomDead();
     public static final EventBase3Holder TYPE_EventBase3Holder = new EventBase3Holder();
+    public static final ChildUpdate TYPE_ChildUpdate = new ChildUpdate();
     public static final TimestampedRecord TYPE_TimestampedRecord = new TimestampedRecord();
     public static final QueueMemberState TYPE_QueueMember = new QueueMemberState();
     public static final QueueEntry TYPE_QueueEntry = new QueueEntry();
@@ -234,6 +235,7 @@ public class ServerRegistry extends HandlerRegistry {
         register(RoomUpdate.Serializer.INSTANCE, TYPE_RoomUpdate);
         register(RoomDead.Serializer.INSTANCE, TYPE_RoomDead);
         register(EventBase3HolderSerializer.INSTANCE, TYPE_EventBase3Holder);
+        register(ChildUpdate.Serializer.INSTANCE, TYPE_ChildUpdate);
         register(TimestampedRecordSerializer.INSTANCE, TYPE_TimestampedRecord);
         register(QueueMemberSerializer.INSTANCE, TYPE_QueueMember);
         register(QueueEntrySerializer.INSTANCE, TYPE_QueueEntry);
@@ -354,6 +356,7 @@ public class ServerRegistry extends HandlerRegistry {
         eventListenerRegistry.removeFromBucket(TYPE_RoomUpdate);
         eventListenerRegistry.removeFromBucket(TYPE_RoomDead);
         eventListenerRegistry.removeFromBucket(TYPE_EventBase3Holder);
+        eventListenerRegistry.removeFromBucket(TYPE_ChildUpdate);
         eventListenerRegistry.removeFromBucket(TYPE_TimestampedRecord);
         eventListenerRegistry.removeFromBucket(TYPE_QueueMember);
         eventListenerRegistry.removeFromBucket(TYPE_QueueEntry);
