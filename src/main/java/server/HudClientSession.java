@@ -126,7 +126,16 @@ public class HudClientSession extends ChatSession {
         super.dispatch(event);
     }
 
+    /**
+     * The user's own presence goes to the roster entry of the contact it is sent to; one directed to
+     * the user (a contact's probe or subscription that came over a server link) goes on to the
+     * user's clients, as ChatSession.handlePresence passes a contact's presence on.
+     */
     private void routeEvent(PresenceStanza e) {
+        if (!getJid().equals(e.fromAddress)) {
+            EntryRegistry.INSTANCE.handleRemoved(e);
+            return;
+        }
         userManager.getHandler().getItem(e.toAddress.toNormalized()).handlePresence(e);
     }
 
