@@ -12,7 +12,14 @@ class UpdateTask implements Runnable {
      * The connection must be prepared before initConnection runs on the owner.
      */
     public void run() {
-        this.owner.getListener().flush();
+        ByteStreamDecoder listener = this.owner.getListener();
+        if (listener == null) {
+            // Established before AbstractSessionManager.create set the session as the listener (as
+            // ReconnectTask2): it is told once it is there.
+            this.owner.execute(this);
+            return;
+        }
+        listener.flush();
         this.owner.initConnection();
     }
 }
