@@ -88,10 +88,10 @@ public class ServerLinkTest {
         startS2();
     }
 
-    /** Starts s2 (a log of its own) and logs dave in as soon as it takes clients. */
+    /** Starts s2 (a new log: an earlier one becomes hud3.0.log.1) and logs dave in as soon as it takes clients. */
     private static void startS2() throws Exception {
         File dir2 = s2Conf.getParentFile();
-        Files.deleteIfExists(s2Log.toPath());
+        s2Log.renameTo(new File(s2Log.getPath() + ".1"));
         s2 = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "--add-exports", "java.xml/com.sun.org.apache.xml.internal.utils=ALL-UNNAMED",
                 "--add-exports", "java.base/com.sun.crypto.provider=ALL-UNNAMED",
