@@ -208,7 +208,7 @@ public class ServerLinkTest {
     }
 
     @Test(timeout = 150000)
-    public void aUserOfAServerThatStopsShowsUnavailable() throws Exception {
+    public void aUserOfAServerThatStopsShowsUnavailableUntilItComesBack() throws Exception {
         awaitLink();
         try (Socket alice = hudSession("alice", "secret"); Socket carol = s2Session("carol", "pw3", "")) {
             String seen = readUntil(alice, "<Presence from=\"carol@" + S2 + "\">");
@@ -216,11 +216,14 @@ public class ServerLinkTest {
             while (!seen.matches("(?s).*<Presence from=\"carol@" + S2 + "\"[^>]*type=\"unavailable\".*")) {
                 seen += readUntil(alice, ">");
             }
-        } finally {
-            s2.destroy();
             s2.waitFor();
             dave.close();
             startS2();
+            awaitLink();
+            // its first sync shows dave, logged in again, available
+            while (!seen.matches("(?s).*type=\"unavailable\".*<Presence from=\"dave@" + S2 + "\">.*")) {
+                seen += readUntil(alice, ">");
+            }
         }
     }
 
