@@ -364,7 +364,7 @@ public class Channel2 extends OutboundWriter implements Comparable {
 	 * A plain local channel: local, but none of hud-caller, hash or UAE (the hidden locals).
 	 */
 	public boolean isChannelLocal() {
-		return isHiddenLocal;
+		return isHiddenLocalAny();
 	}
 
 	public boolean isHiddenLocalAny() {
