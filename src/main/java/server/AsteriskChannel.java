@@ -1662,11 +1662,9 @@ public class AsteriskChannel {
 			}
 
 			this.conferenceMember = entry;
-			// A call that joins a room becomes the room's call, as when the call is set (setRecorder).
-			setRecorder(recorder);
 			OriginalNumberExtension oldNumber = oldEntry == null ? null
 					: oldEntry.getRoom().getHandle();
-			getContext().getRegistry().updateCall(
+			getContext().getListener().conferenceChanged(
 					this, oldNumber);
 			// Leaving a conference resets the user number to 0.
 			setUserNumber(entry == null ? 0 : entry.getUserNumber()
@@ -1734,7 +1732,7 @@ public class AsteriskChannel {
 		}
 	}
 
-	void assignConferenceMember(RoutingEntry value) {
+	void setMember(RoutingEntry value) {
 		setConferenceMember(value);
 	}
 

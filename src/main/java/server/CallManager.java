@@ -159,6 +159,18 @@ public class CallManager extends Resource {
 	}
 
 	/**
+	 * The channel's room changed (value: the room it was in). A call that joins a room becomes the
+	 * room's call, as when the call is set (setRecorder). A channel that leaves gets no call: the
+	 * room drops it from the room's call.
+	 */
+	public void conferenceChanged(AsteriskChannel item, OriginalNumberExtension value) {
+		if (item.getConferenceMember() != null) {
+			item.setRecorder(item.getRecorder());
+			updateCall(item, value);
+		}
+	}
+
+	/**
 	 * Same rules as linkCalls, with master's call as the one kept. entry is not read.
 	 */
 	public void mergeCalls(AsteriskChannel master, AsteriskChannel slave, DialPlanEntry entry) {

@@ -9,6 +9,11 @@ public interface Context
 
 	CallManager getRegistry();
 
+	/** The listener of the channels' changes: the calls. */
+	default CallManager getListener() {
+		return getRegistry();
+	}
+
 	ConferenceModel getCodec();
 
 	DeviceRegistry getSerializer();

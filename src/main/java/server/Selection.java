@@ -39,7 +39,7 @@ public class Selection
 				VersionStamp.now());
 		members.add(newMember);
 		if (joiningChannel != null) {
-			joiningChannel.setConferenceMember(newMember);
+			joiningChannel.setMember(newMember);
 		}
 	}
 
@@ -116,7 +116,7 @@ public class Selection
 			activeChannel = ccc.getRecorder();
 		}
 		if (ccc != null && activeChannel != null) {
-			ccc.setConferenceMember((RoutingEntry) null);
+			ccc.setMember((RoutingEntry) null);
 			activeChannel.dropParticipant(ccc);
 		}
 		onDeadChanged();

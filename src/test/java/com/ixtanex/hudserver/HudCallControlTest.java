@@ -2,6 +2,7 @@ package com.ixtanex.hudserver;
 
 import static com.ixtanex.hudserver.TestServer.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -257,6 +258,30 @@ public class HudCallControlTest {
             // its leave reaches the client as an update of the room
             assertTrue(readUntil(alice, " key=\"810\"").contains("<ConferenceRoom "));
             assertEquals("bridge811", awaitAction("Originate").get("Exten"));
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void aUserWhoJoinedARoomFromTheClientHangsUpAndNoCallStays() throws Exception {
+        pbx.setAutoAnswer(false);
+        try (Socket alice = hudSession("alice", "secret")) {
+            String bob = pbx.meetmeJoin("803", "101");
+            String room = awaitCall(alice, "a=\"1:L:803:803\"");
+            List<String> before = pbx.channels();
+            send(alice, "<RoomQuery" + HUD + " id='rs1' room='803'/>");
+            // the ,1 half of the originated Local channel joins the room once alice's phone answers
+            awaitAction("Originate", "Exten", "bridge803");
+            String local = awaitNewChannel("Local/OTHER100@hud-caller", before);
+            String phone = awaitNewChannel("SIP/100", before);
+            pbx.answer(phone);
+            awaitDump("RoutingEntry[2 " + local);
+            // her phone hangs up (its Local channel, then the ,1 half's MeetMeLeave), then bob, the last one in the room
+            hangup(alice, room, phone, bob);
+            // no call of the model holds the Local channel any more
+            String alive = pbxDump().split("DEAD Calls:")[0];
+            assertFalse(alive, alive.contains(local));
+        } finally {
+            pbx.setAutoAnswer(true);
         }
     }
 
