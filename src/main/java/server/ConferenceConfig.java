@@ -1,6 +1,8 @@
 package server;
 
+import java.io.IOException;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -14,6 +16,11 @@ public class ConferenceConfig extends AbstractStateHolder implements Keyed {
     @Override
     public Object getKey() {
         return extension;
+    }
+
+    @Override
+    public NotifyType getState2() {
+        return Serializer.INSTANCE;
     }
 
     public void setExtension(OriginalNumberExtension extension) {
@@ -38,6 +45,10 @@ public class ConferenceConfig extends AbstractStateHolder implements Keyed {
     protected void writeContent(XmlWriter writer) {
         writeHeader(writer);
         writer.writeAttribute("id", extension);
+        for (Iterator i = attributes.entrySet().iterator(); i.hasNext();) {
+            Map.Entry e = (Map.Entry) i.next();
+            writer.writeAttribute((String) e.getKey(), (String) e.getValue());
+        }
         writer.endElement();
         writeFooter(writer);
     }
@@ -45,6 +56,60 @@ public class ConferenceConfig extends AbstractStateHolder implements Keyed {
     @Override
     protected void readContent(StanzaBase reader) {
         readAddresses(reader);
-        extension = reader.connection.getOriginalNumberExtension("id");
+        readFrom(reader.connection);
+        // the stanza's own attributes are none of the conference's
+        attributes.remove("xmlns");
+        attributes.remove("to");
+        attributes.remove("from");
+    }
+
+    /**
+     * The binary form: the base fields, the extension, the other attributes.
+     */
+    public static class Serializer extends NotifyType {
+        public static final Serializer INSTANCE = new Serializer();
+
+        @Override
+        public void read(AbstractEvent e, RecordInput in, int v) throws IOException {
+            super.read(e, in, v);
+            ConferenceConfig c = (ConferenceConfig) e;
+            c.extension = in.readOriginalNumber();
+            c.attributes.clear();
+            c.attributes.putAll(in.readStringMap());
+        }
+
+        @Override
+        public void write(AbstractEvent e, PacketWriter out) throws IOException {
+            super.write(e, out);
+            ConferenceConfig c = (ConferenceConfig) e;
+            out.writeOriginalNumberExtension(c.extension);
+            out.writeStringMap(c.attributes);
+        }
+
+        @Override
+        protected boolean sameKind(AbstractEvent e1, Object o, boolean a) {
+            if (e1 == o)
+                return true;
+            if (e1 == null || o == null || !super.sameKind(e1, o, a))
+                return false;
+            ConferenceConfig c1 = (ConferenceConfig) e1;
+            ConferenceConfig c2 = (ConferenceConfig) o;
+            return java.util.Objects.equals(c1.extension, c2.extension) && c1.attributes.equals(c2.attributes);
+        }
+
+        @Override
+        public int getVersion() {
+            return 0;
+        }
+
+        @Override
+        public ConferenceConfig createEmpty() {
+            return new ConferenceConfig();
+        }
+
+        @Override
+        public String getEventName() {
+            return "ConferenceConfig"; //$NON-NLS-1$
+        }
     }
 }

@@ -1,5 +1,6 @@
 package server;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -11,6 +12,11 @@ import java.util.List;
 public class ConferenceListSnapshot extends AbstractStateHolder {
     public VersionStamp sequence;
     public List conferences;
+
+    @Override
+    public Serializer getState2() {
+        return Serializer.INSTANCE;
+    }
 
     @Override
     protected void writeContent(XmlWriter writer) {
@@ -44,6 +50,55 @@ public class ConferenceListSnapshot extends AbstractStateHolder {
                     conferences.add(conference.getOriginalNumberExtension("id"));
                 }
             }
+        }
+    }
+
+    /**
+     * The binary form: the base fields, the sequence stamp, the conference extensions.
+     */
+    public static class Serializer extends NotifyType {
+        public static final Serializer INSTANCE = new Serializer();
+
+        @Override
+        public void read(AbstractEvent e, RecordInput in, int v) throws IOException {
+            super.read(e, in, v);
+            ConferenceListSnapshot s = (ConferenceListSnapshot) e;
+            s.sequence = in.readVersionStamp();
+            s.conferences = in.readOriginalNumbers();
+        }
+
+        @Override
+        public void write(AbstractEvent e, PacketWriter out) throws IOException {
+            super.write(e, out);
+            ConferenceListSnapshot s = (ConferenceListSnapshot) e;
+            out.writeVersionStamp(s.sequence);
+            out.writeOriginalNumberExtensions(s.conferences);
+        }
+
+        @Override
+        protected boolean sameKind(AbstractEvent e1, Object o, boolean a) {
+            if (e1 == o)
+                return true;
+            if (e1 == null || o == null || !super.sameKind(e1, o, a))
+                return false;
+            ConferenceListSnapshot s1 = (ConferenceListSnapshot) e1;
+            ConferenceListSnapshot s2 = (ConferenceListSnapshot) o;
+            return java.util.Objects.equals(s1.sequence, s2.sequence) && java.util.Objects.equals(s1.conferences, s2.conferences);
+        }
+
+        @Override
+        public int getVersion() {
+            return 0;
+        }
+
+        @Override
+        public ConferenceListSnapshot createEmpty() {
+            return new ConferenceListSnapshot();
+        }
+
+        @Override
+        public String getEventName() {
+            return "ConferenceListSnapshot"; //$NON-NLS-1$
         }
     }
 }

@@ -71,6 +71,10 @@ public class ServerRegistry extends HandlerRegistry {
     public static final RoomDead TYPE_RoomDead = new RoomDead();
     public static final EventBase3Holder TYPE_EventBase3Holder = new EventBase3Holder();
     public static final ChildUpdate TYPE_ChildUpdate = new ChildUpdate();
+    public static final MemberRecord TYPE_MemberRecord = new MemberRecord();
+    public static final MembersUpdate TYPE_MembersUpdate = new MembersUpdate();
+    public static final ConferenceListSnapshot TYPE_ConferenceListSnapshot = new ConferenceListSnapshot();
+    public static final ConferenceConfig TYPE_ConferenceConfig = new ConferenceConfig();
     public static final TimestampedRecord TYPE_TimestampedRecord = new TimestampedRecord();
     public static final QueueMemberState TYPE_QueueMember = new QueueMemberState();
     public static final QueueEntry TYPE_QueueEntry = new QueueEntry();
@@ -236,6 +240,10 @@ public class ServerRegistry extends HandlerRegistry {
         register(RoomDead.Serializer.INSTANCE, TYPE_RoomDead);
         register(EventBase3HolderSerializer.INSTANCE, TYPE_EventBase3Holder);
         register(ChildUpdate.Serializer.INSTANCE, TYPE_ChildUpdate);
+        register(MemberRecord.Serializer.INSTANCE, TYPE_MemberRecord);
+        register(MembersUpdate.Serializer.INSTANCE, TYPE_MembersUpdate);
+        register(ConferenceListSnapshot.Serializer.INSTANCE, TYPE_ConferenceListSnapshot);
+        register(ConferenceConfig.Serializer.INSTANCE, TYPE_ConferenceConfig);
         register(TimestampedRecordSerializer.INSTANCE, TYPE_TimestampedRecord);
         register(QueueMemberSerializer.INSTANCE, TYPE_QueueMember);
         register(QueueEntrySerializer.INSTANCE, TYPE_QueueEntry);
@@ -357,6 +365,10 @@ public class ServerRegistry extends HandlerRegistry {
         eventListenerRegistry.removeFromBucket(TYPE_RoomDead);
         eventListenerRegistry.removeFromBucket(TYPE_EventBase3Holder);
         eventListenerRegistry.removeFromBucket(TYPE_ChildUpdate);
+        eventListenerRegistry.removeFromBucket(TYPE_MemberRecord);
+        eventListenerRegistry.removeFromBucket(TYPE_MembersUpdate);
+        eventListenerRegistry.removeFromBucket(TYPE_ConferenceListSnapshot);
+        eventListenerRegistry.removeFromBucket(TYPE_ConferenceConfig);
         eventListenerRegistry.removeFromBucket(TYPE_TimestampedRecord);
         eventListenerRegistry.removeFromBucket(TYPE_QueueMember);
         eventListenerRegistry.removeFromBucket(TYPE_QueueEntry);

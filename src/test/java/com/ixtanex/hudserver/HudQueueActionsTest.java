@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.net.Socket;
+import java.util.Base64;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -66,6 +69,8 @@ public class HudQueueActionsTest {
             String alert = readUntil(s, "</Alert>");
             assertTrue(alert, alert.matches("(?s).*<Alert[^>]*type=\"q-broadcast\"[^>]*message=\"Lunch at 1\".*"));
             assertEquals("true", act(s, queue + "'pause'/>", "QueuePause").get("Paused"));
+            // its member record (XML form: the attributes as attributes) shows the pause
+            readUntil(s, "paused=\"true\"");
             Map<String, String> unpause = act(s, queue + "'unpause'/>", "QueuePause");
             assertEquals("false", unpause.get("Paused"));
             assertEquals("Local/100@neoagent", unpause.get("Interface"));
@@ -74,6 +79,27 @@ public class HudQueueActionsTest {
             assertEquals("sales", penalty.get("Queue"));
             assertEquals("Local/100@neoagent", act(s, queue + "'remove'/>", "QueueRemove").get("Interface"));
             awaitDump("PbxQueue sales calls=0 members=0");
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void aHudClientSeesItsPauseInTheQueuesMemberRecord() throws Exception {
+        pbx.addQueue("sales");
+        // a HUD client (no xmpp='true') gets the events in the binary form: base64 of the serializer's bytes
+        try (Socket s = session("bob", "pw2", " hud='true' hud-version='3.0.2999'")) {
+            String queue = "<AbstractQueueAction" + HUD + " id='18' queue='4:L:sales' value=";
+            act(s, queue + "'add'/>", "QueueAdd");
+            act(s, queue + "'pause'/>", "QueuePause");
+            // the record's attributes are UTF strings (a null flag, a two-byte length)
+            String seen = "";
+            for (String records = ""; !records.contains("\0\0\u0006paused\0\0\u0004true");) {
+                seen += readUntil(s, "</MemberRecord>");
+                records = "";
+                for (Matcher m = Pattern.compile("<MemberRecord>([^<]*)</MemberRecord>").matcher(seen); m.find();) {
+                    records += new String(Base64.getMimeDecoder().decode(m.group(1)), "ISO-8859-1");
+                }
+            }
+            act(s, queue + "'remove'/>", "QueueRemove");
         }
     }
 

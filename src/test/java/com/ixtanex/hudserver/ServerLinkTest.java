@@ -1,6 +1,7 @@
 package com.ixtanex.hudserver;
 
 import static com.ixtanex.hudserver.TestServer.*;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -140,6 +141,8 @@ public class ServerLinkTest {
                 seen += readUntil(alice, ">");
             }
         }
+        // s1 read s2's sync (dave shows from it) and knew each event of it
+        assertNull(unknownStanza(outputText()));
     }
 
     @Test(timeout = 150000)
@@ -152,6 +155,8 @@ public class ServerLinkTest {
                 sync = readUntil(carol, "<Result ");
             }
         }
+        // s2 knew each event of s1's sync
+        assertNull(unknownStanza(new String(Files.readAllBytes(s2Log.toPath()), StandardCharsets.UTF_8)));
     }
 
     @Test(timeout = 150000)
@@ -225,6 +230,12 @@ public class ServerLinkTest {
                 seen += readUntil(alice, ">");
             }
         }
+    }
+
+    /** The first line of the log that tells of a stanza the server did not know, or null. */
+    private static String unknownStanza(String log) {
+        Matcher m = Pattern.compile(".*unknown stanza.*").matcher(log);
+        return m.find() ? m.group() : null;
     }
 
     /** The Presence elements of the user in the text, one after another. */
