@@ -239,7 +239,10 @@ public class SmsSender
 	 */
 	public void reset()
 	{
-		connection = null;
+		synchronized (lock)
+		{
+			connection = null;
+		}
 		step = 1;
 		current = null;
 		commands.clear();

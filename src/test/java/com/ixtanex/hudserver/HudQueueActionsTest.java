@@ -158,12 +158,35 @@ public class HudQueueActionsTest {
         }
     }
 
+    @Test(timeout = 120000)
+    public void aSecondSmsSentWhileTheSmtpPortRefusesKeepsTheRetriesAndBothGoOutInOrder() throws Exception {
+        try (Socket s = hudSession("alice", "secret")) {
+            // the second is sent once the first one's connect was refused, so it opens one of its own
+            for (String n : new String[] {"2", "3"}) {
+                int before = smtpCloses();
+                send(s, "<SendSms" + HUD + " sender='+1 555 010" + n + "' recipient='%%number%%@sms.example'"
+                        + " text='Text " + n + "' origin='alice@example.com' name='Alice'/>");
+                while (smtpCloses() == before) {
+                    Thread.sleep(100);
+                }
+            }
+            try (java.net.ServerSocket smtp = new java.net.ServerSocket(25, 1, java.net.InetAddress.getLoopbackAddress())) {
+                java.util.concurrent.BlockingQueue<String> mail = smtpSink(smtp);
+                for (String n : new String[] {"2", "3"}) {
+                    String text = mail.poll(20, java.util.concurrent.TimeUnit.SECONDS);
+                    assertTrue(n + ": " + text, text != null && text.contains("RCPT TO: <1555010" + n + "@sms.example>")
+                            && text.contains("Text " + n));
+                }
+            }
+        }
+    }
+
     /** The number of SMTP connections closed so far, refused ones too (SmtpHandler prints each). */
     private static int smtpCloses() {
         return outputText().split("Disconnect to SMTP Server", -1).length - 1;
     }
 
-    /** Answers one SMTP connection on the socket; the queue gets the text of its mail. */
+    /** Answers one SMTP connection on the socket; the queue gets the text of each mail. */
     private static java.util.concurrent.BlockingQueue<String> smtpSink(java.net.ServerSocket smtp) {
         java.util.concurrent.BlockingQueue<String> mail = new java.util.concurrent.LinkedBlockingQueue<>();
         Thread server = new Thread(() -> {
@@ -181,7 +204,7 @@ public class HudQueueActionsTest {
                     } else if (line.equals(".")) {
                         mail.add(text.toString());
                         out.write("250 queued\r\n");
-                        break;
+                        text.setLength(0);
                     } else if (!data) {
                         out.write("250 ok\r\n");
                     }
