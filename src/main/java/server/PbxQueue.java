@@ -272,6 +272,19 @@ public class PbxQueue extends StackedTask implements ContactEntry, CallQueue {
         members.remove(member.getLocation());
         member.markDead();
         onDeadChanged();
+        // the HUD side drops the member: its state without a location
+        QueueMemberState state = new QueueMemberState();
+        state.qid = target;
+        state.name = memberName(member);
+        dispatch(state);
+    }
+
+    /**
+     * The name a member goes by on the HUD side: its extension's HUD user's, else its own.
+     */
+    private String memberName(QueueMember member) {
+        ComponentSession extension = getOwner().findHandleByName(member.getName());
+        return extension == null || extension.getUser() == null ? member.getName() : extension.getUser().getJid().user;
     }
 
     /**
@@ -423,7 +436,7 @@ public class PbxQueue extends StackedTask implements ContactEntry, CallQueue {
             QueueMemberState state = new QueueMemberState();
             state.qid = target;
             state.location = member.getLocation();
-            state.name = member.getName();
+            state.name = memberName(member);
             state.state = member.getDeviceState() == null ? 0 : member.getDeviceState().getStatus();
             state.paused = member.isPaused();
             dispatch(state);

@@ -70,10 +70,20 @@ public class QueuesNode extends AbstractEntryStore {
 	boolean storeMember(final QueueMemberState member) {
 		final MemberRecord record = new MemberRecord();
 		record.key = new Jid(member.qid.server, member.name);
+		if (member.location == null) {
+			// a member that left the queue (PbxQueue.removeMember) leaves its member list
+			final QueueStatsContainer queue = (QueueStatsContainer) findEntry(member.qid);
+			return queue != null && queue.members.disableEntry(record.key);
+		}
 		record.queue = member.qid;
 		record.attributes.put("location", member.location);
 		record.attributes.put("state", String.valueOf(member.state));
 		record.attributes.put("paused", String.valueOf(member.paused));
+		final ChannelEvent known = containerFor(member.qid).members.findEntry(record.key);
+		if (known != null && ((MemberRecord) known.getCurrent()).attributes.containsKey("presence")) {
+			// the presence routePresence gave the member stays with it
+			record.attributes.put("presence", ((MemberRecord) known.getCurrent()).attributes.get("presence"));
+		}
 		return containerFor(member.qid).members.store(record.key, record);
 	}
 

@@ -104,6 +104,42 @@ public class HudQueueActionsTest {
     }
 
     @Test(timeout = 120000)
+    public void aMemberWhoLeavesTheQueueGoesFromOtherClientsAndFromLaterSyncs() throws Exception {
+        pbx.addQueue("sales");
+        try (Socket a = hudSession("alice", "secret"); Socket b = hudSession("bob", "pw2")) {
+            String queue = "<AbstractQueueAction" + HUD + " id='20' queue='4:L:sales' value=";
+            act(b, queue + "'add'/>", "QueueAdd");
+            readUntil(a, "location=\"Local/101@neoagent\"");
+            act(b, queue + "'remove'/>", "QueueRemove");
+            // the record of a member gone: its jid and queue, nothing else
+            readUntil(a, "queue=\"4:L:sales\"></MemberRecord>");
+            try (Socket c = hudSession("carol", "pw3")) {
+                String sync = readUntil(c, "<Result");
+                assertTrue(sync, sync.contains("<Result") && !sync.contains("Local/101@neoagent"));
+            }
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void aMembersPresenceShowsInItsRecord() throws Exception {
+        pbx.addQueue("sales");
+        try (Socket a = hudSession("alice", "secret"); Socket b = hudSession("bob", "pw2")) {
+            String queue = "<AbstractQueueAction" + HUD + " id='21' queue='4:L:sales' value=";
+            act(b, queue + "'add'/>", "QueueAdd");
+            readUntil(a, "location=\"Local/101@neoagent\"");
+            send(b, "<presence><show>away</show></presence>");
+            readUntil(a, "presence=\"away\"");
+            // and keeps it when the PBX changes the member
+            act(b, queue + "'pause'/>", "QueuePause");
+            String seen = "";
+            while (!seen.matches("(?s).*<MemberRecord(?=[^>]*paused=\"true\")[^>]*presence=\"away\".*")) {
+                seen += readUntil(a, "</MemberRecord>");
+            }
+            act(b, queue + "'remove'/>", "QueueRemove");
+        }
+    }
+
+    @Test(timeout = 120000)
     public void agentLogsInAtItsExtensionAndOff() throws Exception {
         pbx.addAgent("100", "Alice");
         try (Socket s = hudSession("alice", "secret")) {
