@@ -1,12 +1,13 @@
 package server;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * The full permission set of a server ("FullPermissions"): the groups by id, whether everything is
  * allowed, the server they belong to and the permissions file stamp. Binary sessions get it from
- * FullPermissionsSerializer, XML sessions from writeContent.
+ * FullPermissionsSerializer (with the writer's connection options), XML sessions from writeContent.
  */
 public class GroupConfig extends AbstractEvent {
 
@@ -18,6 +19,22 @@ public class GroupConfig extends AbstractEvent {
     @Override
     public ObjectSerializer getSerializer() {
         return FullPermissionsSerializer.INSTANCE;
+    }
+
+    /**
+     * As AbstractEvent.writeBuffered, but through the serializer's writeFields that takes the
+     * connection's options, which Permission2.shouldWrite asks for each group.
+     */
+    @Override
+    protected void writeBuffered(final XmlWriter builder) throws IOException {
+        final String typeName = getSerializer().getEventName();
+        builder.startElement(typeName);
+        builder.closeStartTag();
+        buffer.reset();
+        FullPermissionsSerializer.INSTANCE.writeFields(this, bufferWriter, builder.getOptions());
+        bufferWriter.flush();
+        builder.writeBytes(buffer.toByteArray());
+        builder.endElement(typeName);
     }
 
     /**

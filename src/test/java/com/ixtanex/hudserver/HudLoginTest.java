@@ -9,6 +9,9 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -69,6 +72,19 @@ public class HudLoginTest {
             pbx.hangup(channels[0]);
             String dead = readUntil(s, "<CallDead");
             assertTrue(dead, dead.contains("<CallDead"));
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void aBinaryFormClientsSyncHoldsTheFullPermissions() throws Exception {
+        // without xmpp='true' the events come in the binary form: base64 of the serializer's bytes
+        try (Socket s = session("bob", "pw2", " hud='true' hud-version='3.0.2999'")) {
+            String sync = login(s, "bob", "pw2", "<ServerInfo");
+            sync += readUntil(s, "<Result>");
+            Matcher m = Pattern.compile("<FullPermissions>([^<]*)<").matcher(sync);
+            assertTrue(sync, m.find());
+            String groups = new String(Base64.getMimeDecoder().decode(m.group(1)), StandardCharsets.ISO_8859_1);
+            assertTrue(groups, groups.contains("\u0003All"));
         }
     }
 
