@@ -71,7 +71,11 @@ public class CallInfo extends AbstractIdentifiedEvent {
     @Override
     protected void readContent(StanzaBase reader) {
         readFromStream(reader);
+        hostId = reader.connection.getServerRef("hostId");
+        primaryTarget = reader.connection.getTarget("primaryTarget");
+        priority = Priority2.forName(reader.connection.getAttribute("priority"));
         created = reader.connection.getLong("created");
+        state = ConferenceType.forType(reader.connection.getAttribute("state"));
         List list = new ArrayList();
         for (Iterator it = reader.connection.getChildElements().iterator(); it.hasNext();) {
             Object child = it.next();
@@ -87,7 +91,11 @@ public class CallInfo extends AbstractIdentifiedEvent {
         // The connections are child elements, so the start tag is ended after the attributes.
         writeHeader(writer);
         super.writeContent(writer);
+        writer.writeAttribute("hostId", hostId);
+        writer.writeAttribute("primaryTarget", primaryTarget);
+        writer.writeAttribute("priority", priority == null ? null : priority.name);
         writer.writeAttribute("created", created);
+        writer.writeAttribute("state", state == null ? null : state.type);
         writer.endElement();
         for (int i = 0; i < connections.length; i++) {
             connections[i].writeState(writer);

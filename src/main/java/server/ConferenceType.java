@@ -36,6 +36,18 @@ public class ConferenceType extends OutboundWriter {
 		}
 	}
 
+	/**
+	 * The kind of that name (the XML form, toString), or null.
+	 */
+	static ConferenceType forType(final String type) {
+		for (final ConferenceType kind : new ConferenceType[] {NORMAL, CONFERENCE, QUEUE, GROUP}) {
+			if (kind.type.equals(type)) {
+				return kind;
+			}
+		}
+		return null;
+	}
+
 	@Override
 	void write(final PacketWriter output) throws IOException {
 		output.writeByte(code);

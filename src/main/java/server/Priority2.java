@@ -41,6 +41,18 @@ public class Priority2 extends OutboundWriter {
         return res;
     }
 
+    /**
+     * The priority of that name (the XML form, toString), or null.
+     */
+    public static Priority2 forName(final String name) {
+        for (final Object p : byPriority.values()) {
+            if (((Priority2) p).name.equals(name)) {
+                return (Priority2) p;
+            }
+        }
+        return null;
+    }
+
     private Priority2(final String name, final int priority) {
         this.name = name;
         this.priority = priority;

@@ -11,6 +11,7 @@ import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Base64;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -229,6 +230,23 @@ public class ServerLinkTest {
             while (!seen.matches("(?s).*type=\"unavailable\".*<Presence from=\"dave@" + S2 + "\">.*")) {
                 seen += readUntil(alice, ">");
             }
+        }
+    }
+
+    @Test(timeout = 150000)
+    public void aCallOfS2ReachesABinaryFormClientOfS1() throws Exception {
+        awaitLink();
+        // without xmpp='true' bob gets the events in the binary form: base64 of the serializer's bytes
+        try (Socket bob = session("bob", "pw2", " hud='true' hud-version='3.0.2999'")) {
+            readUntil(bob, "<Result>");
+            pbx2.addPeer("200");
+            pbx2.addPeer("201");
+            pbx2.answer(pbx2.call("200", "201")[1]);
+            // s1's own PBX has no call: the call is s2's, written as one of s1's own
+            Matcher m = Pattern.compile("<Call>([^<]*)</Call>").matcher(readUntil(bob, "</Call>"));
+            assertTrue(m.find());
+            String call = new String(Base64.getMimeDecoder().decode(m.group(1)), StandardCharsets.ISO_8859_1);
+            assertTrue(call, call.contains(S2) && call.contains("\u0003201"));
         }
     }
 
