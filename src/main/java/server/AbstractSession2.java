@@ -392,10 +392,10 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
      * @param ht handler to run.
      */
     public void addHandler(final PacketHandler ht) {
-        // A missing stream or missing options disconnects instead of writing. Output to a non-HUD
-        // peer always writes and flushes. HUD output (buffered events) is written here only when
-        // the handler does not accept the connection itself (its pending buffers go straight to
-        // the connection). Any exception is logged and disconnects the session.
+        // A missing stream or missing options disconnects instead of writing. Unbuffered output
+        // (a writer that writes the XML form) always writes and flushes. Buffered output is written
+        // here only when the handler does not accept the connection itself (its pending buffers go
+        // straight to the connection). Any exception is logged and disconnects the session.
         try {
             XmlWriter out = this.stream;
             if (out == null) {
@@ -407,7 +407,7 @@ public abstract class AbstractSession2 extends AbstractSession implements Connec
                 disconnect();
                 return;
             }
-            if (!options.isHud()) {
+            if (!out.isEnabled()) {
                 ht.handle(stream);
                 stream.writeWithHandler(0L, null, ht.isLast(), null);
             } else if (!ht.accepts(connection)) {

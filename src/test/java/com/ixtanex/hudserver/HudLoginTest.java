@@ -1,6 +1,7 @@
 package com.ixtanex.hudserver;
 
 import static com.ixtanex.hudserver.TestServer.*;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -72,6 +73,24 @@ public class HudLoginTest {
             pbx.hangup(channels[0]);
             String dead = readUntil(s, "<CallDead");
             assertTrue(dead, dead.contains("<CallDead"));
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void anXmlFormClientBesideABinaryFormOneGetsItsPushesInXml() throws Exception {
+        // the sessions get a push in no set order: each new pair of sessions takes other places
+        for (int i = 0; i < 6; i++) {
+            try (Socket b = session("bob", "pw2", " hud='true' hud-version='3.0.2999'")) {
+                readUntil(b, "<Result>");
+                try (Socket s = hudSession("alice", "secret")) {
+                    String seen = readUntil(s, "<Result");
+                    send(b, "<presence><status>back at " + i + "</status></presence>");
+                    while (!seen.contains("<status>back at " + i + "</status>")) {
+                        seen += readUntil(s, ">");
+                        assertFalse(i + seen, seen.contains("<Presence>"));
+                    }
+                }
+            }
         }
     }
 
