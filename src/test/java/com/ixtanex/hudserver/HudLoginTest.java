@@ -1,6 +1,7 @@
 package com.ixtanex.hudserver;
 
 import static com.ixtanex.hudserver.TestServer.*;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -9,6 +10,9 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -69,6 +73,37 @@ public class HudLoginTest {
             pbx.hangup(channels[0]);
             String dead = readUntil(s, "<CallDead");
             assertTrue(dead, dead.contains("<CallDead"));
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void anXmlFormClientBesideABinaryFormOneGetsItsPushesInXml() throws Exception {
+        // the sessions get a push in no set order: each new pair of sessions takes other places
+        for (int i = 0; i < 6; i++) {
+            try (Socket b = session("bob", "pw2", " hud='true' hud-version='3.0.2999'")) {
+                readUntil(b, "<Result>");
+                try (Socket s = hudSession("alice", "secret")) {
+                    String seen = readUntil(s, "<Result");
+                    send(b, "<presence><status>back at " + i + "</status></presence>");
+                    while (!seen.contains("<status>back at " + i + "</status>")) {
+                        seen += readUntil(s, ">");
+                        assertFalse(i + seen, seen.contains("<Presence>"));
+                    }
+                }
+            }
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void aBinaryFormClientsSyncHoldsTheFullPermissions() throws Exception {
+        // without xmpp='true' the events come in the binary form: base64 of the serializer's bytes
+        try (Socket s = session("bob", "pw2", " hud='true' hud-version='3.0.2999'")) {
+            String sync = login(s, "bob", "pw2", "<ServerInfo");
+            sync += readUntil(s, "<Result>");
+            Matcher m = Pattern.compile("<FullPermissions>([^<]*)<").matcher(sync);
+            assertTrue(sync, m.find());
+            String groups = new String(Base64.getMimeDecoder().decode(m.group(1)), StandardCharsets.ISO_8859_1);
+            assertTrue(groups, groups.contains("\u0003All"));
         }
     }
 
