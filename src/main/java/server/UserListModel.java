@@ -1,5 +1,6 @@
 package server;
 
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -12,6 +13,9 @@ import java.util.Set;
  * child per user.
  */
 public class UserListModel extends RosterContainer {
+    /** The last presence of each sender whose User has not come yet. */
+    private final Map pending = new HashMap();
+
     public UserListModel(Session ownSession, AbstractChannel channel) {
         super(ownSession, channel);
         channel.register(ServerRegistry.TYPE_PresenceRoster, new PresenceRosterListener(this));
@@ -41,6 +45,29 @@ public class UserListModel extends RosterContainer {
             }
         }
         return true;
+    }
+
+    /**
+     * A presence from a user the list does not hold yet is kept until that user's User comes
+     * (addItem), so no session is built without a User.
+     */
+    @Override
+    protected boolean handlePush(PresencePacket message) {
+        if (getItem(message.fromAddress) == null) {
+            pending.put(message.fromAddress, message);
+            return true;
+        }
+        return super.handlePush(message);
+    }
+
+    @Override
+    public boolean addItem(Jid key, User store) {
+        boolean b = super.addItem(key, store);
+        PresencePacket presence = (PresencePacket) pending.remove(key);
+        if (presence != null) {
+            super.handlePush(presence);
+        }
+        return b;
     }
 
     @Override

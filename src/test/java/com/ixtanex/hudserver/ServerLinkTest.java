@@ -11,6 +11,8 @@ import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -228,6 +230,50 @@ public class ServerLinkTest {
             // its first sync shows dave, logged in again, available
             while (!seen.matches("(?s).*type=\"unavailable\".*<Presence from=\"dave@" + S2 + "\">.*")) {
                 seen += readUntil(alice, ">");
+            }
+        }
+    }
+
+    @Test(timeout = 150000)
+    public void aPresenceThatCrossesALinkBeforeItsUserShowsOnceTheUserComes() throws Exception {
+        awaitLink();
+        List<Socket> logins = new ArrayList<>();
+        String hud = " hud='true' hud-version='3.0.2999' xmpp='true'";
+        try (Socket alice = hudSession("alice", "secret")) {
+            s2.getOutputStream().write("q\n".getBytes());
+            s2.getOutputStream().flush();
+            s2.waitFor();
+            dave.close();
+            startS2();
+            // until s2's link to s1 comes up, each login on s1 queues a full sync ahead of the link's; so what alice changes
+            // then reaches s2 before her User, and the logins on s2 sync s1's users meanwhile
+            Socket carol = s2Session("carol", "pw3", hud);
+            logins.add(carol);
+            String seen = "";
+            for (int i = 0; !seen.contains("<status>alice-text"); i++) {
+                for (int k = 0; k < 4; k++) {
+                    logins.add(hudSession("bob", "pw2"));
+                }
+                send(alice, "<presence><status>alice-text" + i + "</status></presence>");
+                logins.add(s2Session("dave", "pw4", hud));
+                Thread.sleep(200);
+                for (byte[] b = new byte[4096]; carol.getInputStream().available() > 0;) {
+                    seen += new String(b, 0, carol.getInputStream().read(b), StandardCharsets.UTF_8);
+                }
+            }
+            try (Socket dave2 = s2Session("dave", "pw4", hud)) {
+                String sync = readUntil(dave2, "<Result ");
+                Matcher npe = Pattern.compile(".*Cannot read field.*").matcher(new String(Files.readAllBytes(s2Log.toPath()), StandardCharsets.UTF_8));
+                assertNull(npe.find() ? npe.group() : null);
+                // s2's syncs show s1's users available, and alice's text reached carol with her name
+                for (String user : new String[] {"alice", "bob"}) {
+                    assertTrue(sync, sync.matches("(?s).*(<available>[^<]*\\b" + user + "\\b|<Presence from=\"" + user + "@" + DOMAIN + "\").*"));
+                }
+            }
+            assertTrue(seen, presences(seen, "alice").matches("(?s)<Presence from=\"alice@" + DOMAIN + "\">.*<status>alice-text.*"));
+        } finally {
+            for (Socket s : logins) {
+                s.close();
             }
         }
     }
