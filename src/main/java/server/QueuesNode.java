@@ -79,10 +79,10 @@ public class QueuesNode extends AbstractEntryStore {
 		record.attributes.put("location", member.location);
 		record.attributes.put("state", String.valueOf(member.state));
 		record.attributes.put("paused", String.valueOf(member.paused));
-		final ChannelEvent known = containerFor(member.qid).members.findEntry(record.key);
-		if (known != null && ((MemberRecord) known.getCurrent()).attributes.containsKey("presence")) {
-			// the presence routePresence gave the member stays with it
-			record.attributes.put("presence", ((MemberRecord) known.getCurrent()).attributes.get("presence"));
+		final ChatSession user = ModelService.instance.lookup(record.key);
+		if (user != null) {
+			// the member shows its user's presence as it stands; routePresence follows its changes
+			record.attributes.put("presence", user.getPresence().name());
 		}
 		return containerFor(member.qid).members.store(record.key, record);
 	}

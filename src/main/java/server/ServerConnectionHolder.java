@@ -33,7 +33,8 @@ public class ServerConnectionHolder extends SceneNode {
      */
     public synchronized void remove(HudSettings connection) {
         connections.clear();
-        owner2.setPresence(Presence.offline, null);
+        // along the route of the user's own presence, so the queues that list the user see it too
+        ModelService.instance.core.getLocalServer().fireEvent(new PresencePacket(getRoot(), Presence.offline, null, 0));
     }
 
     public synchronized List getConnections() {

@@ -126,7 +126,11 @@ public class HudQueueActionsTest {
         try (Socket a = hudSession("alice", "secret"); Socket b = hudSession("bob", "pw2")) {
             String queue = "<AbstractQueueAction" + HUD + " id='21' queue='4:L:sales' value=";
             act(b, queue + "'add'/>", "QueueAdd");
-            readUntil(a, "location=\"Local/101@neoagent\"");
+            // stored while bob is logged in, the record shows his presence from the start
+            String stored = "";
+            while (!stored.matches("(?s).*<MemberRecord(?=[^>]*location=\"Local/101@neoagent\")[^>]*presence=\"available\".*")) {
+                stored += readUntil(a, "</MemberRecord>");
+            }
             send(b, "<presence><show>away</show></presence>");
             readUntil(a, "presence=\"away\"");
             // and keeps it when the PBX changes the member
@@ -137,6 +141,25 @@ public class HudQueueActionsTest {
             }
             act(b, queue + "'remove'/>", "QueueRemove");
         }
+    }
+
+    @Test(timeout = 120000)
+    public void aMembersLogoutReachesItsRecordAndLaterSyncsShowItOffline() throws Exception {
+        pbx.addQueue("sales");
+        try (Socket a = hudSession("alice", "secret")) {
+            try (Socket b = hudSession("bob", "pw2")) {
+                act(b, "<AbstractQueueAction" + HUD + " id='22' queue='4:L:sales' value='add'/>", "QueueAdd");
+                send(b, "<presence><show>dnd</show></presence>");
+                readUntil(a, "presence=\"dnd\"");
+            }
+            readUntil(a, "presence=\"offline\"");
+            try (Socket c = hudSession("carol", "pw3")) {
+                String sync = readUntil(c, "<Result");
+                assertTrue(sync, sync.matches("(?s).*<MemberRecord[^>]*queue=\"4:L:sales\"[^>]*presence=\"offline\".*")
+                        && !sync.contains("presence=\"dnd\""));
+            }
+        }
+        pbx.queueMemberRemove("sales", "Local/101@neoagent");
     }
 
     @Test(timeout = 120000)
