@@ -162,8 +162,10 @@ public class RemoteServerLink extends ServerComponent implements MessageFilter
 
 	final void clearPending() {
 		sessionManager.clear();
-		// a lost link lists none of its users online
-		users.applyPresence(new PresenceRoster(serverId));
+		// a lost link lists none of its users online, nor their texts: the next link's sync sends the texts its server holds
+		for (Object user : users.getItems()) {
+			((ChatSession) user).setPresence(Presence.offline, null);
+		}
 	}
 
 	@Override

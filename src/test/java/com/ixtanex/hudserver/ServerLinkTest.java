@@ -258,6 +258,8 @@ public class ServerLinkTest {
         List<Socket> logins = new ArrayList<>();
         String hud = " hud='true' hud-version='3.0.2999' xmpp='true'";
         try (Socket alice = hudSession("alice", "secret")) {
+            send(dave, "<presence><status>dave-old-text</status></presence>");
+            readUntil(alice, "dave-old-text");
             s2.getOutputStream().write("q\n".getBytes());
             s2.getOutputStream().flush();
             s2.waitFor();
@@ -289,6 +291,13 @@ public class ServerLinkTest {
                 }
             }
             assertTrue(seen, presences(seen, "alice").matches("(?s)<Presence from=\"alice@" + DOMAIN + "\">.*<status>alice-text.*"));
+            // dave, who had a text before the q, logged in again without one (startS2): once the link is up s1 shows none
+            awaitLink();
+            String daves = "<Presence from=\"dave@" + S2 + "\"";
+            Matcher back = Pattern.compile("(?s)" + daves + " type=\"unavailable\">.*?(" + daves + ">.*?</Presence>)").matcher("");
+            for (String atAlice = ""; !back.reset(atAlice).find(); atAlice += readUntil(alice, ">")) {
+            }
+            assertTrue(back.group(1), !back.group(1).contains("dave-old-text"));
         } finally {
             for (Socket s : logins) {
                 s.close();
