@@ -117,6 +117,7 @@ public abstract class NioConnection2 extends NioConnection implements JobCallbac
     /**
      * Called on the selector thread when the socket takes output: the queued buffers are written
      * in order until the socket is full; once all are out the connection stops asking to write.
+     * A buffer marked last (pinned) ends the connection once it is out.
      */
     public void flushWrites() throws IOException {
         synchronized (pending) {
@@ -128,6 +129,10 @@ public abstract class NioConnection2 extends NioConnection implements JobCallbac
                 }
                 pending.removeFirst();
                 next.notifyReleased();
+                if (next.pinned) {
+                    close();
+                    return;
+                }
             }
         }
         SelectionKey k = currentKey();

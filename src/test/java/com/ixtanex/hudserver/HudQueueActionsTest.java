@@ -154,9 +154,32 @@ public class HudQueueActionsTest {
             }
             readUntil(a, "presence=\"offline\"");
             try (Socket c = hudSession("carol", "pw3")) {
-                String sync = readUntil(c, "<Result");
+                String sync = readUntil(c, "</MemberRecord>");
                 assertTrue(sync, sync.matches("(?s).*<MemberRecord[^>]*queue=\"4:L:sales\"[^>]*presence=\"offline\".*")
                         && !sync.contains("presence=\"dnd\""));
+            }
+        }
+        pbx.queueMemberRemove("sales", "Local/101@neoagent");
+    }
+
+    @Test(timeout = 120000)
+    public void aSecondLoginEndsTheFirstAndTheUsersEndComesWithTheSecond() throws Exception {
+        pbx.addQueue("sales");
+        try (Socket a = hudSession("alice", "secret")) {
+            try (Socket first = hudSession("bob", "pw2")) {
+                act(first, "<AbstractQueueAction" + HUD + " id='23' queue='4:L:sales' value='add'/>", "QueueAdd");
+                readUntil(a, "presence=\"available\"");
+                try (Socket second = hudSession("bob", "pw2")) {
+                    // the first connection gets its last answer and then the end of the stream
+                    String end = readUntil(first, "the end of the stream");
+                    assertTrue(end, end.contains("result=\"anotherInstance\""));
+                    readUntil(second, "<Result");
+                }
+            }
+            readUntil(a, "<Presence from=\"bob@L\" type=\"unavailable\"");
+            try (Socket c = hudSession("carol", "pw3")) {
+                String sync = readUntil(c, "</MemberRecord>");
+                assertTrue(sync, sync.matches("(?s).*<MemberRecord[^>]*queue=\"4:L:sales\"[^>]*presence=\"offline\".*"));
             }
         }
         pbx.queueMemberRemove("sales", "Local/101@neoagent");

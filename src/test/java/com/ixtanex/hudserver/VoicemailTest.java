@@ -194,6 +194,7 @@ public class VoicemailTest {
             web.setSoTimeout(20000);
             send(web, "GET / HTTP/1.0\r\n\r\n");
             assertEquals("Use XMPP", readUntil(web, "XMPP"));
+            assertEquals(-1, web.getInputStream().read());
         }
     }
 
