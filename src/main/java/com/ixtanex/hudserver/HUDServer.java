@@ -28,8 +28,8 @@ public class HUDServer {
 			ShutdownSignalHandler.register("TSTP");
 			ShutdownSignalHandler.register("TTOU");
 			ShutdownSignalHandler.register("SYS");
-			ShutdownSignalHandler.register("CHLD");
-			ShutdownSignalHandler.register("CONT");
+			ShutdownSignalHandler.install("CHLD", new NoOpSignalHandler());
+			ShutdownSignalHandler.install("CONT", new NoOpSignalHandler());
 			ShutdownSignalHandler.register("TRAP");
 			// PIPE (a peer's reset of a socket the server writes to) is consumed as TTIN: the write
 			// fails by itself, and the server keeps running with its PBX link.
@@ -40,7 +40,7 @@ public class HUDServer {
 			ShutdownSignalHandler.install("TERM", new InterruptSignalHandler());
 			ShutdownSignalHandler.register("URG");
 			ShutdownSignalHandler.register("XCPU");
-			ShutdownSignalHandler.register("WINCH");
+			ShutdownSignalHandler.install("WINCH", new NoOpSignalHandler());
 			ShutdownSignalHandler.register("XFSZ");
 			ShutdownSignalHandler.register("VTALRM");
 			ShutdownSignalHandler.register("IO");
