@@ -245,8 +245,18 @@ public class HUDServerStarter {
 		InputStream in = p.getInputStream();
 		InputStreamReader isr = new InputStreamReader(in);
 		BufferedReader br = new BufferedReader(isr);
-		String current = br.readLine();
-		return current;
+		try {
+			try {
+				String current = br.readLine();
+				return current;
+			} finally {
+				br.close();
+				p.getOutputStream().close();
+				p.getErrorStream().close();
+			}
+		} finally {
+			p.destroy();
+		}
 	}
 
 	private static void setUtcTimeZone() {
