@@ -90,14 +90,19 @@ public class XMPPRedirect {
         while (true) {
             try {
                 Socket socket = serverSocket.accept();
-                int rd = socket.getInputStream().read(b);
-                // read returns -1 when the client closes at once, and then no reply is sent.
-                if (rd > 0) {
-                    // Characters outside ISO-8859-1 in the target are sent as '?'.
-                    socket.getOutputStream().write(responsePlaceHolder.getBytes("ISO-8859-1"));
+                int rd;
+                InetAddress address;
+                try {
+                    rd = socket.getInputStream().read(b);
+                    // read returns -1 when the client closes at once, and then no reply is sent.
+                    if (rd > 0) {
+                        // Characters outside ISO-8859-1 in the target are sent as '?'.
+                        socket.getOutputStream().write(responsePlaceHolder.getBytes("ISO-8859-1"));
+                    }
+                    address = socket.getInetAddress();
+                } finally {
+                    socket.close();
                 }
-                InetAddress address = socket.getInetAddress();
-                socket.close();
                 if (DEBUG) {
                     System.out.print(timestampFormat.format(new Date()));
                     System.out.println(": connection from " + address.getCanonicalHostName());
