@@ -211,7 +211,7 @@ public abstract class AbstractService extends PhaseDispatcher implements Enabled
     }
 
     public final boolean isDefaultValue(final Variant token) {
-        return !remoteValue(token).getCurrent().sameAs(defaultValue(token));
+        return remoteValue(token).getCurrent().sameAs(defaultValue(token));
     }
 
     /**
