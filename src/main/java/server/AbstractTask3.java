@@ -103,7 +103,7 @@ public abstract class AbstractTask3 extends LifecycleObject
     {
 		if (canPause(b)) {
 			setState(b ? TaskStatus.Paused : TaskStatus.InProgress);
-			listener.update(this, false);
+			notifyListener();
 		}
     }
     
