@@ -14,7 +14,9 @@ public class ActivityTracker {
   }
 
   public void track(Object repeatable) {
-    pending.add(repeatable);
+    synchronized (this) {
+      pending.add(repeatable);
+    }
   }
 
   /**
