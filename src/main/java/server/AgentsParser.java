@@ -27,7 +27,7 @@ public class AgentsParser extends ActionResponseParser {
     s = getAttribute(aMap, "loggedinchan", true, aHelper);
 
     if (s != null) {
-      aAgentStatus.setState(passThrough(s, "loggedinchan"));
+      aAgentStatus.setReason(passThrough(s, "loggedinchan"));
     }
 
     s = getAttribute(aMap, "loggedintime", true, aHelper);
@@ -45,7 +45,7 @@ public class AgentsParser extends ActionResponseParser {
     s = getAttribute(aMap, "status", true, aHelper);
 
     if (s != null) {
-      aAgentStatus.setReason(passThrough(s, "status"));
+      aAgentStatus.setState(passThrough(s, "status"));
     }
 
     s = getAttribute(aMap, "talkingto", true, aHelper);
