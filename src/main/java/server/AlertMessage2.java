@@ -53,6 +53,7 @@ public class AlertMessage2 extends AbstractStateHolder {
         this.entryId = stanza.connection.getTarget("entryId");
         // Only "from" and "parameters" children are read and other children are ignored. A later
         // "from" replaces an earlier one.
+        this.sender = null;
         Iterator children = content.getChildElements().iterator();
         while (children.hasNext()) {
             XmlElement child = (XmlElement) children.next();
