@@ -34,6 +34,7 @@ public class AmiConnector implements ServerLifecycle, Runnable {
 	@Override
 	public void start() {
 		stopped = false;
+		paused = false;
 		thread = new WorkerThread(this, "ami.connector");
 		thread.setDaemon(true);
 		thread.start();
