@@ -10,6 +10,7 @@ public class ArrayListIterator extends KeylessObject implements ListIterator {
     final Object[] elements;
     private final int size;
     private int pos;
+    private int last;
 
     public ArrayListIterator(Object[] array, int size) {
         this.elements = array;
@@ -37,7 +38,7 @@ public class ArrayListIterator extends KeylessObject implements ListIterator {
     @Override
     public Object next() {
         assert pos < elements.length;
-        return elements[pos++];
+        return elements[last = pos++];
     }
 
     @Override
@@ -48,7 +49,7 @@ public class ArrayListIterator extends KeylessObject implements ListIterator {
     @Override
     public Object previous() {
         assert pos > 0;
-        return elements[--pos];
+        return elements[last = --pos];
     }
 
     @Override
@@ -63,7 +64,7 @@ public class ArrayListIterator extends KeylessObject implements ListIterator {
 
     @Override
     public void set(Object o) {
-        // Writes into the caller's array at the current cursor position.
-        elements[pos] = o;
+        // Writes into the caller's array at the slot last returned by next or previous.
+        elements[last] = o;
     }
 }
