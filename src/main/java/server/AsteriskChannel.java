@@ -381,7 +381,7 @@ public class AsteriskChannel {
 				state.bargeTarget);
 		String fromNumber = state.address.extension;
 
-		if (recorder != null) {
+		if (recorder != null && to != null) {
 			if (recorder.getCallList() != null)
 				fromNumber = recorder.getCallList().hub.extension
 						.substring(8);
@@ -440,7 +440,7 @@ public class AsteriskChannel {
 								CallUtils.buildChannelName(connectionBuilder),
 								connectionBuilder));
 		} else if ("off".equals(event.action)) {
-			AsteriskChannel partner = recorder
+			AsteriskChannel partner = recorder == null ? this : recorder
 					.getRecordingParticipant();
 			getSession().execute(
 					new RecordingCommandStanza(partner,
@@ -1973,6 +1973,14 @@ public class AsteriskChannel {
 	 * of the peer channel, if that one is positive.
 	 */
 	public int computeUserNumber() {
+		return computeUserNumber(true);
+	}
+
+	/**
+	 * Compute the user number; the peer is consulted only when followPeer
+	 * is set.
+	 */
+	private int computeUserNumber(boolean followPeer) {
 		// Outside a barge room and a conference the result is always 0.
 		if (bargeRoom == null
 				&& conferenceMember == null)
@@ -1991,8 +1999,8 @@ public class AsteriskChannel {
 		}
 		// A positive peer value caps the own number. With own 5 and peer 3 the result is 3. With
 		// peer 0 it stays 5.
-		if (peer != null) {
-			int result = peer.computeUserNumber();
+		if (peer != null && followPeer) {
+			int result = peer.computeUserNumber(false);
 			if (result > 0) {
 				return Math.min(result,
 						userNumber);
@@ -2066,7 +2074,7 @@ public class AsteriskChannel {
 			CallSession ar = as.getChannel();
 			if (ar != null && !ar.isDead()) {
 				ar.addParticipant(this);
-			} else {
+			} else if (getRecorder() != null) {
 				ar = getRecorder();
 				as.setChannel(ar);
 				ar.setObserver(as);
