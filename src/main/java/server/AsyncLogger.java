@@ -94,7 +94,9 @@ public class AsyncLogger {
                 FileLogger writer_local = this.getWriter();
                 LogEntry entry = (LogEntry) pending.poll(1000L, TimeUnit.MILLISECONDS);
                 if (entry != null) {
-                    writer_local.log(entry);
+                    synchronized (lock) {
+                        writer_local.log(entry);
+                    }
                 }
             } catch (Throwable throwable) {
             }
@@ -105,10 +107,12 @@ public class AsyncLogger {
      * Created lazily from getLogDirectory on first use by run or flush.
      */
     private FileLogger getWriter() {
-        if (writer == null) {
-            writer = new FileLogger(AsyncLogger.getLogDirectory());
+        synchronized (lock) {
+            if (writer == null) {
+                writer = new FileLogger(AsyncLogger.getLogDirectory());
+            }
+            return writer;
         }
-        return writer;
     }
 
     public static void setMaxLength(long millis) {
