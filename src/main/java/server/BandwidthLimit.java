@@ -9,8 +9,8 @@ public class BandwidthLimit extends ConfigKey
 
     public BandwidthLimit(String s1, String s2, int value, long s4)
     {
-        // The default is passed up as value times 1024 in text form: 64 becomes "65536".
-        super(s1, s2, ValueType.Bandwidth, Integer.toString(value * 1024), s4);
+        // The default is passed up unscaled in text form: 64 becomes "64".
+        super(s1, s2, ValueType.Bandwidth, Integer.toString(value), s4);
     }
 
     @Override
