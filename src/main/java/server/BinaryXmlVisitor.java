@@ -77,8 +77,12 @@ class BinaryXmlVisitor extends BinaryXmlReader
     public void parse(DataInputStream in, PropertyNode local)throws IOException
     {
         template = local;
-        read(in);
-        // Cleared so the next parse starts again at the template.
-        current = null;
+        try {
+            read(in);
+        }
+        finally {
+            // Cleared so the next parse starts again at the template.
+            current = null;
+        }
     }
 }
