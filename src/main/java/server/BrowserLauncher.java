@@ -1,6 +1,7 @@
 package server;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 /**
  * Basic utils for browser control.
@@ -88,7 +89,7 @@ public abstract class BrowserLauncher extends AbstractService {
         Buffer b = BufferPool2.allocateFromString(address);
 
         if (subject != null) {
-            b.append("?body=");
+            b.append("?subject=");
 
             try {
                 b.append(encodeUrl(subject));
@@ -102,8 +103,7 @@ public abstract class BrowserLauncher extends AbstractService {
     }
 
     private String encodeUrl(String s) throws UnsupportedEncodingException {
-        return StringUtils.replace(StringUtils.replace(s, " ", "%20"), "\n",
-                "%0A");
+        return URLEncoder.encode(s, "UTF-8").replace("+", "%20");
     }
 
     private boolean launchInBrowser(String url, int level) {
