@@ -236,6 +236,10 @@ implements ExtendedDataInput
 	{
 		final byte[] buffer = this.buffer;
 		final int utflen = readUnsignedShort();
+		if (utflen > end - pos)
+		{
+			throw new EOFException();
+		}
 		final int offset = pos;
 		final char[] charArray = ensureCharCapacity(utflen);
 
