@@ -22,7 +22,7 @@ public class ByteBufferPool2 {
   private int allocatedCount;
   private long allocatedCapacity;
   private int freeCount;
-  private int freeCapacity;
+  private long freeCapacity;
   private int dumpCount;
   private final ByteBufferPool[] pools = new ByteBufferPool[TOP];
   public static final ByteBufferPool2 INSTANCE = new ByteBufferPool2();
