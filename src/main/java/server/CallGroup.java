@@ -48,8 +48,8 @@ public class CallGroup
             return;//первый звонок
         CallSession wallet1 = openCall.getRecorder();
         CallSession wallet2 = call.getRecorder();
-        // Both calls already share one recorder, or both have none, so there is nothing to merge.
-        if(wallet1 == wallet2)
+        // Both calls already share one recorder, or the first call has none, so there is nothing to merge.
+        if(wallet1 == wallet2 || wallet1 == null)
             return;
         if(wallet2 != null)
         {
