@@ -456,7 +456,7 @@ public class CallListBuilder extends CallSession2{
         // related caller's number is found in the directory, so "Desk" at 204 gives "Desk (x204)".
         if(otherChannel != null){
             CallerId id = otherChannel.getCallerId();
-            ComponentSession extension = parent.getOwner().getScheduler().get(new OriginalNumberExtension(id.number.getServer(),id.number.extension));
+            ComponentSession extension = id == null ? null : parent.getOwner().getScheduler().get(new OriginalNumberExtension(id.number.getServer(),id.number.extension));
             if(extension != null)
                 pageName = id.name + " (x" + id.number.extension + ')';
         }
