@@ -254,7 +254,7 @@ public class CallManager extends Resource {
 		if (StringUtils.equals("(null)", jid))
 			return;
 		ClientUser user = lookupUser(jid);
-		if (user != null) {
+		if (user != null && c != null) {
 			c.setClientUser(user);
 		}
 	}
