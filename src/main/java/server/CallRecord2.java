@@ -62,8 +62,8 @@ public abstract class CallRecord2 extends Resource {
 		this.calleeNumber = data.getUniqueId();
 		this.carrier = data.getCallerId();
 		this.accountCode = data.getCallerName();
-		this.endTime = data.getStartDate(zone);
-		this.startTime = data.getEndDate(zone);
+		this.endTime = data.getEndDate(zone);
+		this.startTime = data.getStartDate(zone);
 		this.answerTime = data.getAnswerDate(zone);
 		this.ringSeconds = data.getBillableSeconds();
 		this.billableSeconds = data.getDuration();
