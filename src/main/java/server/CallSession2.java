@@ -877,6 +877,7 @@ public abstract class CallSession2 extends SessionBase2 implements CallLeg {
         // Clearing inService on an empty leg makes isConnected recompute membership later.
         if (channelsByKey.size() == 0) {
             inService = false;
+            serviceStarted = false;
         }
     }
 
