@@ -77,11 +77,12 @@ public class CallType extends OutboundWriter {
 	}
 
 	/**
-	 * Looks the string up as a raw code whatever the options, so "3" gives PARK. Non-numeric input
-	 * throws NumberFormatException.
+	 * Reads the string in the form that appendTo writes for the same options, so "3" (compact) or
+	 * "30" gives PARK. Non-numeric input throws NumberFormatException.
 	 */
 	public static CallType parse(final String string, final ConnectionInfo options) {
-		return fromCode(Integer.parseInt(string));
+		final int value = Integer.parseInt(string);
+		return fromCode(options.isHud() ? value : value / 10);
 	}
 
 }
