@@ -87,7 +87,7 @@ public class CdrRecord implements PropertyHolder {
 	public String getProperty(String name) {
 		CdrField f = CdrField.fromName(name);
 		if (f == null) {
-			new Throwable("Unrecognized field name");
+			throw new IllegalArgumentException("Unrecognized field name");
 		}
 		return getField(f);
 	}
@@ -96,7 +96,7 @@ public class CdrRecord implements PropertyHolder {
 	public void setProperty(String name, String value) {
 		CdrField f = CdrField.fromName(name);
 		if (f == null) {
-			new Throwable("Unrecognized field name");
+			throw new IllegalArgumentException("Unrecognized field name");
 		}
 		setField(f, value);
 	}
