@@ -120,9 +120,9 @@ public class Channel2 extends OutboundWriter implements Comparable {
 			this.isBlastHandling = channelName.contains("blasthandling");
 			this.isHashLocal = channelName.startsWith("Local/#", relPos);
 			this.isSubChannel = !isUaeLocal && channelName.startsWith("Local/s@", relPos);
-			// Index 6 is the first character after "Local/" in a name without the "Parked/"
-			// prefix.
-			this.isNumericLocal = !isHashLocal && StringUtils.isDigit(channelName.charAt(6));
+			// Index relPos + 6 is the first character after "Local/", with or without the
+			// "Parked/" prefix.
+			this.isNumericLocal = !isHashLocal && StringUtils.isDigit(channelName.charAt(relPos + 6));
 			this.isHudCaller = !isHashLocal ? channelName.contains("@hud-caller") : false;
 			// Hidden means local but none of hud-caller, hash or UAE.
 			this.isHiddenLocal = !isHudCaller && !isHashLocal && !isUaeLocal;
