@@ -5,9 +5,9 @@ import java.io.IOException;
 
 public abstract class ChannelFilter2 extends AbstractValue {
 
-    public static final ChannelFilter2 PASS_ALL = new RejectAllFilter();
+    public static final ChannelFilter2 PASS_ALL = new AcceptAllFilter2();
 
-    public static final ChannelFilter2 PASS_NONE = new AcceptAllFilter2();
+    public static final ChannelFilter2 PASS_NONE = new RejectAllFilter();
 
     public static final VariantType FILTER_TYPE = new ConstantRecordReader(39);
 
