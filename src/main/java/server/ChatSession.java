@@ -231,7 +231,8 @@ public abstract class ChatSession extends ChannelEvent {
 
             if (!StringUtils.isEmpty(msg.xhtml))
                 xf.addText(msg.xhtml);
-            xpre.addText(new String(Base64Codec.encode(msg.body.getBytes())));
+            if (msg.body != null)
+                xpre.addText(new String(Base64Codec.encode(msg.body.getBytes())));
 
             XmlElement.appendToFile(this.logFile, c);
         } catch (Throwable t) {
