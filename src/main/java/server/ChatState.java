@@ -26,7 +26,7 @@ public enum ChatState
         return code;
     }
 
-    public static ChatState fromCode(String code)
+    public static synchronized ChatState fromCode(String code)
     {
         if (byCode == null)
         {
