@@ -179,7 +179,19 @@ public class Checks extends ServerUtils
 
 	public static boolean isNumeric(String s)
 	{
-		return StringValidator.hasMinLength(s);
+		if(s == null || s.length() == 0)
+		{
+			return false;
+		}
+		for(int i = 0; i < s.length(); i++)
+		{
+			char c = s.charAt(i);
+			if(c < '0' || c > '9')
+			{
+				return false;
+			}
+		}
+		return true;
 	}
 	
 	public static boolean isPlainValue(Variant variant)
