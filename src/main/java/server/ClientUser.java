@@ -18,7 +18,7 @@ public class ClientUser {
 		buffer.append("User:");
 
 		LogFormat.appendField(buffer, "jid", jid);
-		LogFormat.appendField(buffer, "device", device.toString());
+		LogFormat.appendField(buffer, "device", device == null ? "null" : device.toString());
 		LogFormat.appendField(buffer, "extension",
 				extension == null ? "null" : extension.getServerExtension());
 		LogFormat.appendField(buffer, "fullName", fullName);
@@ -32,6 +32,11 @@ public class ClientUser {
 			return false;
 		final ClientUser other = (ClientUser) o;
 		return jid.equals(other.jid);
+	}
+
+	@Override
+	public int hashCode() {
+		return jid.hashCode();
 	}
 
 	public CallerId getCallerId() {
