@@ -25,14 +25,19 @@ class CompressFeatureWriter extends PacketHandler
         }
         else
         {
-            // For any other method, both failure elements are written, one after the other.
-            b.startElement("failure").setNamespace("http://jabber.org/protocol/compress").closeStartTag();
-            b.writeRaw("<unsupported-method/>");
-            b.endElement("failure");
-
-            b.startElement("failure").setNamespace("http://jabber.org/protocol/compress").closeStartTag();
-            b.writeRaw("<setup-failed/>");
-            b.endElement("failure");
+            // Exactly one failure element is written: unsupported-method for another method, setup-failed when none is named.
+            if (e != null)
+            {
+                b.startElement("failure").setNamespace("http://jabber.org/protocol/compress").closeStartTag();
+                b.writeRaw("<unsupported-method/>");
+                b.endElement("failure");
+            }
+            else
+            {
+                b.startElement("failure").setNamespace("http://jabber.org/protocol/compress").closeStartTag();
+                b.writeRaw("<setup-failed/>");
+                b.endElement("failure");
+            }
         }
     }
 
