@@ -26,6 +26,7 @@ public class ConcatFunction extends AbstractScriptFunction {
 		// Variant.
 		if(v.length() == 0)
 		{
+			v.toStringAndRelease();
 			return Variant.NULL;
 		}
 
@@ -40,6 +41,7 @@ public class ConcatFunction extends AbstractScriptFunction {
 		arg3.appendTo(v);
 		if(v.length() == 0)
 		{
+			v.toStringAndRelease();
 			return Variant.NULL;
 		}
 
@@ -56,6 +58,7 @@ public class ConcatFunction extends AbstractScriptFunction {
 		arg4.appendTo(v);
 		if(v.length() == 0)
 		{
+			v.toStringAndRelease();
 			return Variant.NULL;
 		}
 
@@ -70,6 +73,7 @@ public class ConcatFunction extends AbstractScriptFunction {
 			arg.appendTo(v);
 		if(v.length() == 0)
 		{
+			v.toStringAndRelease();
 			return Variant.NULL;
 		}
 
