@@ -56,7 +56,7 @@ public class ConferenceModel extends StackedTask
 			// throws, and the catch returns null.
 			String roomName = (normalizeRoomNumber(host.substring(0, host.indexOf('|'))));
 			OriginalNumberExtension serverId = new OriginalNumberExtension(getServer(), roomName);
-			return (Selection)conferences.get(serverId);
+			return (Selection)conferences.get(roomName);
 		}
 		catch (Throwable t)
 		{
@@ -162,7 +162,7 @@ public class ConferenceModel extends StackedTask
 
 	void onMeetMeEvent(ProfileItem event)
 	{
-    	String roomNumber = normalizeRoomNumber(event.getDescription());
+    	String roomNumber = event.getDescription() == null ? null : normalizeRoomNumber(event.getDescription());
     	if(roomNumber == null)
     	{
     		assert Log.logFineMessage("RoomNumber (meetMe property) is null. Ignoring " + event.getClass().getName());
@@ -253,6 +253,8 @@ public class ConferenceModel extends StackedTask
 	{
 		Channel2 payload = Channel2.of(getServer(), event.getName());
 		AsteriskChannel user = channelLookup.findChannel(payload);
+		if(user == null)
+			return;
 		if(event instanceof MeetMeEventData)
 			user.removeBargeRoom();
 		else
@@ -273,6 +275,8 @@ public class ConferenceModel extends StackedTask
 	{
 		Channel2 payload = Channel2.of(getServer(), event.getName());
 		AsteriskChannel user = channelLookup.findChannel(payload);
+		if(user == null)
+			return;
 		if(event instanceof MeetMeEventData)
 		{
 			user.removeGroup();
@@ -451,6 +455,8 @@ public class ConferenceModel extends StackedTask
 			if(session == null)
 				return true;
 			AsteriskChannel client = session.findParticipant(k1.target.number);
+			if(client == null)
+				return true;
 			CallLeg leg = client.getConnectionBuilder();
 			if(leg == null)
 				return true;
