@@ -44,7 +44,9 @@ class ConferenceRoomsParser extends DefaultHandler {
 
    public void characters(char[] chars, int start, int length) {
       if (inDescription) {
-         currentRoom.put("description", String.valueOf(chars, start, length));
+         String previous = (String)currentRoom.get("description");
+         String text = String.valueOf(chars, start, length);
+         currentRoom.put("description", previous == null ? text : previous + text);
       }
    }
 
