@@ -87,6 +87,18 @@ public class ConfigEntry2 {
         return true;
     }
 
+    public int hashCode() {
+        int result = 17;
+        result = 31 * result + (number == null ? 0 : number.hashCode());
+        result = 31 * result + (formatted == null ? 0 : formatted.hashCode());
+        result = 31 * result + (address == null ? 0 : address.hashCode());
+        result = 31 * result + (prefix == null ? 0 : prefix.hashCode());
+        result = 31 * result + params.hashCode();
+        result = 31 * result + headers.hashCode();
+        result = 31 * result + items.hashCode();
+        return result;
+    }
+
     public boolean isEnabled() {
         return enabled;
     }
