@@ -18,4 +18,9 @@ public class ConfigEntry3{
 		// Entries are equal when their ids match; name, value and attributes are ignored.
 		return StringUtils.equals(id,entry.id);
 	}
+
+	@Override
+	public int hashCode(){
+		return id==null ? 0 : id.hashCode();
+	}
 }
