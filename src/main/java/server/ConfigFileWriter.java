@@ -77,12 +77,13 @@ public final class ConfigFileWriter extends AbstractSafeTask
 		}
 		else
 		{
+			Writer w = null;
 			try
 			{
 				TransactionScope.begin();
 
 				// UTF-8 matches the encoding the XML prolog declares.
-				Writer w = new OutputStreamWriter(new FileOutputStream(asteriskConfig), "UTF-8");
+				w = new OutputStreamWriter(new FileOutputStream(asteriskConfig), "UTF-8");
 
 				w.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
 
@@ -105,6 +106,17 @@ public final class ConfigFileWriter extends AbstractSafeTask
 			}
 			finally
 			{
+				if (w != null)
+				{
+					try
+					{
+						w.close();
+					}
+					catch (Exception e)
+					{
+						Log.logException(e);
+					}
+				}
 				// Pairs with begin above and runs even when writing fails.
 				TransactionScope.end();
 			}
