@@ -1,5 +1,6 @@
 package server;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -199,8 +200,8 @@ public abstract class ConfigKey implements Comparable {
    public String getDescription() {
       Properties properties = new Properties();
 
-      try {
-         properties.load(this.getClass().getResourceAsStream("HUDConfig.properties"));
+      try (InputStream in = this.getClass().getResourceAsStream("HUDConfig.properties")) {
+         properties.load(in);
          return properties.getProperty(this.id);
       } catch (Throwable e) {
          Log.logError("cannot get property \"" + this.id + '"', e);
