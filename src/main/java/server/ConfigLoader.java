@@ -2,6 +2,7 @@ package server;
 
 import java.io.File;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -58,7 +59,7 @@ public class ConfigLoader
 
 	private void publishChanges( EntryStore newConfig, long timestamp)
 	{
-		Set remaining = entryStore.entries.keySet();
+		Set remaining = new LinkedHashSet( entryStore.entries.keySet());
 		Iterator itr = newConfig.entries.entrySet().iterator();
 
 		while( itr.hasNext())
