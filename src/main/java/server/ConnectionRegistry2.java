@@ -38,10 +38,10 @@ public class ConnectionRegistry2 {
 	}
 
 	/**
-	 * Builds a new list of the connections marked synchronized. Unlike the other methods here, it
-	 * does not take the registry lock.
+	 * Builds a new list of the connections marked synchronized. Like the other methods here, it
+	 * takes the registry lock.
 	 */
-	public Collection getSynchronizedConnections() {
+	public synchronized Collection getSynchronizedConnections() {
 		ArrayList connects = new ArrayList(connections.size());
 		for (Iterator i = connections.values().iterator(); i.hasNext();) {
 			ServerConnection connect = (ServerConnection) i.next();
