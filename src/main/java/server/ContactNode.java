@@ -200,7 +200,7 @@ public class ContactNode extends CallSession2 {
       CallConnection entry = (CallConnection) entries.next();
       if (entry.link != null) {
         CallConnection pair = findEntry(list, entry.link);
-        if (entry.address.equals(pair.link)) {
+        if (pair != null && entry.address.equals(pair.link)) {
           return true;
         }
       }
@@ -259,7 +259,9 @@ public class ContactNode extends CallSession2 {
         detach(c);
         return true;
       }
-      if (mySource != null && StringUtils.equals(c.getChannelInfo().getAccount().rawValue, mySource.getChannelInfo().getAccount().rawValue)) {
+      if (mySource != null && c.getChannelInfo().getAccount() != null
+          && mySource.getChannelInfo().getAccount() != null
+          && StringUtils.equals(c.getChannelInfo().getAccount().rawValue, mySource.getChannelInfo().getAccount().rawValue)) {
         detach(c);
         return true;
       }
