@@ -470,8 +470,8 @@ public class ContactRoster extends BaseHandler {
         RosterItem3 result =
             (RosterItem3) contacts.get(from.toNormalized());
         if (result == null) {
-            result = new RosterItem3(this, from);
-            contacts.put(from, result);
+            result = new RosterItem3(this, from.toNormalized());
+            contacts.put(from.toNormalized(), result);
             // The new contact is pushed to clients at once but is not saved here.
             pushContact(result);
         }
