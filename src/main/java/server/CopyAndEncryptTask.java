@@ -58,8 +58,11 @@ final class CopyAndEncryptTask implements Runnable {
 			OutputStream out = new CipherOutputStream(
 					new FileOutputStream(this.sourceFile),
 					EncryptedTreeStore._decryptCipher);
-			out.write(this.content);
-			out.close();
+			try {
+				out.write(this.content);
+			} finally {
+				out.close();
+			}
 		} catch (IOException ex) {
 			// The cipher is reinitialised after a failed write as well.
 			EncryptedTreeStore.initEncrypt();
