@@ -62,7 +62,6 @@ public class DataBaseWorker extends WorkerThread
         if(!obj.getConfig().isReady())
         {
             Log.logException(new Throwable("Can't open DB"));
-            removeHead();
         }
         // Waits in 100 ms steps until the config reports ready; interrupts here do not end the
         // wait.
