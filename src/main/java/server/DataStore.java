@@ -60,6 +60,7 @@ public class DataStore {
      */
     private void save() {
         if (!saveEnabled) return;
+        if (!this.autoSave) return;
         if (!this.document.persistent) return;
         try {
             this.saveToFiles();
