@@ -96,7 +96,12 @@ public class DateRange extends Variant {
 
 	public int compareWith(final Variant elem) {
 		assert elem != null;
-		// Compares greater than any element.
+		// Ranges order by start, then by end; a range compares greater than any other element.
+		if (elem instanceof DateRange) {
+			final DateRange other = (DateRange) elem;
+			final int c = start.compareToValue(other.start);
+			return c != 0 ? c : end.compareToValue(other.end);
+		}
 		return 1;
 	}
 
