@@ -96,7 +96,9 @@ public class DateUtils extends ServerUtils {
     }
 
     public static String format(Date date) {
-        return DATE_TIME_FORMAT.format(date);
+        synchronized (DATE_TIME_FORMAT) {
+            return DATE_TIME_FORMAT.format(date);
+        }
     }
 
     /**
@@ -107,12 +109,14 @@ public class DateUtils extends ServerUtils {
         assert pattern != null;
 
         // The pattern is applied only when it differs from the previous call's pattern.
-        if (!StringUtils.equals(lastPattern, pattern)) {
-            lastPattern = pattern;
-            defaultFormat.applyPattern(lastPattern);
-        }
+        synchronized (DateUtils.class) {
+            if (!StringUtils.equals(lastPattern, pattern)) {
+                lastPattern = pattern;
+                defaultFormat.applyPattern(lastPattern);
+            }
 
-        return defaultFormat.format(date);
+            return defaultFormat.format(date);
+        }
     }
 
     public static String format(long time) {
