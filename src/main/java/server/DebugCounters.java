@@ -24,7 +24,7 @@ public class DebugCounters extends ServerUtils {
     /**
      * Get counter, creating it on first use.
      */
-    private static AtomicLong counterFor(String key) {
+    private static synchronized AtomicLong counterFor(String key) {
         // An unknown key gets a new counter at zero, so even getCount registers the name and
         // returns 0.
         AtomicLong counter = (AtomicLong) counters.get(key);
@@ -62,7 +62,7 @@ public class DebugCounters extends ServerUtils {
     /**
      * Dump counters.
      */
-    public static String dump() {
+    public static synchronized String dump() {
         Buffer buffer = BufferPool2.allocateFromString("DebugCounters.dump:\n");
         for (String key : (Set<String>) counters.keySet()) {
             buffer.append(key).append('=').append(((AtomicLong) counters.get(key)).get()).append('\n');
@@ -73,7 +73,7 @@ public class DebugCounters extends ServerUtils {
     /**
      * Clear counters.
      */
-    public static void clear() {
+    public static synchronized void clear() {
         // Drops every counter; later calls start again from zero.
         counters.clear();
     }
