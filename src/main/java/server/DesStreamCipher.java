@@ -23,10 +23,13 @@ public class DesStreamCipher extends KeylessObject {
     Cipher encryptCipher;
     String provider = "SunJCE";
     File tempFile;
+    Key secretKey;
 
-    public static DesStreamCipher getInstance(String transformation, Key secretKey) 
+    public static synchronized DesStreamCipher getInstance(String transformation, Key secretKey) 
     	throws GeneralSecurityException {
-        if (INSTANCE == null) {
+        if (INSTANCE == null
+                || (secretKey != null && (!secretKey.equals(INSTANCE.secretKey)
+                        || (transformation != null && !transformation.equals(INSTANCE.transformation))))) {
             if (secretKey == null) {
                 throw new GeneralSecurityException("Secret Key is invalid.");
             } else {
@@ -51,6 +54,7 @@ public class DesStreamCipher extends KeylessObject {
         if (transformation != null) {
             this.transformation = transformation;
         }
+        this.secretKey = key;
         byte[] IV = new byte[]{-114, 18, 57, -100, 7, 114, 111, 90};
         IvParameterSpec paramSpec = new IvParameterSpec(IV);
 
@@ -63,22 +67,25 @@ public class DesStreamCipher extends KeylessObject {
             tempFile = File.createTempFile("encrypt", null);
             tempFile.deleteOnExit();
         } catch (Exception e) {
+            throw new IllegalStateException("Cipher initialization failed.", e);
         }
     }
 
-    public File decryptToFile(InputStream in) throws IOException {
+    public synchronized File decryptToFile(InputStream in) throws IOException {
         OutputStream out = new FileOutputStream(this.tempFile);
 
         in = new CipherInputStream(in, decryptCipher);
 
         int numRead = 0;
 
-        while ((numRead = in.read(buf)) >= 0) {
-            out.write(buf, 0, numRead);
+        try {
+            while ((numRead = in.read(buf)) >= 0) {
+                out.write(buf, 0, numRead);
 
+            }
+        } finally {
+            out.close();
         }
-
-        out.close();
         return this.tempFile;
     }
 
@@ -86,19 +93,21 @@ public class DesStreamCipher extends KeylessObject {
         return new CipherInputStream(in, decryptCipher);
     }
 
-    public File encryptToFile(InputStream in) throws IOException {
+    public synchronized File encryptToFile(InputStream in) throws IOException {
         FileOutputStream out = new FileOutputStream(this.tempFile);
 
         OutputStream cipherOut = new CipherOutputStream(out, encryptCipher);
 
         int numRead = 0;
 
-        while ((numRead = in.read(buf)) >= 0) {
-            cipherOut.write(buf, 0, numRead);
+        try {
+            while ((numRead = in.read(buf)) >= 0) {
+                cipherOut.write(buf, 0, numRead);
 
+            }
+        } finally {
+            cipherOut.close();
         }
-
-        cipherOut.close();
         return this.tempFile;
     }
 
