@@ -10,8 +10,8 @@ public class DigestAuth {
     };
 
     /**
-     * Builds an MD5-sess digest response with qop fixed to "auth": HA1 is MD5 of
-     * hex(MD5(user:realm:password)):nonce:cnonce, HA2 is MD5 of method:uri, and the result is MD5
+     * Builds an MD5-sess digest response with qop fixed to "auth": HA1 is MD5 of the raw
+     * MD5(user:realm:password) bytes followed by :nonce:cnonce, HA2 is MD5 of method:uri, and the result is MD5
      * of HA1:nonce:nc:cnonce:auth:HA2. A null username, realm, password, nonce, cnonce or
      * nonceCount throws through length().
      */
@@ -57,14 +57,13 @@ public class DigestAuth {
             buf.appendString(password);
             A1 = buf.toText();
 
-            // The inner hash is hex-encoded before nonce and cnonce are appended, so the outer
-            // hash runs over text, not raw bytes.
+            // The raw 16-byte inner hash is fed to the digest first, then :nonce:cnonce follows,
+            // so the outer hash runs over the raw bytes, not hex text.
             if ("MD5-sess".equals(algorithm)) {
-                A0 = toHex(md.digest(A1.getBytes(encoding)));
+                md.update(md.digest(A1.getBytes(encoding)));
 
-                buf = BufferPool2.allocate(A0.length() +
+                buf = BufferPool2.allocate(
                         nonce.length() + cnonce.length() + 2);
-                buf.appendString(A0);
                 buf.append(':');
                 buf.appendString(nonce);
                 buf.append(':');
