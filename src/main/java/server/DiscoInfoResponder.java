@@ -40,7 +40,6 @@ class DiscoInfoResponder extends PacketHandler
         out.appendRaw("<feature var=\"presence\"/>");
         out.appendRaw("<feature var=\"presence-invisible\"/>");
         out.appendRaw("<feature var=\"vcard-temp\"/>");
-        out.appendRaw("<feature var=\"http://jabber.org/protocol/commands\"/>");
 
         // Each registered service writes its own content inside the query, before the query
         // element is closed.
