@@ -53,16 +53,17 @@ public class DiskSpace
         Map dfOutput = readDfOutput();
 
         Map mount = null;
+        String mountKey = null;
         for (Iterator it = dfOutput.keySet().iterator(); it.hasNext();)
         {
             String key = (String)it.next();
-            // A mount matches when either path is a prefix of the other. The first match in
-            // HashMap order wins, so when several mounts qualify, such as "/" and a deeper mount,
-            // which one is returned is not fixed.
-            if (key.startsWith(path) || path.startsWith(key))
+            // A mount matches when its mount point is a prefix of the path. When several mounts
+            // qualify, such as "/" and a deeper mount, the longest mount point is returned.
+            if (key.length() > 0 && path.startsWith(key)
+                    && (mountKey == null || key.length() > mountKey.length()))
             {
                 mount = (Map)dfOutput.get(key);
-                break;
+                mountKey = key;
             }
         }
 
@@ -75,19 +76,21 @@ public class DiskSpace
         Map dfOutput = readDfOutput();
 
         Map mount = null;
+        String mountKey = null;
         for (Iterator it = dfOutput.keySet().iterator(); it.hasNext();)
         {
             String key = (String)it.next();
-            if (key.startsWith(path) || path.startsWith(key))
+            if (key.length() > 0 && path.startsWith(key)
+                    && (mountKey == null || key.length() > mountKey.length()))
             {
                 mount = (Map)dfOutput.get(key);
-                break;
+                mountKey = key;
             }
         }
 
-        // Returns 0 when no mount matched. Otherwise the Available column text is parsed as an
-        // int.
-        return Integer.valueOf(mount == null ? "0" : (String)mount.get(AVAILABLE_KEY));
+        // Returns 0 when no mount matched. Otherwise the Available column text is parsed and
+        // capped at Integer.MAX_VALUE.
+        return (int)Math.min(Long.parseLong(mount == null ? "0" : (String)mount.get(AVAILABLE_KEY)), Integer.MAX_VALUE);
     }
 
     public static int getUsed(String path)
@@ -95,18 +98,20 @@ public class DiskSpace
         Map dfOutput = readDfOutput();
 
         Map mount = null;
+        String mountKey = null;
         for (Iterator it = dfOutput.keySet().iterator(); it.hasNext();)
         {
             String key = (String)it.next();
-            if (key.startsWith(path) || path.startsWith(key))
+            if (key.length() > 0 && path.startsWith(key)
+                    && (mountKey == null || key.length() > mountKey.length()))
             {
                 mount = (Map)dfOutput.get(key);
-                break;
+                mountKey = key;
             }
         }
 
         // Returns 0 when no mount matched.
-        return Integer.valueOf(mount == null ? "0" : (String)mount.get(USED_KEY));
+        return (int)Math.min(Long.parseLong(mount == null ? "0" : (String)mount.get(USED_KEY)), Integer.MAX_VALUE);
     }
 
     public static String getFilesystem(String path)
@@ -114,13 +119,15 @@ public class DiskSpace
         Map dfOutput = readDfOutput();
 
         Map mount = null;
+        String mountKey = null;
         for (Iterator it = dfOutput.keySet().iterator(); it.hasNext();)
         {
             String key = (String)it.next();
-            if (key.startsWith(path) || path.startsWith(key))
+            if (key.length() > 0 && path.startsWith(key)
+                    && (mountKey == null || key.length() > mountKey.length()))
             {
                 mount = (Map)dfOutput.get(key);
-                break;
+                mountKey = key;
             }
         }
 
@@ -133,13 +140,15 @@ public class DiskSpace
         Map dfOutput = readDfOutput();
 
         Map mount = null;
+        String mountKey = null;
         for (Iterator it = dfOutput.keySet().iterator(); it.hasNext();)
         {
             String key = (String)it.next();
-            if (key.startsWith(path) || path.startsWith(key))
+            if (key.length() > 0 && path.startsWith(key)
+                    && (mountKey == null || key.length() > mountKey.length()))
             {
                 mount = (Map)dfOutput.get(key);
-                break;
+                mountKey = key;
             }
         }
 
@@ -183,7 +192,6 @@ public class DiskSpace
             FastStringBuffer fsbuf = StringBufferPool.get();
             Process p = Runtime.getRuntime().exec("df -P");
             stream = p.getInputStream();
-            p.waitFor();
 
             int n = 50;
             byte[] buf = new byte[n];
@@ -192,6 +200,8 @@ public class DiskSpace
             {
                 fsbuf.append(new String(buf, 0, read));
             }
+
+            p.waitFor();
 
             parseDfOutput(output, fsbuf.toString());
         }
