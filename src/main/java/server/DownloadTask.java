@@ -24,7 +24,11 @@ public class DownloadTask extends ServerTask
 		// task is submitted.
 		File folder = Config.INSTANCE_VERSIONS_PATH.getFile();
 
-		Collections.addAll(files, folder.listFiles());
+		File[] listed = folder.listFiles();
+		if (listed != null)
+		{
+			Collections.addAll(files, listed);
+		}
 
 		Collections.sort(files, new ReverseFileNameComparator(this));
 
