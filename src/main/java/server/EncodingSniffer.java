@@ -4,6 +4,7 @@ import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CoderResult;
 
 /**
  * Detects the charset of a byte stream from its first four bytes or its XML declaration, then
@@ -12,7 +13,9 @@ import java.nio.charset.CharsetDecoder;
 public class EncodingSniffer {
 	
 	private final CharBuffer charBuffer;
-	private final ByteBuffer byteBuffer = ByteBuffer.allocate(1);
+	// Holds the bytes of one character still being decoded; four bytes cover the longest UTF-8,
+	// UTF-16 or UTF-32 sequence.
+	private final ByteBuffer byteBuffer = ByteBuffer.allocate(4);
 
 	private String encodingName;
 
@@ -38,13 +41,20 @@ public class EncodingSniffer {
 	 * Returns true once a decoded character is available.
 	 */
 	public boolean decodeByte(byte b) {
-		// Input buffer holds only b. A char buffer limit of 1 makes the decoder report overflow as
-		// soon as one character is produced.
-		byteBuffer.position(0);
-		byteBuffer.limit(1);
-		byteBuffer.put(0, b);
-		charBuffer.limit(1);
-		if(decoder.decode(byteBuffer, charBuffer, false).isOverflow()) {
+		// Input buffer holds the bytes not yet decoded, followed by b. A char buffer limit of 2
+		// lets the decoder produce one character per call, or a surrogate pair for one beyond the
+		// BMP.
+		byteBuffer.compact();
+		byteBuffer.put(b);
+		byteBuffer.flip();
+		charBuffer.clear();
+		charBuffer.limit(2);
+		CoderResult result = decoder.decode(byteBuffer, charBuffer, false);
+		if(result.isError()) {
+			// Bytes that cannot be decoded are dropped.
+			byteBuffer.position(byteBuffer.position() + result.length());
+		}
+		if(charBuffer.position() > 0) {
 			charBuffer.flip();
 			return true;
 		} else {
@@ -155,16 +165,19 @@ public class EncodingSniffer {
 				break;
 		}
 
-		// With no match, encodingName stays null, so the next byte is sniffed again.
-		if (encodingName != null) {
-			setEncoding(encodingName);		
+		// With no match, UTF-8 is assumed and the four chars are kept as read.
+		if (encodingName == null) {
+			encodingName = "UTF-8";
 		}
+		setEncoding(encodingName);
 		return true;
 	}
 	
 	private void setEncoding(String encoding) {
 			this.encodingName = encoding;
 			this.decoder = Charset.forName(encoding).newDecoder();
+			// No bytes are pending for the new decoder.
+			byteBuffer.limit(0);
 	}
 
 	/**
