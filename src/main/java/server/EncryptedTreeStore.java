@@ -107,6 +107,9 @@ public class EncryptedTreeStore extends ServerUtils {
 
             final BinaryXmlVisitor reader = new BinaryXmlVisitor();
             reader.parse(rawInput, io);
+            FileUtils.closeQuietly(rawInput);
+            FileUtils.closeQuietly(crypt);
+            FileUtils.closeQuietly(in);
             return true;
         } catch (Throwable err) {
             FileUtils.closeQuietly(rawInput);
