@@ -45,9 +45,9 @@ public class EventBroadcaster implements TextConnection
         {
             if(listeners.isEmpty())
                 return;
-            // Listeners are called while the lock is held. A callback that adds or removes a
-            // listener changes the list during iteration, and the next iter.next() then throws.
-            for(Iterator iter = listeners.iterator(); iter.hasNext();)
+            // Listeners are called while the lock is held. Iteration runs over a copy, so a
+            // callback that adds or removes a listener does not disturb the loop.
+            for(Iterator iter = new ArrayList(listeners).iterator(); iter.hasNext();)
             {
                 ConnectionListener2 cl = (ConnectionListener2) iter.next();
                 try
@@ -56,9 +56,9 @@ public class EventBroadcaster implements TextConnection
                 }
                 catch(Throwable t)
                 {
-                    // Any Throwable, Errors included, drops that listener. iter.remove() keeps the
-                    // loop valid.
-                    iter.remove();
+                    // Any Throwable, Errors included, drops that listener from the shared list;
+                    // the loop walks the copy.
+                    listeners.remove(cl);
                 }
             }
         }
