@@ -102,12 +102,14 @@ public abstract class EventDispatcher5 extends AbstractTask implements ServiceHa
 	}
 
 	public void setActive(boolean flag) {
-		for (Iterator iter = listeners.iterator(); iter.hasNext();) {
-			EventListener eventHandler = (EventListener) iter.next();
-			try {
-				eventHandler.setEnabled(flag);
-			} catch (Throwable t) {
-				assert Log.logFailure("Unexpected exception in eventHandler " + eventHandler.getClass().getName(), t);
+		synchronized (listeners) {
+			for (Iterator iter = listeners.iterator(); iter.hasNext();) {
+				EventListener eventHandler = (EventListener) iter.next();
+				try {
+					eventHandler.setEnabled(flag);
+				} catch (Throwable t) {
+					assert Log.logFailure("Unexpected exception in eventHandler " + eventHandler.getClass().getName(), t);
+				}
 			}
 		}
 	}
