@@ -92,7 +92,9 @@ public class ExcludeFilter2 extends ValueFilter {
             result += value.toString() + ", "; //$NON-NLS-1$
         }
         // Drops the separator left after the last operand.
-        result = result.substring(0, result.length() - 2);
+        if (operands.length > 0) {
+            result = result.substring(0, result.length() - 2);
+        }
         result = result +")"; //$NON-NLS-1$
         return result;
     }
