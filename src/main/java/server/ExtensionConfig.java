@@ -66,8 +66,6 @@ public class ExtensionConfig
 				mw.writeAttributeText("autoLogoff", autoLogoff);
 			if(pressToAccept)
 				mw.writeBooleanAttribute("pressToAccept", pressToAccept);
-			if(pressToAccept)
-				mw.writeBooleanAttribute("pressToAccept", pressToAccept);
 			if(ignoreIfBusy)
 				mw.writeBooleanAttribute("ignoreIfBusy", ignoreIfBusy);
 			if(multipleCalls)
