@@ -265,11 +265,11 @@ public class ExtensionHistoryEntry {
 		Buffer v = BufferPool2.allocate(100);
 		v.append("ExtensionHistoryEntry[");
 		v.append("date=").append(date).append(",");
-		v.append("appData=").append(appData).append("]");
-		v.append("application=").append(application).append("]");
-		v.append("context=").append(context).append("]");
-		v.append("user=").append(user==null?null:user.getJid()).append("]");
-		v.append("device=").append(device).append("]");
+		v.append("appData=").append(appData).append(",");
+		v.append("application=").append(application).append(",");
+		v.append("context=").append(context).append(",");
+		v.append("user=").append(user==null?null:user.getJid()).append(",");
+		v.append("device=").append(device).append(",");
 		v.append("extension=").append(extension).append("]");
 		
 		String r = v.asString();
