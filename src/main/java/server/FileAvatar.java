@@ -24,7 +24,7 @@ class FileAvatar implements RecordFile {
         if (!exists) return null;
         return (small)
                 ? FileUtils.readAllBytes(this.getBackupFile())
-                : FileUtils.readAllBytes(this.imageFile);
+                : FileUtils.readAllBytes(this.getFile());
     }
 
     @Override
