@@ -19,6 +19,7 @@ public class FileBackedStore2 extends BinaryXmlReader {
     private RandomAccessFile reader;
     /* package */final Plugin owner;
     private Variant lastModified;
+    private boolean loadScheduled;
 
     public FileBackedStore2(Plugin owner, File file) {
         this.owner = owner;
@@ -83,7 +84,10 @@ public class FileBackedStore2 extends BinaryXmlReader {
         // onStartTag fills this map through put, so it must exist before parsing.
         this.entries = new HashMap();
         new DataFileLoader(this, this.file).load();
-        scheduleLoad(this.file);
+        if (!this.loadScheduled) {
+            scheduleLoad(this.file);
+            this.loadScheduled = true;
+        }
         // Stamp taken after parsing; lookup compares against it.
         this.lastModified = Variant.fromLong(this.file.lastModified());
     }
