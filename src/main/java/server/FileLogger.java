@@ -166,7 +166,7 @@ public class FileLogger {
 	public String toString() {
 		// Opens the log file if needed, so that file points at the current path.
 		getPrintStream();
-		return file.getAbsolutePath();
+		return file != null ? file.getAbsolutePath() : directory.getAbsolutePath();
 	}
 
 
