@@ -114,11 +114,14 @@ public class FileSegment {
 
 		final byte[] array = new byte[length];
 		try {
-			// Errors are only logged, so the array is still returned even if the read failed, and
-			// cached when the store is enabled.
-			FileUtils.readFully(openFile(), array, offset, length);
+			// Errors are only logged, so the array is still returned even if the read failed, but
+			// it is cached only when the store is enabled and the read succeeded.
+			final RandomAccessFile raf = openFile();
+			raf.seek(offset);
+			raf.readFully(array);
 		} catch (final IOException e) {
 			Log.logException(e);
+			return array;
 		}
 		if (store.isEnabled()) {
 			cache(array);
