@@ -95,6 +95,8 @@ class FileTableStore extends ChannelTypes{
         // listFiles returns null when the directory cannot be read. Each name loses its ".table"
         // suffix, so "calls.table" becomes "calls".
         File files[] = dir.listFiles(new TableFileFilter(this));
+        if(files == null)
+            return new String[0];
         String names[] = new String[files.length];
         for(int i = 0;i < names.length;i++){
             String name = files[i].getName();
