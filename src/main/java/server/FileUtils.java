@@ -43,17 +43,25 @@ public class FileUtils
         FileChannel dest = null;
         try
         {
+            source = new FileInputStream(source1).getChannel();
             // Any existing target is deleted so that createNewFile() can succeed. If the file
             // cannot be created, the method returns false without copying.
             if(dest1.exists())
                 dest1.delete();
             if(!dest1.createNewFile())
                 return false;
-            source = new FileInputStream(source1).getChannel();
             dest = new FileOutputStream(dest1).getChannel();
             // The source size is read once, at the start of the copy.
-            source.transferTo(0, source.size(), dest);
-            return true;
+            long size = source.size();
+            long pos = 0;
+            while(pos < size)
+            {
+                long n = source.transferTo(pos, size - pos, dest);
+                if(n <= 0)
+                    break;
+                pos += n;
+            }
+            return pos == size;
         }
         catch(Exception ex)
         {
@@ -80,7 +88,9 @@ public class FileUtils
         if(file1.exists())//файл существует
             return;
         // The parent directories are created first, because createNewFile() needs them to exist.
-        file1.getParentFile().mkdirs();
+        File parent = file1.getParentFile();
+        if(parent != null)
+            parent.mkdirs();
         file1.createNewFile();
     }
 
@@ -129,13 +139,14 @@ public class FileUtils
     public static void deleteRecursiveOnExit(File file)
     {
         assert file != null;
+        // Registered before the children: deleteOnExit runs in reverse registration order.
+        file.deleteOnExit();
         if(file.isDirectory())//если это каталог
         {
             String s[] = file.list();
             for(int i = 0; i < s.length; i++)
                 deleteRecursiveOnExit(new File(file, s[i]));
         }
-        file.deleteOnExit();
     }
 
     /**
