@@ -63,16 +63,22 @@ public class FileUtils2 {
 		try{
 			// dest is replaced. If createNewFile returns false, nothing is copied and the result
 			// is false.
+			in = new FileInputStream(src).getChannel();
 			if(dest.exists()){
 				dest.delete();
 			}
 			if (dest.createNewFile()) {
-				in = new FileInputStream(src).getChannel();
 				out = new FileOutputStream(dest).getChannel();
 	
-				in.transferTo(0, in.size(), out);
+				long size = in.size();
+				long pos = 0;
+				long n = 1;
+				while (pos < size && n > 0) {
+					n = in.transferTo(pos, size - pos, out);
+					pos += n;
+				}
 
-				result = true;
+				result = pos >= size;
 			}
 		}catch(Exception e){
 			result = false;
@@ -91,8 +97,11 @@ public class FileUtils2 {
 			return;
 		}
 
-		// Requires a path with a parent; getParentFile() returns null for a bare name.
-		file.getParentFile().mkdirs();
+		// getParentFile() returns null for a bare name.
+		File parent = file.getParentFile();
+		if (parent != null) {
+			parent.mkdirs();
+		}
 		file.createNewFile();
 	}
 
@@ -129,16 +138,16 @@ public class FileUtils2 {
 	public static void deleteRecursivelyOnExit(File dir) {
 		assert dir != null;
 
+		// Registered before the children. deleteOnExit runs in reverse registration order, so the
+		// children go before the directory.
+		dir.deleteOnExit();
+
 		if (dir.isDirectory()) {
 			String[] children = dir.list();
 			for (int i = 0; i < children.length; i++) {
 				deleteRecursivelyOnExit(new File(dir, children[i]));
 			}
 		}
-
-		// Registered after the children. deleteOnExit runs in reverse registration order, so the
-		// children go before the directory.
-		dir.deleteOnExit();
 	}
 
 	public static String baseName(String filename) {
