@@ -32,6 +32,10 @@ public class FileWriterThread extends WorkerThread
 	@Override
 	public synchronized void start()
 	{
+		if(started)
+		{
+			return;
+		}
 		started = true;
 		super.start();
 	}
