@@ -19,7 +19,7 @@ class ForbiddenErrorResponse extends PacketHandler {
 	public void writeForbiddenError(final XmlWriter l) {
 		processor.writeIq(this.request, l, "error", this.sender, false);
 		l.writeRaw(processor.vCard.toString());
-		l.writeRaw("<error code='403' type='modify'><forbidden xmlns='urn:ietf:params:xml:ns:xmpp-stanzas'/></error>");
+		l.writeRaw("<error code='403' type='auth'><forbidden xmlns='urn:ietf:params:xml:ns:xmpp-stanzas'/></error>");
 		l.closeTag("iq");
 	}
 
