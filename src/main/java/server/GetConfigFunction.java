@@ -12,9 +12,9 @@ public class GetConfigFunction extends BinaryFunction {
     @Override
     public Variant applyTernary(Variant node, Variant property, Variant defNode) {
         Variant result = applyOperator(node.getHandler(), property.getHandler());
-        // The third argument replaces the lookup result when that result is true. Otherwise the
+        // The third argument replaces the lookup result when that result is missing (null). Otherwise the
         // result is returned unchanged.
-        return result.asBoolean() ? defNode.getHandler() : result;
+        return result.isNull() ? defNode.getHandler() : result;
     }
 
 	@Override
