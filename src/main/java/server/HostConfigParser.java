@@ -46,8 +46,9 @@ public class HostConfigParser extends DefaultHandler {
 			InputSource source = new InputSource(fis);
 			// Reset returns the parser to its factory settings, so one instance can parse again.
 			parser.reset();
+			hosts.clear();
 			parser.parse(source, this);
-			return hosts;
+			return new HashMap(hosts);
 		}
 		finally {
 			FileUtils2.closeQuietly(fis);
