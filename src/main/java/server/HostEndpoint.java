@@ -27,7 +27,7 @@ public class HostEndpoint {
 
     private HostEndpoint(final ServerName owner, final String host, final int port,
             final SslConfig proto, final boolean outbound) {
-        assert owner != null;
+        assert owner != null || outbound;
         assert host != null;
         assert port > 0;
         assert proto != null;
