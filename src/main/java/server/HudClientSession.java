@@ -313,8 +313,16 @@ public class HudClientSession extends ChatSession {
             String text = StringUtils.join((String[]) params.get("message"), " ");
             String duration = StringUtils.join((String[]) params.get("duration"),
                     " ");
+            int seconds = 0;
+
+            try {
+                seconds = Integer.parseInt(duration);
+            } catch (NumberFormatException e) {
+
+                // Missing or non-numeric duration: send the notice without one
+            }
             TextMessageFrame msg = new TextMessageFrame(getJid(), text,
-                    Integer.parseInt(duration));
+                    seconds);
 
             msg.toAddress = getJid();
             dispatch(msg);
