@@ -64,17 +64,21 @@ public class HudClientSession2 extends ServerTask {
   public String getClientVersion() {
     String attribute = this.document.getAttribute("hudClient.version");
     // A missing value gives an HTML placeholder instead of null.
-    return attribute == null ? "<i>unknown<i>" : attribute;
+    return attribute == null ? "<i>unknown<i>" : escapeHtml(attribute);
   }
 
   public String getClientOs() {
     String attribute = this.document.getAttribute("hudClient.os");
-    return attribute == null ? "<i>unknown<i>" : attribute;
+    return attribute == null ? "<i>unknown<i>" : escapeHtml(attribute);
   }
 
   public String getClientEdition() {
     String attribute = this.document.getAttribute("hudClient.edition");
-    return attribute == null ? "<i>unknown<i>" : attribute;
+    return attribute == null ? "<i>unknown<i>" : escapeHtml(attribute);
+  }
+
+  private static String escapeHtml(String s) {
+    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
   }
 
   public String getConnectTimes() {
@@ -91,7 +95,7 @@ public class HudClientSession2 extends ServerTask {
   public String getPresenceLabel() {
     String attribute = this.document.getAttribute("presence");
     // Unknown values are returned as they are, and a missing value returns null.
-    return "available".equals(attribute) ? "<b style='color:green'>online<b>" : ("offline".equals(attribute) ? "<span style='color:#666666'>offline<span>" : ("away".equals(attribute) ? "<span style='color:#886666'>away<span>" : attribute));
+    return "available".equals(attribute) ? "<b style='color:green'>online</b>" : ("offline".equals(attribute) ? "<span style='color:#666666'>offline</span>" : ("away".equals(attribute) ? "<span style='color:#886666'>away</span>" : attribute));
   }
 
   public void sendAction(String action, Map params) {
