@@ -77,7 +77,7 @@ public class HudInstanceEvent extends TimestampedEvent
 
     public boolean isTruthy()
     {
-        return this.expression.isBlank();
+        return !this.expression.isBlank();
     }
 
     /**
