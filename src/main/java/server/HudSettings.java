@@ -116,8 +116,8 @@ public class HudSettings implements ConnectionInfo
    @Override
    public boolean isBelowBuild2883()
    {
-      // Mobile clients always get false here; others get true only at patch 2883 or later.
-      return !isMobileHud() && isVersionAtLeast(2883);
+      // Mobile clients always get false here; others get true only below patch 2883.
+      return !isMobileHud() && !isVersionAtLeast(2883);
    }
 
    @Override
