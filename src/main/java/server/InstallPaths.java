@@ -62,8 +62,7 @@ public class InstallPaths
     {
         if(properties.containsKey("hud.versions.dir"))
         {
-            properties.setProperty("hud.versions.dir", defaultVersionsDir().getAbsolutePath());
-            return defaultVersionsDir();
+            return new File(properties.getProperty("hud.versions.dir"));
         }
         // After the first run, versions live under the app dir; on the first run they live under
         // the user dir.
