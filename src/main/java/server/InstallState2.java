@@ -55,13 +55,13 @@ public abstract class InstallState2 extends AbstractService
     @Override
     public void onOpen()
     {
-        // Reads installHistory's "installed" value and passes it for freshInstall, and passes
+        // Reads installHistory's "installed" value and passes its negation for freshInstall, and passes
         // false for versionChanged, every time the service starts.
         PropertyNode installHistoryNode = getInstallHistory();
         boolean installed = installHistoryNode.convert(Variant.fromString("installed")).asBoolean();
 
         PropertyNode updateInfoNode = getUpdateInfo();
-        updateInfoNode.matchesFlag(Variant.fromString("freshInstall"), installed);
+        updateInfoNode.matchesFlag(Variant.fromString("freshInstall"), !installed);
         updateInfoNode.matchesFlag(Variant.fromString("versionChanged"), false);
     }
 
