@@ -30,7 +30,7 @@ extends PacketHandler
         }
         else
         {
-            xml.writeRaw( "<iq type='error' from='" + escapeAttr( peer ) + "' to='" + escapeAttr( peer ) + "' id='" + escapeAttr( request.getId() ) + "'>" );
+            xml.writeRaw( "<iq type='error' from='" + escapeAttr( peer ) + "' to='" + escapeAttr( peer ) + "' id='" + escapeAttr( request.getId() ) + "'><error type='cancel'><internal-server-error xmlns='urn:ietf:params:xml:ns:xmpp-stanzas'/></error></iq>" );
         }
     }
 
