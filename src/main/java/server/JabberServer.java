@@ -120,12 +120,14 @@ public class JabberServer extends AbstractChannel implements MessageFilter {
 			return;
 		}
 
-		if (session != null && session.isEstablished()) {
-			sendDirect(event);
-		} else {
-			pendingPackets.add(event);
-			connect();
+		synchronized (lock) {
+			if (session != null && session.isEstablished()) {
+				sendDirect(event);
+				return;
+			}
 		}
+		pendingPackets.add(event);
+		connect();
 	}
 
 	private void sendDirect(final AbstractEvent event) {
@@ -152,7 +154,7 @@ public class JabberServer extends AbstractChannel implements MessageFilter {
 		}
 
 		if (!Config.XMPP_S2S_C_ENABLED.getValue()) {
-			if (reconnectScheduled.getAndSet(true)) {
+			if (!reconnectScheduled.getAndSet(true)) {
 				scheduleReconnect();
 			}
 			return;
@@ -261,8 +263,7 @@ public class JabberServer extends AbstractChannel implements MessageFilter {
 			System.err.printf("unknown host%n");
 		}
 
-		return (remoteAddress != null) ? remoteAddress.getHost()
-				: serverConfig.serverName;
+		return rv;
 	}
 
 	private int getRemotePort() {
