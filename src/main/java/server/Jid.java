@@ -61,9 +61,9 @@ public class Jid
 	 * @param jidAt
 	 */
 	public Jid(final String jidAt) {
-		// The last '@' splits off the user, e.g. "a@b@host/r" gives user "a@b", server "host" and
-		// resource "r".
-		final int at = jidAt.lastIndexOf('@');
+		// The last '@' before the first '/' splits off the user, e.g. "a@b@host/r" gives user "a@b",
+		// server "host" and resource "r".
+		final int at = jidAt.lastIndexOf('@', jidAt.indexOf('/') < 0 ? jidAt.length() : jidAt.indexOf('/'));
 		if (at >= 0) {
 			this.user = new String(jidAt.substring(0, at));
 		} else {
@@ -104,6 +104,8 @@ public class Jid
 		// Ordering is by server first, then by user ignoring case. The resource never takes part.
 		final int serverResult = this.server.compareName(otherJid.server);
 		if (serverResult != 0) return serverResult;
+		if (this.user == null) return otherJid.user == null ? 0 : -1;
+		if (otherJid.user == null) return 1;
 		return this.user.compareToIgnoreCase(otherJid.user);
 	}
 
@@ -231,7 +233,7 @@ public class Jid
 		// A null or empty input gives null. Unlike the String constructor, the server is resolved
 		// through options and the resource is kept.
 		if (StringUtils.isEmpty(jidAt)) return null;
-		final int at = jidAt.lastIndexOf('@');
+		final int at = jidAt.lastIndexOf('@', jidAt.indexOf('/') < 0 ? jidAt.length() : jidAt.indexOf('/'));
 		String user = null;
 		ServerName server = null;
 		String raw_resource = null;
