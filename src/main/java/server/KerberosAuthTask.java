@@ -74,6 +74,16 @@ public class KerberosAuthTask {
             handler.finish();
             return;
         }
+        accept(token, login);
+    }
+
+    /**
+     * Locked against dispose (noop) while the context is in use; the domain login above is not.
+     */
+    private synchronized void accept(final byte[] token, final LoginContext login) throws Exception {
+        if (closed) {
+            return;
+        }
         final byte[] answer;
         try {
             answer = (byte[]) Subject.doAs(login.getSubject(), new PrivilegedExceptionAction() {
@@ -107,7 +117,7 @@ public class KerberosAuthTask {
         }
     }
 
-    private void dispose() {
+    private synchronized void dispose() {
         GSSContext c = context;
         context = null;
         if (c != null) {
