@@ -65,7 +65,14 @@ public class KerberosAuthenticator extends AbstractTask implements Resolver {
 
 	public String authenticate(String id, String pass) {
 		// Answers with the delegate's first value for the id and password pair.
-		return delegate.firstValue(id, pass);
+		MultiKeyStore store;
+		synchronized(this) {
+			store = delegate;
+		}
+		if (store == null) {
+			return null;
+		}
+		return store.firstValue(id, pass);
 	}
 
 }
