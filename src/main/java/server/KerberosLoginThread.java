@@ -49,7 +49,7 @@ public class KerberosLoginThread extends DaemonThread {
     /**
      * Synchronized, so only one thread sets the JVM-wide login configuration and Kerberos
      * properties before the context is built and logged in. Errors are logged, not thrown. A
-     * context that was never created comes back as null.
+     * context that was never created or failed to log in comes back as null.
      */
     public synchronized LoginContext login() {
         if (null == ctx) {
@@ -61,6 +61,7 @@ public class KerberosLoginThread extends DaemonThread {
                 ctx.login();
             } catch (Throwable t) {
                 Log.logError("Could not login to domain server", t);
+                ctx = null;
             }
         }
         return ctx;
