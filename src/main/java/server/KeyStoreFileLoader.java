@@ -21,8 +21,9 @@ public abstract class KeyStoreFileLoader extends SslContextFactory {
 			// A missing file returns false without logging anything.
 			if (!file.exists()) { return false; }
 			char[] passArray = password.toCharArray();
-			InputStream serverFileStoreInput = new FileInputStream(file);
-			keyStore.load(serverFileStoreInput, passArray);
+			try (InputStream serverFileStoreInput = new FileInputStream(file)) {
+				keyStore.load(serverFileStoreInput, passArray);
+			}
 			isValid = true;
 		} catch (Throwable e) {
 			Log.logException(e);
