@@ -65,7 +65,9 @@ public class KeyUtils extends ServerUtils {
         store = KeyStore.getInstance("JCEKS");
         // A wrong store password normally surfaces here as an IOException from the integrity
         // check, not as UnrecoverableKeyException.
-        store.load(keystoreUrl.openStream(), password.toCharArray());
+        try (InputStream keystoreStream = keystoreUrl.openStream()) {
+            store.load(keystoreStream, password.toCharArray());
+        }
 
         return store;
     }
@@ -92,24 +94,28 @@ public class KeyUtils extends ServerUtils {
         // 10, 10 and 4 bytes, then read returns -1.
         buffer = ByteBuffer.allocateDirect(10);
 
-        // The result array is sized once, to the file length seen here.
-        outKeyBytes = new byte[(int) channel.size()];
+        try {
+            // The result array is sized once, to the file length seen here.
+            outKeyBytes = new byte[(int) channel.size()];
 
-        do {
-            buffer.rewind();
-            // Advances by the previous chunk, so each chunk is stored right after the one before
-            // it; sz is 0 on the first pass.
-            pos += sz;
-
-            sz = channel.read(buffer);
-
-            if (sz >= 0) {
-                // Rewinds rather than flips, so get copies exactly sz bytes from index 0 of the
-                // scratch buffer.
+            do {
                 buffer.rewind();
-                buffer.get(outKeyBytes, pos, sz);
-            }
-        } while (sz >= 0);
+                // Advances by the previous chunk, so each chunk is stored right after the one before
+                // it; sz is 0 on the first pass.
+                pos += sz;
+
+                sz = channel.read(buffer);
+
+                if (sz >= 0) {
+                    // Rewinds rather than flips, so get copies exactly sz bytes from index 0 of the
+                    // scratch buffer.
+                    buffer.rewind();
+                    buffer.get(outKeyBytes, pos, sz);
+                }
+            } while (sz >= 0);
+        } finally {
+            channel.close();
+        }
 
         // The bytes are used as they are, with no length check. An empty file makes SecretKeySpec
         // throw IllegalArgumentException.
@@ -136,8 +142,12 @@ public class KeyUtils extends ServerUtils {
         outputStream = new ByteArrayOutputStream();
 
         // Copies in 512-byte chunks until read returns -1. A read of 0 bytes adds nothing.
-        while ((numRead = inStream.read(copyBuf)) >= 0) {
-            outputStream.write(copyBuf, 0, numRead);
+        try {
+            while ((numRead = inStream.read(copyBuf)) >= 0) {
+                outputStream.write(copyBuf, 0, numRead);
+            }
+        } finally {
+            inStream.close();
         }
 
         // As with the file reader, an empty stream makes SecretKeySpec throw
@@ -209,9 +219,11 @@ public class KeyUtils extends ServerUtils {
 
         channel = fStream.getChannel();
 
-        // A single positional write at offset 0 into the newly created file.
-        channel.write(buffer, 0);
-
-        channel.close();
+        try {
+            // A single positional write at offset 0 into the newly created file.
+            channel.write(buffer, 0);
+        } finally {
+            channel.close();
+        }
     }
 }
