@@ -89,14 +89,14 @@ class LauncherConfigParser extends DefaultHandler {
 	}
 
 	/**
-	 * A url opens only inside a launcher. A description inside a url therefore sets both the url's
-	 * and the launcher's text.
+	 * A url opens only inside a launcher. A description inside a url sets the url's text, and the
+	 * launcher's text only while the launcher has none, so the launcher's own text is kept.
 	 */
 	private void handleDescriptionEnd(final String namespaceURI, final String localName, final String qualifiedName) {
 		if (currentUrl != null) {
 			currentUrl.description = text.toString();
 		}
-		if (currentLauncher != null) {
+		if (currentLauncher != null && (currentUrl == null || currentLauncher.description == null)) {
 			currentLauncher.description = text.toString();
 		}
 	}
