@@ -62,7 +62,7 @@ public abstract class LifecycleObject extends IdentityObject2 implements Lifecyc
 			onDispose();
 		} finally {
 			// The state becomes DISPOSED even if onDispose throws.
-			assert trackLive();
+			assert untrackLiveChecked();
 			setLifecycle(STATE_DISPOSED);
 		}
 	}
