@@ -2,6 +2,7 @@ package server;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -89,18 +90,19 @@ public class LinkedConfigLoader extends ConfigFileMonitor
     private void makeEvents2(Map serverConfig)
     {
         System.out.println(getClass().getSimpleName() + ".makeEvents()");
+        Map remaining = new HashMap(this.previousEntries);
 
         for (Iterator it = serverConfig.entrySet().iterator(); it.hasNext();)
         {
             Map.Entry entry = (Map.Entry)it.next();
 
-            // Removing each matched host from previousEntries leaves only the hosts absent from
+            // Removing each matched host from a copy of previousEntries leaves only the hosts absent from
             // the new file, and the second loop removes those.
-            Map oldConfig = (Map)this.previousEntries.remove(entry.getKey());
+            Map oldConfig = (Map)remaining.remove(entry.getKey());
             applyEntry((String)entry.getKey(), (Map)entry.getValue(), oldConfig);
         }
 
-        for (Iterator it = this.previousEntries.keySet().iterator(); it.hasNext();)
+        for (Iterator it = remaining.keySet().iterator(); it.hasNext();)
         {
             String key = (String)it.next();
             remove(key);
