@@ -45,6 +45,9 @@ public class LocalDataUpdater extends WorkerThread {
                 // An interrupt is logged and the loop keeps running.
                 Log.logException(ex);
             }
+            catch( RuntimeException ex ) {
+                Log.logException(ex);
+            }
         }
     }
 
