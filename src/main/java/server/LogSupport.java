@@ -82,7 +82,7 @@ public class LogSupport implements Serializable, AppLogger {
 
     @Override
     public void debug(Object msg, Throwable t) {
-        this.getLogger().log(Level.SEVERE, "null", t);
+        this.getLogger().log(Level.SEVERE, this.toMessage(msg), t);
     }
 
     /**
@@ -129,7 +129,7 @@ public class LogSupport implements Serializable, AppLogger {
 
     @Override
     public void error(String msg, Exception t) {
-        this.getLogger().log(Level.WARNING, this.toMessage(t), t);
+        this.getLogger().log(Level.WARNING, this.toMessage(msg), t);
     }
 
     @Override
