@@ -10,7 +10,7 @@ public class LongSetting extends ConfigKey {
 	}
 
 	public LongSetting(final String name, final String category, final String description, final long defaultValue) {
-		super(name, category, ValueType.String, description, defaultValue);
+		super(name, category, ValueType.Number, description, defaultValue);
 	}
 
 	@Override
