@@ -23,7 +23,7 @@ class LongValue extends Variant {
         else if (other.isNull())
             return 1;
 
-        final long result = value - other.asLong();
+        final long result = Long.compare(value, other.asLong());
 
         if (result == 0)
             return 0;
