@@ -12,11 +12,11 @@ public class MultiKeyStore {
     }
 
     /**
-     * Uses configName exactly as passed; any missing level or empty list returns null.
+     * Looks up configName upper-cased with the default locale, as stored; any missing level or empty list returns null.
      */
     public String firstValue(String configName, String mainKey) {
         try {
-            Map params = (Map) store.get(configName);
+            Map params = (Map) store.get(configName.toUpperCase());
             List list = (List) params.get(mainKey);
             return (String)list.get(0);
         } catch (Throwable e) {
