@@ -16,6 +16,7 @@ public class NioAcceptor extends NioConnection implements CallSource {
 
 	private final Resolver handler;
 	private ServerSocketChannel serverChannel;
+	private boolean closed;
 
 	public NioAcceptor(NioServer server, HostEndpoint endpoint, Resolver sh) {
 		super(server, endpoint);
@@ -52,6 +53,10 @@ public class NioAcceptor extends NioConnection implements CallSource {
 
 	@Override
 	void close() {
+		if (closed) {
+			return;
+		}
+		closed = true;
 		counter.decrement();
 		FileUtils.closeQuietly(serverChannel);
 		serverChannel = null;
@@ -60,11 +65,12 @@ public class NioAcceptor extends NioConnection implements CallSource {
 
 	void acceptConnection() {
 		long total1 = System.nanoTime();
+		SocketChannel channel = null;
 		try {
 			assert selectionKey != null;
 			assert serverChannel == selectionKey.channel();
 
-			SocketChannel channel = serverChannel.accept();
+			channel = serverChannel.accept();
 			channel.configureBlocking(false);
 			channel.socket().setKeepAlive(endpoint.protocol.isNeedClientAuth());
 			// When handler.isActive() is true, the accepted socket is closed at once and no
@@ -92,6 +98,7 @@ public class NioAcceptor extends NioConnection implements CallSource {
 				Log.logFinest("NIO Accept connection doAccept" + total / 1000000000L + '.' + total / 1000000L % 1000 + "s " + describe());
 			}
 		} catch (IOException ioProblem) {
+			FileUtils.closeQuietly(channel);
 			Log.logException(ioProblem);
 		} finally {
 			long totalTime = System.nanoTime() - total1;
