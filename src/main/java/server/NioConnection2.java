@@ -263,7 +263,9 @@ public abstract class NioConnection2 extends NioConnection implements JobCallbac
             }
         }
         synchronized (pending) {
-            pending.clear();
+            while (!pending.isEmpty()) {
+                ((PacketBuffer) pending.removeFirst()).notifyReleased();
+            }
         }
         if (!listenerClosed && handler != null) {
             listenerClosed = true;
