@@ -116,7 +116,7 @@ public class NioSslServer extends SslTaskExecutor
     // Swaps in a fresh set so connections can be queued while the taken ones are processed.
     private Collection takePending()
     {
-        synchronized (pending)
+        synchronized (lock)
         {
             if (pending.isEmpty())
             {
@@ -176,7 +176,7 @@ public class NioSslServer extends SslTaskExecutor
 
     public void addConnection(AbstractSelectable connection)
     {
-        synchronized (pending)
+        synchronized (lock)
         {
             pending.add(connection);
             // Wakes the loop early so a new connection doesn't wait out the full 100 ms timeout.
