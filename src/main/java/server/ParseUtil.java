@@ -86,7 +86,8 @@ public class ParseUtil extends StringUtils
 		{
 			// Only the number before the first space is read, and the unit text after it is
 			// ignored. An empty or unparseable part counts as zero.
-			return Long.parseLong(duration.substring(0, duration.indexOf(' ')));
+			int space = duration.indexOf(' ');
+			return Long.parseLong(space < 0 ? duration : duration.substring(0, space));
 		}
 		catch(NumberFormatException e)
 		{
@@ -159,7 +160,7 @@ public class ParseUtil extends StringUtils
 		}
 
 		int firstIndex = value.indexOf('\\');
-		if(firstIndex < 0)
+		if(firstIndex < 0 || firstIndex == value.length() - 1)
 		{
 			return value;
 		}
