@@ -64,7 +64,7 @@ class PbxEventBuilder {
             assert j>0;
             if (j < 0)
                 break;
-            String value = rest.substring(1 + tag.length(), j);
+            String value = rest.substring(2 + tag.length(), j);
             // Tag keys are lowercased and interned. When a tag repeats, its last value wins.
             map.put(tag.toLowerCase().intern(), new String(value));
             rest = rest.substring(j + tag2.length());
