@@ -177,8 +177,9 @@ public class Permission2 {
                 continue;
             }
 
-            writer.openTag("group").endElement();
+            writer.openTag("group");
             writer.attribute("key", (CharSequence) groupPermission.getKey());
+            writer.endElement();
             writePermissions(writer, (PermissionType[]) groupPermission.getValue());
             writer.closeTag("group");
         }
