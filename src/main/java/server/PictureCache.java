@@ -166,7 +166,7 @@ public class PictureCache  {
 		st.isExpired(VersionStamp.getTime());
 		st.setValid(false);
 		if (entries.size() > 0 && ((RecordFile) entries.get(entries.size() - 1)).getTimestamp() >= st.getTimestamp())
-			st.isExpired(st.getTimestamp() + 1000);
+			st.isExpired(((RecordFile) entries.get(entries.size() - 1)).getTimestamp() + 1000);
 		entries.add(st);
 		entriesByKey.put(st.getKey(), st);
 		return;
