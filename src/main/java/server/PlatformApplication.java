@@ -374,7 +374,7 @@ public final class PlatformApplication
     {
         assert name!=null;
         AbstractService result = (AbstractService) services.get(name);
-        assert SystemInfo.devBuild && result!=null : "Unknown service "+name;
+        assert result!=null : "Unknown service "+name;
         return result;
     }
 
