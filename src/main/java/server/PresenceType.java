@@ -23,18 +23,19 @@ public enum PresenceType {
      */
     public static PresenceType fromCode(String code) {
         if (byCode == null) {
-            byCode = new HashMap();
+            HashMap map = new HashMap();
             PresenceType[] types = PresenceType.values();
             
             for (PresenceType presence : types) {
-                byCode.put(presence.getCode(), presence);
+                map.put(presence.getCode(), presence);
             }
+            byCode = map;
         }
 
         PresenceType presence = (PresenceType) byCode.get(code);
         return (presence == null) ? PresenceType.error : presence;
     }
-    private static HashMap byCode;
+    private static volatile HashMap byCode;
 
     private final String id;
 }
