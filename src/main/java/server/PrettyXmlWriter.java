@@ -85,6 +85,8 @@ public class PrettyXmlWriter {
 		writer.print("</");
 		writer.print(name);
 		closeStartTag();
+		if (currentTag != null && currentTag.equals(name))
+			currentTag = null;
 	}
 
 	public void writeIndent() {
