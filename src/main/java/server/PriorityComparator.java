@@ -19,11 +19,11 @@ class PriorityComparator implements Comparator {
 
 	/**
 	 * Disabled entries sort last; otherwise lower priority comes first, then higher weight. When
-	 * both are disabled, e1 sorts after e2.
+	 * both are disabled, they compare equal.
 	 */
 	public int compareEntries(SrvRecord2 e1, SrvRecord2 e2) {
 		if (owner.isDisabled(e1)) {
-			return 1;
+			return owner.isDisabled(e2) ? 0 : 1;
 		}
 		if (owner.isDisabled(e2)) {
 			return -1;
