@@ -126,6 +126,7 @@ public class QueuesNode extends AbstractEntryStore {
 		final List update = new LinkedList();
 		// Dead children and keys the visitor rejects are left out. An empty list is still added to
 		// the tracker.
+		if (getChildren() != null)
 		for (final QueueStatsContainer queueStatsContainer : (KeyedSet<?, QueueStatsContainer>) getChildren())
 			if (!queueStatsContainer.isDead() && visitor.acceptExtensionAddress((ExtensionAddress) queueStatsContainer.getKey()))
 				update.add(queueStatsContainer.getKey());
@@ -142,6 +143,7 @@ public class QueuesNode extends AbstractEntryStore {
 
 	public void writeQueues(final XmlElement parent) {
 		final XmlElement queues = new XmlElement(parent, "queues");
+		if (getChildren() != null)
 		for (final QueueStatsContainer queue : (KeyedSet<?, QueueStatsContainer>) getChildren()) {
 			final QueueInfo current = (QueueInfo) queue.getCurrent();
 			// A queue with no current info is skipped, so neither its info nor its state is
