@@ -45,7 +45,16 @@ import java.io.IOException;
       this.store = store;
       this.dataFile = new FileBackedStore(store.tableFile(name));
       this.indexFile = new FileBackedStore(store.blobFile(name));
-      this.open();
+      try {
+         this.open();
+      } catch (Throwable e) {
+         try {
+            this.dataFile.close();
+         } finally {
+            this.indexFile.close();
+         }
+         throw e;
+      }
    }
 
    /**
@@ -118,7 +127,7 @@ import java.io.IOException;
             // Ids at or past the end are skipped without error.
             if (this.dataFile.length() > offset) {
                this.dataFile.readInto(b, offset);
-               int s = this.getSize();
+               int s = i;
                this.schema.writeKeyOnly(s, b, this.indexFile);
                this.dataFile.writeFrom(b, offset);
             }
@@ -186,8 +195,11 @@ import java.io.IOException;
          Reader2 b = new Reader2(512);
          this.dataFile.readInto(b, 0L);
          Buffer rawBuffer = BufferPool2.allocateDefault();
-         this.schema = TableHeader.read(b, rawBuffer);
-         rawBuffer.release();
+         try {
+            this.schema = TableHeader.read(b, rawBuffer);
+         } finally {
+            rawBuffer.release();
+         }
       } catch (Throwable e) {
          throw e;
       }
@@ -255,8 +267,8 @@ import java.io.IOException;
    }
 
    private int binarySearch(long timestamp, int start, int end) throws IOException {
-      int low = 0;
-      int high = this.getSize() - 1;
+      int low = start;
+      int high = end - 1;
 
       while(low <= high) {
          int mid = low + high >> 1;
@@ -272,7 +284,7 @@ import java.io.IOException;
          }
       }
 
-      return low + 1;
+      return low;
    }
 
    public Variant readItem(int id, Variant[] scratch) throws IOException {
