@@ -94,13 +94,12 @@ public final class Rectangle2 {
    }
 
    public int getCenterX() {
-      // Shift binds after +, so this is (x + width) >> 1: x 10, width 20 gives 15, while getCenter
-      // gives 20.
-      return this.x + this.width >> 1;
+      // Same as getCenter: x 10, width 20 gives 20.
+      return this.x + this.width / 2;
    }
 
    public int getCenterY() {
-      return this.y + this.height >> 1;
+      return this.y + this.height / 2;
    }
 
    public int hashCode() {
