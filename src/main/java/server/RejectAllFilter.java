@@ -16,6 +16,6 @@ final class RejectAllFilter extends ChannelFilter2 {
 
     @Override
     public boolean isTrue() {
-        return true;
+        return false;
     }
 }
