@@ -3,6 +3,7 @@ package server;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.LinkedList;
 import java.util.StringTokenizer;
 
@@ -15,10 +16,11 @@ public class ResolvConfNameServers extends StringSource
 	 */
 	static boolean parseNameservers(File resolvFile)
 	{
+		BufferedReader reader = null;
 		try
 		{
 			LinkedList servers = new LinkedList();
-			BufferedReader reader = new BufferedReader(new FileReader(resolvFile));
+			reader = new BufferedReader(new FileReader(resolvFile));
 			String line = reader.readLine();
 			final String nameserver = "nameserver";
 			do
@@ -44,6 +46,19 @@ public class ResolvConfNameServers extends StringSource
 		{
 			Log.logError("Cannot parse nameservers list from \"" + resolvFile + '"', t);
 			nameServers = null;
+		}
+		finally
+		{
+			if(reader != null)
+			{
+				try
+				{
+					reader.close();
+				}
+				catch(IOException e)
+				{
+				}
+			}
 		}
 		return false;
 	}
