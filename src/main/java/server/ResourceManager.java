@@ -132,6 +132,7 @@ public class ResourceManager extends AbstractService {
         final FileSegment res = requireResource(resourceType, id);
         if (res == null) {
             Log.logSevere("resource [type=" + resourceType + " id=" + id + " not found");
+            return null;
         }
         return res.toBuffer();
     }
