@@ -34,7 +34,7 @@ public class RestartHandler implements ErrorHandler {
 			if (failed) {
 				return;
 			}
-			String msg = "Restart HUDServer after: " + error.getLocalizedMessage();
+			String msg = "Restart HUDServer after: " + (error != null ? error.getLocalizedMessage() : null);
 			if (error != null && error.getCause() instanceof BindException) {
 				msg = "HUDServer can't start:" + error.getCause().getLocalizedMessage() + "; " + error.getLocalizedMessage();
 			}
