@@ -30,7 +30,7 @@ public class RosterItem3 {
     this.owner = owner;
     this.jid = jid.toNormalized();
     this.name = name;
-    this.stamp = new VersionStamp();
+    this.stamp = stamp;
     // Local state combines "to" with an outgoing pending request. Remote state combines "from"
     // with an incoming pending request.
     localSub = SubscriptionState.fromFlags(Subscription.to, Subscription.pendingOut);
