@@ -77,6 +77,7 @@ public class RulesParser extends DefaultHandler {
             // Reset lets the single parser be reused for successive files.
             saxParser.reset();
             saxParser.parse(src, this);
+            FileUtils2.closeQuietly(fin);
         } catch (Throwable e) {
             FileUtils2.closeQuietly(fin);
             throw e;
