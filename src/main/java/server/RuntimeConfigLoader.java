@@ -30,7 +30,9 @@ public class RuntimeConfigLoader extends ConfigFileMonitor
 		try {
 			// Properties are replaced only after the whole file has loaded, so a read failure
 			// keeps the previous set.
-			config.load(new FileInputStream(file));
+			try (FileInputStream in = new FileInputStream(file)) {
+				config.load(in);
+			}
 			RuntimeConfig.instance.replaceProperties(config);
 			return true;
 		}
