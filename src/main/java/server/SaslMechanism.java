@@ -1,6 +1,7 @@
 package server;
 
 import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,6 +28,8 @@ public abstract class SaslMechanism
 	};
 
 	private static Map REGISTRY = new HashMap();
+
+	private static final SecureRandom RANDOM = new SecureRandom();
 
 	static {
 		try {
@@ -70,7 +73,7 @@ public abstract class SaslMechanism
 	public SaslMechanism()
 	{
 		nc = "00000001";
-		nonce = Base64Codec.encode("HUDXMPP" + System.currentTimeMillis());
+		nonce = Base64Codec.encode("HUDXMPP" + System.currentTimeMillis() + Long.toHexString(RANDOM.nextLong()));
 		this.domain = Config.INSTANCE_SERVER_ID.getValue().serverName;
 		this.realm = getDomain();
 		this.clientPrefix = "xmpp/" + getDomain();
@@ -129,7 +132,10 @@ public abstract class SaslMechanism
 	private String md5(String s)
 	{
 		// ISO-8859-1 keeps each digest byte as one char, so the binary digest survives the String
-		return new String(digest.digest(s.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)), java.nio.charset.StandardCharsets.ISO_8859_1);
+		synchronized (digest)
+		{
+			return new String(digest.digest(s.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)), java.nio.charset.StandardCharsets.ISO_8859_1);
+		}
 	}
 
 	public void setContext(Channel connection, SaslAuthHandler callbackHandler)
