@@ -129,6 +129,9 @@ public class Selection
 			// nop
 		} else if (value != null) {
 			// the channel with the lower sequence stays active, the other is merged into it
+			if (activeChannel.isDead() || value.isDead()) {
+				return;
+			}
 			CallSession held;
 			if (value.id < activeChannel.id) {
 				held = activeChannel;
