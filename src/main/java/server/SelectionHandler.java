@@ -72,7 +72,7 @@ public class SelectionHandler extends CallSession2 {
         // points back at that party, with the opposite direction. The original's null link is set
         // to Target.UNKNOWN in place.
         if(hasSingleExtension(e)) {
-            CallConnection ssc = (CallConnection) e.get(0);
+            CallConnection ssc = findSingleExtension(e);
             Target addr = ssc.link == null ? Target.UNKNOWN : ssc.link;
             ssc.link = addr;
             CallConnection s2 = new CallConnection(addr);
@@ -146,6 +146,17 @@ public class SelectionHandler extends CallSession2 {
             }
         }
         return extensionsCount == 1;
+    }
+
+    private CallConnection findSingleExtension(List connections) {
+        for (Iterator i = connections.iterator(); i.hasNext();) {
+            CallConnection  ssc = (CallConnection ) i.next();
+            if (ssc.address.isExtension()
+                    || ssc.address.getKind() == CallerType.externalType) {
+                return ssc;
+            }
+        }
+        return null;
     }
 
     private Target findFirstMatch(final List e) {
