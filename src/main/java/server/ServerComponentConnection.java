@@ -185,6 +185,9 @@ public class ServerComponentConnection extends AbstractSession2 implements Serve
 			error= 1;
 		}
 		stream.flush();
+		if( error != 0 ) {
+			disconnectWithReason(ResultCode.wrongServer);
+		}
 	}
 
 	/**
@@ -217,6 +220,7 @@ public class ServerComponentConnection extends AbstractSession2 implements Serve
 		final SrvRecord2 entry= nextHost();
 		// When no further host is left, the connection attempt ends without error.
 		if( entry == null) return;
+		currentHost= entry;
 
 		final HostEndpoint endpoint= HostEndpoint.newOutbound(
 				ServerName.of(localDomain),
