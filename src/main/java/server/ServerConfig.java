@@ -90,8 +90,10 @@ public class ServerConfig extends AbstractEvent {
 
                while (iterator2.hasNext()) {
                   XmlNode child2 = (XmlNode)iterator2.next();
-                  // Every child of server is taken as a section element; a repeated section name
+                  // Every element child of server is taken as a section element; a repeated section name
                   // replaces the earlier one.
+                  if (!(child2 instanceof XmlElement))
+                     continue;
                   XmlElement element2 = (XmlElement)child2;
                   String s = element2.name;
                   Map map = this.readSection(element2);
