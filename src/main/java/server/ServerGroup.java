@@ -79,8 +79,9 @@ public class ServerGroup {
 			event.groups.add(group);
 			if (serverGroup) {
 				final GroupPermissions permissions = ModelService.instance.core.getLocalServer().groupPermissions;
-				final Permission2 globals = (Permission2) permissions.getEvent().groups.get(groupId);
-				final String[] users = (String[]) globals.members.get(change.jid.server);
+				final Permission2 globals = permissions == null ? null
+				        : (Permission2) permissions.getEvent().groups.get(groupId);
+				final String[] users = globals == null ? null : (String[]) globals.members.get(change.jid.server);
 				if (ArrayUtils.containsEqual(change.jid.user, users)) {
 					return;
 				}
