@@ -210,6 +210,21 @@ public class PlainXmppTest {
         }
     }
 
+    /** A resource may hold '@': the client binds it and gets a message sent to its full address. */
+    @Test(timeout = 90000)
+    public void aResourceWithAnAtSignIsBoundAndReached() throws Exception {
+        try (Socket alice = session("alice", "secret", XMPP); Socket bob = digestLogin("bob", "pw2")) {
+            send(bob, streamHeader(XMPP));
+            readUntil(bob, "</stream:features>");
+            send(bob, "<iq type='set' id='b1'><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'><resource>phone@home</resource></bind></iq>");
+            String got = readUntil(bob, "</iq>");
+            assertTrue(got, got.contains("bob@" + DOMAIN + "/phone@home"));
+            send(alice, "<message to='bob@" + DOMAIN + "/phone@home' type='chat'><body>at</body></message>");
+            got = readUntil(bob, "at</body>");
+            assertTrue(got, got.contains("from=\"alice@" + DOMAIN) && got.contains("<body>at</body>"));
+        }
+    }
+
     @Test(timeout = 120000)
     public void aUserWithNoConnectionLeftIsUnavailableAndEveryLoginAnnouncesIt() throws Exception {
         try (Socket alice = session("alice", "secret", XMPP)) {

@@ -59,6 +59,17 @@ public class ServerEndTest {
         assertEquals("logged in again", -1, actions.subList(actions.lastIndexOf("logoff"), actions.size()).indexOf("login"));
     }
 
+    /** A resized terminal (SIGWINCH) or a continue signal (SIGCONT) ends nothing: the PBX link stays up. */
+    @Test(timeout = 90000)
+    public void aTerminalResizeOrAContinueLeavesTheServerRunning() throws Exception {
+        startServer(TestServer.configure());
+        for (String signal : new String[] {"WINCH", "CONT"}) {
+            new ProcessBuilder("kill", "-" + signal, String.valueOf(server.pid())).start().waitFor();
+        }
+        assertNull("logged off", TestServer.pbx.awaitAction("Logoff", 5000));
+        assertTrue(server.isAlive());
+    }
+
     /** A statistics reader that resets its connection (SIGPIPE on the server's next write) leaves the PBX link up. */
     @Test(timeout = 120000)
     public void aStatisticsReaderThatGoesAwayLeavesThePbxLinkUp() throws Exception {
