@@ -11,7 +11,7 @@ class BindRequestHandler extends PacketHandler {
 	}
 	
 	public void sendBindResult(XmlWriter writer) {
-		writer.writeRaw("<iq type='result' id='" + packet.getId() + "'><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'>");
+		writer.writeRaw("<iq type='result' id='" + XmlEscaper.escape(String.valueOf(packet.getId())) + "'><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'>");
 		// generate first resource
 		
 		final Jid jd = owner.createJid();
