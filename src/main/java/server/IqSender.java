@@ -21,7 +21,7 @@ final class IqSender extends PacketHandler {
         builder.write("<iq " +
                 "type='" + type +
                 "' to='" + account.getServerName() +
-                "' id='" + id +
+                "' id='" + XmlEscaper.escape(String.valueOf(id)) +
                 "'/>");
     }
 
