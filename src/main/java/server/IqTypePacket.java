@@ -19,7 +19,7 @@ final class IqTypePacket extends PacketHandler
 	 */
 	public void writeXml(XmlWriter n)
 	{
-		n.writeRaw("<iq type='" + type + "' to='" + item.getServerName() + "' id='" + id + "'/>");
+		n.writeRaw("<iq type='" + type + "' to='" + item.getServerName() + "' id='" + XmlEscaper.escape(String.valueOf(id)) + "'/>");
 	}
 
 	@Override
