@@ -90,4 +90,16 @@ public class AdminConsoleTest {
         }
         alice.close();
     }
+    /** A maintenance disconnect sent with the duration left empty reaches the client with its message. */
+    @Test(timeout = 90000)
+    public void aMaintenanceDisconnectWithNoDurationReachesTheClient() throws Exception {
+        Socket alice = hudSession("alice", "secret");
+        while (!page("/clients.jsp").contains("alice@" + DOMAIN + "</td><td><b style='color:green'>online")) {
+            Thread.sleep(200);
+        }
+        page("/clients.jsp?action=maintanceDisconnect&jid=alice@" + DOMAIN + "&request=&message=back+soon&duration=");
+        String got = TestServer.readUntil(alice, "back soon");
+        assertTrue(got, got.contains("back soon"));
+        alice.close();
+    }
 }
