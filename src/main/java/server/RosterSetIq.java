@@ -20,30 +20,10 @@ final class RosterSetIq extends PacketHandler
 	 */
 	public void writeXml(XmlWriter n)
 	{
-		n.writeRaw("<iq type='set' to='" + escapeAttr(this.to) + "' id='" + escapeAttr(this.id) + "'>");
+		n.writeRaw("<iq type='set' to='" + XmlEscaper.escape(String.valueOf(this.to)) + "' id='" + XmlEscaper.escape(String.valueOf(this.id)) + "'>");
 		n.writeRaw("<query xmlns='jabber:iq:roster'>");
 		writer.writeXml(n, item);
 		n.writeRaw("</query></iq>");
-	}
-
-	private static String escapeAttr(String s)
-	{
-		String t = String.valueOf(s);
-		StringBuilder b = new StringBuilder(t.length());
-		for (int i = 0; i < t.length(); i++)
-		{
-			char c = t.charAt(i);
-			switch (c)
-			{
-				case '&': b.append("&amp;"); break;
-				case '<': b.append("&lt;"); break;
-				case '>': b.append("&gt;"); break;
-				case '\'': b.append("&apos;"); break;
-				case '"': b.append("&quot;"); break;
-				default: b.append(c);
-			}
-		}
-		return b.toString();
 	}
 
 	/**
