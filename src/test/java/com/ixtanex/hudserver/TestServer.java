@@ -149,13 +149,18 @@ public final class TestServer {
 
     /** Runs the console's "c" and returns the PBX model dump it printed. */
     public static String pbxDump() throws InterruptedException {
-        int from = outputText().length();
-        command("c");
-        String dump;
-        while (!(dump = outputText().substring(from)).contains("PBXQueueModel")) {
-            Thread.sleep(100);
+        for (;;) {
+            int from = outputText().length();
+            command("c");
+            // the dump runs on the model thread while the PBX thread changes the calls; one that meets
+            // such a change ends in a ConcurrentModificationException, so it is asked for again
+            for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+                String dump = outputText().substring(from);
+                if (dump.contains("PBXQueueModel")) {
+                    return dump;
+                }
+            }
         }
-        return dump;
     }
 
     /** Runs "c" until the PBX model dump contains the text. */
