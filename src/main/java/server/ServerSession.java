@@ -127,7 +127,7 @@ public class ServerSession implements EventListener {
 					latch.await(timeoutInMillis, TimeUnit.MILLISECONDS);
 				}
 			} catch (InterruptedException e) {
-				;
+				Thread.currentThread().interrupt();
 			}
 
 		}
