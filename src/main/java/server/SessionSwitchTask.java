@@ -57,6 +57,10 @@ class SessionSwitchTask implements Task
 				{
 					jabber.pendingPackets.poll();
 				}
+				else
+				{
+					break;
+				}
 			}
 		}
 	}
