@@ -75,7 +75,7 @@ public class SmsMailSender implements Task
             {
                 value = (String) map.get(k);
                 res = res.substring(0, p) + value + res.substring(p + ph.length());
-                p = res.indexOf(ph);
+                p = res.indexOf(ph, p + String.valueOf(value).length());
             }
             while(p >= 0);
         }
