@@ -90,6 +90,13 @@ public class SmsSender
 			if (pending.isEmpty())
 			{
 				System.out.println("Empty SMS list");
+				// Nothing to send: the idle connection is closed so the next send opens one.
+				if (connection != null)
+				{
+					// Set before disconnect so reset does not reconnect.
+					closing = true;
+					connection.disconnect();
+				}
 				return;
 			}
 
@@ -125,7 +132,7 @@ public class SmsSender
 				String subject = toSingleLine(sms.subject);
 				String name = toSingleLine(sms.name);
 
-				NameValuePair heloCommand = new NameValuePair(HELO_CMD, subject);
+				NameValuePair heloCommand = new NameValuePair(HELO_CMD, host);
 				commands.put(1, heloCommand);
 
 				// MAIL FROM
@@ -148,7 +155,7 @@ public class SmsSender
 
 				// BODY
 				NameValuePair fromCommand = new NameValuePair(FROM, '\"' + name + '\"'
-						+ '<' + sms.from + '>' + '\n' + dotStuff(sms.body) + END_DATA);
+						+ '<' + sms.from + '>' + "\n\n" + dotStuff(sms.body) + END_DATA);
 				commands.put(6, fromCommand);
 
 				// step is 1 here, so HELO goes out first; onResponse sends the rest.
@@ -242,13 +249,13 @@ public class SmsSender
 		synchronized (lock)
 		{
 			connection = null;
-		}
-		step = 1;
-		current = null;
-		commands.clear();
+			step = 1;
+			current = null;
+			commands.clear();
 
-		if (!closing)
-			connect();
+			if (!closing)
+				connect();
+		}
 	}
 
 	public void processQueue()
@@ -261,7 +268,7 @@ public class SmsSender
 
 		String data =
 				new String(response.array(), response.position() + response.arrayOffset(),
-						response.limit());
+						response.remaining());
 		// 2xx replies and 354, the go-ahead after DATA, advance; anything else aborts the message.
 		if (!data.startsWith("2") && !data.startsWith("354"))
 		{
@@ -338,6 +345,8 @@ public class SmsSender
 
 	private void error(String msg)
 	{
+		synchronized (lock)
+		{
 		try
 		{
 			StringBuilder sb = new StringBuilder();
@@ -371,6 +380,7 @@ public class SmsSender
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
 		}
 	}
 }

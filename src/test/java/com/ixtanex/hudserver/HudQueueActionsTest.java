@@ -218,6 +218,9 @@ public class HudQueueActionsTest {
             assertTrue(text, text.contains("RCPT TO: <15550100@sms.example>"));
             assertTrue(text, text.contains("MAIL FROM: \"Alice\"<alice@example.com>"));
             assertTrue(text, text.contains("Call me"));
+            // the greeting names a host (a bare HELO is refused), a blank line ends the headers
+            assertTrue(text, text.startsWith("HELO localhost\n"));
+            assertTrue(text, text.contains("<alice@example.com>\n\nCall me\n"));
         }
     }
 
@@ -260,6 +263,38 @@ public class HudQueueActionsTest {
                             && text.contains("Text " + n));
                 }
             }
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void anSmsDroppedOnA5xxLeavesNoIdleConnectionAndTheNextOneGoesOut() throws Exception {
+        try (java.net.ServerSocket smtp = new java.net.ServerSocket(25, 1, java.net.InetAddress.getLoopbackAddress());
+                Socket s = hudSession("alice", "secret")) {
+            Thread refuse = new Thread(() -> {
+                try (Socket c = smtp.accept()) {
+                    c.getOutputStream().write("554 no service\r\n".getBytes());
+                    c.getInputStream().readAllBytes();
+                } catch (java.io.IOException e) {
+                }
+            });
+            refuse.setDaemon(true);
+            refuse.start();
+            int before = smtpCloses();
+            send(s, "<SendSms" + HUD + " sender='+1 555 0106' recipient='%%number%%@sms.example'"
+                    + " text='Text 6' origin='alice@example.com' name='Alice'/>");
+            while (smtpCloses() == before) {
+                Thread.sleep(100);
+            }
+            // the connection opened again five seconds later has nothing to send and ends
+            smtpSink(smtp);
+            for (int i = 0; i < 150 && smtpCloses() < before + 2; i++) {
+                Thread.sleep(100);
+            }
+            java.util.concurrent.BlockingQueue<String> mail = smtpSink(smtp);
+            send(s, "<SendSms" + HUD + " sender='+1 555 0107' recipient='%%number%%@sms.example'"
+                    + " text='Text 7' origin='alice@example.com' name='Alice'/>");
+            String text = mail.poll(30, java.util.concurrent.TimeUnit.SECONDS);
+            assertTrue(text, text != null && text.contains("RCPT TO: <15550107@sms.example>") && text.contains("Text 7"));
         }
     }
 
