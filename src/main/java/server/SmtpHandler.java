@@ -22,7 +22,7 @@ public class SmtpHandler implements ByteStreamDecoder {
 
 	@Override
 	public void decode(ByteBuffer data) {
-		 String msg = new String(data.array(),data.position() +data.arrayOffset(),data.limit());
+		 String msg = new String(data.array(),data.position() +data.arrayOffset(),data.remaining());
          System.out.println("Reseived from SMTP=" + msg);
          listener.onResponse(data);
          
