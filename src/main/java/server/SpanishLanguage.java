@@ -44,6 +44,6 @@ public class SpanishLanguage extends QueueTooltipFormatter {
     @Override
     public Variant formatDate(DateValue value) {
         // Day comes before month, with a two-digit year.
-        return Variant.fromString(DateUtils.formatWithPattern(value.date, "dd/MM/yy hh:mm"));
+        return Variant.fromString(DateUtils.formatWithPattern(value.date, "dd/MM/yy HH:mm"));
     }
 }
