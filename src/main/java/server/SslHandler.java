@@ -343,6 +343,13 @@ class SslHandler {
 
 	private void unwrapIncoming() throws IOException, DataFormatException {
 		ByteBuffer input;
+		// Bytes left over from the handshake are unwrapped before any new input is read.
+		int pending;
+		do {
+			pending = this.netInBuffer.position();
+			if (pending > 0)
+				unwrapOnce();
+		} while (pending > 0 && pending != this.netInBuffer.position());
 		while ((input = this.channel.read()) != null) {
 			int oldFill = 0;
 
@@ -412,7 +419,16 @@ class SslHandler {
 
 			try {
 				getCompressor().decode(packet.buffer, buffer);
-				this.engine.wrap(buffer, sharedWrapBuffer);
+				checkWrap(this.engine.wrap(buffer, sharedWrapBuffer));
+				while (buffer.hasRemaining()) {
+					sharedWrapBuffer.flip();
+					final ByteBuffer record = ByteBufferPool2.INSTANCE.allocate(sharedWrapBuffer.limit());
+					record.put(sharedWrapBuffer);
+					record.flip();
+					this.channel.write(new PacketBuffer(record, packet));
+					sharedWrapBuffer.clear();
+					checkWrap(this.engine.wrap(buffer, sharedWrapBuffer));
+				}
 			} finally {
 				ByteBufferPool2.INSTANCE.release(buffer);
 			}
@@ -420,7 +436,7 @@ class SslHandler {
 			// loop.
 			packet.buffer.position(packet.buffer.limit());
 		} else {
-			this.engine.wrap(packet.buffer, sharedWrapBuffer);
+			checkWrap(this.engine.wrap(packet.buffer, sharedWrapBuffer));
 		}
 
 		sharedWrapBuffer.flip();
@@ -436,6 +452,12 @@ class SslHandler {
 
 	private boolean useCompression() {
 		return this.channel.isCompressed();
+	}
+
+	private static void checkWrap(final SSLEngineResult result) throws SSLException {
+		if (result.getStatus() != SSLEngineResult.Status.OK
+				|| (result.bytesConsumed() == 0 && result.bytesProduced() == 0))
+			throw new SSLException("wrap error result=" + result);
 	}
 
 	private FrameDecoder getCompressor() {
