@@ -98,6 +98,7 @@ public class StatChartApplet extends JApplet implements ActionListener, Runnable
 
     @Override
     public void start() {
+        started = true;
         thread = new Thread(this);
         thread.setDaemon(true);
         thread.start();
@@ -123,6 +124,7 @@ public class StatChartApplet extends JApplet implements ActionListener, Runnable
     }
 
     private void readStatStream() throws InterruptedException {
+        boolean authError = false;
         try {
             delay(10);
 
@@ -135,6 +137,7 @@ public class StatChartApplet extends JApplet implements ActionListener, Runnable
             chartTabs.removeAll();
 
             chartsByName.clear();
+            seriesListeners.clear();
             String url = buildServerUrl();
             connection = new URL(url).openConnection();
             BufferedReader read = new BufferedReader(new InputStreamReader(connection.getInputStream()));
@@ -146,6 +149,7 @@ public class StatChartApplet extends JApplet implements ActionListener, Runnable
                 line = read.readLine();
                 if (line.equals("<HTML>")) {
                     setStatus("Authentication error: Server restarted, please reload page");
+                    authError = true;
                     return;
                 }
                 dispatchLine(line.split("\\|"));
@@ -158,13 +162,14 @@ public class StatChartApplet extends JApplet implements ActionListener, Runnable
             t.printStackTrace();
         } finally {
             closeConnection();
-            setStatus("Connection reset: Server restarted, please reload page");
+            if (!authError)
+                setStatus("Connection reset: Server restarted, please reload page");
         }
     }
 
     private void closeConnection() {
         try {
-            connection.getOutputStream().close();
+            connection.getInputStream().close();
         } catch (Throwable t) {
             connection = null;
         }
