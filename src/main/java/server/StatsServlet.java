@@ -101,6 +101,9 @@ public class StatsServlet extends HttpServlet {
 		ThreadMXBean threadBean = ManagementFactory.getThreadMXBean();
 		// Get all threads info
 		for (ThreadInfo threadInfo : threadBean.getThreadInfo(threadBean.getAllThreadIds(), 0)) {
+			if (threadInfo == null) {
+				continue;
+			}
 			long time = threadInfo.getBlockedTime() + threadInfo.getWaitedTime();
 			p.println("newSeries|cpu|thread."+threadInfo.getThreadName()+".load|T:"+threadInfo.getThreadName());
 		}
@@ -159,10 +162,12 @@ public class StatsServlet extends HttpServlet {
 		try {
 			// The lookup runs once. If getMethod throws NoSuchMethodException, the catch below
 			// skips every CPU line for this snapshot.
-			if (osBean == null) {
-				osBean = (OperatingSystemMXBean)ManagementFactory.getOperatingSystemMXBean();
-				final String getSystemLoadAverageName = "getSystemLoadAverage";
-				getSystemLoadAverageMethod = OperatingSystemMXBean.class.getMethod(getSystemLoadAverageName);
+			synchronized (StatsServlet.class) {
+				if (osBean == null) {
+					osBean = (OperatingSystemMXBean)ManagementFactory.getOperatingSystemMXBean();
+					final String getSystemLoadAverageName = "getSystemLoadAverage";
+					getSystemLoadAverageMethod = OperatingSystemMXBean.class.getMethod(getSystemLoadAverageName);
+				}
 			}
 			// getProcessCpuTime is cumulative nanoseconds, so this value only grows over the
 			// process lifetime.
@@ -183,6 +188,9 @@ public class StatsServlet extends HttpServlet {
 			ThreadMXBean threadBean = ManagementFactory.getThreadMXBean();
 			// Get all threads info
 			for (ThreadInfo threadInfo : threadBean.getThreadInfo(threadBean.getAllThreadIds(), 0)) {
+				if (threadInfo == null) {
+					continue;
+				}
 				// Each time is -1 when contention monitoring is disabled, so the line then reads
 				// -2. Otherwise the unit is milliseconds.
 				long time = threadInfo.getBlockedTime() + threadInfo.getWaitedTime();
