@@ -25,7 +25,7 @@ public class StreamDataReader implements RecordInput
 
    public StreamDataReader(byte[] data, int pos, int len)
    {
-      this(new ByteArrayInputStream(data, 0, len));
+      this(new ByteArrayInputStream(data, pos, len));
    }
 
    public StreamDataReader(ByteArrayInputStream stream)
