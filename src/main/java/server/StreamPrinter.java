@@ -1,6 +1,7 @@
 package server;
 
 import java.io.DataOutputStream;
+import java.nio.charset.StandardCharsets;
 
 class StreamPrinter implements LinePrinter {
 
@@ -16,7 +17,7 @@ class StreamPrinter implements LinePrinter {
     public void println(String line) {
         try {
             if (stream != null) {
-                stream.writeBytes(line);
+                stream.write(line.getBytes(StandardCharsets.ISO_8859_1));
                 stream.write('\n');
             }
         } catch (Throwable t) {
