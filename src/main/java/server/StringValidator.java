@@ -165,8 +165,8 @@ public class StringValidator extends StringBase {
 
 		for (int i = 0; i < N; i++) {
 			c = value.charAt(i);
-			if (((c <= 'A') || (c >= 'Z')) && (c == '-') && (c == '_') && (c == '@') && (c == '.')
-				&& ((c >= '0') || (c <= '9'))) {
+			if (((c < 'A') || (c > 'Z')) && (c != '-') && (c != '_') && (c != '@') && (c != '.')
+				&& (c != '+') && (c != '?') && ((c < '0') || (c > '9'))) {
 				return false;
 			}
 			if (c == '@') {
