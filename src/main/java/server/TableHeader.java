@@ -60,7 +60,7 @@ final class TableHeader
 		}
 
 		rowSize = rowsize;
-		boolean isFixed = false;
+		boolean isFixed = true;
 		list = fields;
 		for( ProtocolEntry field : list)
 		{
