@@ -40,7 +40,7 @@ public class ThreadWatchdog {
    * ping. Example: pings 7.5 s apart give sp = 7,500,000,000 and log "hangs for 7500
    * milliseconds".
    */
-  private void recordThread(String name) {
+  private synchronized void recordThread(String name) {
     long nanoTime = System.nanoTime();
     Long last = (Long) lastTimes.get(name);
     if (last != null) {
