@@ -40,6 +40,10 @@ public class ThreadWatchdog2
 
 	public boolean equals(Object obj)
 	{
+		if (obj instanceof ThreadWatchdog2)
+		{
+			return thread.equals(((ThreadWatchdog2) obj).thread);
+		}
 		return thread.equals(obj);
 	}
 
