@@ -124,7 +124,7 @@ public final class TimerService extends AbstractService {
      */
     public void stop() {
         mainTimer.cancel();
-        long currentTimeMillis = System.currentTimeMillis();
+        long currentTimeMillis = now();
         ListIterator it = entries.listIterator();
         while (it.hasNext()) {
             ConditionalRunner me = (ConditionalRunner) it.next();
