@@ -221,10 +221,10 @@ final class Tokenizer {
 	 * @see #stringValue()
 	 */
 	public static final int intValue() {
-		// A leading "0" is parsed as plain decimal, so "010" gives 10 rather than decode's octal
-		// 8. A leading '-' goes to decode, so "-0x10" gives -16.
+		// A leading "0" without "0x" is parsed as plain decimal, so "010" gives 10 rather than
+		// decode's octal 8. A leading '-' goes to decode, so "-0x10" gives -16.
 		String string = Tokenizer.stringValue();
-		if (string.startsWith("0")) {
+		if (string.startsWith("0") && !string.startsWith("0x")) {
 			return Integer.parseInt(string);
 		}
 		return Integer.decode(string).intValue();
@@ -367,7 +367,7 @@ final class Tokenizer {
 		if (Tokenizer.source.charAt(Tokenizer.end) == '-') {
 			Tokenizer.end++;
 		}
-		if (Tokenizer.source.charAt(Tokenizer.end) == '0') {
+		if ((Tokenizer.end < Tokenizer.length) && (Tokenizer.source.charAt(Tokenizer.end) == '0')) {
 			if (((Tokenizer.end + 1) < Tokenizer.length) && (Tokenizer.source.charAt(Tokenizer.end + 1) == 'x')) {
 				Tokenizer.end += 2;
 				while ((Tokenizer.end < Tokenizer.length) && Tokenizer.isHexDigit(Tokenizer.source.charAt(Tokenizer.end))) {
@@ -475,9 +475,11 @@ final class Tokenizer {
 			switch (ppp) {
 			case '\'':
 				Tokenizer.pos++;
-				Tokenizer.pos++;
 				while ((Tokenizer.pos < Tokenizer.length) && (Tokenizer.source.charAt(Tokenizer.pos) != '\'')) {
 					Tokenizer.pos++;
+				}
+				if (Tokenizer.pos >= Tokenizer.length) {
+					break SCAN;
 				}
 				break;
 			case OPEN_PAREN:
