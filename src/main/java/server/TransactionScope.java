@@ -361,13 +361,17 @@ public final class TransactionScope extends StringBase {
     public static void assign(String name, Variant value) {
         assert name != null;
         assert isValid() : "invalid transaction";
-        TransactionScope.swapTransactional(true);
-        Value target;
-        target = lookup(name).getValue();
-        assert target != null;
-        // Writes only when the target currently holds null, so an existing value is kept.
-        if (target.getValue().isNull()) {
-            target.setValue(value);
+        boolean transaction = TransactionScope.swapTransactional(true);
+        try {
+            Value target;
+            target = lookup(name).getValue();
+            assert target != null;
+            // Writes only when the target currently holds null, so an existing value is kept.
+            if (target.getValue().isNull()) {
+                target.setValue(value);
+            }
+        } finally {
+            TransactionScope.swapTransactional(transaction);
         }
     }
 
