@@ -142,6 +142,8 @@ public class TrieMatcher {
 			
 			wrap.start = i;
 			wrap.current = i + 1;
+			// a chain closed before must not keep this start from emitting its top-level match
+			wrap.closed = false;
 			// matchAt returns the next index to scan; minus one offsets the loop increment.
 			i = matchAt(s, currNode, wrap) - 1;//e-1 for consistent loop
 			// stop processing
@@ -189,6 +191,12 @@ public class TrieMatcher {
 				}
 			} else if(wrap.closed==false) {
 				//normal chain
+				if(currNode.value!=null && wrap.start< wrap.current && root.getChild(currNode.key)==currNode) {
+					// a top-level node has no caller to emit it, so emit here
+					if(wrap.test(wrap.start, wrap.current, currNode.value)) return -1;
+					wrap.start = wrap.current;
+					return wrap.current;
+				}
 				wrap.closed = true;
 				// No further char matches, so the chain is marked closed and callers emit as they
 				// return.
