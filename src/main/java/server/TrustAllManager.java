@@ -9,7 +9,7 @@ import javax.net.ssl.X509TrustManager;
  */
 public class TrustAllManager implements X509TrustManager {
 
-    private X509Certificate acceptedIssuers[] = null;
+    private X509Certificate acceptedIssuers[] = new X509Certificate[0];
 
     public TrustAllManager(X509Certificate issuers[]) {
         acceptedIssuers = issuers == null ? new X509Certificate[0] : issuers;
