@@ -65,7 +65,7 @@ public class UdpServer extends Thread {
         try {
         	// Sent to the same port number this server listens on. Calls made before run binds the
         	// socket fail and are only logged.
-        	DatagramPacket pack = new DatagramPacket(data, data.length, to, this.port);
+        	DatagramPacket pack = new DatagramPacket(data, len, to, this.port);
         	socket.send(pack);
         } catch (Throwable e) {
             Log.logException(e);
@@ -74,7 +74,7 @@ public class UdpServer extends Thread {
     
     public void sendDatagramQuietly(InetAddress addr, byte[] bytes, int len) {
     	try {
-    		DatagramPacket pack = new DatagramPacket(bytes, bytes.length, addr, this.port);
+    		DatagramPacket pack = new DatagramPacket(bytes, len, addr, this.port);
     		socket.send(pack);
     	} catch (Throwable e) {
     		Log.logException(e);
