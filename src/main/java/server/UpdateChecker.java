@@ -23,7 +23,7 @@ public class UpdateChecker extends WorkerThread {
 	public static final int ALT_PORT = 8080;
 	public static final String DEFAULT_PASSWORD = "DOWNLOAD_PASSWORD_PLACEHOLDER";
 	public static final String DEFAULT_USER = "downloader";
-    public boolean finished = false;
+    public volatile boolean finished = false;
 	static String group = "normal";
 	private String problem = "";
 	private final String user;
@@ -48,8 +48,8 @@ public class UpdateChecker extends WorkerThread {
 		final StringBuilder sb = new StringBuilder(ba.length * 2);
 		for (int i = 0; i < ba.length; i++) {
 			final int k = ba[i] & 0xFF;
-			sb.append(digits[k & 0x0F]);
 			sb.append(digits[(k >>> 4) & 0x0F]);
+			sb.append(digits[k & 0x0F]);
 		}
 		return sb.toString();
 	}
@@ -288,7 +288,9 @@ public class UpdateChecker extends WorkerThread {
 				.getVersion());
 		final List builds = gr.getEntries();
 		if (builds.isEmpty()) {
-			progress.fail("text.update.noBuildInfo");
+			if (progress != null) {
+				progress.fail("text.update.noBuildInfo");
+			}
 			Log.log(Level.SEVERE, "edition: " + edition + " , " + "version: "
 					+ currentVersion);
 			return null;
@@ -486,13 +488,13 @@ public class UpdateChecker extends WorkerThread {
 		InputStream is = null;
 		RandomAccessFile raf = null;
 		boolean finished = true;
-		// a request that is not answered with OK is sent again
+		// a request that is not answered with OK is left to the caller to send again
 		while (finished) {
 			try {
 				loader = new HttpStreamLoader(5000, 5000);
 				final URL u = new URL(url.asString());
 				loader.addHeader("Range", "bytes=" + offset + '-'
-						+ (offset + downloadSize));
+						+ (offset + downloadSize - 1));
 				ConnectResult loadResult = loader.connect(u, user, password);
 				if (ConnectResult.OK == loadResult) {
 					is = loader.getInputStream();
@@ -536,6 +538,7 @@ public class UpdateChecker extends WorkerThread {
 
 					return downloadFinished;
 				}
+				finished = false;
 			} catch (Throwable e) {
 				Log.logException(e);
 				problem = "text.update.problem.network";
@@ -630,7 +633,7 @@ public class UpdateChecker extends WorkerThread {
 	}
 
 	private static int parseJavaVersion(final String ver) {
-		final String[] parts = StringUtils.split(ver, '.');
+		final String[] parts = StringUtils.split(ver + ".0.0", '.');
 		assert parts.length > 2;
 		return ObjectUtils.toInt(parts[0] + parts[1] + parts[2], 0);
 	}
