@@ -1,6 +1,7 @@
 package server;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 public class UpdateConfigAction extends AbstractAction {
@@ -154,7 +155,23 @@ public class UpdateConfigAction extends AbstractAction {
      */
     public void setEntries(final Map entries) {
         this.entries = entries;
-        this.entryCount = entries.keySet().size();
+        this.entryCount = nextEntryIndex(entries);
+    }
+
+    private static int nextEntryIndex(final Map entries) {
+        int next = 0;
+        for (Iterator it = entries.keySet().iterator(); it.hasNext();) {
+            Object k = it.next();
+            if (k instanceof String) {
+                String s = (String) k;
+                try {
+                    next = Math.max(next, Integer.parseInt(s.substring(s.lastIndexOf('-') + 1)) + 1);
+                } catch (NumberFormatException e) {
+                    // not an indexed entry key
+                }
+            }
+        }
+        return next;
     }
 
     /**
