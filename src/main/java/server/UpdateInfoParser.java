@@ -10,8 +10,8 @@ public class UpdateInfoParser extends XmlAttributeReader{
     private final SessionState entry = new SessionState();
     private Event2 currentUrl;
     /**
-     * Text accumulates across elements and is cleared only when a url element ends. The error text
-     * therefore holds all character data since the last closing url.
+     * Text accumulates across elements and is cleared when a url element ends or an error element
+     * starts. The error text therefore holds the character data since the error element opened.
      */
     final Buffer textBuffer = BufferPool2.allocateDefault();
 
@@ -66,6 +66,8 @@ public class UpdateInfoParser extends XmlAttributeReader{
             currentUrl.user = atts.getValue("username");
             currentUrl.password = atts.getValue("password");
             currentUrl.setValue(Variant.fromString(atts.getValue("href")));
+        }else if("error".equals(name)){
+            textBuffer.setLength(0);
         }
     }
 }
