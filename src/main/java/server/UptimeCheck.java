@@ -46,6 +46,9 @@ public class UptimeCheck extends AbstractMessageHandler {
         int idx = tag.indexOf("Last reload");
         if (idx == -1) {
             idx = tag.indexOf(10);
+            if (idx == -1) {
+                idx = tag.length() + 1;
+            }
         }
         int idx2 = tag.indexOf(58);
         final long l = ParseUtil.parseDurationMillis(tag.substring(idx2 + 1, idx - 1));
