@@ -114,9 +114,8 @@ public class UserRecord {
 		session.extensionNumber = ServerExtension.intern(jid, channel.number);
 		session.firstName = firstName;
 		session.lastName = lastName;
-		// The record's own fullName is never copied: the session gets whatever getFullName()
-		// returns after the field is cleared.
-		session.fullName = null;
+		// A non-empty configured fullName wins; otherwise getFullName() joins first and last name.
+		session.fullName = fullName;
 		session.fullName = StringPool.intern2(session.getFullName());
 		session.ims = profile == null ? null : profile.getAddress();
 		session.jid = account;

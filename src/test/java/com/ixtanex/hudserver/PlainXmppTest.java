@@ -145,6 +145,15 @@ public class PlainXmppTest {
     }
 
     @Test(timeout = 90000)
+    public void anotherUsersVCardCarriesTheFullNameOfTheUserList() throws Exception {
+        try (Socket alice = session("alice", "secret", XMPP)) {
+            send(alice, "<iq type='get' id='v2' to='bob@" + DOMAIN + "'><vCard xmlns='vcard-temp'/></iq>");
+            String got = readUntil(alice, "</iq>");
+            assertTrue(got, got.contains("<FN>Bob Builder</FN>"));
+        }
+    }
+
+    @Test(timeout = 90000)
     public void theRosterListsAUserOfTheSameGroup() throws Exception {
         try (Socket alice = session("alice", "secret", XMPP)) {
             send(alice, "<iq type='get' id='r1'><query xmlns='jabber:iq:roster'/></iq>");

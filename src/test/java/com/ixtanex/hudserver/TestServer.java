@@ -100,7 +100,7 @@ public final class TestServer {
         }
         props.setProperty("hud.path.users", write("u3.xml", "<users><user username='alice' inHUD='true' password='secret'"
                 + " firstName='Alice'><extension number='100' device='SIP/100'/></user><user username='bob' inHUD='true'"
-                + " password='pw2'><extension number='101' device='SIP/101'/></user></users>"));
+                + " password='pw2' fullName='Bob Builder'><extension number='101' device='SIP/101'/></user></users>"));
         props.setProperty("hud.path.permissions", write("p3.xml", "<opt><permissions server_id='1' version='1'>"
                 + "<group id='1' name='All' department='false'><members server='1' ext='100,101'/><permissions id='pe_chat'/>"
                 + "</group></permissions></opt>"));
