@@ -153,7 +153,7 @@ public class VCard {
 			result.nickname = user.jid.user;
 		File photoFile = findPhotoFile(user.extensionNumber);
 		result.photo = new VCardPhoto(FileUtils2.readAllBytes(photoFile));
-		if (user.directNumber != null)
+		if (user.directNumber != null && user.extensionNumber != null)
 			result.logo = new VCardExtension(user.extensionNumber.extension);
 		if (user.email != null)
 			result.email = new VCardEmail(user.email);
