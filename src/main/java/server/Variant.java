@@ -503,6 +503,8 @@ public abstract class Variant implements CharSequence, Comparable, ResultProvide
 		assert other != null;
 		final String s = other.asString();
 		final String str = asString();
+		if (str == null)
+			return fromString(s);
 		// When other has no string form, the result holds only this value's text.
 		return s != null ? fromString(str.concat(s)) : fromString(str);
 	}
