@@ -167,6 +167,9 @@ public class VersionedId extends OutboundWriter implements Comparable {
 				return null;
 			}
 			final int ix1 = v.indexOf(':');
+			if (ix1 < 0) {
+				return null;
+			}
 			ownerText = v.substring(0, ix1);
 			final int ix2 = v.indexOf(':', ix1 + 1);
 			if (ix2 < 0) {
