@@ -40,7 +40,7 @@ public class VmFileSession implements Timestamped {
   }
 
   public boolean isExpired(long now) {
-    return consumer == null && (now - createdAt < 1000L);
+    return consumer == null && (now - createdAt > 1000L);
   }
 
   public String getSessionIdString() {
