@@ -143,6 +143,7 @@ class VoicemailBox
 			notifyMissing(event.getIdentifier());
 		} else if(folder.moveToTarget(event))
 		{
+			dirty = true;
 			stamp = folder.getTimestamp();
 			notifyFolder(folder);
 		}
