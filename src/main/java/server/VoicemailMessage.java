@@ -354,10 +354,15 @@ class VoicemailMessage
         if (!audioMoved)
         {
             Log.logSevere("Cannot move file " + this.audioFile.getAbsolutePath());
+            if (infoMoved)
+            {
+                infoTarget.renameTo(this.infoFile);
+            }
         }
         else if (!infoMoved)
         {
             Log.logSevere("Cannot move file " + this.infoFile.getAbsolutePath());
+            audioTarget.renameTo(this.audioFile);
         }
         return audioMoved && infoMoved;
     }
@@ -497,9 +502,10 @@ class VoicemailMessage
      */
     private boolean writeAttributes()
     {
+        BufferedWriter writer = null;
         try
         {
-            BufferedWriter writer = new BufferedWriter(new FileWriter(this.infoFile, false));
+            writer = new BufferedWriter(new FileWriter(this.infoFile, false));
             writer.write(';');
             writer.write('\n');
             writer.write("; Message Information file");
@@ -520,6 +526,17 @@ class VoicemailMessage
         catch (IOException e)
         {
             Log.logException(e);
+            if (writer != null)
+            {
+                try
+                {
+                    writer.close();
+                }
+                catch (IOException e1)
+                {
+                    Log.logError("safe close", e1);
+                }
+            }
             return false;
         }
     }
@@ -553,7 +570,7 @@ class VoicemailMessage
     @Override
     public String toString()
     {
-        return this.folder.getName() + "/" + this.infoFile.getName() + " " + this.attributes.toString();
+        return this.folder.getName() + "/" + this.infoFile.getName() + " " + String.valueOf(this.attributes);
     }
 
     /**
