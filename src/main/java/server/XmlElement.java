@@ -123,7 +123,7 @@ public class XmlElement extends XmlNode implements Iterable {
         this.name = id.name;
         // Writes xmlns only when the namespace differs from the parent's, so children in the
         // parent's namespace inherit it instead of repeating it.
-        if( !StringUtils.equals(this.parent.getQName().key, id.key) )
+        if( !StringUtils.equals(parent == null ? null : parent.getQName().key, id.key) )
             attrs.put("xmlns", id.key);
         if( parent != null ) {
             parent.addChild(this);
