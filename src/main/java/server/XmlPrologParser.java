@@ -37,7 +37,7 @@ class XmlPrologParser extends Parser {
 	}
 
 	private StreamPhase parseProlog(ByteBuffer input, CharsetStreamDecoder parent) throws CharacterCodingException {
-		while (input.hasRemaining()) {
+		while (true) {
 			int i = buffer.indexOf("?>");
 			if (i > 0) {
 				// Text after "?>" is handed to the parent as pending, so the stream parser still
@@ -46,6 +46,8 @@ class XmlPrologParser extends Parser {
 					parent.setPending(buffer.subSequence(i + 2, buffer.length()));
 				return StreamPhase.XmlStream;
 			}
+			if (!input.hasRemaining())
+				break;
 			buffer.append(decoder.decode(input).toString());
 		}
 		// Input ran out before "?>"; staying in XmlProlog waits for more bytes.
