@@ -197,7 +197,7 @@ class XmlStreamParser extends Parser {
 			final char ch = text.charAt(i);
 			if (ch == '<') {
 				// flush pending text, then start a tag
-				if (i > 0) {
+				if (this.buffer.length() > 0) {
 					final Buffer unescaped = BufferPool2.allocateFromString(XmlEscaper.unescape(this.buffer).toString());
 					destination.write(unescaped);
 					unescaped.release();
@@ -227,7 +227,7 @@ class XmlStreamParser extends Parser {
 	@Override
 	public synchronized void free() {
 		if (this.buffer != null) {
-			this.buffer.clear();
+			this.buffer.release();
 		}
 	}
 }

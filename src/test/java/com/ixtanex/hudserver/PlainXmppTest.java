@@ -136,6 +136,17 @@ public class PlainXmppTest {
     }
 
     @Test(timeout = 90000)
+    public void aBodyWhoseEndTagComesInALaterPacketKeepsItsText() throws Exception {
+        try (Socket alice = session("alice", "secret", XMPP); Socket bob = session("bob", "pw2", XMPP)) {
+            send(alice, "<message to='bob@" + DOMAIN + "' type='chat' id='m2'><body>split text");
+            Thread.sleep(500);
+            send(alice, "</body></message>");
+            String got = readUntil(bob, "</message>");
+            assertTrue(got, got.contains("<body>split text</body>"));
+        }
+    }
+
+    @Test(timeout = 90000)
     public void theOwnVCardIsAnsweredWithoutATarget() throws Exception {
         try (Socket alice = session("alice", "secret", XMPP)) {
             send(alice, "<iq type='get' id='v1'><vCard xmlns='vcard-temp'/></iq>");
