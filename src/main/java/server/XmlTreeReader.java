@@ -17,6 +17,7 @@ class XmlTreeReader extends XmlAttributeReader {
             super.parseFile(input);
             return this.current;
         } catch (Throwable e) {
+            Log.logException(e);
             return null;
         }
     }
