@@ -27,7 +27,7 @@ public abstract class Host {
 		assert paths != null;
 		Log.logFinest("HUD " + paths.getEdition() + " v. " + paths.getBranch() + " branch: " + BuildInfo.NAME);
 		SystemInfo.debug = true;
-		org.eclipse.equinox.launcher.a.a().b(paths);
+		org.eclipse.equinox.launcher.SplashScreen.getInstance().show(paths);
 		AppState.start(paths, panels, this);
 		AppState.stop();
 		AppState.save();

@@ -148,7 +148,7 @@ public class PlatformStartExample extends Host {
 
     public static void main(String[] args) {
         AppPaths paths = new InstallPaths();
-        out.println("splash shown through Java: " + !org.eclipse.equinox.launcher.a.a().a(paths));
+        out.println("splash shown through Java: " + !org.eclipse.equinox.launcher.SplashScreen.getInstance().isDisabled(paths));
         PlatformStartExample host = new PlatformStartExample();
         host.runAndExit(paths, host.getPanels());
     }

@@ -9,58 +9,58 @@ import server.Log;
 import server.SystemInfo;
 
 /**
- * Process-wide singleton. Its fields are only touched through the instance that a() hands out.
+ * Process-wide singleton. Its fields are only touched through the instance that getInstance() hands out.
  */
-public class a {
-    private static a a;
-    private static final String hL = "HUD3.bmp";
-    private static final String hM = "HUD3.dll";
+public class SplashScreen {
+    private static SplashScreen instance;
+    private static final String BITMAP_FILE = "HUD3.bmp";
+    private static final String LIBRARY_FILE = "HUD3.dll";
 
 
-    private JNIBridge a_2;
+    private JNIBridge bridge;
 
-    private a() {
+    private SplashScreen() {
     }
 
     /**
      * Creates the instance lazily on first call and returns that same instance on every later
      * call.
      */
-    public static a a() {
-        if(a == null) {
-            a = new a();
+    public static SplashScreen getInstance() {
+        if(instance == null) {
+            instance = new SplashScreen();
         }
-        return a;
+        return instance;
     }
 
     /**
-     * True when DisableShowingSplashThroughJava is enabled, and then b() skips the bitmap step.
+     * True when DisableShowingSplashThroughJava is enabled, and then show() skips the bitmap step.
      */
-    public boolean a(AppPaths paths) {
+    public boolean isDisabled(AppPaths paths) {
         return paths.isEnabled(ConfigSetting.DisableShowingSplashThroughJava);
     }
 
     /**
-     * The bridge is built at most once. If the library file is missing, a_2 stays null and the
+     * The bridge is built at most once. If the library file is missing, bridge stays null and the
      * next call tries again. Every Throwable is swallowed, so the caller never sees a failure
      * here.
      */
-    public void b(AppPaths paths) {
+    public void show(AppPaths paths) {
         try {
-            if(a_2 == null) {
-                String dllPath = b_2(paths);
+            if(bridge == null) {
+                String dllPath = findLibrary(paths);
                 if(dllPath != null) {
-                    a_2 = new JNIBridge(dllPath);
+                    bridge = new JNIBridge(dllPath);
                 } else {
                     Log.log(Level.SEVERE, "splash bridge wasn't initialized because cannot find splash dll");
                 }
             }
-            if(!a(paths)) {
-                String bitmapPath = a_2(paths);
+            if(!isDisabled(paths)) {
+                String bitmapPath = findBitmap(paths);
                 // Needs both the bitmap file and a bridge. If either is missing, only a log line
                 // is written.
-                if(bitmapPath != null && a_2 != null) {
-                    a_2.X(bitmapPath);
+                if(bitmapPath != null && bridge != null) {
+                    bridge.X(bitmapPath);
                 } else {
                     Log.log(Level.SEVERE, "cannot show splash");
                 }
@@ -70,12 +70,12 @@ public class a {
     }
 
     /**
-     * Swallows every Throwable, like b().
+     * Swallows every Throwable, like show().
      */
-    public void eT() {
+    public void hide() {
         try {
-            if(a_2 != null) {
-                a_2.dM();
+            if(bridge != null) {
+                bridge.dM();
             } else {
                 Log.log(Level.SEVERE, "cannot hide splash because splash bridge wasn't initialized");
             }
@@ -83,8 +83,8 @@ public class a {
         }
     }
 
-    private String a_2(AppPaths paths) {
-        File file = new File(AppPaths.getAppDir(), hL);
+    private String findBitmap(AppPaths paths) {
+        File file = new File(AppPaths.getAppDir(), BITMAP_FILE);
         if(file.exists()) {
             return file.getAbsolutePath();
         } else {
@@ -93,11 +93,11 @@ public class a {
     }
 
     /**
-     * macOS looks for "HUD3.0.so" instead of hM. Both names are resolved against
+     * macOS looks for "HUD3.0.so" instead of LIBRARY_FILE. Both names are resolved against
      * AppPaths.getAppDir(). Returns null if the file does not exist.
      */
-    private String b_2(AppPaths paths) {
-        String fileName = hM;
+    private String findLibrary(AppPaths paths) {
+        String fileName = LIBRARY_FILE;
         if(SystemInfo.INSTANCE.isMacOs()) {
             fileName = "HUD3.0.so";
         }
