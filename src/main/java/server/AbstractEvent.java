@@ -176,7 +176,7 @@ public abstract class AbstractEvent extends PacketHandler implements Cloneable {
       for (Method method : methods) {
         final String name = method.getName();
         // skipping other methods
-        if ((!name.startsWith("get") != false) || !(method.getParameterTypes().length == 0) || name.equals("getClass")) {
+        if (!name.startsWith("get") || method.getParameterTypes().length != 0 || name.equals("getClass")) {
           continue;
         }
         String propName = name.substring(3);

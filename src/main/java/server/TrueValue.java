@@ -9,7 +9,7 @@ class TrueValue extends AbstractBooleanVariant {
         if (toMatch.isNull()) {
             return -1; // less or none; greater not null
         }
-        return (toMatch.asBoolean() == true) ? 0 : -1;
+        return toMatch.asBoolean() ? 0 : -1;
     }
 
     public boolean sameAs(Variant toMatch) {

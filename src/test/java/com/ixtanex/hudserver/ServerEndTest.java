@@ -52,7 +52,7 @@ public class ServerEndTest {
         assertNotNull("no Logoff", TestServer.pbx.awaitAction("Logoff", 20000));
         assertTrue("the program goes on after q", server.waitFor(20, TimeUnit.SECONDS));
         assertEquals(0, server.exitValue());
-        // no Login after the Logoff (one at the start may be repeated: the first commit's AMI reader can start
+        // no Login after the Logoff (one at the start may be repeated: the AMI reader can start
         // on a socket whose stream is not yet set, and then connects again)
         java.util.List<String> actions = TestServer.pbx.receivedActions().stream().map(a -> String.valueOf(a.get("Action")).toLowerCase())
                 .collect(java.util.stream.Collectors.toList());
