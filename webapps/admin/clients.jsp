@@ -12,7 +12,7 @@
     ModelService.instance.core.post(new Task() { public void perform() { } });
     if (action != null) {
         for (Iterator it = clients.iterator(); it.hasNext();) {
-            HudClientSession2 client = (HudClientSession2) it.next();
+            HudClientInfo client = (HudClientInfo) it.next();
             if (String.valueOf(client.getAdminJid()).equals(request.getParameter("jid"))) {
                 client.sendAction(action, request.getParameterMap());
             }
@@ -29,7 +29,7 @@
 <tr><th>User</th><th>Presence</th><th>Version</th><th>OS</th><th>Edition</th><th>JVM</th><th>IP</th>
 <th>Last login</th><th>Logins ok/failed</th><th>Connects</th><th>In HUD</th><th>Action</th></tr>
 <% for (Iterator it = clients.iterator(); it.hasNext();) {
-       HudClientSession2 client = (HudClientSession2) it.next(); %>
+       HudClientInfo client = (HudClientInfo) it.next(); %>
 <tr style='color:<%= client.getPresenceColor() %>'>
 <td><%= client.getAdminJid() %></td><td><%= client.getPresenceLabel() %></td><td><%= client.getClientVersion() %></td>
 <td><%= client.getClientOs() %></td><td><%= client.getClientEdition() %></td><td><%= client.getJvmVersion() %></td>

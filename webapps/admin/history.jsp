@@ -9,7 +9,7 @@
 <table border=1>
 <tr><th>Time</th><th>Direction</th><th>Data</th></tr>
 <% for (Iterator it = history.iterator(); it.hasNext();) {
-       LogEntry2 entry = (LogEntry2) it.next(); %>
+       TraceEntry entry = (TraceEntry) it.next(); %>
 <tr><td><%= new Date(entry.timestamp) %></td><td><%= entry.action %></td>
 <td><pre><%= entry.getData() %></pre></td></tr>
 <% } %>

@@ -10,17 +10,17 @@ public class AbsoluteTimeoutAction extends ActionBase {
     /**
      * The timeout field is written before the channel field, which takes the request's value.
      */
-    protected void writeTimeout(final Buffer v, final AbsoluteTimeoutAction2 r) {
+    protected void writeTimeout(final Buffer v, final AbsoluteTimeoutRequest r) {
         writeField(v, "timeout", r.getTimeout());
         writeField(v, "channel", r.getValue());
     }
 
     /**
-     * request must be an AbsoluteTimeoutAction2, or the cast throws ClassCastException.
+     * request must be an AbsoluteTimeoutRequest, or the cast throws ClassCastException.
      */
     @Override
     protected void writeBody(final Buffer v, final Action request) {
-        writeTimeout(v, (AbsoluteTimeoutAction2) request);
+        writeTimeout(v, (AbsoluteTimeoutRequest) request);
     }
 
 }

@@ -3,7 +3,7 @@ package server;
 /**
  * Base for connection handlers; refresh() and onHandlerSet() are no-op hooks.
  */
-public abstract class AbstractConnectionHandler extends IdentityObject2 implements Refreshable
+public abstract class AbstractConnectionHandler extends IdentityHashObject implements Refreshable
 {
 	private PlatformApplication handler;
 

@@ -126,7 +126,7 @@ public abstract class AbstractEvent extends PacketHandler implements Cloneable {
 
     final Method[] methods = clazz.getMethods();
 
-    final Buffer out = BufferPool2.allocateDefault();
+    final Buffer out = BufferFactory.allocateDefault();
     boolean added = false;
     out.add(simpleName).append('[');
 

@@ -5,7 +5,7 @@ abstract class AbstractExecutable extends Expression {
     super(terminal);
   }
 
-  public abstract Node2 resolve(ValueHolderRef holder);
+  public abstract AbstractPropertyNode resolve(ValueHolderRef holder);
 
   /**
    * Always throws a RuntimeException.

@@ -15,9 +15,9 @@ public abstract class AbstractIdentifiedEvent extends AbstractStateHolder
     }
 
     @Override
-    public CallSerializer2 getState2()
+    public IdentifiedEventSerializer getState2()
     {
-        return CallSerializer2.INSTANCE;
+        return IdentifiedEventSerializer.INSTANCE;
     }
 
     @Override

@@ -5,7 +5,7 @@ package server;
  * as accepted. All other events go to handleEvent, which returns true by default. flush delegates
  * to close.
  */
-public abstract class AbstractMessageHandler implements RequestHandler5 {
+public abstract class AbstractMessageHandler implements ActionResponseHandler {
   protected void onEvent(ProcessingError event) {
   }
 

@@ -7,7 +7,7 @@ public abstract class AbstractQueueParamsApplier extends MessageEventParser
 	/**
 	 * Each attribute is applied only when present; absent ones keep the values set by super.
 	 */
-	public void applyParams(final AbstractRecord2 event, final Map params, final EventCounter context)
+	public void applyParams(final QueueCallerEvent event, final Map params, final EventCounter context)
 	{
 		super.populateEventFields(event, params, context);
 		String value;
@@ -32,10 +32,10 @@ public abstract class AbstractQueueParamsApplier extends MessageEventParser
 	}
 
 	/**
-	 * Casts, so the request must be an AbstractRecord2.
+	 * Casts, so the request must be a QueueCallerEvent.
 	 */
 	public void populateEventFields(final SessionEvent request, final Map params, final EventCounter context)
 	{
-		applyParams((AbstractRecord2) request, params, context);
+		applyParams((QueueCallerEvent) request, params, context);
 	}
 }

@@ -9,11 +9,11 @@ import java.util.zip.DataFormatException;
 public abstract class AbstractSelectable implements Connection {
     protected final NioSslServer hub;
     protected Connection delegate;
-    private Lifecycle2 handler;
+    private ConnectionLifecycle handler;
     private String key;
     private ConnectionErrorType parent;
 
-    public AbstractSelectable(NioSslServer hub, Connection delegate, Lifecycle2 handler) {
+    public AbstractSelectable(NioSslServer hub, Connection delegate, ConnectionLifecycle handler) {
         this.hub = hub;
         this.delegate = delegate;
         this.handler = handler;
@@ -30,7 +30,7 @@ public abstract class AbstractSelectable implements Connection {
     }
 
     @Override
-    public final Lifecycle2 getReader() {
+    public final ConnectionLifecycle getReader() {
         return this.handler;
     }
 
@@ -38,7 +38,7 @@ public abstract class AbstractSelectable implements Connection {
      * The handler may be set only once, after the hub is ready. The asserts only check this with
      * -ea.
      */
-    public void setHandler(Lifecycle2 handler) {
+    public void setHandler(ConnectionLifecycle handler) {
         assert (this.hub.isReady());
         assert (handler != null);
         assert (this.handler == null);

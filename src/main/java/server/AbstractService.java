@@ -199,8 +199,8 @@ public abstract class AbstractService extends PhaseDispatcher implements Enabled
     }
 
     public boolean isRemoteDetached() {
-        // The local node must be a Node2 at run time, or this cast throws ClassCastException.
-        return !remoteNode().matches((Node2) localNode());
+        // The local node must be an AbstractPropertyNode at run time, or this cast throws ClassCastException.
+        return !remoteNode().matches((AbstractPropertyNode) localNode());
     }
 
     public final boolean hasValueChanged(final Variant property) {

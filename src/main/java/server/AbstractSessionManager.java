@@ -11,7 +11,7 @@ import java.util.Set;
  * Keeps the sessions of one kind of connection (one key store). Subclasses build the session for
  * a new connection in newSession; the session removes itself again when it stops.
  */
-public abstract class AbstractSessionManager implements ChannelRegistry2 {
+public abstract class AbstractSessionManager implements SessionManager {
 
 	private final Set sessions = new LinkedHashSet();
 	private final List listeners = new ArrayList();
@@ -20,7 +20,7 @@ public abstract class AbstractSessionManager implements ChannelRegistry2 {
 	 * Builds the session for a connection. key is the object handed to create for outbound
 	 * connections, null for inbound ones.
 	 */
-	protected abstract AbstractSession2 newSession(JobCallback callback, Object key);
+	protected abstract XmlStreamSession newSession(JobCallback callback, Object key);
 
 	@Override
 	public boolean isActive() {
@@ -53,7 +53,7 @@ public abstract class AbstractSessionManager implements ChannelRegistry2 {
 	 */
 	@Override
 	public ByteStreamDecoder resolve(JobCallback call) {
-		AbstractSession2 session = newSession(call, null);
+		XmlStreamSession session = newSession(call, null);
 		add(session);
 		return session;
 	}
@@ -64,7 +64,7 @@ public abstract class AbstractSessionManager implements ChannelRegistry2 {
 	@Override
 	public ClientConnection create(HostEndpoint endpoint, NioSslServer server, Object attachment) {
 		JobCallback channel = server.open(endpoint, (ByteStreamDecoder) null);
-		AbstractSession2 session = newSession(channel, attachment);
+		XmlStreamSession session = newSession(channel, attachment);
 		channel.setListener(session);
 		add(session);
 		return session;
@@ -109,7 +109,7 @@ public abstract class AbstractSessionManager implements ChannelRegistry2 {
 	 * Adds every session the matcher accepts to result.
 	 */
 	@Override
-	public void broadcast(Collection result, Matcher3 matcher) {
+	public void broadcast(Collection result, ConnectionMatcher matcher) {
 		for (Iterator it = getAll().iterator(); it.hasNext();) {
 			ClientConnection c = (ClientConnection) it.next();
 			if (matcher.matches(c)) {
@@ -122,7 +122,7 @@ public abstract class AbstractSessionManager implements ChannelRegistry2 {
 	 * Runs the handler on every session the matcher accepts.
 	 */
 	@Override
-	public void dispatch(Matcher3 matcher, Handler handler) {
+	public void dispatch(ConnectionMatcher matcher, Handler handler) {
 		for (Iterator it = getAll().iterator(); it.hasNext();) {
 			ClientConnection c = (ClientConnection) it.next();
 			if (matcher.matches(c)) {

@@ -44,7 +44,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
 
     protected AbstractXmlWriter(CharsetEncoder encoder, int capacity) {
         this.encoder = encoder;
-        this.buffer = BufferPool2.allocate(capacity);
+        this.buffer = BufferFactory.allocate(capacity);
     }
 
     // ---- output: every char goes through append/write ----
@@ -159,7 +159,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
     }
 
     public void free() {
-        BufferPool2.release(buffer);
+        BufferFactory.release(buffer);
         buffer = null;
     }
 
@@ -403,7 +403,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
         try {
             return value(name, formatted);
         } finally {
-            BufferPool2.release(formatted);
+            BufferFactory.release(formatted);
         }
     }
 
@@ -463,7 +463,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
         if (direction == null) {
             return this;
         }
-        Buffer b = BufferPool2.allocateDefault();
+        Buffer b = BufferFactory.allocateDefault();
         direction.appendTo(b, getConnectionInfo());
         return formatted(name, b);
     }
@@ -479,7 +479,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
         if (jid == null) {
             return this;
         }
-        Buffer b = BufferPool2.allocateDefault();
+        Buffer b = BufferFactory.allocateDefault();
         jid.appendTo(b, getConnectionInfo(), plain);
         return formatted(name, b);
     }
@@ -488,7 +488,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
         if (chatRole == null) {
             return this;
         }
-        Buffer b = BufferPool2.allocateDefault();
+        Buffer b = BufferFactory.allocateDefault();
         chatRole.writeTo(b, getConnectionInfo());
         return formatted(name, b);
     }
@@ -497,7 +497,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
         if (state == null) {
             return this;
         }
-        Buffer b = BufferPool2.allocateDefault();
+        Buffer b = BufferFactory.allocateDefault();
         state.appendTo(b, getConnectionInfo());
         return formatted(name, b);
     }
@@ -510,7 +510,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
         if (name2 == null) {
             return this;
         }
-        Buffer b = BufferPool2.allocateDefault();
+        Buffer b = BufferFactory.allocateDefault();
         name2.appendTo(b, getConnectionInfo());
         return formatted(name, b);
     }
@@ -527,7 +527,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
         if (number == null) {
             return this;
         }
-        Buffer b = BufferPool2.allocateDefault();
+        Buffer b = BufferFactory.allocateDefault();
         number.appendTo(b, getConnectionInfo());
         return formatted(key, b);
     }
@@ -573,7 +573,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
         if (list == null || list.isEmpty()) {
             return this;
         }
-        Buffer b = BufferPool2.allocateDefault();
+        Buffer b = BufferFactory.allocateDefault();
         boolean first = true;
         for (Iterator i = list.iterator(); i.hasNext();) {
             if (!first) {
@@ -619,7 +619,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
             if (e.getValue() == null) {
                 continue;
             }
-            Buffer b = BufferPool2.allocateDefault();
+            Buffer b = BufferFactory.allocateDefault();
             appendItem(b, e.getValue());
             formatted(String.valueOf(e.getKey()), b);
         }

@@ -11,7 +11,7 @@ public abstract class ActionBase {
 	 * with CRLF endings.
 	 */
 	public String buildMessage(Action action) {
-		Buffer message = BufferPool2.allocateDefault();
+		Buffer message = BufferFactory.allocateDefault();
 		ServerId key = action.getKey2();
 		message.append("action: ");
 		message.append(action.getAction());

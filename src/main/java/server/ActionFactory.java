@@ -35,7 +35,7 @@ public class ActionFactory
         list.add(new AgentConnectHandler());
         list.add(new AgentDumpAction());
         list.add(new AgentLoginCommand());
-        list.add(new AgentLogoffEvent2());
+        list.add(new AgentLogoffEventParser());
         list.add(new AgentsCompleteEventParser());
         list.add(new AgentsParser());
         list.add(new AgiExecCommand());
@@ -65,7 +65,7 @@ public class ActionFactory
         list.add(new LogChannelAction());
         list.add(new MeetMeJoinOption());
         list.add(new MeetMeLeaveEvent());
-        list.add(new MeetMeMuteAction3());
+        list.add(new MeetMeMuteEventParser());
         list.add(new MeetMeStopTalkingOp());
         list.add(new MeetMeTalkingHandler());
         list.add(new MessageWaitingExtension());
@@ -103,7 +103,7 @@ public class ActionFactory
         list.add(new RenameAction());
         list.add(new ShutdownCommand());
         list.add(new StatusCompleteParser());
-        list.add(new ChannelStatusAction2());
+        list.add(new StatusEventParser());
         list.add(new UnholdHandler());
         list.add(new UnlinkEvent());
         list.add(new UnparkedCallAction());
@@ -116,7 +116,7 @@ public class ActionFactory
         list.add(new UserEventHandler());
         // Both voicemail user entry handlers are added, each exactly once.
         list.add(new VoicemailUserEntryHandler());
-        list.add(new VoicemailUserEntryHandler2());
+        list.add(new VoicemailUserEntryParser());
         list.add(new VoicemailPromptHandler());
         list.add(new ZapShowChannelsHandler());
 

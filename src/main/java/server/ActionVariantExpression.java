@@ -8,7 +8,7 @@ public class ActionVariantExpression extends VarargFunction
 		Variant key = args[0];
 		Variant requestProcessor = args[1].getHandler();
 		Variant[] pairs = Variant.skipFirstValues(args, 2);
-		return new CompositeMatcher2(this, key, requestProcessor, pairs);
+		return new VariantActionMatcher(this, key, requestProcessor, pairs);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package server;
 
-public class ActiveChannelSelector implements Converter2 {
+public class ActiveChannelSelector implements ObjectConverter {
 
   public static final ActiveChannelSelector INSTANCE = new ActiveChannelSelector();
 

@@ -3,7 +3,7 @@ package server;
 public class AddressFormatter {
 
     private static final char DEFAULT_TYPE = 'N';
-    private static final Buffer buffer = BufferPool2.allocateDefault();
+    private static final Buffer buffer = BufferFactory.allocateDefault();
 
     public static String formatDefault(final short type, final String key, final String number) {
         return format(type, key, DEFAULT_TYPE, number);

@@ -44,7 +44,7 @@ public class AdminConsole extends AbstractService {
 		// output stays null when stats are disabled or the file cannot be opened. The printer and
 		// flush thread still start with it.
 		if (Config.DEV_STAT_ENABLED.getValue()) {
-			ServerRegistry2.INSTANCE.setEnabled(true);
+			StatCounterRegistry.INSTANCE.setEnabled(true);
 			final File file = Config.DEV_STAT_PATH.getFile();
 			try {
 				if (!file.exists()) {

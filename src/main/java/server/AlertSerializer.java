@@ -3,7 +3,7 @@ package server;
 import java.io.IOException;
 
 /**
- * Shared stateless serializer of alert messages (AlertMessage2). The format version is 0, and the
+ * Shared stateless serializer of alert messages (PopupAlertMessage). The format version is 0, and the
  * event name is "Alert".
  */
 public class AlertSerializer extends NotifyType
@@ -14,7 +14,7 @@ public class AlertSerializer extends NotifyType
      * After the base fields: type, alertId, message, title, displayTime, sender, entryId and
      * parameters. This must match the order in write.
      */
-    public void read(AlertMessage2 body, RecordInput in, int version) throws IOException
+    public void read(PopupAlertMessage body, RecordInput in, int version) throws IOException
     {
         super.read(body, in, version);
         body.type = in.readUTF();
@@ -27,7 +27,7 @@ public class AlertSerializer extends NotifyType
         body.parameters = in.readStringMap();
     }
 
-    public void write(AlertMessage2 body, PacketWriter out) throws IOException
+    public void write(PopupAlertMessage body, PacketWriter out) throws IOException
     {
         super.write(body, out);
         out.writeUTF(body.type);
@@ -44,7 +44,7 @@ public class AlertSerializer extends NotifyType
      * Same reference is true, and a null on either side is false. After the base check every field
      * must be equal, with two nulls counting as equal.
      */
-    protected boolean sameKind(AlertMessage2 body, Object o, boolean thorough)
+    protected boolean sameKind(PopupAlertMessage body, Object o, boolean thorough)
     {
         if (body == o)
         {
@@ -58,7 +58,7 @@ public class AlertSerializer extends NotifyType
         {
             return false;
         }
-        AlertMessage2 that = (AlertMessage2) o;
+        PopupAlertMessage that = (PopupAlertMessage) o;
         return ObjectUtils.equals(body.type, that.type)
                 && ObjectUtils.equals(body.alertId, that.alertId)
                 && ObjectUtils.equals(body.message, that.message)
@@ -76,9 +76,9 @@ public class AlertSerializer extends NotifyType
     }
 
     @Override
-    public AlertMessage2 createEmpty()
+    public PopupAlertMessage createEmpty()
     {
-        return new AlertMessage2();
+        return new PopupAlertMessage();
     }
 
     @Override
@@ -88,23 +88,23 @@ public class AlertSerializer extends NotifyType
     }
 
     /**
-     * These overrides cast to AlertMessage2, so other payload types throw ClassCastException.
+     * These overrides cast to PopupAlertMessage, so other payload types throw ClassCastException.
      */
     @Override
     protected boolean sameKind(AbstractEvent body, Object o, boolean thorough)
     {
-        return sameKind((AlertMessage2) body, o, thorough);
+        return sameKind((PopupAlertMessage) body, o, thorough);
     }
 
     @Override
     public void write(AbstractEvent body, PacketWriter out) throws IOException
     {
-        write((AlertMessage2) body, out);
+        write((PopupAlertMessage) body, out);
     }
 
     @Override
     public void read(AbstractEvent body, RecordInput in, int version) throws IOException
     {
-        read((AlertMessage2) body, in, version);
+        read((PopupAlertMessage) body, in, version);
     }
 }

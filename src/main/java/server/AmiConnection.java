@@ -8,7 +8,7 @@ import java.net.Socket;
 
 import javax.net.SocketFactory;
 
-public class AmiConnection implements Connection2{
+public class AmiConnection implements StreamConnection{
 	private final String host;
 	private InputStream input;
 	private final String password;

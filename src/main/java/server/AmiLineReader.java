@@ -66,7 +66,7 @@ public class AmiLineReader{
 		return length;
 	}
 
-	private AmiLineReader scan(byte[] b,int off,int end,ConnectionListener4 listener){
+	private AmiLineReader scan(byte[] b,int off,int end,AmiLineListener listener){
 		// One doubling up front; appendByte grows again if that is not enough.
 		if ((bytes.length-length)<end-off)
 			grow();
@@ -107,7 +107,7 @@ public class AmiLineReader{
 		return ArrayUtils.indexOfBytes(bytes,0,length,inner,0,inner.length,length);
 	}
 
-	private void finishLine(ConnectionListener4 listener){
+	private void finishLine(AmiLineListener listener){
 		// Strips a trailing LF, then a CR, so "abc\r\n" is delivered with length 3.
 		if (length!=0&&bytes[length-1]==LF_CODE)
 			--length;
@@ -124,7 +124,7 @@ public class AmiLineReader{
 		bytes[length++]=(byte)v;
 	}
 
-	public AmiLineReader readFrom(InputStream is,ConnectionListener4 listener)
+	public AmiLineReader readFrom(InputStream is,AmiLineListener listener)
 		throws EOFException{
 		if (is==null)
 			throw new EOFException("is is null");

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
  * Collects "key: value" lines into a block and dispatches it on a blank line; queued actions run
  * on the single PBX thread.
  */
-public class AmiReader implements Runnable, ConnectionListener4 {
+public class AmiReader implements Runnable, AmiLineListener {
 
   /**
    * Read once when the class loads; later config changes are not seen.
@@ -18,7 +18,7 @@ public class AmiReader implements Runnable, ConnectionListener4 {
   private static final long cycleTimeMs = Config.PBX_SYNC_TIMEOUT.getValue();
   private static final long LONG_IDLE_MS = 5000;
 
-  private final ConnectionListener3 listener;
+  private final AmiReaderListener listener;
   private final Object source;
   private Thread thread;
   private final TextConnection monitor;
@@ -36,7 +36,7 @@ public class AmiReader implements Runnable, ConnectionListener4 {
   private final PbxEventRegistry eventBuilder;
   private final ResponseBuilder responseBuilder;
 
-  public AmiReader(ConnectionListener3 listener, Object source,
+  public AmiReader(AmiReaderListener listener, Object source,
       TextConnection con) {
     this.listener = listener;
     this.source = source;
@@ -84,7 +84,7 @@ public class AmiReader implements Runnable, ConnectionListener4 {
     connected = false;
     queue.clear();
     buffer.clear();
-    ObjectWrapper5 wrapper = new ObjectWrapper5(source);
+    DisconnectEvent wrapper = new DisconnectEvent(source);
     wrapper.setTimestamp(VersionStamp.now());
     listener.handleEvent(wrapper);
     monitor.stop();
@@ -195,7 +195,7 @@ public class AmiReader implements Runnable, ConnectionListener4 {
     }
   }
 
-  private ThreadWatchdog2 threadHandle;
+  private WatchedThread threadHandle;
   private static final StatCounter cycleTimer
       = new TrafficCounter("pbx.cycleTime");
 

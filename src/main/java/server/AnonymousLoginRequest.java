@@ -24,7 +24,7 @@ public class AnonymousLoginRequest extends AbstractMessageHandler {
 	// forwards every reply; the list-complete event ends the request
 	protected boolean handleFilter(AttributeHolder attributeHolder) {
 		this.owner.dispatchEvent((SessionEvent)attributeHolder);
-		return attributeHolder instanceof ObjectWrapper4;
+		return attributeHolder instanceof QueueStatusCompleteEvent;
 	}
 
 	public void close() {

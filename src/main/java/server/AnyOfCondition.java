@@ -1,6 +1,6 @@
 package server;
 
-class AnyOfCondition extends ChannelFilter2
+class AnyOfCondition extends ConditionFilter
 {
 	final Variant[] values;
 	final SequenceFunction function;
@@ -12,7 +12,7 @@ class AnyOfCondition extends ChannelFilter2
 	}
 
 	/**
-	 * Only ChannelFilter2 values count. No values gives false. Every filter is evaluated, with no
+	 * Only ConditionFilter values count. No values gives false. Every filter is evaluated, with no
 	 * early exit.
 	 */
 	public boolean matches(final Condition event)
@@ -20,9 +20,9 @@ class AnyOfCondition extends ChannelFilter2
 		boolean matched = false;
 		for(final Variant value : this.values)
 			{
-				if(value instanceof ChannelFilter2)
+				if(value instanceof ConditionFilter)
 					{
-						if(((ChannelFilter2) value).matches(event))
+						if(((ConditionFilter) value).matches(event))
 							{
 								matched = true;
 							}

@@ -267,14 +267,14 @@ public class AppController extends PbxSystem implements SessionHandler {
     /**
      * Attach.
      */
-    public void addConnectionListener(ConnectionListener2 sessionRunner) {
+    public void addConnectionListener(AmiConnectionListener sessionRunner) {
         systemContext.register(sessionRunner);
     }
 
     /**
      * Detach.
      */
-    public void removeConnectionListener(ConnectionListener2 sessionListener) {
+    public void removeConnectionListener(AmiConnectionListener sessionListener) {
         systemContext.unregister(sessionListener);
     }
 

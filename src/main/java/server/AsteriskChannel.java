@@ -85,7 +85,7 @@ public class AsteriskChannel {
 	 * Handler that tracks the channel this channel is linked with.
 	 * Set up in constructor, replaced only when taking over another channel.
 	 */
-	private ChannelState2 linkHandler;
+	private ChannelLinkState linkHandler;
 
 	/**
 	 * Call monitoring is running. Set when monitor start is signalled,
@@ -107,7 +107,7 @@ public class AsteriskChannel {
 	private boolean suppressed;
 
 	/** Channel name. */
-	private Channel2 profile;
+	private ChannelName profile;
 
 	/** Application entry of the park, valid while monitoring is running. */
 	private ExtensionHistoryEntry parkedAt;
@@ -129,7 +129,7 @@ public class AsteriskChannel {
 
 	private final Context context;
 
-	private final CallState3 stateHistory;
+	private final ChannelStateHistory stateHistory;
 
 	public final ResourceState groupVariables = new ResourceState();
 
@@ -197,7 +197,7 @@ public class AsteriskChannel {
 	/**
 	 * Construct new call abstraction.
 	 */
-	AsteriskChannel(Context context, Channel2 profile, ChannelKey channelKey,
+	AsteriskChannel(Context context, ChannelName profile, ChannelKey channelKey,
 			long creationDate) {
 		this.context = context;
 		// The assertion runs only with assertions enabled. profile must not be null either,
@@ -207,8 +207,8 @@ public class AsteriskChannel {
 		this.channelKey = channelKey;
 		setCreationDate(creationDate);
 		this.applicationStack = new ExtensionHistory();
-		this.stateHistory = new CallState3();
-		this.linkHandler = new ChannelState2();
+		this.stateHistory = new ChannelStateHistory();
+		this.linkHandler = new ChannelLinkState();
 		if (profile.isHashLocalTwo()) {
 			ComponentSession component = getSession()
 					.getManager().findHandle(
@@ -950,11 +950,11 @@ public class AsteriskChannel {
 		return context.getFactory();
 	}
 
-	public Channel2 getProfile() {
+	public ChannelName getProfile() {
 		return profile;
 	}
 
-	public Channel2 getChannelInfo() {
+	public ChannelName getChannelInfo() {
 		return profile;
 	}
 
@@ -975,14 +975,14 @@ public class AsteriskChannel {
 		// The companion name is this name with its last character swapped between 1 and 2. For
 		// example, "Local/100@ctx,1" looks up "Local/100@ctx,2". Names that end in neither ",1"
 		// nor ",2" give null.
-		Channel2 companion;
+		ChannelName companion;
 		if (name.endsWith(",1")) {
-			companion = Channel2.of(getContext().getSession(),
+			companion = ChannelName.of(getContext().getSession(),
 					getProfile().channelName.substring(0, name.length() - 1) + "2");
 		} else {
 			if (!name.endsWith(",2"))
 				return null;
-			companion = Channel2.of(getContext().getSession(),
+			companion = ChannelName.of(getContext().getSession(),
 					getProfile().channelName.substring(0, name.length() - 1) + "1");
 		}
 		return getContext().getResolver().findByName(companion);
@@ -1290,7 +1290,7 @@ public class AsteriskChannel {
 	 * Rename the channel, taking over the state of the related channel
 	 * where the rename pattern calls for it.
 	 */
-	void renameTo(long time, Channel2 newName) {
+	void renameTo(long time, ChannelName newName) {
 		// A dead channel is only logged; the rename still goes ahead.
 		if (isDead()) {
 			Log.logSevere("Renaming dead channel: " + profile + "=>"
@@ -1299,9 +1299,9 @@ public class AsteriskChannel {
 		// The takeover branches run before the same-name check below, so a rename to an identical
 		// name still takes over state. The first branch looks up the pair of the new name, and the
 		// other two look up the pair of the old name. Only the first two also copy the address.
-		if (Channel2.areBothPlain(profile,
+		if (ChannelName.areBothPlain(profile,
 				newName)) {
-			Channel2 partner = newName
+			ChannelName partner = newName
 					.getOtherSide();
 			AsteriskChannel dialedChannel = getContext().getResolver()
 					.findByName(partner);
@@ -1309,9 +1309,9 @@ public class AsteriskChannel {
 				takeOver(dialedChannel);
 				this.address = dialedChannel.address;
 			}
-		} else if (Channel2.isPendingAsyncGoto(profile,
+		} else if (ChannelName.isPendingAsyncGoto(profile,
 				newName)) {
-			Channel2 otherChannel = profile.getOtherSide();
+			ChannelName otherChannel = profile.getOtherSide();
 			AsteriskChannel dialedChannel = getContext().getResolver()
 					.findByName(otherChannel);
 			if (dialedChannel != null) {
@@ -1319,8 +1319,8 @@ public class AsteriskChannel {
 				this.address = dialedChannel.address;
 			}
 		} else if (
-				Channel2.isRedirectable(profile, newName)) {
-			Channel2 partner = profile.getOtherSide();
+				ChannelName.isRedirectable(profile, newName)) {
+			ChannelName partner = profile.getOtherSide();
 			AsteriskChannel dialedChannel = getContext().getResolver()
 					.findByName(partner);
 			if (dialedChannel != null) {
@@ -1329,7 +1329,7 @@ public class AsteriskChannel {
 		}
 
 		// Everything after this point only runs when the name really changes.
-		Channel2 oldName = profile;
+		ChannelName oldName = profile;
 		if (ObjectUtils.equals(newName, oldName))
 			return;
 		this.profile = newName;
@@ -1876,7 +1876,7 @@ public class AsteriskChannel {
 	 */
 	@Override
 	public String toString() {
-		Buffer buf = BufferPool2.allocateFromString("AsteriskChannel[");
+		Buffer buf = BufferFactory.allocateFromString("AsteriskChannel[");
 		AsteriskChannel dialed, dialing, linked;
 		// References are copied under this lock, and each related channel is locked separately
 		// afterwards, so two channel locks are never held at once.
@@ -2224,7 +2224,7 @@ public class AsteriskChannel {
 
 	/**
 	 * The flag last given to notifyFlagChanged: set when the channel's leg starts serving in a barge
-	 * group (CallSession2.isConnected); such a leg is listed as a group entry.
+	 * group (AbstractTargetCallLeg.isConnected); such a leg is listed as a group entry.
 	 */
 	public boolean isPending() {
 		return pendingFlag;

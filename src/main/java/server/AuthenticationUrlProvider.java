@@ -1,6 +1,6 @@
 package server;
 
-final class AuthenticationUrlProvider extends StringValue2
+final class AuthenticationUrlProvider extends StringSetting
 {
     AuthenticationUrlProvider(String s1, String s2, String s3)
     {

@@ -1,9 +1,9 @@
 package server;
 
 class BackgroundTask implements Runnable {
-	final UpdateTask2 owner;
+	final UpdateCleanupTask owner;
 
-	BackgroundTask(UpdateTask2 owner) {
+	BackgroundTask(UpdateCleanupTask owner) {
 		this.owner = owner;
 	}
 

@@ -29,15 +29,15 @@ public abstract class BaseHandler extends SceneNode {
 
    public abstract boolean removeContact(final Jid jid);
 
-   public abstract RosterItem3 getItem(final Jid jid);
+   public abstract RosterContact getItem(final Jid jid);
 
-   public abstract RosterItem3 findContact(final Jid from);
+   public abstract RosterContact findContact(final Jid from);
 
    public abstract void resetGroups();
 
    public abstract void pushAll();
 
-   public abstract void onContactChanged(final RosterItem3 item);
+   public abstract void onContactChanged(final RosterContact item);
 
    public abstract void setPresence(final Jid jid, final Presence state, final String message, final int priority);
 

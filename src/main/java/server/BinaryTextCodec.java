@@ -12,7 +12,7 @@ public interface BinaryTextCodec
      */
     static final BinaryTextCodec DEFAULT = new HexEncoder();
 
-    static final BinaryTextCodec ALTERNATE = new Base64Codec2();
+    static final BinaryTextCodec ALTERNATE = new Base64Encoder();
 
     
     /**

@@ -1,6 +1,6 @@
 package server;
 
-public class BindResourceHandler extends EventDispatcher3
+public class BindResourceHandler extends QueuedIqHandler
 {
     private static final NamePair BIND_ELEMENT = new NamePair("urn:ietf:params:xml:ns:xmpp-bind", "bind");
     private static final NamePair RESOURCE_ELEMENT = new NamePair("urn:ietf:params:xml:ns:xmpp-bind", "resource");

@@ -1,6 +1,6 @@
 package server;
 
-class BitSetMode extends AbstractCodec2
+class BitSetMode extends ColumnType
 {
 	public static final BitSetMode INSTANCE = new BitSetMode();
 
@@ -27,7 +27,7 @@ class BitSetMode extends AbstractCodec2
 	}
 
 	@Override
-	public Variant read(Reader2 buffer, FileBackedStore c)
+	public Variant read(RecordBuffer buffer, FileBackedStore c)
 	{
 		assert buffer != null;
 		// One byte per value: true is written as -1 (all bits set), false as 0; any byte other
@@ -36,7 +36,7 @@ class BitSetMode extends AbstractCodec2
 	}
 
 	@Override
-	public void write(int clientID, int recordLength, Reader2 other, Variant value, FileBackedStore c)
+	public void write(int clientID, int recordLength, RecordBuffer other, Variant value, FileBackedStore c)
 	{
 		assert other != null;
 		other.writeByte(value.asBoolean() ? (byte) -1 : 0);

@@ -20,5 +20,5 @@ class BlobFormat {
     /**
      * One static buffer shared by every user of this class.
      */
-    public static Buffer scratchBuilder = BufferPool2.allocateDefault();
+    public static Buffer scratchBuilder = BufferFactory.allocateDefault();
 }

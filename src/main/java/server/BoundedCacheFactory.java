@@ -7,8 +7,8 @@ class BoundedCacheFactory extends BoundedCache {
         this.serverName = serverName;
     }
     /**
-     * Each new entry is a Channel2 bound to this factory's serverName. The entry limit is passed
+     * Each new entry is a ChannelName bound to this factory's serverName. The entry limit is passed
      * to BoundedCache.
      */
-    protected Channel2 create(String key) { return new Channel2( serverName, key ); }
+    protected ChannelName create(String key) { return new ChannelName( serverName, key ); }
 }

@@ -1,7 +1,7 @@
 package server;
 
 /**
- * Bridge action: joins two channels. The writer (BridgeAction2) sends getLocalHost as channel1,
+ * Bridge action: joins two channels. The writer (BridgeActionWriter) sends getLocalHost as channel1,
  * getRemoteHost as channel2 and getEncrypted as tone.
  */
 public class BridgeAction extends AbstractAction {

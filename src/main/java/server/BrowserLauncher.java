@@ -86,7 +86,7 @@ public abstract class BrowserLauncher extends AbstractService {
 
     public boolean composeMail(String address, String subject) {
 
-        Buffer b = BufferPool2.allocateFromString(address);
+        Buffer b = BufferFactory.allocateFromString(address);
 
         if (subject != null) {
             b.append("?subject=");

@@ -3,7 +3,7 @@ package server;
 import java.util.Arrays;
 
 /**
- * A growable char buffer handed out by BufferPool2 (allocate, allocateDefault,
+ * A growable char buffer handed out by BufferFactory (allocate, allocateDefault,
  * allocateFromString) and given back with release(). It is a CharSequence, so it can be
  * searched and appended to another buffer. The take/release forms return the text and
  * recycle the buffer; toString, asString and toText leave the content in place.
@@ -101,7 +101,7 @@ public class Buffer implements CharSequence, Appendable
      */
     public void release()
     {
-        BufferPool2.release(this);
+        BufferFactory.release(this);
     }
 
     // ---- appending

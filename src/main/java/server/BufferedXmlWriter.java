@@ -92,6 +92,6 @@ public class BufferedXmlWriter extends AbstractXmlWriter implements Closeable {
 
     @Override
     public void free() {
-        BufferPool2.release(buffer);
+        BufferFactory.release(buffer);
     }
 }

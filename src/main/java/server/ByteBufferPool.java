@@ -60,11 +60,11 @@ public class ByteBufferPool {
             allocatedCount++;
             buffer = createBuffer();
 
-            ByteBufferPool2.STAT_GC_NEW.matches(this.bufferSize);
+            TieredByteBufferPool.STAT_GC_NEW.matches(this.bufferSize);
         } else {
             reusedCount++;
 
-            ByteBufferPool2.STAT_HEAP_NEW.matches(this.bufferSize);
+            TieredByteBufferPool.STAT_HEAP_NEW.matches(this.bufferSize);
         }
 
         // Useful metric to find leaks over time
@@ -85,13 +85,13 @@ public class ByteBufferPool {
             writeIndex++;
             returnedCount++;
 
-            ByteBufferPool2.STAT_HEAP_FREE.matches(this.bufferSize);
+            TieredByteBufferPool.STAT_HEAP_FREE.matches(this.bufferSize);
         } else {
 
             // Garbage collector's problem
             droppedCount++;
 
-            ByteBufferPool2.STAT_GC_FREE.matches(this.bufferSize);
+            TieredByteBufferPool.STAT_GC_FREE.matches(this.bufferSize);
         }
 
         long l = allocatedCount + reusedCount - droppedCount - returnedCount;

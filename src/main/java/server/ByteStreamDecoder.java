@@ -7,9 +7,9 @@ import java.nio.charset.CharacterCodingException;
  * Decoder fed with byte buffers.
  *
  */
-public interface ByteStreamDecoder extends Lifecycle2 {
+public interface ByteStreamDecoder extends ConnectionLifecycle {
     // As the listener of a network connection (Resolver.resolve, JobCallback.setListener):
-    // Lifecycle2.onStart/onStop = the TLS handshake starts / has finished (only TLS connections
+    // ConnectionLifecycle.onStart/onStop = the TLS handshake starts / has finished (only TLS connections
     // report them), flush = the connection is established, close = the connection is closed,
     // decode = bytes have been read.
     void flush();

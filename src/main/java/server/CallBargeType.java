@@ -18,7 +18,7 @@ public class CallBargeType extends CallConnectionProcessor {
 		b.writeJid(event.bargeTarget);
 		// Null placeholders keep the record layout that readState consumes.
 		b.writeChannelKey((ChannelKey) null);
-		b.writeChannel((Channel2) null);
+		b.writeChannel((ChannelName) null);
 	}
 
 	protected boolean equalsState(RedirectStateEvent self, Object obj, boolean strict) {

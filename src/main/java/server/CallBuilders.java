@@ -46,7 +46,7 @@ public class CallBuilders {
    /**
     * Order matters: target builders are reset first, then the ho, KE and queue builders are
     * created or refreshed, and only then is builderList reset, so newly created entries are reset
-    * too. Every builderList entry must be a CallSession2.
+    * too. Every builderList entry must be an AbstractTargetCallLeg.
     */
    public void updateBuilders() {
       Collection builders = this.builders.values();
@@ -59,7 +59,7 @@ public class CallBuilders {
       applyQueue();
       List builderList = getBuilderList();
       for (Iterator iterator = builderList.iterator(); iterator.hasNext(); ) {
-         CallSession2 builder = (CallSession2)iterator.next();
+         AbstractTargetCallLeg builder = (AbstractTargetCallLeg)iterator.next();
          builder.onReset();
       }
    }
@@ -371,7 +371,7 @@ public class CallBuilders {
       }
       List builderList = getBuilderList();
       for (Iterator iterator = builderList.iterator(); iterator.hasNext(); ) {
-         CallSession2 builder = (CallSession2)iterator.next();
+         AbstractTargetCallLeg builder = (AbstractTargetCallLeg)iterator.next();
          builder.onItemsChanged(list);
       }
    }
@@ -402,7 +402,7 @@ public class CallBuilders {
             if (!changed) {
                List builderList = getBuilderList();
                for (Iterator iterator = builderList.iterator(); iterator.hasNext(); ) {
-                  CallSession2 builder = (CallSession2)iterator.next();
+                  AbstractTargetCallLeg builder = (AbstractTargetCallLeg)iterator.next();
                   if (builder.distribute(unassigned)) {
                      changed = true;
                      break;

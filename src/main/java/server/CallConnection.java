@@ -213,7 +213,7 @@ public class CallConnection {
 
     @Override
     public String toString() {
-        Buffer buffer = BufferPool2.allocateFromString(getClass().getSimpleName()).append('[');
+        Buffer buffer = BufferFactory.allocateFromString(getClass().getSimpleName()).append('[');
         buffer.append("address=").append(address).append(',');
         buffer.append("type=").append(connectionType).append(',');
         buffer.append("state=").append(connectionState).append(',');
@@ -310,7 +310,7 @@ public class CallConnection {
             // fromXml reads exactly one character per flag in this order: type, state, recording,
             // muted, intercom, direction, primary channel. Each append must therefore write
             // exactly one character.
-            Buffer flags = BufferPool2.allocateDefault();
+            Buffer flags = BufferFactory.allocateDefault();
             connectionType.appendTo(flags, options);
             connectionState.writeWireLabel(flags, options);
             recordingState.appendTo(flags, options);

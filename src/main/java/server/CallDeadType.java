@@ -1,6 +1,6 @@
 package server;
 
-public class CallDeadType extends CallSerializer2 {
+public class CallDeadType extends IdentifiedEventSerializer {
 	/**
 	 * Stateless singleton. The version is 0, and each createEmpty returns a new event.
 	 */

@@ -29,7 +29,7 @@ public class CallHistory {
 		}
 		else {
 			// Sort so that the entry to evict comes first.
-			Collections.sort(calls, new OrderComparator2(this));
+			Collections.sort(calls, new SegmentAccessComparator(this));
 			FileSegment oldSegment = (FileSegment) calls.get(0);
 			oldSegment.clearData();  // remove the old entry from memory.
 			calls.remove(0);

@@ -13,7 +13,7 @@ import java.util.List;
 public class CallInfo extends AbstractIdentifiedEvent {
     public ServerName hostId;
     public Target primaryTarget;
-    public Priority2 priority;
+    public MessagePriority priority;
     public long created;
     public ConferenceType state;
     public CallConnection[] connections = new CallConnection[0];
@@ -73,7 +73,7 @@ public class CallInfo extends AbstractIdentifiedEvent {
         readFromStream(reader);
         hostId = reader.connection.getServerRef("hostId");
         primaryTarget = reader.connection.getTarget("primaryTarget");
-        priority = Priority2.forName(reader.connection.getAttribute("priority"));
+        priority = MessagePriority.forName(reader.connection.getAttribute("priority"));
         created = reader.connection.getLong("created");
         state = ConferenceType.forType(reader.connection.getAttribute("state"));
         List list = new ArrayList();

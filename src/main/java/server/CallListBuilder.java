@@ -7,7 +7,7 @@ import java.util.List;
  * Turns the session's channels into CallConnection entries. Paired entries point at each other's
  * address through their link fields.
  */
-public class CallListBuilder extends CallSession2{
+public class CallListBuilder extends AbstractTargetCallLeg{
     public CallListBuilder(CallSession context,Target target){
         super(context,target);
     }
@@ -357,7 +357,7 @@ public class CallListBuilder extends CallSession2{
         // An inactive channel in context "main" gets a synthetic inbound partner, and nothing
         // further is added.
         if(!isActive() && "main".equals(baseChannel.getContextName())){
-            CallConnection ce1 = CallSession2.createEvent(parent);
+            CallConnection ce1 = AbstractTargetCallLeg.createEvent(parent);
             results.add(ce1);
             local.link = ce1.address;
             ce1.creationTime = getCreationTime();

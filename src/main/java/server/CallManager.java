@@ -215,7 +215,7 @@ public class CallManager extends Resource {
 	}
 
 
-	public void onContextEvent(Channel2 context, MonitorState state) {
+	public void onContextEvent(ChannelName context, MonitorState state) {
 		// Ignored
 	}
 
@@ -266,7 +266,7 @@ public class CallManager extends Resource {
 	private ClientUser lookupUser(String jid) {
 		Context services = getOwner();
 		AsteriskChannel c = services.getResolver().findChannel(
-				Channel2.of(services.getSession(), jid));
+				ChannelName.of(services.getSession(), jid));
 		if (c == null)
 			return null;
 		if (c.isLocal()) {
@@ -283,7 +283,7 @@ public class CallManager extends Resource {
 		return app.getFirstUser();
 	}
 
-	public void onChannelRename(AsteriskChannel owner, ValueWrapper2 newName) {
+	public void onChannelRename(AsteriskChannel owner, ParkedCallGiveUpEvent newName) {
 		getOrCreateCall(owner);
 	}
 
@@ -295,8 +295,8 @@ public class CallManager extends Resource {
 		getOrCreateCall(chan);
 	}
 
-	public void onChannelRedirect(AsteriskChannel chan, Channel2 oldChannel, Channel2 newChannel,
-			ChannelEvent2 how, boolean isLocal) {
+	public void onChannelRedirect(AsteriskChannel chan, ChannelName oldChannel, ChannelName newChannel,
+			AmiChannelEvent how, boolean isLocal) {
 		getOrCreateCall(chan);
 	}
 
@@ -316,7 +316,7 @@ public class CallManager extends Resource {
 		getOrCreateCall(chan);
 	}
 
-	public void onContextPark(Channel2 context2, StringAttribute item) {
+	public void onContextPark(ChannelName context2, StringAttribute item) {
 	}
 
 	/**

@@ -19,5 +19,5 @@ public interface CallQueue {
     /**
      * Sends the alert to the queue's members, leaving out the user with the JID except (null: nobody).
      */
-    void send(AlertMessage2 alert, Jid except, int priority);
+    void send(PopupAlertMessage alert, Jid except, int priority);
 }

@@ -6,7 +6,7 @@ import java.util.Map;
 class CallQueueTracker {
 
 	private static final int MAX_ENTRIES = 10000;
-	private final Map /* < MediaSession , CallState2 > */activeCalls;
+	private final Map /* < MediaSession , QueueCallState > */activeCalls;
 	private int waitingCount;
 	private int abandonedCount;
 	private int queuedCount;
@@ -20,8 +20,8 @@ class CallQueueTracker {
 		averageWaitSeconds = 0;
 	}
 
-	public CallState2 getCallState(VersionedId callId) {
-		return (CallState2) activeCalls.get(callId);
+	public QueueCallState getCallState(VersionedId callId) {
+		return (QueueCallState) activeCalls.get(callId);
 	}
 
 	/**
@@ -37,8 +37,8 @@ class CallQueueTracker {
 		// A call that has stopped ringing and has more than one participant leaves tracking here.
 		// It adds to waitingCount only if it was IN_QUEUE, and this path always returns true.
 		if (!session.isRinging() && participantCount > 1) {
-			CallState2 previous = (CallState2) activeCalls.remove(mediaSession);
-			if (previous == CallState2.IN_QUEUE)
+			QueueCallState previous = (QueueCallState) activeCalls.remove(mediaSession);
+			if (previous == QueueCallState.IN_QUEUE)
 				waitingCount++;
 
 			return true;
@@ -46,20 +46,20 @@ class CallQueueTracker {
 
 		// Checks run in this order, so an answered multi-party call is TALKING even if a
 		// connection is on hold. Zero participants ends the call; no match returns false.
-		CallState2 state = null;
+		QueueCallState state = null;
 		if (mediaSession.isAnswered()
 				&& !mediaSession.isIgnored()
 				&& session.countParticipants() > 1) {
-			state = CallState2.TALKING;
+			state = QueueCallState.TALKING;
 		} else if (participantCount == 0) {
 			state = null;
 		} else if (info.connections.length == 2
 				&& !mediaSession.isDead()) {
-			state = CallState2.IN_QUEUE;
+			state = QueueCallState.IN_QUEUE;
 		} else if (isOnHold(info)) {
-			state = CallState2.ON_HOLD;
+			state = QueueCallState.ON_HOLD;
 		} else if (session.countParticipants() > 1) {
-			state = CallState2.TALKING;
+			state = QueueCallState.TALKING;
 		} else
 			return false;
 
@@ -81,7 +81,7 @@ class CallQueueTracker {
 	 * Returns false for ignored sessions and unchanged states. Otherwise it first undoes the count
 	 * for the state left, then counts the state entered.
 	 */
-	private boolean transition(CallState2 state, CallSession call) {
+	private boolean transition(QueueCallState state, CallSession call) {
 
 		MediaSession mediaSession = call.getMediaSession();
 
@@ -90,7 +90,7 @@ class CallQueueTracker {
 
 		assert mediaSession != null;
 
-		CallState2 previous = (CallState2) activeCalls.get(mediaSession);
+		QueueCallState previous = (QueueCallState) activeCalls.get(mediaSession);
 		if (previous == state) {
 
 			return false;
@@ -117,7 +117,7 @@ class CallQueueTracker {
 				break;
 
 			case TALKING:
-				if (previous == CallState2.IN_QUEUE) {
+				if (previous == QueueCallState.IN_QUEUE) {
 					int callWaitSeconds = 0;
 					if (mediaSession != null) {
 						callWaitSeconds = (int) (mediaSession.getElapsedMillis() / 1000L);
@@ -140,7 +140,7 @@ class CallQueueTracker {
 
 			// Ending from IN_QUEUE adds to waitingCount and sends the abandoned alert. Any other
 			// end adds to abandonedCount and adds elapsed whole seconds to totalWaitMillis.
-			if (previous == CallState2.IN_QUEUE) {
+			if (previous == QueueCallState.IN_QUEUE) {
 				waitingCount++;
 				sendAbandonedAlert(mediaSession);
 			} else {
@@ -167,7 +167,7 @@ class CallQueueTracker {
 	 * elapsed time in whole seconds.
 	 */
 	private void sendAbandonedAlert(MediaSession mediaSession) {
-		AlertMessage2 alertMessage = new AlertMessage2();
+		PopupAlertMessage alertMessage = new PopupAlertMessage();
 		CallQueue queue = mediaSession.getQueue();
 
 		alertMessage.fromAddress = queue.getJid();

@@ -62,12 +62,12 @@ public class CallRegistry
         {
             return channel.getRecorder();
         }
-        Channel2 profile = channel.getProfile();
+        ChannelName profile = channel.getProfile();
         // A profile with an order answers from the local index alone, even when that yields null.
         // No later key is tried.
         if (profile.hasOrder())
         {
-            Channel2 localForm = profile.withoutSuffix();
+            ChannelName localForm = profile.withoutSuffix();
             CallSession value = (CallSession) this.localIndex.getValue(localForm);
             return value == null ? null : value;
         }
@@ -75,7 +75,7 @@ public class CallRegistry
         // the conference keys.
         if (profile.isHashLocalAny())
         {
-            Channel2 queueForm = profile.getBareName();
+            ChannelName queueForm = profile.getBareName();
             CallSession value = (CallSession) this.queueIndex.getValue(queueForm);
             return value == null ? null : value;
         }
@@ -183,15 +183,15 @@ public class CallRegistry
      */
     public void unregisterCall(CallSession call, AsteriskChannel channel, boolean flag)
     {
-        Channel2 profile = channel.getProfile();
+        ChannelName profile = channel.getProfile();
         if (profile.hasOrder())
         {
-            Channel2 localForm = profile.withoutSuffix();
+            ChannelName localForm = profile.withoutSuffix();
             CallSession removed = (CallSession) this.localIndex.remove(localForm, flag);
         }
         if (profile.isHashLocalAny())
         {
-            Channel2 queueForm = profile.getBareName();
+            ChannelName queueForm = profile.getBareName();
             CallSession removed = (CallSession) this.queueIndex.remove(queueForm, false);
         }
         if (channel.getOriginalNumber() != null)
@@ -218,15 +218,15 @@ public class CallRegistry
         {
             return;
         }
-        Channel2 profile = channel.getProfile();
+        ChannelName profile = channel.getProfile();
         if (profile.hasOrder())
         {
-            Channel2 localForm = profile.withoutSuffix();
+            ChannelName localForm = profile.withoutSuffix();
             linkCalls(call, (CallSession) this.localIndex.put(localForm, call));
         }
         if (profile.isHashLocalAny())
         {
-            Channel2 queueForm = profile.getBareName();
+            ChannelName queueForm = profile.getBareName();
             linkCalls(call, (CallSession) this.queueIndex.put(queueForm, call));
         }
         if (channel.getOriginalNumber() != null)

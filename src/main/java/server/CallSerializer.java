@@ -2,7 +2,7 @@ package server;
 
 import java.io.IOException;
 
-public class CallSerializer extends CallSerializer2 {
+public class CallSerializer extends IdentifiedEventSerializer {
 
    public final static CallSerializer INSTANCE = new CallSerializer();
 
@@ -94,7 +94,7 @@ public class CallSerializer extends CallSerializer2 {
       return true;
    }
 
-// --------------------------------------------------- < CallSerializer2 > --
+// --------------------------------------------------- < IdentifiedEventSerializer > --
 
    /**
     * The base's hooks: the event must be a CallInfo, or the cast throws.

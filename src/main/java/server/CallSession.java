@@ -14,7 +14,7 @@ public class CallSession extends StackedTask {
 	private final ChannelRegistry participants = new ChannelRegistry(this);
 	private long created;
 	private long lastActive;
-	Priority2 priority;
+	MessagePriority priority;
 	private Selection observer;
 	ConferenceType state = ConferenceType.NORMAL;
 	private MediaSession mediaSession;

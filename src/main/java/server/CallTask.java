@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-public class CallTask extends CallSession2 {
+public class CallTask extends AbstractTargetCallLeg {
 
 	private ChannelGroup owner;
 
@@ -25,7 +25,7 @@ public class CallTask extends CallSession2 {
 	 */
 	public void onReset() {
 		parent.state = ConferenceType.GROUP;
-		parent.priority = Priority2.NORMAL;
+		parent.priority = MessagePriority.NORMAL;
 
 		for (CallLeg conn : (Collection<CallLeg>) parent.features.getBuilders()) {
 			if (conn.isDead()) {

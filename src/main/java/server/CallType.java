@@ -56,7 +56,7 @@ public class CallType extends OutboundWriter {
 	}
 
 	public String format(ConnectionInfo escapeOptions) {
-		final Buffer builder = BufferPool2.allocateDefault();
+		final Buffer builder = BufferFactory.allocateDefault();
 		appendTo(builder, escapeOptions);
 		return builder.asString();
 	}

@@ -124,7 +124,7 @@ public class CallUtils extends ServerUtils {
   public static String buildChannelName(CallLeg currentCall) {
 
     long time = System.currentTimeMillis();
-    Buffer buffer = BufferPool2.allocateFromString("user-");
+    Buffer buffer = BufferFactory.allocateFromString("user-");
     buffer.appendValue(currentCall.getStore().extension);
     buffer.append('-');
     buffer.appendValue(currentCall.getTarget().extension);

@@ -1,11 +1,11 @@
 package server;
 
-class CallbackAdapter extends ChannelFilter2
+class CallbackAdapter extends ConditionFilter
 {
-    final Node2 callback;
+    final AbstractPropertyNode callback;
     final RemoveModelFunction owner;
 
-    CallbackAdapter(RemoveModelFunction owner, Node2 callback)
+    CallbackAdapter(RemoveModelFunction owner, AbstractPropertyNode callback)
     {
         this.owner = owner;
         this.callback = callback;

@@ -134,7 +134,7 @@ public class CallerId extends OutboundWriter
 	@Override
 	public String toString()
 	{
-		Buffer str = BufferPool2.allocateDefault();
+		Buffer str = BufferFactory.allocateDefault();
 
 		if (name != null)
 		{

@@ -4,7 +4,7 @@ package server;
  * Plain record. All three fields stay null until set, and priority is boxed, so it can be null
  * too.
  */
-public class CallerInfo extends AbstractRecord2 {
+public class CallerInfo extends QueueCallerEvent {
 
   protected String name;
 

@@ -1,12 +1,12 @@
 package server;
 
 class ChannelFilter
-  implements Matcher3
+  implements ConnectionMatcher
 {
   final AbstractEvent event;
-  final EventDispatcher6 manager;
+  final LocalEventDispatcher manager;
 
-  ChannelFilter(EventDispatcher6 manager, AbstractEvent event)
+  ChannelFilter(LocalEventDispatcher manager, AbstractEvent event)
   {
     this.manager = manager;
     this.event = event;

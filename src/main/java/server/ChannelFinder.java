@@ -7,7 +7,7 @@ package server;
 public interface ChannelFinder {
     AsteriskChannel findChannel(ChannelKey uniqueId);
 
-    AsteriskChannel findChannel(Channel2 name);
+    AsteriskChannel findChannel(ChannelName name);
 
     AsteriskChannel findByKey(ChannelKey key);
 

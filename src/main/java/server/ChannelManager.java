@@ -33,7 +33,7 @@ public class ChannelManager implements ChannelFinder {
     /**
      * A channel renamed by Asterisk (masquerade) is found under its new name afterwards.
      */
-    public synchronized void rename(AsteriskChannel channel, Channel2 oldName) {
+    public synchronized void rename(AsteriskChannel channel, ChannelName oldName) {
         if (byName.get(oldName) == channel) {
             byName.remove(oldName);
         }
@@ -46,7 +46,7 @@ public class ChannelManager implements ChannelFinder {
     }
 
     @Override
-    public synchronized AsteriskChannel findChannel(Channel2 name) {
+    public synchronized AsteriskChannel findChannel(ChannelName name) {
         return findByName(name);
     }
 
@@ -55,7 +55,7 @@ public class ChannelManager implements ChannelFinder {
         return (AsteriskChannel) byKey.get(key);
     }
 
-    public synchronized AsteriskChannel findByName(Channel2 name) {
+    public synchronized AsteriskChannel findByName(ChannelName name) {
         return (AsteriskChannel) byName.get(name);
     }
 

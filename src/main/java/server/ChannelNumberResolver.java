@@ -23,7 +23,7 @@ public class ChannelNumberResolver extends StackedTask {
      */
     private String normalizeDialable(final String number) {
         if ( number == null ) return null;
-        Buffer buf = BufferPool2.allocateDefault();
+        Buffer buf = BufferFactory.allocateDefault();
         for ( int i = 0; i < number.length(); ++i ) {
             char c = number.charAt(i);
             if ( Character.isDigit(c) ) {
@@ -74,7 +74,7 @@ public class ChannelNumberResolver extends StackedTask {
      * the empty string.
      */
     private String stripDigitsAndWhitespace(String str) {
-        Buffer buf = BufferPool2.allocateDefault();
+        Buffer buf = BufferFactory.allocateDefault();
         for ( int i = 0; i < str.length(); i++ ) {
             char c = str.charAt(i);
             if ( Character.isDigit(c)

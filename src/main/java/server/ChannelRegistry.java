@@ -25,7 +25,7 @@ implements Iterable<AsteriskChannel>
     public AsteriskChannel getChannel(ObjectFilter f) {
 	    return (AsteriskChannel)channels.findAny(f);
 	}
-	public Object lookup(Converter2 key){
+	public Object lookup(ObjectConverter key){
 		return channels.mapFirst(key);
 	}
     public boolean hasChannel(ObjectFilter f)
@@ -396,7 +396,7 @@ implements Iterable<AsteriskChannel>
     /** Build a comma-delimited string of the channels. */
     @Override
     public String toString() {
-        Buffer b = BufferPool2.allocateDefault();
+        Buffer b = BufferFactory.allocateDefault();
         // Same comma layout as printList, but it uses describe() and has no heading or line end.
         boolean needComma = false;
         for (Iterator itChannel = channels.values().iterator(); itChannel.hasNext();)

@@ -5,20 +5,20 @@ import java.io.IOException;
 
 public abstract class ChannelTypes 
 {
-  public static final AbstractCodec2 TYPE_BIT_SET;
-  public static final AbstractCodec2 TYPE_INT;
-  public static final AbstractCodec2 TYPE_LONG;
-  public static final AbstractCodec2 TYPE_NULL;
+  public static final ColumnType TYPE_BIT_SET;
+  public static final ColumnType TYPE_INT;
+  public static final ColumnType TYPE_LONG;
+  public static final ColumnType TYPE_NULL;
   public static Variant DEFAULT_RESULT = Variant.fromInt(1);
   public static int DEFAULT_LIMIT = 2;
-  public static final AbstractCodec2 TYPE_INT_VARIANT;
-  public static final AbstractCodec2 TYPE_STRING;
-  public static final AbstractCodec2 TYPE_TIMESTAMP;
+  public static final ColumnType TYPE_INT_VARIANT;
+  public static final ColumnType TYPE_STRING;
+  public static final ColumnType TYPE_TIMESTAMP;
   /**
    * Seven slots, so every codec id must be distinct and within 0..6. An out-of-range id fails
    * class initialization, and a duplicate id overwrites the earlier codec.
    */
-  private static final AbstractCodec2[] types = new AbstractCodec2[7];
+  private static final ColumnType[] types = new ColumnType[7];
 
   // Each codec is registered at the slot of its id.
   static
@@ -48,7 +48,7 @@ public abstract class ChannelTypes
   public abstract void write(String key)
     throws IOException;
 
-  public static AbstractCodec2 getTypeById(int id)
+  public static ColumnType getTypeById(int id)
   {
     // Ids outside 0..6 throw ArrayIndexOutOfBoundsException. Unused slots return null.
     return types[id];

@@ -3,7 +3,7 @@ package server;
 /**
  * Gets a variable value.
  */
-public class ChannelVariableTask extends AbstractTask2 {
+public class ChannelVariableTask extends ChannelRequestHandler {
     private final String name;
 
     private String value;

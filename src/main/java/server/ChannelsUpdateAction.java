@@ -47,7 +47,7 @@ public class ChannelsUpdateAction extends AbstractMessageHandler {
 		}
 		
 		// This event type returns true and ends the filtering.
-		if (event instanceof IntegerHolder2) {
+		if (event instanceof StatusCompleteEvent) {
 		    return true;
 		}
 		

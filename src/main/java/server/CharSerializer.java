@@ -5,7 +5,7 @@ class CharSerializer
     /**
      * Consumes characters until the first mismatch; consumed characters are not pushed back.
      */
-    public static boolean matchChars(Reader2 r, char theString[])
+    public static boolean matchChars(RecordBuffer r, char theString[])
     {
         assert r != null;
         assert theString != null;
@@ -40,7 +40,7 @@ class CharSerializer
             return s.length() * 2 + 4;
     }
 
-    public static String readString(Reader2 reader, Buffer buffer)
+    public static String readString(RecordBuffer reader, Buffer buffer)
     {   
         assert buffer != null;
         assert reader != null;
@@ -55,7 +55,7 @@ class CharSerializer
         return buffer.toString();
     }
 
-    public static void writeChars(Reader2 writer, char chars[])
+    public static void writeChars(RecordBuffer writer, char chars[])
     {
         assert writer != null;
         assert chars != null;
@@ -63,7 +63,7 @@ class CharSerializer
             writer.putChar(chars[i]);
     }
 
-    public static void writeString(Reader2 writer, String s)
+    public static void writeString(RecordBuffer writer, String s)
     {
         assert s != null;
         assert writer != null;

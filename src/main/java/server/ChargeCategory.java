@@ -1,7 +1,7 @@
 package server;
 
 /**
- * Charge categories; CallRecord2 maps names from call detail data onto these.
+ * Charge categories; CallDetail maps names from call detail data onto these.
  */
 public enum ChargeCategory {
 	BILLING,

@@ -20,11 +20,11 @@ public class ChatHistory
 	}
 
 	public void addOutgoing(Channel session, Buffer message) {
-		this.entries.add(new LogEntry2("out", message.toString()));
+		this.entries.add(new TraceEntry("out", message.toString()));
 	}
 
 	public void addIncoming(Channel session, Buffer message) {
-		this.entries.add(new LogEntry2("in", message.toString()));
+		this.entries.add(new TraceEntry("in", message.toString()));
 	}
 
 }

@@ -20,7 +20,7 @@ public class ChatStateHandler extends MessageFieldsBase {
 	 * Relays any body first, then sends at most one chat state, checked in the order composing,
 	 * paused, active, inactive, gone. Always returns null.
 	 */
-	public StreamPhase process(AbstractSession2 session) {
+	public StreamPhase process(XmlStreamSession session) {
 		String body = getBody();
 		sender = session.isSystem() ? getFrom() : session.getJid();
 		if (body != null) {
@@ -72,7 +72,7 @@ public class ChatStateHandler extends MessageFieldsBase {
 
 	@Override
 	public StreamPhase process(Channel session) {
-		return process((AbstractSession2) session);
+		return process((XmlStreamSession) session);
 	}
 
 }

@@ -1,6 +1,6 @@
 package server;
 
-public class ComponentRegistry extends AbstractSource2 {
+public class ComponentRegistry extends FunctionLibrary {
 
   public static final ComponentRegistry
       INSTANCE = new ComponentRegistry();

@@ -17,7 +17,7 @@ class CompositeFunction extends ListExpression {
         assert x != null;
         final Variant name = Variant.read(x);
         assert name instanceof StringValue;
-        final Operations operator = FunctionRegistry3.INSTANCE.getFunction(name);
+        final Operations operator = FunctionLibraryRegistry.INSTANCE.getFunction(name);
         assert operator != null;
         final Expression first = ExpressionItem.readExpression(x);
         final Expression second = ExpressionItem.readExpression(x);

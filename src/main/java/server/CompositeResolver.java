@@ -18,9 +18,9 @@ public class CompositeResolver extends DnsServerPool {
     private final List resolvers = new ArrayList();
     public final long timestamp;
     private final boolean useSrv;
-    private final SrvRecord2[] fallbacks;
+    private final SrvTarget[] fallbacks;
 
-    public CompositeResolver(String domain, boolean useSrv, SrvRecord source, SrvRecord2[] fallbacks, SrvRecord... sources) {
+    public CompositeResolver(String domain, boolean useSrv, SrvRecord source, SrvTarget[] fallbacks, SrvRecord... sources) {
         super(domain);
 
         this.source = source;
@@ -49,7 +49,7 @@ public class CompositeResolver extends DnsServerPool {
         }
         // Fallbacks apply only when the lookups and host records produced no server at all.
         if (set.size() == 0 && fallbacks != null) {
-            for (SrvRecord2 record : fallbacks) {
+            for (SrvTarget record : fallbacks) {
                 set.add(record);
             }
         }
@@ -69,7 +69,7 @@ public class CompositeResolver extends DnsServerPool {
             try {
                 String iHost = HostnameRewriter.toIHost(domain);
                 if (iHost != null) {
-                    set.add(new SrvRecord2(iHost, source.port, 3, 0));
+                    set.add(new SrvTarget(iHost, source.port, 3, 0));
                     notfound = false;
                 }
             } catch (UnknownHostException unknownHostException) {
@@ -78,7 +78,7 @@ public class CompositeResolver extends DnsServerPool {
             try {
                 String xHost = HostnameRewriter.toXHost(domain);
                 if (xHost != null) {
-                    set.add(new SrvRecord2(xHost, source.port, 2, 0));
+                    set.add(new SrvTarget(xHost, source.port, 2, 0));
                     notfound = false;
                 }
             } catch (UnknownHostException unknownHostException) {
@@ -89,7 +89,7 @@ public class CompositeResolver extends DnsServerPool {
         try {
             // The plain domain gets Integer.MAX_VALUE as its third value, against 3 and 2 for the
             // rewritten hosts above.
-            SrvRecord2 record2 = new SrvRecord2(domain, source.port, 2147483647, 0);
+            SrvTarget record2 = new SrvTarget(domain, source.port, 2147483647, 0);
             /* add only new records*/
             if (!set.contains(record2)) {
                 set.add(record2);

@@ -18,7 +18,7 @@ class CompoundExpression extends ListExpression {
         assert input != null;
         final Variant b = Variant.read(input);
         assert b instanceof StringValue;
-        final Operations f = FunctionRegistry3.INSTANCE.getFunction(b);
+        final Operations f = FunctionLibraryRegistry.INSTANCE.getFunction(b);
         assert f != null;
         // A negative count throws NegativeArraySizeException when the array is created.
         final int N = input.readInt();

@@ -22,7 +22,7 @@ public class CompressionFeature extends StanzaBase {
      * Sends the reply; a compressed stream is set up and restarted only for zlib, as the writer
      * accepts only that method. Returning XmlProlog means a fresh stream header is expected next.
      */
-    public StreamPhase handleCompress(AbstractSession2 session) {
+    public StreamPhase handleCompress(XmlStreamSession session) {
         session.send(new CompressFeatureWriter(this));
         final XmlElement method = connection.findChildElement(METHOD_ELEMENT);
         if (method == null || !"zlib".equals(method.getInnerText())) {
@@ -35,7 +35,7 @@ public class CompressionFeature extends StanzaBase {
 
     @Override
     public StreamPhase process(Channel channel) {
-        // The channel must be an AbstractSession2.
-        return handleCompress((AbstractSession2) channel);
+        // The channel must be an XmlStreamSession.
+        return handleCompress((XmlStreamSession) channel);
     }
 }

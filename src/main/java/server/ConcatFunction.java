@@ -19,7 +19,7 @@ public class ConcatFunction extends AbstractScriptFunction {
 
 	@Override
 	public Variant applyBinary(Variant arg1, Variant arg2) {
-		Buffer v = BufferPool2.allocateDefault();
+		Buffer v = BufferFactory.allocateDefault();
 		arg1.appendTo(v);
 		arg2.appendTo(v);
 		// Only an empty concatenation maps to Variant.NULL. Any non-empty text becomes a string
@@ -35,7 +35,7 @@ public class ConcatFunction extends AbstractScriptFunction {
 
 	@Override
 	public Variant applyTernary(Variant arg1, Variant arg2, Variant arg3) {
-		Buffer v = BufferPool2.allocateDefault();
+		Buffer v = BufferFactory.allocateDefault();
 		arg1.appendTo(v);
 		arg2.appendTo(v);
 		arg3.appendTo(v);
@@ -51,7 +51,7 @@ public class ConcatFunction extends AbstractScriptFunction {
 	@Override
 	public Variant applyQuaternary(Variant arg1, Variant arg2, Variant arg3,
 			Variant arg4) {
-		Buffer v = BufferPool2.allocateDefault();
+		Buffer v = BufferFactory.allocateDefault();
 		arg1.appendTo(v);
 		arg2.appendTo(v);
 		arg3.appendTo(v);
@@ -67,7 +67,7 @@ public class ConcatFunction extends AbstractScriptFunction {
 
 	@Override
 	public Variant applyVarargs(Variant... args) {
-		Buffer v = BufferPool2.allocateDefault();
+		Buffer v = BufferFactory.allocateDefault();
 		// With no arguments the buffer stays empty, so the result is Variant.NULL.
 		for(Variant arg : args)
 			arg.appendTo(v);

@@ -1,6 +1,6 @@
 package server;
 
-class ConditionEvaluator extends ChannelFilter2
+class ConditionEvaluator extends ConditionFilter
 {
     final Variant ruleKey;
     final Variant subject;

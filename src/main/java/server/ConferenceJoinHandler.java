@@ -2,10 +2,10 @@ package server;
 
 import java.util.Collection;
 
-public class ConferenceJoinHandler extends AbstractTask2 {
+public class ConferenceJoinHandler extends ChannelRequestHandler {
 
     private final OriginalNumberExtension conference;
-    private final Channel2 target;
+    private final ChannelName target;
 
     public ConferenceJoinHandler(AsteriskChannel channel, OriginalNumberExtension conference) {
         super(channel);
@@ -18,7 +18,7 @@ public class ConferenceJoinHandler extends AbstractTask2 {
      * channel and is not its connection builder. Returns null if there is none. Each connected leg
      * passed on the way closes the session's call list.
      */
-    private Channel2 findTargetConference(final AsteriskChannel channel) {
+    private ChannelName findTargetConference(final AsteriskChannel channel) {
         final CallSession session = channel.getRecorder();
         for (CallLeg leg : (Collection<CallLeg>) session.features.getBuilders()) {
             if (leg.isConnected()) {

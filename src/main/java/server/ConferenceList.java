@@ -11,7 +11,7 @@ import java.util.Map;
  * removes to the current server session.
  */
 public class ConferenceList extends IdentifiedComponent implements
-        SessionHandler3 {
+        ConferenceRoomListener {
     private final Collection conferences = new ArrayList();
     private final Map /* <String idDB,Map attributes> */entries = new HashMap();
 

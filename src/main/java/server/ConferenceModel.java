@@ -152,7 +152,7 @@ public class ConferenceModel extends StackedTask
 		Selection conference = getOrCreateRoom(roomNumber);
 		if(conference.findMember(userNumber) != null)
 			return;
-		AsteriskChannel user = channelLookup.findChannel(Channel2.of(getServer(), channelName));
+		AsteriskChannel user = channelLookup.findChannel(ChannelName.of(getServer(), channelName));
 		if(user == null || user.getRoutingEntry() != null)
 			return;
 		RoutingEntry payload = new RoutingEntry(getOwner(), conference, userNumber, user, joined);
@@ -186,7 +186,7 @@ public class ConferenceModel extends StackedTask
 
     	if(roomNumber.startsWith("22000000"))
     	{
-    		Channel2 payload = Channel2.of(getServer(), event.getName());
+    		ChannelName payload = ChannelName.of(getServer(), event.getName());
 			AsteriskChannel user = channelLookup.findChannel(payload);
 			if(user != null)
 				user.setListening(!(event instanceof MeetMeEventData));
@@ -239,7 +239,7 @@ public class ConferenceModel extends StackedTask
 		{
 			route.setMuted(false);
 		} else
-        if(event instanceof ObjectWrapper3)
+        if(event instanceof MeetMeJoinEvent)
         {
             CallSession session = room.getChannel();
             if(session != null)
@@ -251,7 +251,7 @@ public class ConferenceModel extends StackedTask
 
 	private void handleUserEvent(ProfileItem event, String roomNumber)
 	{
-		Channel2 payload = Channel2.of(getServer(), event.getName());
+		ChannelName payload = ChannelName.of(getServer(), event.getName());
 		AsteriskChannel user = channelLookup.findChannel(payload);
 		if(user == null)
 			return;
@@ -273,7 +273,7 @@ public class ConferenceModel extends StackedTask
 
 	private void handleRoomEvent(ProfileItem event, String roomNumber)
 	{
-		Channel2 payload = Channel2.of(getServer(), event.getName());
+		ChannelName payload = ChannelName.of(getServer(), event.getName());
 		AsteriskChannel user = channelLookup.findChannel(payload);
 		if(user == null)
 			return;

@@ -16,11 +16,11 @@ class ConferenceRoomFetcher extends ConfigFileMonitor {
 
     private final String fileName;
     private final int number;
-    private final SessionHandler3 owner;
+    private final ConferenceRoomListener owner;
     /** Ids of the rooms this file gave the owner. */
     private Set rooms = new HashSet();
 
-    ConferenceRoomFetcher(String name, String fileName, int number, SessionHandler3 owner) {
+    ConferenceRoomFetcher(String name, String fileName, int number, ConferenceRoomListener owner) {
         super(name);
         this.fileName = fileName;
         this.number = number;

@@ -11,7 +11,7 @@ public class ConferenceRoomList extends AbstractStateHolder {
 
 	@Override
 	public String toDebugString() {
-		Buffer sb = BufferPool2.allocateDefault();
+		Buffer sb = BufferFactory.allocateDefault();
 		sb.append(super.toDebugString());
 		// A null or empty list adds nothing. Otherwise the output looks like " conference
 		// rooms=|a|b|".

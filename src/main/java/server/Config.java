@@ -15,8 +15,8 @@ public class Config {
     public static final ServerNameProperty INSTANCE_SERVER_ID =
             new ServerNameProperty("INSTANCE_SERVER_ID", "instance.serverId");
 
-    public static final StringValue2 INSTANCE_COUNTRY =
-            new StringValue2("INSTANCE_COUNTRY", "instance.country", "US");
+    public static final StringSetting INSTANCE_COUNTRY =
+            new StringSetting("INSTANCE_COUNTRY", "instance.country", "US");
 
     public static final BooleanVariable INSTANCE_WATCHDOG_ENABLED =
             new BooleanVariable("INSTANCE_WATCHDOG_ENABLED", "instance.watchdog.enabled", true, Flags.DEFAULT | Flags.CACHED);
@@ -111,8 +111,8 @@ public class Config {
     /**
      * Host of the Asterisk Manager Interface. Blank: the bindaddr of manager.conf, else localhost.
      */
-    public static final StringValue2 PBX_AMI_HOST =
-            new StringValue2("PBX_AMI_HOST", "pbx.ami.host", null);
+    public static final StringSetting PBX_AMI_HOST =
+            new StringSetting("PBX_AMI_HOST", "pbx.ami.host", null);
 
     /**
      * AMI port. 0: the port of manager.conf, else 5038.
@@ -123,14 +123,14 @@ public class Config {
     /**
      * AMI user. Blank: hudpro.
      */
-    public static final StringValue2 PBX_AMI_USER =
-            new StringValue2("PBX_AMI_USER", "pbx.ami.user", null);
+    public static final StringSetting PBX_AMI_USER =
+            new StringSetting("PBX_AMI_USER", "pbx.ami.user", null);
 
     /**
      * AMI password. Blank: the secret of the user's section in manager.conf.
      */
-    public static final StringValue2 PBX_AMI_PASSWORD =
-            new StringValue2("PBX_AMI_PASSWORD", "pbx.ami.password", null);
+    public static final StringSetting PBX_AMI_PASSWORD =
+            new StringSetting("PBX_AMI_PASSWORD", "pbx.ami.password", null);
 
     /**
      * Milliseconds to wait for the AMI connection to open.
@@ -274,30 +274,30 @@ public class Config {
     /**
      * Where the list of HUD client versions is fetched from.
      */
-    public static final StringValue2 CP_VERSIONS_URL =
-            new StringValue2("CP_VERSIONS_URL", "cp.versions.url", null);
+    public static final StringSetting CP_VERSIONS_URL =
+            new StringSetting("CP_VERSIONS_URL", "cp.versions.url", null);
 
-    public static final StringValue2 CALL_MENU_TITLE =
-            new StringValue2("CALL_MENU_TITLE", "call.menu.title", "Call", Flags.DEFAULT | Flags.CACHED);
+    public static final StringSetting CALL_MENU_TITLE =
+            new StringSetting("CALL_MENU_TITLE", "call.menu.title", "Call", Flags.DEFAULT | Flags.CACHED);
 
     /**
      * Templates of the SMS mail; %%name%%, %%from%%, %%body%%, %%number%%, %%subject%% and
      * %%mail%% are replaced by the values of the message.
      */
-    public static final StringValue2 SMS_FROM =
-            new StringValue2("SMS_FROM", "sms.from", "%%from%%", Flags.DEFAULT | Flags.CACHED);
+    public static final StringSetting SMS_FROM =
+            new StringSetting("SMS_FROM", "sms.from", "%%from%%", Flags.DEFAULT | Flags.CACHED);
 
-    public static final StringValue2 SMS_SUBJECT =
-            new StringValue2("SMS_SUBJECT", "sms.subject", "", Flags.DEFAULT | Flags.CACHED);
+    public static final StringSetting SMS_SUBJECT =
+            new StringSetting("SMS_SUBJECT", "sms.subject", "", Flags.DEFAULT | Flags.CACHED);
 
-    public static final StringValue2 SMS_BODY =
-            new StringValue2("SMS_BODY", "sms.body", "%%body%%", Flags.DEFAULT | Flags.CACHED);
+    public static final StringSetting SMS_BODY =
+            new StringSetting("SMS_BODY", "sms.body", "%%body%%", Flags.DEFAULT | Flags.CACHED);
 
     /**
      * Mail-to-SMS gateways (mail address templates such as %%number%%@gateway), separated by ';'.
      */
-    public static final StringValue2 SMS_GATEWAYS =
-            new StringValue2("SMS_GATEWAYS", "sms.gateways", "", Flags.DEFAULT | Flags.CACHED);
+    public static final StringSetting SMS_GATEWAYS =
+            new StringSetting("SMS_GATEWAYS", "sms.gateways", "", Flags.DEFAULT | Flags.CACHED);
 
     // --- developer switches: fixed to their defaults in an obfuscated build
 

@@ -6,9 +6,9 @@ package server;
 class ConfigApplyCallback implements Task
 {
 	final ProcessingContext context;
-	final EventDispatcher3 dispatcher;
+	final QueuedIqHandler dispatcher;
 
-	ConfigApplyCallback(final EventDispatcher3 dispatcher, final ProcessingContext context)
+	ConfigApplyCallback(final QueuedIqHandler dispatcher, final ProcessingContext context)
 	{
 		this.dispatcher = dispatcher;
 		this.context = context;

@@ -17,19 +17,19 @@ public abstract class ConfigFileMonitor extends IdentifiedComponent {
 
     private boolean errorReported = false;
 	
-	private FileWatcher3 cachedFile;
+	private WatchedFile cachedFile;
     private boolean reloadPending;
 	
 	/**
 	 * Builds a new watcher whenever getFile returns a different file, so a changed path is watched
 	 * from scratch.
 	 */
-	public FileWatcher3 getCachedFile() {
+	public WatchedFile getCachedFile() {
 		File configFile = getFile();
 
 		if (cachedFile == null ||
 				!configFile.equals(cachedFile.getFile())) {
-			cachedFile = new FileWatcher3(configFile);
+			cachedFile = new WatchedFile(configFile);
 		}
 		
 		return cachedFile;
@@ -44,7 +44,7 @@ public abstract class ConfigFileMonitor extends IdentifiedComponent {
 		// The pending flag is cleared before parsing, and the watcher is updated only when parse
 		// succeeds; any throwable ends in a single logged error.
 		try {
-			FileWatcher3 watchedFile = getCachedFile();
+			WatchedFile watchedFile = getCachedFile();
 			
 			if (reloadPending || watchedFile.isModified()) {
                 reloadPending = false;

@@ -84,7 +84,7 @@ public class ConfigKeys {
     public static final Variant pluginKey = Variant.internString("plugins");
     public static final Variant platformVersionKey = Variant.internString("platformVersion");
 
-    // --- resource index (FileBackedStore2) and script functions
+    // --- resource index (ResourceFile) and script functions
 
     public static final Variant ROOT_TAG = Variant.internString("resources");
     public static final Variant ENTRY_TAG = Variant.internString("resource");

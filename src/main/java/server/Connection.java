@@ -5,7 +5,7 @@ public interface Connection
     /**
      * Reader and writer sides, plus disconnect and closed-state checks.
      */
-    Lifecycle2 getReader();
+    ConnectionLifecycle getReader();
     void disconnect();
     boolean isClosed();
     HostEndpoint getWriter();

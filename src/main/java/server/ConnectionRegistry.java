@@ -30,14 +30,14 @@ public class ConnectionRegistry extends AbstractService {
         executor = new NioSslServer();
     }
 
-    public void addConnection(SslConfig s, ChannelRegistry2 hotline) {
+    public void addConnection(SslConfig s, SessionManager hotline) {
         // Keyed by config id, so a repeated id replaces the earlier context. This registry is
         // still added as a listener to the new hotline.
         connections.put(s.getId(), new SessionContext(this, s, hotline));
         hotline.addListener(this);
     }
 
-    public Collection collectAll(final Matcher3 pattern) {
+    public Collection collectAll(final ConnectionMatcher pattern) {
         final ArrayList result = new ArrayList();
         for (final Iterator ii = connections.values().iterator(); ii.hasNext();) {
             final SessionContext context = (SessionContext) ii.next();
@@ -51,7 +51,7 @@ public class ConnectionRegistry extends AbstractService {
         return result;
     }
 
-    public void dispatch(final Matcher3 pattern, final Handler handler) {
+    public void dispatch(final ConnectionMatcher pattern, final Handler handler) {
         new ArrayList();
         for (final Iterator ii = connections.values().iterator(); ii.hasNext();) {
             final SessionContext context = (SessionContext) ii.next();
@@ -65,7 +65,7 @@ public class ConnectionRegistry extends AbstractService {
     }
 
     public void process(final HostEndpoint session) {
-        ChannelRegistry2 c2 = getConnection(session.protocol.getId());
+        SessionManager c2 = getConnection(session.protocol.getId());
         executor.open(session, c2);
     }
 
@@ -78,7 +78,7 @@ public class ConnectionRegistry extends AbstractService {
     }
 
     public ClientConnection processWith(final HostEndpoint session, final Object hsh) {
-        ChannelRegistry2 c2 = getConnection(session.protocol.getId());
+        SessionManager c2 = getConnection(session.protocol.getId());
         return c2.create(session, executor, hsh);
     }
 
@@ -86,7 +86,7 @@ public class ConnectionRegistry extends AbstractService {
      * The id must already be registered through addConnection. For an unknown id the lookup gives
      * null, and reading resolver throws NullPointerException.
      */
-    private ChannelRegistry2 getConnection(String id) {
+    private SessionManager getConnection(String id) {
         SessionContext context =  (SessionContext) connections.get(id);
         return context.resolver;
     }
@@ -147,12 +147,12 @@ public class ConnectionRegistry extends AbstractService {
      * The config must be registered, or the unchecked lookup throws NullPointerException.
      */
     public ClientConnection getItem(SslConfig p, String passStamp) {
-        ChannelRegistry2 r = ((SessionContext) connections.get(p.getId())).resolver;
+        SessionManager r = ((SessionContext) connections.get(p.getId())).resolver;
         return r.find(passStamp);
     }
 
     public Collection getItems(final SslConfig p) {
-        ChannelRegistry2 r  = ((SessionContext) connections.get(p.getId())).resolver;
+        SessionManager r  = ((SessionContext) connections.get(p.getId())).resolver;
         return r.getAll();
     }
     public void execute(final Runnable task) {

@@ -6,9 +6,9 @@ import java.util.TimerTask;
  * Timer callback that disconnects its session once the timeout fires.
  */
 class ConnectionTimerTask extends TimerTask {
-   final AbstractSession2 connection;
+   final XmlStreamSession connection;
 
-   ConnectionTimerTask(AbstractSession2 connection) {
+   ConnectionTimerTask(XmlStreamSession connection) {
       super();
       this.connection = connection;
    }

@@ -20,7 +20,7 @@ public class ConnectionWrapper extends AbstractSelectable implements Resolver {
     @Override
     public ByteStreamDecoder resolve(JobCallback callback) {
         ReadOnlyChannel channel = new ReadOnlyChannel(this.hub, callback);
-        channel.setHandler((Lifecycle2)((Resolver)this.getReader()).resolve(channel));
+        channel.setHandler((ConnectionLifecycle)((Resolver)this.getReader()).resolve(channel));
         return channel;
     }
 

@@ -3,7 +3,7 @@ package server;
 import java.io.DataInput;
 
 final class ConstantRecordReader extends VariantType {
-    private static final boolean assertionsDisabled = !ChannelFilter2.class.desiredAssertionStatus();
+    private static final boolean assertionsDisabled = !ConditionFilter.class.desiredAssertionStatus();
 
     ConstantRecordReader(int mark) {
         super(mark);
@@ -11,7 +11,7 @@ final class ConstantRecordReader extends VariantType {
 
     @Override
     protected Variant readValue(DataInput input, byte version) {
-        // The assertion status is taken from ChannelFilter2. With assertions on this throws, otherwise
+        // The assertion status is taken from ConditionFilter. With assertions on this throws, otherwise
         // it yields Variant.NULL.
         if (!assertionsDisabled) {
             throw new AssertionError();

@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-public class ContactNode extends CallSession2 {
+public class ContactNode extends AbstractTargetCallLeg {
   private MediaSession source;
   private CallLeg owner;
   public String name;
@@ -42,7 +42,7 @@ public class ContactNode extends CallSession2 {
   @Override
   public void onReset() {
     parent.state = ConferenceType.QUEUE;
-    parent.priority = Priority2.NORMAL;
+    parent.priority = MessagePriority.NORMAL;
     register(this);
   }
 

@@ -79,10 +79,10 @@ public class ContactRoster extends BaseHandler {
         jid = jid.toNormalized();
         ensureLoaded();
         boolean changed = false;
-        RosterItem3 contact = (RosterItem3) contacts.get(jid);
+        RosterContact contact = (RosterContact) contacts.get(jid);
         if (contact == null) {
-            SubscriptionState2 sub = SubscriptionState2.fromKeyword(subTo);
-            contact = new RosterItem3(this, jid, name, sub, new VersionStamp(),
+            RosterSubscription sub = RosterSubscription.fromKeyword(subTo);
+            contact = new RosterContact(this, jid, name, sub, new VersionStamp(),
                 group);
             contacts.put(jid, contact);
             changed = true;
@@ -90,7 +90,7 @@ public class ContactRoster extends BaseHandler {
             // A null subTo leaves an existing subscription as it is.
             if (subTo != null) {
                 changed |=
-                    contact.updateSubscription(SubscriptionState2
+                    contact.updateSubscription(RosterSubscription
                         .fromKeyword(subTo));
             }
             changed |= contact.setName(name);
@@ -116,10 +116,10 @@ public class ContactRoster extends BaseHandler {
         }
         ensureLoaded();
         boolean changed = false;
-        RosterItem3 contact = (RosterItem3) contacts.get(jid);
+        RosterContact contact = (RosterContact) contacts.get(jid);
         // Unknown JIDs are ignored; no entry is created here.
         if (contact != null) {
-            changed |= contact.updateSubscription(SubscriptionState2.Both);
+            changed |= contact.updateSubscription(RosterSubscription.Both);
         }
         if (changed) {
             notifyChanged();
@@ -135,9 +135,9 @@ public class ContactRoster extends BaseHandler {
         }
         ensureLoaded();
         boolean changed = false;
-        RosterItem3 contact = (RosterItem3) contacts.get(jid);
+        RosterContact contact = (RosterContact) contacts.get(jid);
         if (contact != null) {
-            changed |= contact.updateSubscription(SubscriptionState2.To);
+            changed |= contact.updateSubscription(RosterSubscription.To);
         }
         if (changed) {
             notifyChanged();
@@ -163,11 +163,11 @@ public class ContactRoster extends BaseHandler {
             RosterItem rji = new RosterItem();
             rji.jid = resource.getJid().toString();
             rji.name = resource.getFullName();
-            ConfigEntry3 sessionInfo = resource.getSessionInfo();
+            DepartmentProfile sessionInfo = resource.getSessionInfo();
             if (sessionInfo != null) {
                 rji.group = sessionInfo.name;
             }
-            rji.subscription = SubscriptionState2.Both;
+            rji.subscription = RosterSubscription.Both;
             map.put(resource.getJid(), rji);
         }
         for (Iterator it = groups.values().iterator(); it.hasNext();) {
@@ -175,7 +175,7 @@ public class ContactRoster extends BaseHandler {
             group.applyNames(map);
         }
         for (Iterator k2 = contacts.values().iterator(); k2.hasNext();) {
-            RosterItem3 rp = (RosterItem3) k2.next();
+            RosterContact rp = (RosterContact) k2.next();
             map.put(rp.jid, rp.toItem());
         }
     }
@@ -214,7 +214,7 @@ public class ContactRoster extends BaseHandler {
             XmlElement xml = new XmlElement(rosterKey);
             xml.setList("jids", blockedJids);
             for (Iterator it = contacts.values().iterator(); it.hasNext();) {
-                RosterItem3 rosterItem = (RosterItem3) it.next();
+                RosterContact rosterItem = (RosterContact) it.next();
                 XmlElement xmlItem = new XmlElement(xml, itemKey);
                 rosterItem.writeXml(xmlItem);
             }
@@ -306,7 +306,7 @@ public class ContactRoster extends BaseHandler {
                 // Removing matched keys leaves only the profiles that have no group yet, and those
                 // are created below.
                 groupIds.remove(sg.groupId);
-                ConfigEntry3 me =
+                DepartmentProfile me =
                     mailManager.getProfile(sg.groupId);
                 changed |= sg.setName(me.name);
                 changed |= sg.setAlias(me.value);
@@ -326,7 +326,7 @@ public class ContactRoster extends BaseHandler {
         for (Iterator it = groupIds.iterator(); it.hasNext();) {
             changed = true;
             String groupId = (String) it.next();
-            ConfigEntry3 me = mailManager.getProfile(groupId);
+            DepartmentProfile me = mailManager.getProfile(groupId);
             ServerGroup sg = new ServerGroup(groupId, true);
             sg.setAlias(me.value);
             sg.setName(me.name);
@@ -353,7 +353,7 @@ public class ContactRoster extends BaseHandler {
             ModelService.instance.core.getLocalServer().agentContainer;
         List forRemoval = new ArrayList();
         for (Iterator it = contacts.values().iterator(); it.hasNext();) {
-            RosterItem3 item = (RosterItem3) it.next();
+            RosterContact item = (RosterContact) it.next();
             String group = item.getGroup();
             // containsKey(null) is false, so contacts with no group also pass through
             // setGroup(null).
@@ -383,7 +383,7 @@ public class ContactRoster extends BaseHandler {
 
     private void readContact(XmlElement dailIem) {
         try {
-            RosterItem3 rosterItem = new RosterItem3(this, dailIem);
+            RosterContact rosterItem = new RosterContact(this, dailIem);
             // Entries whose JID has an empty user part are dropped.
             if (!StringUtils.isEmpty(rosterItem.jid.user)) {
                 this.contacts.put(rosterItem.jid, rosterItem);
@@ -423,7 +423,7 @@ public class ContactRoster extends BaseHandler {
             return;
         }
         ensureLoaded();
-        HudEvent2 hs = buildRosterPacket();
+        RosterUpdateEvent hs = buildRosterPacket();
         hs.timestamp13 = lastSaved;
         evd.addToRecent(hs);
     }
@@ -433,13 +433,13 @@ public class ContactRoster extends BaseHandler {
      * group. Blocked JIDs go in an extra group with a null id and name, and only when that list is
      * non-empty.
      */
-    private HudEvent2 buildRosterPacket() {
-        HudEvent2 hs = new HudEvent2();
+    private RosterUpdateEvent buildRosterPacket() {
+        RosterUpdateEvent hs = new RosterUpdateEvent();
         hs.fromAddress = getOwnerJid();
         hs.toAddress = getOwnerJid();
         hs.full = true;
         for (Iterator it = contacts.values().iterator(); it.hasNext();) {
-            RosterItem3 contact = (RosterItem3) it.next();
+            RosterContact contact = (RosterContact) it.next();
             hs.items.add(contact.toRosterPacket());
         }
         for (Iterator ig = groups.values().iterator(); ig.hasNext();) {
@@ -461,16 +461,16 @@ public class ContactRoster extends BaseHandler {
     }
 
     @Override
-    public RosterItem3 getItem(Jid from) {
+    public RosterContact getItem(Jid from) {
         ensureLoaded();
         // The account's own JID never gets a contact; callers receive null.
         if (from.equals(account.getRoot())) {
             return null;
         }
-        RosterItem3 result =
-            (RosterItem3) contacts.get(from.toNormalized());
+        RosterContact result =
+            (RosterContact) contacts.get(from.toNormalized());
         if (result == null) {
-            result = new RosterItem3(this, from.toNormalized());
+            result = new RosterContact(this, from.toNormalized());
             contacts.put(from.toNormalized(), result);
             // The new contact is pushed to clients at once but is not saved here.
             pushContact(result);
@@ -479,13 +479,13 @@ public class ContactRoster extends BaseHandler {
     }
 
     @Override
-    public RosterItem3 findContact(Jid from) {
+    public RosterContact findContact(Jid from) {
         ensureLoaded();
         if (from.equals(account.getRoot())) {
             return null;
         }
-        RosterItem3 result =
-            (RosterItem3) contacts.get(from.toNormalized());
+        RosterContact result =
+            (RosterContact) contacts.get(from.toNormalized());
         return result;
     }
 
@@ -493,11 +493,11 @@ public class ContactRoster extends BaseHandler {
     public void probeAll() {
         ensureLoaded();
         for (Iterator it = contacts.values().iterator(); it.hasNext();) {
-            RosterItem3 ri = (RosterItem3) it.next();
+            RosterContact ri = (RosterContact) it.next();
             ri.sendProbe();
         }
         for (Iterator it = localContacts().iterator(); it.hasNext();) {
-            new RosterItem3(this, (Jid) it.next()).sendProbe();
+            new RosterContact(this, (Jid) it.next()).sendProbe();
         }
     }
 
@@ -521,17 +521,17 @@ public class ContactRoster extends BaseHandler {
     public void pushAll() {
         ensureLoaded();
         for (Iterator it = contacts.values().iterator(); it.hasNext();) {
-            RosterItem3 ri = (RosterItem3) it.next();
+            RosterContact ri = (RosterContact) it.next();
             ri.pushRosterUpdate();
         }
         // The local users the roster lists get it too.
         for (Iterator it = localContacts().iterator(); it.hasNext();) {
-            new RosterItem3(this, (Jid) it.next()).pushRosterUpdate();
+            new RosterContact(this, (Jid) it.next()).pushRosterUpdate();
         }
     }
 
     @Override
-    public void onContactChanged(RosterItem3 item) {
+    public void onContactChanged(RosterContact item) {
         save();
     }
 
@@ -539,8 +539,8 @@ public class ContactRoster extends BaseHandler {
     public void setPresence(Jid from, Presence presenceShow, String description,
         int priority) {
         ensureLoaded();
-        RosterItem3 rp =
-            (RosterItem3) contacts.get(from);
+        RosterContact rp =
+            (RosterContact) contacts.get(from);
         if (rp == null) {
             return;
         }
@@ -600,8 +600,8 @@ public class ContactRoster extends BaseHandler {
             contactJid.server)) {
             return;
         }
-        RosterItem3 contact =
-            (RosterItem3) contacts.get(contactJid);
+        RosterContact contact =
+            (RosterContact) contacts.get(contactJid);
         // For an existing contact only the group changes, and a blank group id clears it.
         if (contact != null) {
             boolean changed = false;
@@ -630,13 +630,13 @@ public class ContactRoster extends BaseHandler {
     private void deleteContact(ActionRequest request) {
         Jid jid = request.jid;
         assert (jid != null);
-        RosterItem3 contact =
-            (RosterItem3) contacts.remove(jid);
+        RosterContact contact =
+            (RosterContact) contacts.remove(jid);
         if (contact != null) {
             contact.sendOffline();
         }
         save();
-        HudEvent2 hs = new HudEvent2();
+        RosterUpdateEvent hs = new RosterUpdateEvent();
         hs.fromAddress = getOwnerJid();
         hs.toAddress = getOwnerJid();
         hs.full = false;
@@ -681,7 +681,7 @@ public class ContactRoster extends BaseHandler {
         }
         changed |= group.setName(request.groupName);
         if (changed) {
-            HudEvent2 hs = new HudEvent2();
+            RosterUpdateEvent hs = new RosterUpdateEvent();
             hs.fromAddress = getOwnerJid();
             hs.toAddress = getOwnerJid();
             RosterGroup g2 =
@@ -700,7 +700,7 @@ public class ContactRoster extends BaseHandler {
      * and the group name is looked up by id.
      */
     private void moveContact(ActionRequest request) {
-        HudEvent2 hs = new HudEvent2();
+        RosterUpdateEvent hs = new RosterUpdateEvent();
         hs.fromAddress = getOwnerJid();
         hs.toAddress = getOwnerJid();
         if (getOwner().getLocalServer().getRoot()
@@ -720,8 +720,8 @@ public class ContactRoster extends BaseHandler {
                 blockedJids.remove(request.jid);
             }
         } else {
-            RosterItem3 contact =
-                (RosterItem3) contacts.get(request.jid);
+            RosterContact contact =
+                (RosterContact) contacts.get(request.jid);
             if (contact != null) {
                 contact.setGroup(request.groupId);
                 RosterGroup g1 = new RosterGroup(request.groupId);
@@ -746,13 +746,13 @@ public class ContactRoster extends BaseHandler {
     private void deleteGroup(ActionRequest request) {
         assert request.groupId != null;
         groups.remove(request.groupId);
-        HudEvent2 hs = new HudEvent2();
+        RosterUpdateEvent hs = new RosterUpdateEvent();
         hs.fromAddress = getOwnerJid();
         hs.toAddress = getOwnerJid();
         hs.addGroup(request.groupId);
         publish(hs);
         for (Iterator it = contacts.values().iterator(); it.hasNext();) {
-            RosterItem3 contact = (RosterItem3) it.next();
+            RosterContact contact = (RosterContact) it.next();
             if (StringUtils.equals(contact.getGroup(), request.groupId)) {
                 contact.setGroup(null);
             }
@@ -796,7 +796,7 @@ public class ContactRoster extends BaseHandler {
         save();
     }
 
-    private void publish(HudEvent2 hs) {
+    private void publish(RosterUpdateEvent hs) {
         // Every published event carries the current lastSaved stamp.
         hs.timestamp13 = lastSaved;
         ServerContext.getInstance().handleEvent(hs);
@@ -805,8 +805,8 @@ public class ContactRoster extends BaseHandler {
     @Override
     public void refreshContact(Jid jid) {
         ensureLoaded();
-        RosterItem3 item =
-            (RosterItem3) contacts.get(jid);
+        RosterContact item =
+            (RosterContact) contacts.get(jid);
         if (item != null) {
             item.pushRosterUpdate();
         }
@@ -815,8 +815,8 @@ public class ContactRoster extends BaseHandler {
     @Override
     public void onContactOffline(Jid jid) {
         ensureLoaded();
-        RosterItem3 item =
-            (RosterItem3) contacts.get(jid);
+        RosterContact item =
+            (RosterContact) contacts.get(jid);
         if (item == null) {
             return;
         }
@@ -840,7 +840,7 @@ public class ContactRoster extends BaseHandler {
     public void refreshServer(ServerName serverName) {
         ensureLoaded();
         for (Iterator kr = contacts.values().iterator(); kr.hasNext();) {
-            RosterItem3 item = (RosterItem3) kr.next();
+            RosterContact item = (RosterContact) kr.next();
             if (item.jid.server.equals(serverName)) {
                 item.pushRosterUpdate();
             }
@@ -938,12 +938,12 @@ public class ContactRoster extends BaseHandler {
     public void ensureContact(Jid jid) {
         ensureLoaded();
         jid = jid.toNormalized();
-        RosterItem3 item =
-            (RosterItem3) contacts.get(jid);
+        RosterContact item =
+            (RosterContact) contacts.get(jid);
         if (item == null) {
             try {
                 updateContact((Jid) jid, jid.user, "to", null);
-                item = (RosterItem3) contacts.get(jid);
+                item = (RosterContact) contacts.get(jid);
                 pushContact(item);
                 item.pushRosterUpdate();
             } catch (Exception err) {
@@ -952,8 +952,8 @@ public class ContactRoster extends BaseHandler {
         }
     }
 
-    private void pushContact(RosterItem3 item) {
-        HudEvent2 hs = new HudEvent2();
+    private void pushContact(RosterContact item) {
+        RosterUpdateEvent hs = new RosterUpdateEvent();
         hs.fromAddress = getOwnerJid();
         hs.toAddress = getOwnerJid();
         hs.full = false;

@@ -8,7 +8,7 @@ final class ContextSnapshot {
 
 	private volatile Condition tree;
 	private volatile boolean flag;
-	private volatile Channel3 state;
+	private volatile PropertyTreeListener state;
 	private volatile Variant handler;
 
 	public void clean() {
@@ -22,7 +22,7 @@ final class ContextSnapshot {
 		return tree;
 	}
 
-	public Channel3 getState() {
+	public PropertyTreeListener getState() {
 		return state;
 	}
 
@@ -44,7 +44,7 @@ final class ContextSnapshot {
 		TransactionScope.transactional = flag;
 	}
 
-	public void save(Variant h, Condition t, Channel3 s, boolean f) {
+	public void save(Variant h, Condition t, PropertyTreeListener s, boolean f) {
 		handler = h;
 		tree = t;
 		state = s;
@@ -59,7 +59,7 @@ final class ContextSnapshot {
 		this.flag = flag;
 	}
 
-	public void setState(Channel3 state) {
+	public void setState(PropertyTreeListener state) {
 		this.state = state;
 	}
 

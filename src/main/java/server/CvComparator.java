@@ -10,11 +10,11 @@ final class CvComparator implements Comparator {
   /**
    * Compares two sessions by client edition.
    *
-   * @param e1 a <code>HudClientSession2</code> value
-   * @param e2 a <code>HudClientSession2</code> value
+   * @param e1 a <code>HudClientInfo</code> value
+   * @param e2 a <code>HudClientInfo</code> value
    * @return an <code>int</code> value
    */
-  public int compareCv(HudClientSession2 e1, HudClientSession2 e2) {
+  public int compareCv(HudClientInfo e1, HudClientInfo e2) {
     // Orders sessions by their client edition strings, delegating the string comparison entirely
     // to StringUtils.compare.
     return StringUtils.compare(
@@ -31,7 +31,7 @@ final class CvComparator implements Comparator {
   @Override
   public int compare(Object o1, Object o2) {
     // Both arguments are cast without checks, so sorting a list holding anything other than
-    // HudClientSession2 throws ClassCastException.
-    return compareCv((HudClientSession2) o1, (HudClientSession2) o2);
+    // HudClientInfo throws ClassCastException.
+    return compareCv((HudClientInfo) o1, (HudClientInfo) o2);
   }
 }

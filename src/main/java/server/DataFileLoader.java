@@ -9,9 +9,9 @@ import java.io.IOException;
  */
 class DataFileLoader extends FileLoader
 {
-   final FileBackedStore2 owner;
+   final ResourceFile owner;
 
-   DataFileLoader(FileBackedStore2 owner, File file)
+   DataFileLoader(ResourceFile owner, File file)
    {
       super(file);
       this.owner = owner;

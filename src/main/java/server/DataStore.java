@@ -94,7 +94,7 @@ public class DataStore {
     }
 
     public final String name;
-    public final RootElement2 document;
+    public final PersistentRootNode document;
     private String contents;
 
     private final boolean autoSave;

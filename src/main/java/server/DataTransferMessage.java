@@ -12,8 +12,8 @@ public class DataTransferMessage extends AbstractTransfer {
     public int size;
 
     @Override
-    public DataTransferSerializer2 getState2() {
-        return DataTransferSerializer2.INSTANCE;
+    public DataTransferMessageSerializer getState2() {
+        return DataTransferMessageSerializer.INSTANCE;
     }
 
     @Override

@@ -10,14 +10,14 @@ public class DbDelAction extends ActionBase {
    /**
     * Writes key before family, and the output follows that order.
     */
-   protected void appendKeyFields(Buffer buffer, DbDelAction2 action) {
+   protected void appendKeyFields(Buffer buffer, DbDelRequest action) {
       writeField(buffer, "key", action.getKey());
       writeField(buffer, "family", action.getFamily());
    }
 
    @Override
    protected void writeBody(Buffer buffer, Action action) {
-      // The action must be a DbDelAction2. Any other BaseAction throws ClassCastException here.
-      appendKeyFields(buffer, (DbDelAction2) action);
+      // The action must be a DbDelRequest. Any other BaseAction throws ClassCastException here.
+      appendKeyFields(buffer, (DbDelRequest) action);
    }
 }

@@ -63,7 +63,7 @@ public class DebugCounters extends ServerUtils {
      * Dump counters.
      */
     public static synchronized String dump() {
-        Buffer buffer = BufferPool2.allocateFromString("DebugCounters.dump:\n");
+        Buffer buffer = BufferFactory.allocateFromString("DebugCounters.dump:\n");
         for (String key : (Set<String>) counters.keySet()) {
             buffer.append(key).append('=').append(((AtomicLong) counters.get(key)).get()).append('\n');
         }

@@ -3,7 +3,7 @@ package server;
 /**
  * Plays DTMF digits on the owner's channel as soon as it starts.
  */
-public class DelayedSendTask extends AbstractTask2
+public class DelayedSendTask extends ChannelRequestHandler
 {
    private final String target;
 

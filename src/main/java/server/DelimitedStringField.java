@@ -21,7 +21,7 @@ public class DelimitedStringField extends ConfigKey
    @Override
    public String getMetaName()
    {
-      Buffer buf = BufferPool2.allocateDefault();
+      Buffer buf = BufferFactory.allocateDefault();
       ServerName[] values = getValues();
       for (int i = 0; i < values.length; i++)
       {

@@ -8,7 +8,7 @@ import java.util.Comparator;
  *
  */
 final class DescriptionComparator implements Comparator {
-  public int compareDescription(HudClientSession2 e1, HudClientSession2 e2) {
+  public int compareDescription(HudClientInfo e1, HudClientInfo e2) {
     // Compares admin JIDs by their string form, so both sessions must have a non-null admin JID.
     return StringUtils.compare(
         e1.getAdminJid().toString(), e2.getAdminJid().toString());
@@ -16,6 +16,6 @@ final class DescriptionComparator implements Comparator {
 
   @Override
   public int compare(Object o1, Object o2) {
-    return compareDescription((HudClientSession2) o1, (HudClientSession2) o2);
+    return compareDescription((HudClientInfo) o1, (HudClientInfo) o2);
   }
 }

@@ -249,7 +249,7 @@ public class DeviceId extends OutboundWriter implements Comparable
 
     public String format(ConnectionInfo ao)
     {
-        Buffer b = BufferPool2.allocateDefault();
+        Buffer b = BufferFactory.allocateDefault();
         appendTo(b, ao);
         return b.toString();
     }

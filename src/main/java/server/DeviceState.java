@@ -220,7 +220,7 @@ public class DeviceState extends StackedTask {
 
     @Override
     public String toString() {
-        final Buffer v = BufferPool2.allocateDefault();
+        final Buffer v = BufferFactory.allocateDefault();
         v.add("ID=").add(device);
         return v.asString();
     }

@@ -1,10 +1,10 @@
 package server;
 
-public class DialRequestHandler extends AbstractTask2 {
+public class DialRequestHandler extends ChannelRequestHandler {
 	private final String extension;
 	private final DeviceId location;
 	private final ServerExtension peerId;
-	private Channel2 node;
+	private ChannelName node;
 	private String remoteName;
 
 	/**

@@ -2,7 +2,7 @@ package server;
 
 public class DialbackVerifyHandler extends StanzaBase
 {
-    public static final ProviderRegistry VERIFY_TYPE = new SessionFactory3(new NamePair("jabber:server:dialback", "verify"));
+    public static final ProviderRegistry VERIFY_TYPE = new DialbackVerifyProvider(new NamePair("jabber:server:dialback", "verify"));
 
     public DialbackVerifyHandler(XmlElement connection_)
     {

@@ -46,7 +46,7 @@ public class DigestAuth {
 
             // A1
 
-            Buffer buf = BufferPool2.allocate(username.length() +
+            Buffer buf = BufferFactory.allocate(username.length() +
                     realm.length() +
                     password.length() + 2);
             // The capacity allocated above adds 2 for the two colons.
@@ -62,7 +62,7 @@ public class DigestAuth {
             if ("MD5-sess".equals(algorithm)) {
                 md.update(md.digest(A1.getBytes(encoding)));
 
-                buf = BufferPool2.allocate(
+                buf = BufferFactory.allocate(
                         nonce.length() + cnonce.length() + 2);
                 buf.append(':');
                 buf.appendString(nonce);
@@ -82,7 +82,7 @@ public class DigestAuth {
             ha2 = toHex(md.digest(A1.getBytes("US-ASCII")));
 
             // Response
-            buf = BufferPool2.allocate(ha1.length() + nonce.length() + nonceCount.length() +
+            buf = BufferFactory.allocate(ha1.length() + nonce.length() + nonceCount.length() +
                     cnonce.length() + "auth".length() + ha2.length() + 5);
 
             // The capacity allocated above adds 5 for the five colons between the six parts.

@@ -19,15 +19,15 @@ public class DigestMd5Mechanism extends SaslMechanism {
 		// InvalidAuthZip; an empty username fails with NotAuthorized.
 		final String newNonce = handler.lookup("nonce");
 		if (!StringUtils.equals(newNonce, nonce)) {
-			return handler.handleFailure(session, SaslFailure2.InvalidAuthZip);
+			return handler.handleFailure(session, SaslFailureCondition.InvalidAuthZip);
 		}
 		final String qop = handler.lookup("qop");
 		if (!StringUtils.equals(qop, "auth")) {
-			return handler.handleFailure(session, SaslFailure2.InvalidAuthZip);
+			return handler.handleFailure(session, SaslFailureCondition.InvalidAuthZip);
 		}
 		setUsername(handler.lookup("username"));
 		if (StringUtils.isEmpty(getUsername())) {
-			return handler.handleFailure(session, SaslFailure2.NotAuthorized);
+			return handler.handleFailure(session, SaslFailureCondition.NotAuthorized);
 		}
 		cnonce = handler.lookup("cnonce");
 		// The digest response is kept as the password and checked later by verifyCredentials in
@@ -53,7 +53,7 @@ public class DigestMd5Mechanism extends SaslMechanism {
 			// Writing the failure can throw; the exception is logged so that finish itself does
 			// not throw.
 			try {
-				callbackHandler.handleFailure(session, SaslFailure2.NotAuthorized);
+				callbackHandler.handleFailure(session, SaslFailureCondition.NotAuthorized);
 			} catch (Exception e) {
 				Log.logError("cannot write failure to session", e);
 			}

@@ -4,7 +4,7 @@ public class DiscoInfoComponent extends AbstractDialplanComponent {
 	private static final NamePair DISCO_INFO = new NamePair(
 			"http://jabber.org/protocol/disco#info", "query");
 
-	public static final ProviderRegistry handler = new SessionFactory2(
+	public static final ProviderRegistry handler = new DiscoInfoProvider(
 			DISCO_INFO);
 
 	public DiscoInfoComponent(XmlElement item) {
@@ -20,9 +20,9 @@ public class DiscoInfoComponent extends AbstractDialplanComponent {
 
 	protected void handleRequest(ProcessingContext h) {
 		// A get is answered by a DiscoInfoResponder; the context is then unregistered from
-		// ServiceRegistry2.
+		// DiscoServiceRegistry.
 		h.send(new DiscoInfoResponder(this, h));
-		ServiceRegistry2.INSTANCE.unregister(h);
+		DiscoServiceRegistry.INSTANCE.unregister(h);
 	}
 
 	protected void handleResponse(ProcessingContext h) {

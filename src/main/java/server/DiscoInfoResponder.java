@@ -43,7 +43,7 @@ class DiscoInfoResponder extends PacketHandler
 
         // Each registered service writes its own content inside the query, before the query
         // element is closed.
-        for (Iterator i = ServiceRegistry2.INSTANCE.getServices().iterator(); i.hasNext();)
+        for (Iterator i = DiscoServiceRegistry.INSTANCE.getServices().iterator(); i.hasNext();)
         {
             Sendable s = (Sendable)i.next();
             s.write(this.request, out);

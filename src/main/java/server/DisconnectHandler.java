@@ -12,17 +12,17 @@ public class DisconnectHandler extends MessageEventParser {
   }
 
   @Override
-  public ObjectWrapper5 createEvent(final Object key) {
+  public DisconnectEvent createEvent(final Object key) {
     // Builds the event for this key; the fields are filled in by handle.
-    return new ObjectWrapper5(key);
+    return new DisconnectEvent(key);
   }
 
   @Override
   public void populateEventFields(final SessionEvent event, final Map map, final EventCounter ec) {
-    populateEventFields((ObjectWrapper5) event, map, ec);
+    populateEventFields((DisconnectEvent) event, map, ec);
   }
 
-  public void populateEventFields(final ObjectWrapper5 event, final Map map, final EventCounter ec) {
+  public void populateEventFields(final DisconnectEvent event, final Map map, final EventCounter ec) {
     // Reads no attributes beyond those the base parser handles.
     super.populateEventFields(event, map, ec);
   }

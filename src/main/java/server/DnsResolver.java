@@ -61,7 +61,7 @@ public class DnsResolver {
 	 * Lookup server names through resource records if specified. Never returns null.
 	 */
 	protected DnsServerPool doLookup(final HostResolver t) {
-		SrvRecord2[] hosts;
+		SrvTarget[] hosts;
 		
 		try {
 			hosts = t.resolveAddresses();

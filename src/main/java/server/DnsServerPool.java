@@ -46,7 +46,7 @@ public abstract class DnsServerPool {
     /**
      * A record whose target says the service is not offered is never used first.
      */
-    public boolean isDisabled(SrvRecord2 record) {
+    public boolean isDisabled(SrvTarget record) {
         return record.getAddress() == null;
     }
 

@@ -59,7 +59,7 @@ public class DnsSrvLookup extends DnsServerPool {
                 int w = Integer.parseInt(ss[ss.length - 3]);
                 int port = Integer.parseInt(ss[ss.length - 2]);
                 String host = ss[ss.length - 1];
-                records.add(new SrvRecord2(host, port, p, w));
+                records.add(new SrvTarget(host, port, p, w));
             }
         } catch (Exception e) {
             failed = true;

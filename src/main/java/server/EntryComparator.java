@@ -2,14 +2,14 @@ package server;
 
 import java.util.Comparator;
 
-final class EntryComparator implements Comparator<HudClientSession2> {
+final class EntryComparator implements Comparator<HudClientInfo> {
 
    @Override
-   public int compare(HudClientSession2 first, HudClientSession2 second) {
+   public int compare(HudClientInfo first, HudClientInfo second) {
       return compareEntries(first, second);
    }
 
-   public int compareEntries(HudClientSession2 first, HudClientSession2 second) {
+   public int compareEntries(HudClientInfo first, HudClientInfo second) {
       // Sessions are ordered only by presence label. Other fields do not break ties.
       return StringUtils.compare(first.getPresenceLabel(), second.getPresenceLabel());
    }

@@ -31,15 +31,15 @@ public class EntryRegistry
 
   public void handleRemoved (final AbstractEvent entry)
   {
-    final JidFilter2 filter = new JidFilter2 (this, entry);
+    final RecipientFilter filter = new RecipientFilter (this, entry);
     final ConnectionVisitor visitor = new ConnectionVisitor (this, entry);
     this.dispatcher.dispatch (filter, visitor);
   }
 
   public void handleServer (final ServerName serverName)
   {
-    final ChannelFilter4 filter = new ChannelFilter4 (this, serverName);
-    final DisconnectHandler2 visitor = new DisconnectHandler2 (this);
+    final ServerNameFilter filter = new ServerNameFilter (this, serverName);
+    final DisconnectVisitor visitor = new DisconnectVisitor (this);
     this.dispatcher.dispatch (filter, visitor);
   }
 

@@ -17,7 +17,7 @@ public class EventBroadcaster implements TextConnection
      */
     private static List listeners = new ArrayList();
 
-    public void addListener(ConnectionListener2 listener)
+    public void addListener(AmiConnectionListener listener)
     {
         synchronized(listeners)
         {
@@ -25,7 +25,7 @@ public class EventBroadcaster implements TextConnection
         }
     }
 
-    public void removeListener(ConnectionListener2 listener)
+    public void removeListener(AmiConnectionListener listener)
     {
         synchronized(listeners)
         {
@@ -49,7 +49,7 @@ public class EventBroadcaster implements TextConnection
             // callback that adds or removes a listener does not disturb the loop.
             for(Iterator iter = new ArrayList(listeners).iterator(); iter.hasNext();)
             {
-                ConnectionListener2 cl = (ConnectionListener2) iter.next();
+                AmiConnectionListener cl = (AmiConnectionListener) iter.next();
                 try
                 {
                     cl.onOpen();
@@ -73,7 +73,7 @@ public class EventBroadcaster implements TextConnection
                 return;
             for(Iterator iter = listeners.iterator(); iter.hasNext();)
             {
-                ConnectionListener2 cl = (ConnectionListener2) iter.next();
+                AmiConnectionListener cl = (AmiConnectionListener) iter.next();
                 try
                 {
                     cl.onClose();
@@ -97,7 +97,7 @@ public class EventBroadcaster implements TextConnection
             String tmp = event.toString();
             for(Iterator iter = listeners.iterator(); iter.hasNext();)
             {
-                ConnectionListener2 cl = (ConnectionListener2) iter.next();
+                AmiConnectionListener cl = (AmiConnectionListener) iter.next();
                 try
                 {
                     cl.onError(tmp);
@@ -120,7 +120,7 @@ public class EventBroadcaster implements TextConnection
             String message = text;
             for(Iterator iter = listeners.iterator(); iter.hasNext();)
             {
-                ConnectionListener2 cl = (ConnectionListener2) iter.next();
+                AmiConnectionListener cl = (AmiConnectionListener) iter.next();
                 try
                 {
                     cl.onMessage(message);

@@ -9,12 +9,12 @@ class EventDispatcher extends SessionService
 
     public static final EventDispatcher INSTANCE = new EventDispatcher();
 
-    private final EventDispatcher4 queue;
+    private final QueuedEventDispatcher queue;
 
     private EventDispatcher()
     {
         super();
-        queue = new EventDispatcher4();
+        queue = new QueuedEventDispatcher();
     }
 
     @Override

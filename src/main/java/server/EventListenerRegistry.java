@@ -51,7 +51,7 @@ public class EventListenerRegistry {
      * is logged and the rest still run, in unspecified set order.
      */
     public void dispatch(AbstractEvent e) {
-        EventDispatcher2 state = lookupState(e);
+        EventTypeDispatcher state = lookupState(e);
         if (!state.dispatch(e)) {
             for (Iterator iter = handlers.iterator(); iter.hasNext();) {
                 Filter filter = (Filter) iter.next();
@@ -66,7 +66,7 @@ public class EventListenerRegistry {
 
     }
 
-    private EventDispatcher2 lookupState(AbstractEvent e) {
+    private EventTypeDispatcher lookupState(AbstractEvent e) {
         ResponderRegistry bucket = getBucket(e.getKind());
         return bucket.lookup(e);
     }

@@ -10,34 +10,34 @@ public final class EventPool
     {
         // Replaces every entry and resets pos, so rectangles acquired earlier no longer belong to
         // the pool.
-        pool = new Rectangle2[1024];
+        pool = new MutableRectangle[1024];
 
         for (int i = 0; i < pool.length; ++i) {
-            pool[i] = Rectangle2.empty();
+            pool[i] = MutableRectangle.empty();
         }
         pos = 0;
     }
 
-    public static Rectangle2 acquire()
+    public static MutableRectangle acquire()
     {
         return pool[pos++];
     }
 
-    public static Rectangle2 acquire(int x, int y, int w, int h)
+    public static MutableRectangle acquire(int x, int y, int w, int h)
     {
-        Rectangle2 rl = pool[pos++];
+        MutableRectangle rl = pool[pos++];
         rl.set(x, y, w, h);
         return rl;
     }
 
-    public static void release(Rectangle2 p)
+    public static void release(MutableRectangle p)
     {
         --pos;
         assert pos >= 0;
         assert p == pool[pos];
     }
 
-    private static Rectangle2[] pool = new Rectangle2[1024];
+    private static MutableRectangle[] pool = new MutableRectangle[1024];
     private static int pos;
 
     static {

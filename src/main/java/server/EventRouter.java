@@ -3,7 +3,7 @@ package server;
 /**
  * Sends AMI actions: formats each action with the writer registered for its name, copies the text
  * to the traffic log and hands it to the connector, whose writer thread puts it on the socket.
- * Replies are routed back by ActionID in EventDispatcher5.
+ * Replies are routed back by ActionID in AmiEventDispatcher.
  */
 public class EventRouter {
 	private final ServerLifecycle connector;

@@ -11,7 +11,7 @@ public interface EventSink {
 
 	public void removeListener(EventListener eventHandler);
 
-	public void sendRequest(Action action, RequestHandler5 handler);
+	public void sendRequest(Action action, ActionResponseHandler handler);
 
 	public void dispatch(RunnableBase task);
 }

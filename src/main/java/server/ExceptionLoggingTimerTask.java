@@ -3,10 +3,10 @@ package server;
 import java.util.TimerTask;
 
 class ExceptionLoggingTimerTask extends TimerTask {
-	final TimerService2 owner;
+	final ServerTimerService owner;
 	final TimerTask task;
 
-	ExceptionLoggingTimerTask(TimerService2 _owner, TimerTask _wrapped) {
+	ExceptionLoggingTimerTask(ServerTimerService _owner, TimerTask _wrapped) {
 		owner = _owner;
 		task = _wrapped;
 	}

@@ -6,10 +6,10 @@ import java.util.TimerTask;
  * Wraps the given task and logs any failure it throws.
  */
 class ExceptionLoggingTimerTaskWrapper extends TimerTask {
-	final TimerService2 owner;
+	final ServerTimerService owner;
 	final TimerTask task;
 
-	ExceptionLoggingTimerTaskWrapper(TimerService2 _owner, TimerTask _wrapped) {
+	ExceptionLoggingTimerTaskWrapper(ServerTimerService _owner, TimerTask _wrapped) {
 		owner = _owner;
 		task = _wrapped;
 	}

@@ -4,8 +4,8 @@ public class ExcludeFilter extends AbstractScriptFunction {
 
   @Override
 public Variant applyVarargs(final Variant... vs) {
-    // Every call wraps the given arguments in a new ExcludeFilter2.
-    return new ExcludeFilter2(vs);
+    // Every call wraps the given arguments in a new ExcludeNodeFilter.
+    return new ExcludeNodeFilter(vs);
   }
 
   @Override

@@ -92,7 +92,7 @@ abstract class Expression {
 
     @Override
     public String toString() {
-        final Buffer buffer = BufferPool2.allocateDefault();
+        final Buffer buffer = BufferFactory.allocateDefault();
         appendTo(buffer, true);
         return buffer.toStringAndRelease();
     }

@@ -1,6 +1,6 @@
 package server;
 
-class ExpressionCondition extends ChannelFilter2 {
+class ExpressionCondition extends ConditionFilter {
 	final Variant value;
 	final LinkFunction link;
 

@@ -12,7 +12,7 @@ final class ExpressionParser {
   /**
    * The registry used to resolve function helpers.
    */
-  public static final FunctionRegistry3 DEFAULT_VALUE = FunctionRegistry3.INSTANCE;
+  public static final FunctionLibraryRegistry DEFAULT_VALUE = FunctionLibraryRegistry.INSTANCE;
 
   /**
    * Very deep nesting overflows the recursive descent; both failure kinds carry the source text

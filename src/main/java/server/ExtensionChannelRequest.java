@@ -1,6 +1,6 @@
 package server;
 
-public class ExtensionChannelRequest extends AbstractTask2{
+public class ExtensionChannelRequest extends ChannelRequestHandler{
 	private final String channelName;
 	private final String extension;
 	private final AsteriskChannel owner;

@@ -262,7 +262,7 @@ public class ExtensionHistoryEntry {
 
 	@Override
 	public String toString() {
-		Buffer v = BufferPool2.allocate(100);
+		Buffer v = BufferFactory.allocate(100);
 		v.append("ExtensionHistoryEntry[");
 		v.append("date=").append(date).append(",");
 		v.append("appData=").append(appData).append(",");

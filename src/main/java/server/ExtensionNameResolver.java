@@ -8,7 +8,7 @@ import java.util.List;
  * it gives every entry that still has no name the name the call's channels show for its address.
  * It holds no channels of its own.
  */
-public class ExtensionNameResolver extends CallSession2 {
+public class ExtensionNameResolver extends AbstractTargetCallLeg {
 
     public ExtensionNameResolver(CallSession call) {
         super(call, Target.UNKNOWN);

@@ -19,12 +19,12 @@ public class FaxReceivedEvent
   }
 
   @Override
-  public MediaItem2 createEvent(Object channel)
+  public ReceivedFax createEvent(Object channel)
   {
-    return new MediaItem2(channel);
+    return new ReceivedFax(channel);
   }
 
-  public void populateEventFields(MediaItem2 ev, Map attributes, EventCounter counter)
+  public void populateEventFields(ReceivedFax ev, Map attributes, EventCounter counter)
   {
     super.populateEventFields(ev, attributes, counter);
     String value;
@@ -52,6 +52,6 @@ public class FaxReceivedEvent
   public void populateEventFields(SessionEvent generic, Map attributes, 
     EventCounter counter)
   {
-    populateEventFields((MediaItem2) generic, attributes, counter);
+    populateEventFields((ReceivedFax) generic, attributes, counter);
   }
 }

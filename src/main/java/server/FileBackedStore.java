@@ -44,7 +44,7 @@ class FileBackedStore {
      *
      * @exception IOException if there is an I/O error.
      */
-    public long appendBuffer(final Reader2 buffer)
+    public long appendBuffer(final RecordBuffer buffer)
     throws IOException {
         final long position;
 
@@ -120,14 +120,14 @@ class FileBackedStore {
     }
 
     /**
-     * Reads one unit from the FileBackedStore into the Reader2, starting from the file position.
+     * Reads one unit from the FileBackedStore into the RecordBuffer, starting from the file position.
      *
-     * @param buffer The Reader2 into which to write.
+     * @param buffer The RecordBuffer into which to write.
      * @param position The byte position in the file from where to start reading.
      *
      * @exception IOException if there is an I/O error.
      */
-    public void readInto(final Reader2 buffer, final long position)
+    public void readInto(final RecordBuffer buffer, final long position)
     throws IOException {
         buffer.prepareRead();
 
@@ -155,14 +155,14 @@ class FileBackedStore {
     }
 
     /**
-     * Writes the contents of the Reader2 to the file.
+     * Writes the contents of the RecordBuffer to the file.
      *
-     * @param buffer The Reader2 from which to write.
+     * @param buffer The RecordBuffer from which to write.
      * @param position The byte position in the output file from where to start writing.
      *
      * @exception IOException if there is an I/O error.
      */
-    public void writeFrom(final Reader2 buffer, final long position)
+    public void writeFrom(final RecordBuffer buffer, final long position)
     throws IOException {
         // prepareWrite must run before the buffer is handed to the channel.
         buffer.prepareWrite();

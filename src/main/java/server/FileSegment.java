@@ -13,7 +13,7 @@ public class FileSegment {
 	 * Shared by every segment; readString empties tempBuffer before each use.
 	 */
 	private static final char[] charTable = new char[256];
-	private static final Buffer tempBuffer = BufferPool2.allocate(256);
+	private static final Buffer tempBuffer = BufferFactory.allocate(256);
 
 	/** Timestamp of the previous read. */
 	long lastAccess;

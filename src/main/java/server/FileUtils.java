@@ -244,7 +244,7 @@ public class FileUtils
         assert file != null;
         try
         {
-            Buffer b = BufferPool2.allocateDefault();//выделение буфера по умолчанию.
+            Buffer b = BufferFactory.allocateDefault();//выделение буфера по умолчанию.
             // The file is read in 32-char chunks using the platform default charset. Any error is
             // logged and yields null.
             char buf[] = new char[32];

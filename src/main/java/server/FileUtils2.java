@@ -213,7 +213,7 @@ public class FileUtils2 {
 	public static String readFileDigest(File file) {
 		assert file != null;
 		try {
-			Buffer digester = BufferPool2.allocateDefault();
+			Buffer digester = BufferFactory.allocateDefault();
 			FileUtils2.feedFile(file, digester, new char[32]);
 			return digester.asString();
 		} catch (Throwable e) {

@@ -4,10 +4,10 @@ import java.io.File;
 
 class FileWatchListener implements FileListener
 {
-   final FileBackedStore2 owner;
+   final ResourceFile owner;
    final File file;
 
-   FileWatchListener(FileBackedStore2 fileBackedStore, File file)
+   FileWatchListener(ResourceFile fileBackedStore, File file)
    {
       this.owner = fileBackedStore;
       this.file = file;

@@ -9,9 +9,9 @@ import java.util.TimerTask;
 class FileWatchTask
 	extends TimerTask
 {
-	final FileWatcher2 watcher;
+	final FileChangeMonitor watcher;
 
-	FileWatchTask( FileWatcher2 watcher)
+	FileWatchTask( FileChangeMonitor watcher)
 	{
 		this.watcher = watcher;
 	}

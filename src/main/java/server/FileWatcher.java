@@ -13,7 +13,7 @@ public abstract class FileWatcher {
     private final List files = new ArrayList();
 
     protected void addFile(File file) {
-        files.add(new FileWatcher3(file));
+        files.add(new WatchedFile(file));
     }
 
     public FileWatcher(String s) {
@@ -40,7 +40,7 @@ public abstract class FileWatcher {
         while (true) {
             Iterator it = files.iterator();
             while (it.hasNext()) {
-                FileWatcher3 file = (FileWatcher3) it.next();
+                WatchedFile file = (WatchedFile) it.next();
                 try {
                     if (file.isModified()) {
                         file.update();

@@ -40,7 +40,7 @@ public class FilteredMap extends HashMap
 		return best;
 	}
 
-	public Object mapFirst(Converter2 converter)
+	public Object mapFirst(ObjectConverter converter)
 	{
 		for(Object value : values())
 		{

@@ -40,9 +40,9 @@ class FixedHostResolveListener implements HostResolver {
     }
 
     @Override
-    public SrvRecord2[] resolveAddresses() throws UnknownHostException {
+    public SrvTarget[] resolveAddresses() throws UnknownHostException {
         // Two fixed endpoints for the same host, tried in the order port 443 then 8080.
-        return new SrvRecord2[] {new SrvRecord2("hus.vendor.example", 443),
-                new SrvRecord2("hus.vendor.example", 8080)};
+        return new SrvTarget[] {new SrvTarget("hus.vendor.example", 443),
+                new SrvTarget("hus.vendor.example", 8080)};
     }
 }

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Each slot stores an 8-byte offset into the store followed by a 4-byte length. An offset of -1
  * marks an empty slot.
  */
-abstract class FixedRecordCodec extends AbstractCodec2
+abstract class FixedRecordCodec extends ColumnType
 {
     abstract int trailerLength(Variant value);
 
@@ -27,7 +27,7 @@ abstract class FixedRecordCodec extends AbstractCodec2
     }
 
     @Override
-    public Variant read(Reader2 reader, FileBackedStore rsf)
+    public Variant read(RecordBuffer reader, FileBackedStore rsf)
             throws IOException
     {
         assert (reader != null);
@@ -46,7 +46,7 @@ abstract class FixedRecordCodec extends AbstractCodec2
             return null;
         }
         // The buffer is sized for the record plus the blob header.
-        Reader2 buf = new Reader2(recordLength + BlobFormat.HEADER_SIZE);
+        RecordBuffer buf = new RecordBuffer(recordLength + BlobFormat.HEADER_SIZE);
 
         rsf.readInto(buf, offset);
 
@@ -60,10 +60,10 @@ abstract class FixedRecordCodec extends AbstractCodec2
         return decode(buf, recordLength, statedLength);
     }
 
-    abstract Variant decode(Reader2 buf, int recordLength, int statedLength);
+    abstract Variant decode(RecordBuffer buf, int recordLength, int statedLength);
 
     @Override
-    public void writePadding(Reader2 dest)
+    public void writePadding(RecordBuffer dest)
     {
         assert (dest != null);
 
@@ -73,7 +73,7 @@ abstract class FixedRecordCodec extends AbstractCodec2
     }
 
     @Override
-    public void write(int serial, int length, Reader2 reader, Variant value, FileBackedStore rsf)
+    public void write(int serial, int length, RecordBuffer reader, Variant value, FileBackedStore rsf)
             throws IOException
     {
         assert (value != null);
@@ -81,7 +81,7 @@ abstract class FixedRecordCodec extends AbstractCodec2
         int currentSize = payloadSize(value);
         int trailerSize = trailerLength(value);
 
-        Reader2 buf = new Reader2(currentSize + BlobFormat.HEADER_SIZE);
+        RecordBuffer buf = new RecordBuffer(currentSize + BlobFormat.HEADER_SIZE);
 
         // Header order is magic, serial, length, size. read relies on this order when it skips
         // three ints.
@@ -103,5 +103,5 @@ abstract class FixedRecordCodec extends AbstractCodec2
         reader.putInt(trailerSize);
     }
 
-    abstract void writePayload(Variant value, Reader2 buf);
+    abstract void writePayload(Variant value, RecordBuffer buf);
 }

@@ -6,9 +6,9 @@ package server;
 class FlushTask implements Task
 {
 	final ProcessingContext context;
-	final EventDispatcher3 dispatcher;
+	final QueuedIqHandler dispatcher;
 
-	FlushTask(final EventDispatcher3 dispatcher, final ProcessingContext context)
+	FlushTask(final QueuedIqHandler dispatcher, final ProcessingContext context)
 	{
 		this.dispatcher = dispatcher;
 		this.context = context;

@@ -19,7 +19,7 @@ class FlushThread extends WorkerThread {
     public void run() {
         try {
             for (; ;) {
-                for (Object obj : ServerRegistry2.INSTANCE.all()) {
+                for (Object obj : StatCounterRegistry.INSTANCE.all()) {
                     StatCounter ts = (StatCounter) obj;
 
                     ts.reset();

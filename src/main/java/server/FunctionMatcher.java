@@ -3,7 +3,7 @@ package server;
 /**
  * Node that matches a condition by applying the function to the fixed argument and argument list.
  */
-class FunctionMatcher extends ChannelFilter2
+class FunctionMatcher extends ConditionFilter
 {
 	final Variant function;
 	final Variant argument;

@@ -23,7 +23,7 @@ public class GroupConfig extends AbstractEvent {
 
     /**
      * As AbstractEvent.writeBuffered, but through the serializer's writeFields that takes the
-     * connection's options, which Permission2.shouldWrite asks for each group.
+     * connection's options, which PermissionGroup.shouldWrite asks for each group.
      */
     @Override
     protected void writeBuffered(final XmlWriter builder) throws IOException {
@@ -38,7 +38,7 @@ public class GroupConfig extends AbstractEvent {
     }
 
     /**
-     * The XML form writeContent writes (a linked server sends it): each group as Permission2.fromXml
+     * The XML form writeContent writes (a linked server sends it): each group as PermissionGroup.fromXml
      * reads it, under its id.
      */
     @Override
@@ -47,13 +47,13 @@ public class GroupConfig extends AbstractEvent {
         server = reader.connection.getServerRef("server");
         timestamp = reader.connection.getDate("ts");
         for (final Object child : reader.connection.getChildElements()) {
-            final Permission2 group = Permission2.fromXml((XmlElement) child);
+            final PermissionGroup group = PermissionGroup.fromXml((XmlElement) child);
             groups.put(group.id, group);
         }
     }
 
     /**
-     * Each group as Permission2 writes itself (appendXml) in a group element; as in the binary form
+     * Each group as PermissionGroup writes itself (appendXml) in a group element; as in the binary form
      * (ProtocolWriter.writeMapWith), only the groups shouldWrite accepts.
      */
     @Override
@@ -61,9 +61,9 @@ public class GroupConfig extends AbstractEvent {
         writeHeader(builder);
         builder.attribute("allowAll", allowAll).attribute("server", server).attribute("ts", timestamp).endElement();
         for (final Object group : groups.values()) {
-            if (((Permission2) group).shouldWrite(builder.getOptions())) {
+            if (((PermissionGroup) group).shouldWrite(builder.getOptions())) {
                 builder.openTag("group");
-                ((Permission2) group).appendXml(builder);
+                ((PermissionGroup) group).appendXml(builder);
                 builder.closeTag("group");
             }
         }

@@ -40,7 +40,7 @@ public class GroupPermissions extends StateTrackingNode {
         final Map groups = ((GroupConfig) currentState).groups;
         final Iterator perms = groups.values().iterator();
         while (perms.hasNext()) {
-            final Permission2 perm = (Permission2) perms.next();
+            final PermissionGroup perm = (PermissionGroup) perms.next();
             if (containsString((String[]) perm.members.get(domain), gateway)) {
                 // Personal permissions apply only to utilities of type 0.
                 if (0 == utility.type && containsRule(perm.personalPermissions, utility)) {
@@ -65,7 +65,7 @@ public class GroupPermissions extends StateTrackingNode {
             String key = (String) entry.getKey();
             PermissionType[] value = (PermissionType[]) entry.getValue();
             if (containsRule(value, utility)) {
-                Permission2 perm = (Permission2) groups.get(key);
+                PermissionGroup perm = (PermissionGroup) groups.get(key);
                 if (null == perm) {
                     Log.logSevere("Unknown group in p3.xml: "+key); //$NON-NLS-1$
                 } else if (containsString((String[]) perm.members.get(serverName), extension)) {
@@ -146,8 +146,8 @@ public class GroupPermissions extends StateTrackingNode {
         while (entries.hasNext()) {
             Map.Entry entry = (Map.Entry) entries.next();
             //copy this group and resolve our members
-            Permission2 group = new Permission2();
-            Permission2 value = (Permission2) entry.getValue();
+            PermissionGroup group = new PermissionGroup();
+            PermissionGroup value = (PermissionGroup) entry.getValue();
             group.id = value.id;
             group.name = value.name;
             group.department = value.department;

@@ -22,10 +22,10 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class GroupsXmlParser extends DefaultHandler {
 	private final SAXParser parser;
-	final Buffer textBuffer = BufferPool2.allocateDefault();
+	final Buffer textBuffer = BufferFactory.allocateDefault();
 
 	private final EntryStore config = new EntryStore();
-	private ConfigEntry2 currentGroup;
+	private GroupEntry currentGroup;
 	private VersionedRecord currentPermissions;
 
 	public GroupsXmlParser() throws ParserConfigurationException, SAXException {
@@ -74,7 +74,7 @@ public class GroupsXmlParser extends DefaultHandler {
 			}
 		} else if ("group".equals(qName)) {
 			assert currentGroup == null;
-			currentGroup = new ConfigEntry2();
+			currentGroup = new GroupEntry();
 			currentGroup.setNumber(attributes.getValue("id"));
 			currentGroup.setFormatted(attributes.getValue("autoAdd"));
 			currentGroup.setAddress(attributes.getValue("ext"));

@@ -2,9 +2,9 @@ package server;
 
 class HTEventSender implements Runnable {
    final PacketHandler event;
-   final AbstractSession2 connection;
+   final XmlStreamSession connection;
 
-   HTEventSender(AbstractSession2 connection, PacketHandler event) {
+   HTEventSender(XmlStreamSession connection, PacketHandler event) {
       this.connection = connection;
       this.event = event;
    }

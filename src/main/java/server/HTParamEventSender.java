@@ -3,9 +3,9 @@ package server;
 class HTParamEventSender implements Runnable {
    final PacketHandler event;
    final ItemHandler data;
-   final AbstractSession2 connection;
+   final XmlStreamSession connection;
 
-   HTParamEventSender(AbstractSession2 connection, PacketHandler event, ItemHandler data) {
+   HTParamEventSender(XmlStreamSession connection, PacketHandler event, ItemHandler data) {
       this.connection = connection;
       this.event = event;
       this.data = data;

@@ -1,7 +1,7 @@
 package server;
 
 /**
- * Work done on each client connection a Matcher3 selected.
+ * Work done on each client connection a ConnectionMatcher selected.
  */
 public interface Handler {
     void handle(ClientConnection connection);

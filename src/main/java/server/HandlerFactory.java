@@ -13,12 +13,12 @@ final class HandlerFactory extends ProviderRegistry
   }
 
   /**
-   * Creates a new PresenceHandler3 for each element parsed.
+   * Creates a new ServerPresenceHandler for each element parsed.
    */
   public StanzaBase parse (
       final XmlElement element)
   {
-    return new PresenceHandler3 (element);
+    return new ServerPresenceHandler (element);
   }
 
 }

@@ -1,7 +1,7 @@
 package server;
 
 /**
- * Hangup action: hangs up one channel. The writer (HangupAction2) reads the channel name through
+ * Hangup action: hangs up one channel. The writer (HangupActionWriter) reads the channel name through
  * getCause.
  */
 public class HangupAction extends AbstractAction {

@@ -11,7 +11,7 @@ public class HexEncoder implements BinaryTextCodec {
 
 	@Override
 	public String encode(byte[] rawData) {
-		Buffer strBuffer = BufferPool2
+		Buffer strBuffer = BufferFactory
 				.allocateDefault();
 
 		if (rawData == null)

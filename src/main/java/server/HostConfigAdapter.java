@@ -55,10 +55,10 @@ class HostConfigAdapter implements HostResolver
    * No lookup is done: the result is a single entry for the remote host on port 5269, the XMPP
    * server-to-server port.
    */
-  public SrvRecord2[] resolveAddresses () throws UnknownHostException
+  public SrvTarget[] resolveAddresses () throws UnknownHostException
   {
-    SrvRecord2 record = new SrvRecord2 (this.owner.remoteFrom, 5269);
-    return new SrvRecord2[]{ record };
+    SrvTarget record = new SrvTarget (this.owner.remoteFrom, 5269);
+    return new SrvTarget[]{ record };
   }
 
 }

@@ -20,5 +20,5 @@ public interface HostResolver
 	/**
 	 * Throws UnknownHostException when the host cannot be resolved.
 	 */
-	SrvRecord2[] resolveAddresses() throws UnknownHostException;
+	SrvTarget[] resolveAddresses() throws UnknownHostException;
 }

@@ -25,7 +25,7 @@ public class HudClientSession extends ChatSession {
 
     private String edition = "N/A", jvmVersion = "N/A";
 
-    private ConfigEntry3 sessionInfo;
+    private DepartmentProfile sessionInfo;
 
     /**
      * @param server
@@ -339,12 +339,12 @@ public class HudClientSession extends ChatSession {
         return clientVersion;
     }
 
-    public void setSessionInfo(ConfigEntry3 info) {
+    public void setSessionInfo(DepartmentProfile info) {
         this.sessionInfo = info;
     }
 
 
-    public ConfigEntry3 getSessionInfo() {
+    public DepartmentProfile getSessionInfo() {
         return sessionInfo;
     }
 

@@ -5,7 +5,7 @@ public class HudExtension extends HudHandler
 
 	private static final NamePair namespace = new NamePair("urn:com.ixtanex:hud", LoginActionSerializer.INSTANCE.getEventName());
 
-	public static final ProviderRegistry provider = new MessageFactory2(namespace);
+	public static final ProviderRegistry provider = new HudExtensionFactory(namespace);
 
 	public HudExtension(XmlElement elem)
 	{
@@ -16,19 +16,19 @@ public class HudExtension extends HudHandler
 	 * Applies the login before the base processing, so that processing sees it already in place.
 	 */
 	@Override
-	protected void processWith(AbstractSession2 ctx, AbstractEvent del)
+	protected void processWith(XmlStreamSession ctx, AbstractEvent del)
 	{
 		ctx.applyLogin((Delivery) del);
 		super.processWith(ctx, del);
 	}
 
 	/**
-	 * The cast assumes the stanza is an AbstractSession2.
+	 * The cast assumes the stanza is an XmlStreamSession.
 	 */
 	@Override
 	protected void handleStanza(Channel stanza, AbstractEvent del)
 	{
-		processWith((AbstractSession2) stanza, del);
+		processWith((XmlStreamSession) stanza, del);
 	}
 
 }

@@ -11,11 +11,11 @@ public class HudHandler extends StanzaRouter
     super(features);
   }
 
-  protected void processWith(AbstractSession2 session,
+  protected void processWith(XmlStreamSession session,
       AbstractEvent event)
   {
     // The session's debug name is stamped on the event before processing. Channels routed here
-    // must be AbstractSession2.
+    // must be XmlStreamSession.
     event.debugName = session.describeUser();
     session.onEvent(event);
   }
@@ -23,6 +23,6 @@ public class HudHandler extends StanzaRouter
   @Override
   protected void handleStanza(Channel xmlChannel, AbstractEvent packetHandler)
   {
-    processWith((AbstractSession2)xmlChannel, packetHandler);
+    processWith((XmlStreamSession)xmlChannel, packetHandler);
   }
 }

@@ -86,7 +86,7 @@ public class HudInstanceEvent extends TimestampedEvent
     public String joinValues()
     {
         // Each value is followed by a space, and trim drops the last one, e.g. [a, b] gives "a b".
-        Buffer sb = BufferPool2.allocateDefault();
+        Buffer sb = BufferFactory.allocateDefault();
         for (Iterator vi = this.values.iterator(); vi.hasNext();)
         {
             String e = (String) vi.next();

@@ -27,7 +27,7 @@ public class HudXmlHandler extends XmlAttributeReader {
 
     public final List elements = new ArrayList();
 
-    final Buffer buffer = BufferPool2.allocateDefault();
+    final Buffer buffer = BufferFactory.allocateDefault();
     
     private HashMap current;
 

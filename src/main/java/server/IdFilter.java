@@ -1,6 +1,6 @@
 package server;
 
-class IdFilter implements Matcher3 {
+class IdFilter implements ConnectionMatcher {
     final Jid id;
     final EntryRegistry owner;
 

@@ -20,7 +20,7 @@ public class IncPropertyFunction extends AbstractUnaryOperation
     {
        	Value p = source.getValue();
 		// A null value yields PASS_ALL instead of an increment task.
-		return p == null ? ChannelFilter2.PASS_ALL : new IncrementTask(this, p);
+		return p == null ? ConditionFilter.PASS_ALL : new IncrementTask(this, p);
     }
 
     @Override

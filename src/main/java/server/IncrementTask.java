@@ -1,6 +1,6 @@
 package server;
 
-class IncrementTask extends ChannelFilter2 {
+class IncrementTask extends ConditionFilter {
     final Value session;
     final IncPropertyFunction inc;
 

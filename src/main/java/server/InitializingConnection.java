@@ -1,7 +1,7 @@
 package server;
 
 /**
- * The item-count property of a persistent node (RootElement2, ServerChannel, CallNode): a
+ * The item-count property of a persistent node (PersistentRootNode, ServerChannel, CallNode): a
  * NumberValueGuard that, like ChannelPanel, flushes its node's parent on every change.
  */
 public class InitializingConnection extends NumberValueGuard {

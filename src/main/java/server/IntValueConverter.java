@@ -4,7 +4,7 @@ package server;
  * Operations which convert a Variant to native data stored in byte buffer.  
  *
  */
-class IntValueConverter extends AbstractCodec2 {
+class IntValueConverter extends ColumnType {
 
 	public static final IntValueConverter INSTANCE = new IntValueConverter();
 
@@ -28,14 +28,14 @@ class IntValueConverter extends AbstractCodec2 {
   }
 
   @Override
-  public Variant read(Reader2 bb, FileBackedStore sink) {
+  public Variant read(RecordBuffer bb, FileBackedStore sink) {
     assert bb != null;
     int i = bb.getInt();
     return Variant.fromInt(i);
   }
 
   @Override
-  public void write(int offset, int old, Reader2 bb, Variant a,
+  public void write(int offset, int old, RecordBuffer bb, Variant a,
       FileBackedStore sink) {
     assert bb != null;
     assert a != null;

@@ -4,7 +4,7 @@ package server;
  * Codec for int values.
  */
 class IntVariantCodec
-extends AbstractCodec2
+extends ColumnType
 {
 
     /**
@@ -35,7 +35,7 @@ extends AbstractCodec2
     }
 
     @Override
-    public Variant read( Reader2 in, FileBackedStore maintenance )
+    public Variant read( RecordBuffer in, FileBackedStore maintenance )
     {
         assert in != null;
         // read and write must use the same int encoding, so that fixed four-byte entries
@@ -44,7 +44,7 @@ extends AbstractCodec2
     }
 
     @Override
-    public void write( int typeID, int size, Reader2 out, Variant var, FileBackedStore maintenance )
+    public void write( int typeID, int size, RecordBuffer out, Variant var, FileBackedStore maintenance )
     {
         assert out != null;
         assert var != null;

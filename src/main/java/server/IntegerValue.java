@@ -1,6 +1,6 @@
 package server;
 
-class IntegerValue extends IntegerValue2 {
+class IntegerValue extends PlainIntegerValue {
 
   private final String string;
 

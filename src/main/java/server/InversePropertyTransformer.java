@@ -5,7 +5,7 @@ public class InversePropertyTransformer extends AbstractUnaryOperation {
 	public Variant applyUnary(Variant obj) {
 		Value value = obj.getValue();
 		// Without a value reference, the pass-all filter is returned instead of a handler.
-		if (value == null) return ChannelFilter2.PASS_ALL;
+		if (value == null) return ConditionFilter.PASS_ALL;
 		return new ToggleHandler(this, value);
 	}
 

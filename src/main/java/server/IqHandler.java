@@ -17,7 +17,7 @@ public class IqHandler extends ProviderRegistry {
         // selects the handler.
         XmlElement element = xml.getChildElement();
         if (element == null) {
-            return (new EventDispatcher3(xml));
+            return (new QueuedIqHandler(xml));
         }
         return ProviderRegistry.resolveNamespace(xml, element.getQName());
     }

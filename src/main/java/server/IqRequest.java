@@ -1,6 +1,6 @@
 package server;
 
-public class IqRequest extends EventDispatcher3
+public class IqRequest extends QueuedIqHandler
 {
 	private static final NamePair PRIVATE_QUERY_IQ = new NamePair("jabber:iq:private", "query");
 	

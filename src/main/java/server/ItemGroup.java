@@ -16,7 +16,7 @@ public class ItemGroup {
      */
     public void free() {
         for (PacketBuffer b : (List<PacketBuffer>) items) {
-            ByteBufferPool2.INSTANCE.releaseFrom(b);
+            TieredByteBufferPool.INSTANCE.releaseFrom(b);
         }
     }
 

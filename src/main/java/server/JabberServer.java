@@ -31,7 +31,7 @@ public class JabberServer extends AbstractChannel implements MessageFilter {
 	protected DnsServerPool serverList;
 
 	/** The last server that a connection was attempted to. */
-	private SrvRecord2 lastServer;
+	private SrvTarget lastServer;
 
 	/** True iff there's an active connection attempt. */
 	private boolean connecting;
@@ -192,7 +192,7 @@ public class JabberServer extends AbstractChannel implements MessageFilter {
 					+ getRemoteHost());
 			// Tries the SRV record after the one used last time. Past the last record, it connects
 			// straight to the host and default port and restarts the rotation.
-			final SrvRecord2 record = selectServer();
+			final SrvTarget record = selectServer();
 			final HostEndpoint endpoint;
 			if (record == null) {
 				endpoint = HostEndpoint
@@ -228,15 +228,15 @@ public class JabberServer extends AbstractChannel implements MessageFilter {
 	 * final one. Returns the first record when lastServer is null or no longer listed. With A,B,C
 	 * and lastServer B it gives C; with C it gives null. An empty list gives null.
 	 */
-	private SrvRecord2 selectServer() {
+	private SrvTarget selectServer() {
 		Iterator i;
 		if (lastServer != null) {
 			i = serverList.iterator();
 			while (i.hasNext()) {
-				final SrvRecord2 rec = (SrvRecord2) i.next();
+				final SrvTarget rec = (SrvTarget) i.next();
 				if (rec.equals(lastServer)) {
 					if (i.hasNext()) {
-						return (SrvRecord2) i.next();
+						return (SrvTarget) i.next();
 					} else {
 						return null;
 					}
@@ -245,7 +245,7 @@ public class JabberServer extends AbstractChannel implements MessageFilter {
 		}
 
 		i = serverList.iterator();
-		return i.hasNext() ? (SrvRecord2) i.next() : null;
+		return i.hasNext() ? (SrvTarget) i.next() : null;
 	}
 
 	final String getRemoteHost() {
@@ -310,7 +310,7 @@ public class JabberServer extends AbstractChannel implements MessageFilter {
 
 	private void scheduleReconnect() {
 		final ReconnectTask task = new ReconnectTask(this);
-		TimerService2.INSTANCE.schedule(task, TIMEOUT_MS);
+		ServerTimerService.INSTANCE.schedule(task, TIMEOUT_MS);
 	}
 
 	@Override

@@ -164,7 +164,7 @@ public class Jid
 
 	public static String format(final String nullableUserName, final ServerName noNullServer, final String nullableResource)
 	{
-		final Buffer buffer = BufferPool2.allocateDefault();
+		final Buffer buffer = BufferFactory.allocateDefault();
 		appendJid(buffer, nullableUserName, noNullServer.toString(), nullableResource);
 		return buffer.toStringAndRelease();
 	}
@@ -194,7 +194,7 @@ public class Jid
 	 */
 	public String toStringFor(final ConnectionInfo options)
 	{
-		final Buffer buffer = BufferPool2.allocateDefault();
+		final Buffer buffer = BufferFactory.allocateDefault();
 		appendTo(buffer, options);
 		return buffer.toStringAndRelease();
 	}

@@ -45,7 +45,7 @@ public class JoinEventParser extends AbstractQueueParamsApplier {
      * Both generic overloads cast to CallerInfo, so only events made by createEvent may be passed.
      */
     @Override
-    public void applyParams(AbstractRecord2 event, Map map, EventCounter counter) {
+    public void applyParams(QueueCallerEvent event, Map map, EventCounter counter) {
         this.applyFields((CallerInfo)event, map, counter);
     }
 

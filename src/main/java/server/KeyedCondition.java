@@ -33,7 +33,7 @@ class KeyedCondition extends Expression {
     @Override
     public Variant getValueType() {
         ValueHolderRef holder = new ValueHolderRef();
-        Node2 node = path.resolve(holder);
+        AbstractPropertyNode node = path.resolve(holder);
         return node == null ? Variant.NULL : node;
     }
 

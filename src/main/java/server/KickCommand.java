@@ -14,7 +14,7 @@ public class KickCommand extends RequestHandler {
 		if (loser.address.getKind() == CallerType.queueType)
 			fake = new CallConnection(Target.UNKNOWN);
 		else {
-			fake = CallSession2.createEvent(session);
+			fake = AbstractTargetCallLeg.createEvent(session);
 			final CallLeg replacedLeg = session.features.getBuilder(loser.address);
 			final AsteriskChannel replacedChannel = (replacedLeg == null) ? null
 					: replacedLeg.getChannel();

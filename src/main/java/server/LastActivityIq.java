@@ -1,6 +1,6 @@
 package server;
 
-public class LastActivityIq extends EventDispatcher3 {
+public class LastActivityIq extends QueuedIqHandler {
 
     private final static NamePair QUERY_NAME = new NamePair("jabber:iq:last", "query");
 

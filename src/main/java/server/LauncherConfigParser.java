@@ -25,7 +25,7 @@ class LauncherConfigParser extends DefaultHandler {
 	/**
 	 * A single buffer serves every description; it is cleared when each description starts.
 	 */
-	private final Buffer text = BufferPool2.allocateDefault();
+	private final Buffer text = BufferFactory.allocateDefault();
 	private LauncherConfig currentLauncher;
 
 	public LauncherConfigParser() throws ParserConfigurationException, SAXException {

@@ -28,7 +28,7 @@ public class LeaveHandler extends AbstractQueueParamsApplier {
 
     @Override
     public void applyParams(
-        final AbstractRecord2 entry,
+        final QueueCallerEvent entry,
         final Map savedVars,
         final EventCounter buffer) {
         // The cast selects the MessageHolder overload. Any other record type throws

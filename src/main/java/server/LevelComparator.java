@@ -7,9 +7,9 @@ import java.util.Comparator;
  */
 class LevelComparator implements Comparator {
 
-	final EventDispatcher4 owner;
+	final QueuedEventDispatcher owner;
 
-	LevelComparator(EventDispatcher4 owner) {
+	LevelComparator(QueuedEventDispatcher owner) {
 		this.owner = owner;
 	}
 

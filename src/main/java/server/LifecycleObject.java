@@ -6,7 +6,7 @@ import java.util.Set;
 /**
  * The lifecycle state sits in the low two bits of flags. setFlag and hasFlag use the higher bits.
  */
-public abstract class LifecycleObject extends IdentityObject2 implements Lifecycle3 {
+public abstract class LifecycleObject extends IdentityHashObject implements Disposable {
 	
 	/**
 	 * Shared by all instances and touched only inside assert statements, so it is used only when

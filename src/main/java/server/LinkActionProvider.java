@@ -1,6 +1,6 @@
 package server;
 
-public class LinkActionProvider extends AbstractSource2 {
+public class LinkActionProvider extends FunctionLibrary {
 
 	public static final LinkActionProvider INSTANCE = new LinkActionProvider();
 

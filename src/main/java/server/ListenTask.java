@@ -6,9 +6,9 @@ package server;
 class ListenTask implements Task
 {
 	final ProcessingContext context;
-	final EventDispatcher3 dispatcher;
+	final QueuedIqHandler dispatcher;
 
-	ListenTask(final EventDispatcher3 dispatcher, final ProcessingContext context)
+	ListenTask(final QueuedIqHandler dispatcher, final ProcessingContext context)
 	{
 		this.dispatcher = dispatcher;
 		this.context = context;

@@ -1,6 +1,6 @@
 package server;
 
-public class LiveChannelSelector implements Converter2
+public class LiveChannelSelector implements ObjectConverter
 {
 	public static final LiveChannelSelector INSTANCE = new LiveChannelSelector();
 

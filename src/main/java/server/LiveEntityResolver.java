@@ -1,6 +1,6 @@
 package server;
 
-public class LiveEntityResolver implements Converter2 {
+public class LiveEntityResolver implements ObjectConverter {
 
 	public static final LiveEntityResolver INSTANCE = new LiveEntityResolver();
 

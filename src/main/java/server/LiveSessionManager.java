@@ -7,8 +7,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * The running tasks (AbstractTask3: the update check's progress and the like), found by the
- * request they were made for. Tasks report their changes here (AbstractTask3.notifyListener, pause)
+ * The running tasks (ProgressTask: the update check's progress and the like), found by the
+ * request they were made for. Tasks report their changes here (ProgressTask.notifyListener, pause)
  * and remove themselves when disposed; the changes are passed on to the registered listeners as
  * property changes "taskAdded", "taskChanged" and "taskRemoved" whose new value is the task.
  */
@@ -30,7 +30,7 @@ public final class LiveSessionManager {
     /**
      * Registers the task and makes this manager its listener (which marks it in progress).
      */
-    public void addTask(AbstractTask3 task) {
+    public void addTask(ProgressTask task) {
         assert task != null;
         synchronized (tasks) {
             tasks.add(task);
@@ -42,10 +42,10 @@ public final class LiveSessionManager {
     /**
      * The first task made for the given request, or null.
      */
-    public AbstractTask3 findTask(Variant request) {
+    public ProgressTask findTask(Variant request) {
         synchronized (tasks) {
             for (Iterator it = tasks.iterator(); it.hasNext();) {
-                AbstractTask3 task = (AbstractTask3) it.next();
+                ProgressTask task = (ProgressTask) it.next();
                 if (request != null && request.equals(task.getRequest())) {
                     return task;
                 }
@@ -54,7 +54,7 @@ public final class LiveSessionManager {
         return null;
     }
 
-    public void remove(AbstractTask3 task) {
+    public void remove(ProgressTask task) {
         boolean removed;
         synchronized (tasks) {
             removed = tasks.remove(task);
@@ -67,7 +67,7 @@ public final class LiveSessionManager {
     /**
      * Passes a change of the task on to the listeners; added is true when the task is new.
      */
-    public void update(AbstractTask3 task, boolean added) {
+    public void update(ProgressTask task, boolean added) {
         listeners.firePropertyChange(added ? "taskAdded" : "taskChanged", null, task);
     }
 

@@ -68,7 +68,7 @@ public class LocalDataUpdater extends WorkerThread {
         // follows.
         for( Iterator it = listeners.iterator(); it.hasNext(); )
         {
-            RequestHandler3 listener = (RequestHandler3)it.next();
+            LocalDataListener listener = (LocalDataListener)it.next();
             try {
                 listener.handle( session, localData, event );
             }

@@ -117,7 +117,7 @@ public abstract class Localization
 	public final Buffer groupDigits( String number, char groupSeparator)
 	{
 		assert number != null;
-		Buffer result = BufferPool2.allocateDefault();
+		Buffer result = BufferFactory.allocateDefault();
 		String trimmed = number.trim();
 		int groupLen = 0;
 		boolean first = true;
@@ -250,7 +250,7 @@ public abstract class Localization
 		long hours = seconds / 3600L;
 		long minutes = ( seconds - hours * 3600L) / 60L;
 		long secs = seconds - hours * 3600L - minutes * 60L;
-		Buffer out = BufferPool2.allocateDefault();
+		Buffer out = BufferFactory.allocateDefault();
 		if ( hours > 0)
 		{
 			if ( hours / 10L < 1L)

@@ -63,7 +63,7 @@ public class Log {
 		final long startTime = lifeCycleStack.pop();
 		final long methodDuration = endTime - startTime;
 		final long timeSinceStart = (startTime - AppState.startTime);
-		final Buffer buffer = BufferPool2.allocateDefault();
+		final Buffer buffer = BufferFactory.allocateDefault();
 		// One tab per lifecycle still open, so nested calls print indented.
 		for (int i = 0; i < lifeCycleStack.size(); i++) {
 			buffer.append('\t');

@@ -7,7 +7,7 @@ import java.util.Collection;
  * step records progress for describeUser: 0 when constructed, 1 on start, 2 at stream start, 10 at
  * login and 3 at shutdown.
  */
-public class LoginSession extends AbstractSession2 implements ProcessingContext, ServerConnection {
+public class LoginSession extends XmlStreamSession implements ProcessingContext, ServerConnection {
   private static final String USERNAME_PLACEHOLDER = "@username@";
   private static final String PASSWORD_PLACEHOLDER = "@password@";
   /**
@@ -48,7 +48,7 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
     if (!TrackerRegistry.INSTANCE.isEnabled()) {
       return;
     }
-    Buffer sb = BufferPool2.allocateDefault();
+    Buffer sb = BufferFactory.allocateDefault();
     stanza.connection.writeXml(sb);
     TrackerRegistry.INSTANCE.recordExit(this, sb);
   }
@@ -56,7 +56,7 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
   @Override
   protected void onIdle(int i) {
     lastActivityTime = VersionStamp.getTime();
-    TimerService2.INSTANCE.schedule(timeoutTask, i);
+    ServerTimerService.INSTANCE.schedule(timeoutTask, i);
   }
 
   @Override
@@ -147,7 +147,7 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
   public Visitor getRemoteInfo() {
     // Created on first use. getRoomState must return non-null by then.
     if (this.visitor == null) {
-      this.visitor = new DelegatingFilter3(getRoomState().getHudHandler());
+      this.visitor = new DelegatingContextFilter(getRoomState().getHudHandler());
     }
     return this.visitor;
   }
@@ -288,7 +288,7 @@ public class LoginSession extends AbstractSession2 implements ProcessingContext,
   }
 
   /**
-   * The bare JID the client logged in with (the session's user as AbstractSession2 keeps it).
+   * The bare JID the client logged in with (the session's user as XmlStreamSession keeps it).
    */
   public Jid getBareJid() {
     return super.getUser();

@@ -3,7 +3,7 @@ package server;
 import java.util.concurrent.CountDownLatch;
 
 // Listens for logoff responses and prints them
-class LogoffListener implements RequestHandler5 {
+class LogoffListener implements ActionResponseHandler {
 
 	final AppController session;
 	/** Released when the PBX answers the logoff. */

@@ -3,7 +3,7 @@ package server;
 /**
  * Fixed-width codec for long values: 8 bytes, codec ID 3.
  */
-class LongSerializer extends AbstractCodec2 {
+class LongSerializer extends ColumnType {
 
 	public static final LongSerializer INSTANCE = new LongSerializer();
 
@@ -29,13 +29,13 @@ class LongSerializer extends AbstractCodec2 {
 	}
 
 	@Override
-	public Variant read(Reader2 b, FileBackedStore storage) {
+	public Variant read(RecordBuffer b, FileBackedStore storage) {
 		assert b != null;
 		return Variant.fromLong(b.getLong());
 	}
 
 	@Override
-	public void write(int pos, int total, Reader2 b, Variant value, FileBackedStore s) {
+	public void write(int pos, int total, RecordBuffer b, Variant value, FileBackedStore s) {
 		assert b != null;
 		assert value != null;
 		b.putLong(value.asLong());

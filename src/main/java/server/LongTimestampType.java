@@ -1,6 +1,6 @@
 package server;
 
-class LongTimestampType extends AbstractCodec2 {
+class LongTimestampType extends ColumnType {
     static final LongTimestampType INSTANCE = new LongTimestampType();
 
     public static long lastTimestamp;
@@ -23,14 +23,14 @@ class LongTimestampType extends AbstractCodec2 {
     }
 
     @Override
-    public Variant read(Reader2 buffer, FileBackedStore q) {
+    public Variant read(RecordBuffer buffer, FileBackedStore q) {
         assert buffer != null;
 
         return Variant.fromLong(buffer.getLong());
     }
 
     @Override
-    public void write(int type, int fieldID, Reader2 buffer, Variant value,
+    public void write(int type, int fieldID, RecordBuffer buffer, Variant value,
             FileBackedStore q) {
         assert buffer != null;
         assert value != null;
@@ -39,7 +39,7 @@ class LongTimestampType extends AbstractCodec2 {
     }
 
     @Override
-    public void writePadding(Reader2 buffer) {
+    public void writePadding(RecordBuffer buffer) {
         assert buffer != null;
 
         long now = System.currentTimeMillis();

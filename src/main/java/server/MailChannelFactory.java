@@ -1,14 +1,14 @@
 package server;
 
 /**
- * Unary operation named "mail"; it wraps its operand in a ChannelFilter3 bound to this operation.
+ * Unary operation named "mail"; it wraps its operand in an OpenMailFilter bound to this operation.
  */
 public class MailChannelFactory extends AbstractUnaryOperation
 {
     @Override
     public Variant applyUnary(Variant value)
     {
-        return new ChannelFilter3(this, value);
+        return new OpenMailFilter(this, value);
     }
 
     @Override

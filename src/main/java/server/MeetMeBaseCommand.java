@@ -21,7 +21,7 @@ public abstract class MeetMeBaseCommand extends AbstractMessageHandler {
     * example, kick on conference 800 for user 5 gives "meetme kick 800 5".
     */
    protected void sendMeetMe(EventSink sink, String param) {
-      final Buffer buff = BufferPool2.allocateDefault();
+      final Buffer buff = BufferFactory.allocateDefault();
       buff.append(MEETME);
       buff.append(" ");
       buff.append(param);

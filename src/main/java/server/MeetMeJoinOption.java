@@ -22,11 +22,11 @@ public class MeetMeJoinOption extends ChannelVariablesBase {
      * @return
      */
     @Override
-    public ObjectWrapper3 createEvent(Object item) {
-        return new ObjectWrapper3(item);
+    public MeetMeJoinEvent createEvent(Object item) {
+        return new MeetMeJoinEvent(item);
     }
 
-    public void handleMessage(ObjectWrapper3 session, Map from, EventCounter manager) {
+    public void handleMessage(MeetMeJoinEvent session, Map from, EventCounter manager) {
         super.populateEventFields(session, from, manager);
     }
 
@@ -37,9 +37,9 @@ public class MeetMeJoinOption extends ChannelVariablesBase {
      */
     @Override
     public void populateEventFields(ProfileItem i, Map attrs, EventCounter module) {
-        // Items are cast to ObjectWrapper3, so anything else passed here throws
+        // Items are cast to MeetMeJoinEvent, so anything else passed here throws
         // ClassCastException.
-        handleMessage((ObjectWrapper3) i, attrs, module);
+        handleMessage((MeetMeJoinEvent) i, attrs, module);
     }
 
     /**
@@ -49,7 +49,7 @@ public class MeetMeJoinOption extends ChannelVariablesBase {
      */
     @Override
     public void populateEventFields(SessionEvent event, Map superAttrs, EventCounter module) {
-        // Same cast applies here: events must be ObjectWrapper3 instances.
-        handleMessage((ObjectWrapper3) event, superAttrs, module);
+        // Same cast applies here: events must be MeetMeJoinEvent instances.
+        handleMessage((MeetMeJoinEvent) event, superAttrs, module);
     }
 }

@@ -1,6 +1,6 @@
 package server;
 
-public class MeetMeKickHandler extends AbstractTask2 {
+public class MeetMeKickHandler extends ChannelRequestHandler {
     private final CallLeg   session;
     private final Jid visitor;
     /** The room the kick was sent to; the kicked leg has no channel left when the reply comes. */

@@ -9,9 +9,9 @@ public class MeetMeMuteAction extends ActionBase {
 
     /**
      * Writes the meetme and usernum fields. Any action passed to writeBody must be a
-     * MeetMeMuteAction2.
+     * MeetMeMuteRequest.
      */
-    protected void writeMeetMe(final Buffer dc, final MeetMeMuteAction2 command0) {
+    protected void writeMeetMe(final Buffer dc, final MeetMeMuteRequest command0) {
         writeField(dc,
                 "meetme",
                 command0.getText());
@@ -21,7 +21,7 @@ public class MeetMeMuteAction extends ActionBase {
 
     @Override
     protected void writeBody(final Buffer dc, final Action r) {
-        writeMeetMe(dc, (MeetMeMuteAction2) r);
+        writeMeetMe(dc, (MeetMeMuteRequest) r);
     }
 
 }

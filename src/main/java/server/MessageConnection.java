@@ -12,17 +12,17 @@ import java.util.regex.Pattern;
  */
 public class MessageConnection implements ResultListener {
 	static final Pattern CRLF_PATTERN = Pattern.compile("\r\n");
-	private final ConnectionListener4 codec;
+	private final AmiLineListener codec;
 	private final AmiConnector listener;
 	private volatile boolean stopped;
 	private final StateFactory pending = new StateFactory();
-	private final Connection2 socket;
+	private final StreamConnection socket;
 	private final ConcurrentLinkedQueue outQueue = new ConcurrentLinkedQueue();
 	private final Thread readerThread;
 	private final Thread writerThread;
 	private final Object monitor = new Object();
 
-	public MessageConnection(final Connection2 socket, final ConnectionListener4 codec, final AmiConnector listener) {
+	public MessageConnection(final StreamConnection socket, final AmiLineListener codec, final AmiConnector listener) {
 		this.codec = codec;
 		
 		this.socket = socket;

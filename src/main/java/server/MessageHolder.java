@@ -3,7 +3,7 @@ package server;
 /**
  * Adds nothing to its superclass beyond this constructor.
  */
-public class MessageHolder extends AbstractRecord2 {
+public class MessageHolder extends QueueCallerEvent {
     /**
      * Constructor.
      *

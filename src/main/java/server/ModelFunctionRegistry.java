@@ -1,6 +1,6 @@
 package server;
 
-public class ModelFunctionRegistry extends AbstractSource2 {
+public class ModelFunctionRegistry extends FunctionLibrary {
    public static final ModelFunctionRegistry INSTANCE = new ModelFunctionRegistry();
 
    @Override

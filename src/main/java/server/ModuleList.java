@@ -42,7 +42,7 @@ public class ModuleList extends ServerTask implements Iterable
     {
         for (HudClientSession session : (Collection<HudClientSession>) getService().getLocalServer().agentContainer.getItems())
         {
-            this.entries.add(new HudClientSession2(session));
+            this.entries.add(new HudClientInfo(session));
         }
         // A null or unknown sortKey falls back to ordering by "name".
         Comparator comparator = (Comparator) comparators.get(this.sortKey);

@@ -9,7 +9,7 @@ public class MonitorAction extends ActionBase {
 	/**
 	 * Fields are written in the fixed order mix, channel, format, file.
 	 */
-	protected void writeMonitorAttributes(final Buffer buffer, final MonitorAction2 action) {
+	protected void writeMonitorAttributes(final Buffer buffer, final MonitorRequest action) {
 		writeField(buffer, "mix", action.getMix());
 		writeField(buffer, "channel", action.getChannel());
 		writeField(buffer, "format", action.getFormat());
@@ -18,7 +18,7 @@ public class MonitorAction extends ActionBase {
 
 	@Override
 	protected void writeBody(final Buffer buffer, final Action action) {
-		// The action must be a MonitorAction2, or the cast throws.
-		writeMonitorAttributes(buffer, (MonitorAction2) action);
+		// The action must be a MonitorRequest, or the cast throws.
+		writeMonitorAttributes(buffer, (MonitorRequest) action);
 	}
 }

@@ -1,6 +1,6 @@
 package server;
 
-public class MuteCommand extends AbstractTask2 {
+public class MuteCommand extends ChannelRequestHandler {
 	
 	private final CallLeg user;
 	private final boolean mute;

@@ -13,7 +13,7 @@ public class NamedRangeValueFunction extends VarargFunction {
             final int y = args[i + 1].asInt();
             final Long v = args[i + 2].asLong();
 
-            Range3 r = new Range3(x, y, v);
+            RangeValue r = new RangeValue(x, y, v);
             if (r.inRange(n)) {
                 return Variant.fromLong(r.getValue());
             }

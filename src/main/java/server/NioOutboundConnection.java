@@ -11,7 +11,7 @@ import java.nio.channels.UnresolvedAddressException;
  * Connection that this side opens to a remote host; register() starts a non-blocking connect and
  * onConnect() finishes it.
  */
-public class NioOutboundConnection extends NioConnection2
+public class NioOutboundConnection extends NioSocketConnection
 {
 	public NioOutboundConnection(NioServer server, HostEndpoint hostInfo, ByteStreamDecoder reader)
 	{

@@ -165,12 +165,12 @@ public class NioServer extends SslTaskExecutor {
                }
 
                if (key.isValid() && key.isReadable()) {
-                  ((NioConnection2)connection).onRead();
+                  ((NioSocketConnection)connection).onRead();
                   dataSeen = 1;
                }
 
                if (key.isValid() && key.isWritable()) {
-                  ((NioConnection2)connection).flushWrites();
+                  ((NioSocketConnection)connection).flushWrites();
                   dataSeen = 1;
                }
 

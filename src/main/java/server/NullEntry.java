@@ -4,7 +4,7 @@ package server;
  * Null codec with zero size and id and fixed width. read always yields Variant.NULL, and write
  * stores nothing.
  */
-class NullEntry extends AbstractCodec2 {
+class NullEntry extends ColumnType {
   static final NullEntry INSTANCE = new NullEntry();
 
   private NullEntry() {
@@ -26,10 +26,10 @@ class NullEntry extends AbstractCodec2 {
   }
 
   @Override
-  public Variant read(Reader2 fb, FileBackedStore stringPool) {
+  public Variant read(RecordBuffer fb, FileBackedStore stringPool) {
     return Variant.NULL;
   }
 
   @Override
-  public void write(int from, int till, Reader2 fb, Variant value, FileBackedStore stringPool) {}
+  public void write(int from, int till, RecordBuffer fb, Variant value, FileBackedStore stringPool) {}
 }

@@ -3,7 +3,7 @@ package server;
 /**
  * Stateless listener that ignores every update. Use the shared INSTANCE.
  */
-public class NullListener implements RequestHandler3 {
+public class NullListener implements LocalDataListener {
     public static final NullListener INSTANCE = new NullListener();
 
     private NullListener() {}

@@ -64,12 +64,12 @@ extends AbstractExecutable
     }
 
     @Override
-    public Node2 resolve( ValueHolderRef ref )
+    public AbstractPropertyNode resolve( ValueHolderRef ref )
     {
         assert Invariants.isEnabled();
         assert ref != null;
         assert Invariants.enter();
-        Node2 result = TransactionScope.getNode2().getNode2();
+        AbstractPropertyNode result = TransactionScope.getNode2().getNode2();
         // ref is updated only when a node exists; a null result leaves ref.value as it was.
         if ( result != null )
             ref.value = result;

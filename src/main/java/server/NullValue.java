@@ -44,7 +44,7 @@ class NullValue extends AbstractExecutable {
      * Always binds to RootElement.INSTANCE and stores it in holder.value as well.
      */
     @Override
-    public Node2 resolve(ValueHolderRef holder) {
+    public AbstractPropertyNode resolve(ValueHolderRef holder) {
         assert holder != null;
 
         RootElement root = RootElement.INSTANCE;

@@ -25,7 +25,7 @@ class NullaryTerm extends ListExpression {
         assert ((name instanceof StringValue));
 
         final Operations operator =
-                FunctionRegistry3.INSTANCE.getFunction(name);
+                FunctionLibraryRegistry.INSTANCE.getFunction(name);
 
         assert ((operator != null));
 

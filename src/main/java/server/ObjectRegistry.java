@@ -39,7 +39,7 @@ public class ObjectRegistry extends AbstractSafeTask {
 			WeakEntityRef entityRef = (WeakEntityRef)iterator.next();
 
 			try {
-				Channel3 entity = entityRef.get();
+				PropertyTreeListener entity = entityRef.get();
 				// Skips referents that were collected or already disposed. A failing entity is
 				// logged and the rest still get updated.
 				if(entity != null && !entity.isDisposed()) {
@@ -115,7 +115,7 @@ public class ObjectRegistry extends AbstractSafeTask {
 		return this.entries;
 	}
 
-	public void onEvent(Channel3 channel) {
+	public void onEvent(PropertyTreeListener channel) {
 	}
 
 	protected void onFlush() {

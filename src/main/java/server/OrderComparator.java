@@ -12,12 +12,12 @@ class OrderComparator implements Comparator {
     /**
      * Sorts members by ascending order value; only the sign of the difference matters.
      */
-    public int compareOrder(CallSession2 first, CallSession2 second){
+    public int compareOrder(AbstractTargetCallLeg first, AbstractTargetCallLeg second){
         return first.getOrder() - second.getOrder();
     }
 
     @Override
     public int compare(Object first, Object second){
-        return compareOrder((CallSession2) first, (CallSession2) second);
+        return compareOrder((AbstractTargetCallLeg) first, (AbstractTargetCallLeg) second);
     }
 }

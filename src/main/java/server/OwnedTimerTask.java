@@ -15,6 +15,6 @@ class OwnedTimerTask extends TimerTask {
    @Override
    public void run() {
       // Hands the work to the owner's transport instead of running it on the timer thread.
-      owner.transport.dispatch(new ReconnectTask3(this));
+      owner.transport.dispatch(new DelayedTaskRunner(this));
    }
 }

@@ -21,7 +21,7 @@ public interface PacketWriter extends DataOutput {
 
     public void writeVersionedId(VersionedId data) throws IOException;
 
-    public void writePriority(Priority2 data) throws IOException;
+    public void writePriority(MessagePriority data) throws IOException;
 
     public void writeConferenceType(ConferenceType data) throws IOException;
 
@@ -29,7 +29,7 @@ public interface PacketWriter extends DataOutput {
 
     public void writeChannelKeys(List data) throws IOException;
 
-    public void writeChannel(Channel2 data) throws IOException;
+    public void writeChannel(ChannelName data) throws IOException;
 
     public void writeCallType(CallType data) throws IOException;
 
@@ -45,7 +45,7 @@ public interface PacketWriter extends DataOutput {
 
     public void writeComponentKey(ComponentKey data) throws IOException;
 
-    public void writeDataRecord(SubscriptionState2 data) throws IOException;
+    public void writeDataRecord(RosterSubscription data) throws IOException;
 
     public void writeJid(Jid data) throws IOException;
 

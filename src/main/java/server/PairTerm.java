@@ -27,7 +27,7 @@ class PairTerm extends ListExpression {
         assert ((name instanceof StringValue));
 
         final Operations operator =
-                FunctionRegistry3.INSTANCE.getFunction(name);
+                FunctionLibraryRegistry.INSTANCE.getFunction(name);
 
         assert ((operator != null));
 

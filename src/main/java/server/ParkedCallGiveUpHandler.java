@@ -16,23 +16,23 @@ public class ParkedCallGiveUpHandler extends AbstractCallDetailsMapper {
 	
 	
 	@Override
-	public ValueWrapper2 createEvent(Object context){
-		return new ValueWrapper2(context);
+	public ParkedCallGiveUpEvent createEvent(Object context){
+		return new ParkedCallGiveUpEvent(context);
 	}
 	
 	
 	/**
-	 * mapEvent and populateEventFields both route here and cast to ValueWrapper2, as createEntry
+	 * mapEvent and populateEventFields both route here and cast to ParkedCallGiveUpEvent, as createEntry
 	 * produces. This calls the superclass version directly, because this class's override would
 	 * loop back here.
 	 */
-	public void handleParked(ValueWrapper2 str, Map values, EventCounter session) {
+	public void handleParked(ParkedCallGiveUpEvent str, Map values, EventCounter session) {
 		super.populateEventFields(str, values, session);
 	}
 
 	@Override
 	public void populateEventFields(ChannelStatusEvent str, Map values, EventCounter session) {
-		handleParked((ValueWrapper2)str, values, session);
+		handleParked((ParkedCallGiveUpEvent)str, values, session);
 	}
 	
 	
@@ -41,6 +41,6 @@ public class ParkedCallGiveUpHandler extends AbstractCallDetailsMapper {
 	@Override
 	public void populateEventFields(SessionEvent ae, Map values,
 			EventCounter session) {
-		handleParked((ValueWrapper2)ae, values, session);
+		handleParked((ParkedCallGiveUpEvent)ae, values, session);
 	}
 }

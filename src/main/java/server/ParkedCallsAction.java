@@ -12,13 +12,13 @@ public class ParkedCallsAction extends ActionBase {
   /**
    * Writes nothing. writeBody delegates here, so the body stays empty unless this is overridden.
    */
-  protected void addParkedCalls(Buffer buffer, ParkedCallsAction2 trueGi) {
+  protected void addParkedCalls(Buffer buffer, ParkedCallsRequest trueGi) {
 
   }
 
   @Override
   protected void writeBody(Buffer buffer, Action action) {
-    addParkedCalls(buffer, (ParkedCallsAction2) action);
+    addParkedCalls(buffer, (ParkedCallsRequest) action);
   }
 
 }

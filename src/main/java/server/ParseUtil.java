@@ -124,7 +124,7 @@ public class ParseUtil extends StringUtils
 			return value;
 		}
 
-		Buffer sb = BufferPool2.allocate(value.length() + 2);
+		Buffer sb = BufferFactory.allocate(value.length() + 2);
 		sb.append(value, 0, firstIndex);
 		sb.append('\\').append(marker);
 		int loc = firstIndex + 1;
@@ -165,7 +165,7 @@ public class ParseUtil extends StringUtils
 			return value;
 		}
 
-		Buffer sb = BufferPool2.allocate(value.length());
+		Buffer sb = BufferFactory.allocate(value.length());
 		sb.append(value, 0, firstIndex);
 		sb.append(value, firstIndex + 1, firstIndex + 2);
 		int startIndex = firstIndex + 2;

@@ -5,7 +5,7 @@ package server;
  * 
  * 
  */
-public class ParserTokens extends AbstractSource2
+public class ParserTokens extends FunctionLibrary
 {
     public static final ParserTokens INSTANCE = new ParserTokens();
     public static final int CODE_134 = 134;
@@ -70,12 +70,12 @@ public class ParserTokens extends AbstractSource2
         ExpressionItem.TYPE.register();
         AbstractBooleanVariant.TYPE.register();
         BinaryData.BINARY_TYPE.register();
-        ChannelFilter2.FILTER_TYPE.register();
+        ConditionFilter.FILTER_TYPE.register();
         ComparatorBase.TYPE.register();
         DateValue.TYPE.register();
         DoubleValue.TYPE.register();
         Margins.TYPE.register();
-        IntegerValue2.TYPE.register();
+        PlainIntegerValue.TYPE.register();
         AbstractIterator.TYPE.register();
         NullValueType.TYPE.register();
         ValueList.TYPE.register();

@@ -60,7 +60,7 @@ public class PbxModel extends Resource implements Context {
     public void onConnected(boolean reconnect) {
         connected = true;
         getContext().execute(new ChannelsUpdateAction());
-        getContext().getTransport().sendRequest(new ParkedCallsAction2(), null);
+        getContext().getTransport().sendRequest(new ParkedCallsRequest(), null);
         devices.requestRefresh(reconnect);
         conferences.requestRooms(reconnect);
         extensions.sendAll(reconnect);
@@ -111,7 +111,7 @@ public class PbxModel extends Resource implements Context {
             StringNamedItem ev = (StringNamedItem) event;
             AsteriskChannel channel = channels.findByKey(ev.getOwner());
             if (channel == null && ev.getOwner() != null && ev.getNote() != null) {
-                channel = new AsteriskChannel(this, Channel2.of(serverName, ev.getNote()), ev.getOwner(), time);
+                channel = new AsteriskChannel(this, ChannelName.of(serverName, ev.getNote()), ev.getOwner(), time);
                 channels.add(channel);
             }
             if (channel != null && ev.getState() != null) {
@@ -179,8 +179,8 @@ public class PbxModel extends Resource implements Context {
             RenameEvent ev = (RenameEvent) event;
             AsteriskChannel channel = findChannel(ev.getFirst());
             if (channel != null && ev.getSecond() != null) {
-                Channel2 oldName = channel.getProfile();
-                channel.renameTo(time, Channel2.of(serverName, ev.getSecond()));
+                ChannelName oldName = channel.getProfile();
+                channel.renameTo(time, ChannelName.of(serverName, ev.getSecond()));
                 channels.rename(channel, oldName);
                 calls.onChannelRename(channel, null);
             }
@@ -190,7 +190,7 @@ public class PbxModel extends Resource implements Context {
             ChannelInfo ev = (ChannelInfo) event;
             AsteriskChannel channel = channels.findByKey(ev.getDialplanEntry());
             if (channel == null && ev.getDialplanEntry() != null && ev.getDialContext() != null) {
-                channel = new AsteriskChannel(this, Channel2.of(serverName, ev.getDialContext()), ev.getDialplanEntry(), time);
+                channel = new AsteriskChannel(this, ChannelName.of(serverName, ev.getDialContext()), ev.getDialplanEntry(), time);
                 channels.add(channel);
             }
             if (channel != null && ev.getState() != null) {
@@ -274,7 +274,7 @@ public class PbxModel extends Resource implements Context {
     }
 
     private AsteriskChannel findChannel(String name) {
-        return name == null ? null : channels.findByName(Channel2.of(serverName, name));
+        return name == null ? null : channels.findByName(ChannelName.of(serverName, name));
     }
 
     /**
@@ -408,14 +408,14 @@ public class PbxModel extends Resource implements Context {
     public void setListener(IndentedWriter out) {
         out.println("PBX " + serverName + " (" + (connected ? "connected" : "not connected") + ")");
         calls.printCalls(out);
-        Buffer buf = BufferPool2.allocateDefault();
+        Buffer buf = BufferFactory.allocateDefault();
         devices.dumpDevices(buf);
         extensions.writeSummary(buf);
         users.writeUsers(buf);
         conferences.describe(buf);
         queues.writeTo(buf);
         out.print(buf.asString());
-        BufferPool2.release(buf);
+        BufferFactory.release(buf);
         out.flush();
     }
 

@@ -320,8 +320,8 @@ public class PbxQueue extends StackedTask implements ContactEntry, CallQueue {
             if (extension == null || extension.getUser() == null) {
                 continue;
             }
-            AlertMessage2 alert = new AlertMessage2();
-            alert.type = AlertMessage2.BROADCAST_TYPE;
+            PopupAlertMessage alert = new PopupAlertMessage();
+            alert.type = PopupAlertMessage.BROADCAST_TYPE;
             alert.title = broadcast.messageType;
             alert.message = broadcast.text;
             alert.fromAddress = broadcast.fromAddress;
@@ -339,7 +339,7 @@ public class PbxQueue extends StackedTask implements ContactEntry, CallQueue {
      * copy addressed to it. The priority is not used: the alerts go through ServerContext, which
      * delivers them all alike.
      */
-    public void send(AlertMessage2 alert, Jid except, int priority) {
+    public void send(PopupAlertMessage alert, Jid except, int priority) {
         if (removed) {
             return;
         }
@@ -353,7 +353,7 @@ public class PbxQueue extends StackedTask implements ContactEntry, CallQueue {
             if (except != null && except.equals(to)) {
                 continue;
             }
-            AlertMessage2 copy = (AlertMessage2)alert.clone();
+            PopupAlertMessage copy = (PopupAlertMessage)alert.clone();
             copy.toAddress = to;
             ServerContext.getInstance().handleOi(copy);
         }

@@ -19,7 +19,7 @@ import org.xml.sax.SAXException;
  * Tracks PBX queues, their waiting entries and members from manager events, caches queue
  * timestamps in a file, and writes agent login changes to the PBX database.
  */
-public class PbxQueueModel extends Resource implements RequestHandler5 {
+public class PbxQueueModel extends Resource implements ActionResponseHandler {
     private final ChannelFinder config;
     private final AppLogger logger = LoggerFactory.getLogger(getClass());
     /**
@@ -167,7 +167,7 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
      */
     void onJoinEvent(CallerInfo event) {
         PbxQueue queue = getQueueByName(event.getQueueName());
-        AsteriskChannel ch = config.findChannel(Channel2.of(getSession(), event.getChannelName()));
+        AsteriskChannel ch = config.findChannel(ChannelName.of(getSession(), event.getChannelName()));
         if (queue == null) {
             logger.info("Ignored JoinEvent for unknown queue " + event.getQueueName());
             return;
@@ -187,7 +187,7 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
 
     void onLeaveEvent(MessageHolder event) {
         PbxQueue queue = getQueueByName(event.getQueueName());
-        AsteriskChannel ch = config.findChannel(Channel2.of(getSession(), event.getChannelName()));
+        AsteriskChannel ch = config.findChannel(ChannelName.of(getSession(), event.getChannelName()));
         if(queue == null) {
             logger.info("Ignored LeaveEvent for unknown queue " + event.getQueueName());
             return;
@@ -213,9 +213,9 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
      * The join time is rebuilt from the wait in seconds: a 30 s wait at now = 100000 ms gives
      * 70000 ms.
      */
-    private void onQueueEntryEvent(ServerSettings2 event) {
+    private void onQueueEntryEvent(QueueEntryInfo event) {
         PbxQueue queue = getQueueByName(event.getQueueName());
-        AsteriskChannel ch = config.findChannel(Channel2.of(getSession(), event.getChannelName()));
+        AsteriskChannel ch = config.findChannel(ChannelName.of(getSession(), event.getChannelName()));
         if (queue == null) {
             assert Log.logFine("Ignored QueueEntryEvent for unknown queue " + event.getQueueName());
             return;
@@ -245,7 +245,7 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
             assert Log.logFine("Ignored QueueMemberAddedEvent for null location");
             return;
         }
-        String s = Channel2.extractLocalName(location);
+        String s = ChannelName.extractLocalName(location);
         if(StringUtils.isEmpty(s)) {
             assert Log.logFine("Ignored QueueMemberAddedEvent for empty ext "+location);
             return;
@@ -258,7 +258,7 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
         QueueMember member = queue.findMember(event.getLocation());
         if(member == null) {
             member = new QueueMember(getOwner(), queue, location, s,
-                    DeviceState2.fromStatus(event.getMaxValue()), event.getEnabled());
+                    AsteriskDeviceState.fromStatus(event.getMaxValue()), event.getEnabled());
         }
         queue.addMember(member);
     }
@@ -272,7 +272,7 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
             assert Log.logFine("Ignored QueueMemberEvent for null location");
             return;
         }
-        String s = Channel2.extractLocalName(location);
+        String s = ChannelName.extractLocalName(location);
         if(StringUtils.isEmpty(s)) {
             assert Log.logFine("Ignored QueueMemberEvent for empty ext "+location);
             return;
@@ -285,7 +285,7 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
         QueueMember member = queue.findMember(event.getLocation());
         if (member == null) {
             member = new QueueMember(getOwner(), queue, location, s,
-                    DeviceState2.fromStatus(event.getStatus()), event.getPaused());
+                    AsteriskDeviceState.fromStatus(event.getStatus()), event.getPaused());
         }
         queue.addMember(member);
     }
@@ -321,7 +321,7 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
         queue.removeMember(member);
     }
 
-    void onMemberStatusChangedEvent(WrappedObject2 event) {
+    void onMemberStatusChangedEvent(MemberStatusChangedEvent event) {
         PbxQueue queue = getQueueByName(event.getQueueName());
         if(queue == null) {
             assert Log.logFine("Ignored QueueMemberStatusEvent for unknown queue "+event.getQueueName());
@@ -332,7 +332,7 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
             assert Log.logFine("Ignored QueueMemberStatusEvent for unknown member "+event.getLocation());
             return;
         }
-        member.setDeviceState(DeviceState2.fromStatus(event.getStatus()));
+        member.setDeviceState(AsteriskDeviceState.fromStatus(event.getStatus()));
         member.updatePaused(event.getPaused());
     }
 
@@ -376,8 +376,8 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
         if(event instanceof MessageHolder)
             onLeaveEvent((MessageHolder)event);
         else
-        if(event instanceof WrappedObject2)
-            onMemberStatusChangedEvent((WrappedObject2)event);
+        if(event instanceof MemberStatusChangedEvent)
+            onMemberStatusChangedEvent((MemberStatusChangedEvent)event);
         else
         if(event instanceof BooleanHolder)
             onMemberStatusEvent((BooleanHolder)event);
@@ -394,8 +394,8 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
         if(event instanceof DeviceEvent)
             onMemberEvent((DeviceEvent)event);
         else
-        if(event instanceof ServerSettings2)
-            onQueueEntryEvent((ServerSettings2)event);
+        if(event instanceof QueueEntryInfo)
+            onQueueEntryEvent((QueueEntryInfo)event);
     }
 
     public boolean handleEvent(ActionVisitor event) {
@@ -455,7 +455,7 @@ public class PbxQueueModel extends Resource implements RequestHandler5 {
         }
         Action request = null;
         if (value.equals("add")) request = new QueueAddRequest(name, location);
-        else if (value.equals("remove")) request = new QueueRemoveAction2(name, location);
+        else if (value.equals("remove")) request = new QueueRemoveRequest(name, location);
         else if (value.equals("pause") || value.equals("unpause")) request = new QueuePauseAction(location, name, Boolean.valueOf(value.equals("pause")));
         if (request != null) getContext().getTransport().sendRequest(request, null);
     }

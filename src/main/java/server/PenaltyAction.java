@@ -18,7 +18,7 @@ public class PenaltyAction extends AbstractMessageHandler {
 	@Override
 	public void handle(EventSink sender,
 			ServerSession context) {
-		sender.sendRequest(new QueuePenaltyAction2(queue
+		sender.sendRequest(new QueuePenaltyRequest(queue
 				.getLocation(), penalty, queue.getQueue().getName()), this);
 	}
 }

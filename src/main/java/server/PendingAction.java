@@ -11,9 +11,9 @@ class PendingAction implements Task {
 
     final String actionName;
     final Map actionParams;
-    final HudClientSession2 target;
+    final HudClientInfo target;
 
-    PendingAction(HudClientSession2 target, String actionName, Map actionParams) {
+    PendingAction(HudClientInfo target, String actionName, Map actionParams) {
         this.target = target;
         this.actionName = actionName;
         this.actionParams = actionParams;

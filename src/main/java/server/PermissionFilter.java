@@ -1,6 +1,6 @@
 package server;
 
-class PermissionFilter extends ChannelFilter2
+class PermissionFilter extends ConditionFilter
 {
     final CloseAllBrowsersCommand owner;
 

@@ -38,7 +38,7 @@ public class PermissionManager extends StackedTask
   }
 
   /**
-   * Each config entry becomes a Permission2 keyed by its number. The allow and deny lists are read
+   * Each config entry becomes a PermissionGroup keyed by its number. The allow and deny lists are read
    * before the loop because resolveFlags uses them for every entry.
    */
   public void register (final TimedMessage msg)
@@ -52,8 +52,8 @@ public class PermissionManager extends StackedTask
     this.addNames = Config.DEV_PERMISSIONS_ALLOW.getValues ();
     this.removeNames = Config.DEV_PERMISSIONS_DENY.getValues ();
     for (final Iterator i = entries.iterator (); i.hasNext ();) {
-      final ConfigEntry2 entry = (ConfigEntry2) i.next ();
-      final Permission2 p = new Permission2 ();
+      final GroupEntry entry = (GroupEntry) i.next ();
+      final PermissionGroup p = new PermissionGroup ();
       p.id = entry.getNumber ();
       p.name = entry.getName ();
       p.department = entry.isEnabled ();
@@ -78,14 +78,14 @@ public class PermissionManager extends StackedTask
   private void prependDefault (final HandlerBase box)
   {
     for (final Iterator i = box.properties.values ().iterator (); i.hasNext ();) {
-      final Permission2 p = (Permission2) i.next ();
+      final PermissionGroup p = (PermissionGroup) i.next ();
       if (hasPermission (p, PermissionType.DEFAULT)) {
         // Already present; nothing to prepend.
         return;
       }
     }
     for (final Iterator i = box.properties.values ().iterator (); i.hasNext ();) {
-      final Permission2 p = (Permission2) i.next ();
+      final PermissionGroup p = (PermissionGroup) i.next ();
       // DEFAULT goes at index 0; for example, [A, B] becomes [DEFAULT, A, B].
       final ArrayList flags = new ArrayList (p.personalPermissions.length + 1);
       flags.add (PermissionType.DEFAULT);
@@ -95,7 +95,7 @@ public class PermissionManager extends StackedTask
     }
   }
 
-  private boolean hasPermission (final Permission2 p, final PermissionType flag)
+  private boolean hasPermission (final PermissionGroup p, final PermissionType flag)
   {
     final PermissionType[] own = p.personalPermissions;
     for (int i = 0; i < own.length; i++) {
@@ -119,7 +119,7 @@ public class PermissionManager extends StackedTask
     return false;
   }
 
-  private Map buildPermissionMap (final ConfigEntry2 entry)
+  private Map buildPermissionMap (final GroupEntry entry)
   {
     Map result;
     result = new HashMap ();

@@ -2,7 +2,7 @@ package server;
 
 import java.io.File;
 
-public class PicHandler implements RequestHandler3 {
+public class PicHandler implements LocalDataListener {
 	public static final PicHandler INSTANCE = new PicHandler();
 
 	private PicHandler() {

@@ -48,7 +48,7 @@ public class PlainSaslMechanism extends SaslMechanism {
     } else {
       // A failure that cannot be written is logged and not rethrown.
       try {
-        callbackHandler.handleFailure(connection, SaslFailure2.NotAuthorized);
+        callbackHandler.handleFailure(connection, SaslFailureCondition.NotAuthorized);
       } catch (Exception e) {
         Log.logError("cannot write failure to session", e);
       }
@@ -60,12 +60,12 @@ public class PlainSaslMechanism extends SaslMechanism {
     String nonce = stanza.lookup("nonce");
     // The nonce must equal the one this mechanism sent, and the qop must be exactly "auth".
     if (!StringUtils.equals(nonce, this.nonce)) {
-      return stanza.handleFailure(connection, SaslFailure2.InvalidAuthZip);
+      return stanza.handleFailure(connection, SaslFailureCondition.InvalidAuthZip);
     }
 
     String qop = stanza.lookup("qop");
     if (!StringUtils.equals(qop, "auth")) {
-      return stanza.handleFailure(connection, SaslFailure2.InvalidAuthZip);
+      return stanza.handleFailure(connection, SaslFailureCondition.InvalidAuthZip);
     }
 
     String username = stanza.lookup("username");
@@ -73,13 +73,13 @@ public class PlainSaslMechanism extends SaslMechanism {
     this.setUsername(username);
 
     if (StringUtils.isEmpty(getUsername())) {
-      return stanza.handleFailure(connection, SaslFailure2.NotAuthorized);
+      return stanza.handleFailure(connection, SaslFailureCondition.NotAuthorized);
     }
 
     String verifiedId = this.authenticatedId;
     // Succeeds only after authenticate has accepted the same id that is now sent as username.
     if (verifiedId == null || !StringUtils.equals(getUsername(), verifiedId)) {
-      return stanza.handleFailure(connection, SaslFailure2.NotAuthorized);
+      return stanza.handleFailure(connection, SaslFailureCondition.NotAuthorized);
     }
 
     this.cnonce = stanza.lookup("cnonce");

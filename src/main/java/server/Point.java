@@ -59,8 +59,8 @@ public class Point extends AbstractValue {
         return true;
     }
 
-    public Point2 toPoint() {
-        return Point2.of(x, y);
+    public MutablePoint toPoint() {
+        return MutablePoint.of(x, y);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package server;
 
-public class PresenceHandler extends PresenceHandler2 {
+public class PresenceHandler extends AbstractPresenceHandler {
 
   private static final NamePair showTag = new NamePair("jabber:client", "show");
   private static final NamePair statusTag = new NamePair("jabber:client", "status");
@@ -42,20 +42,20 @@ public class PresenceHandler extends PresenceHandler2 {
   @Override
   protected void onUnavailable(final Channel channel) {
     HudClientSession hudClientSession = findSession(channel.getJid());
-    RosterItem3 roster = hudClientSession.userManager.getRoster().getItem(getTo());
+    RosterContact roster = hudClientSession.userManager.getRoster().getItem(getTo());
     roster.revokeSubscription();
   }
 
   protected void handleOffline(final Channel channel) {
     HudClientSession hudClientSession = findSession(channel.getJid());
-    RosterItem3 roster2 = hudClientSession.userManager.getRoster().getItem(getTo());
+    RosterContact roster2 = hudClientSession.userManager.getRoster().getItem(getTo());
     roster2.pushRosterUpdate();
   }
 
   @Override
   protected void onError(final Channel channel) {
     HudClientSession hudClientSession = findSession(channel.getJid());
-    RosterItem3 roster2 = hudClientSession.userManager.getRoster().getItem(getTo());
+    RosterContact roster2 = hudClientSession.userManager.getRoster().getItem(getTo());
     // subscribed: to the contact, with the user's presence after it
     roster2.handlePresence(new PresenceStanza(PresenceType.subscribed, channel.getJid(), getTo()));
   }
@@ -63,21 +63,21 @@ public class PresenceHandler extends PresenceHandler2 {
   @Override
   protected void onSubscribed(final Channel channel) {
     HudClientSession hudClientSession = findSession(channel.getJid());
-    RosterItem3 roster2 = hudClientSession.userManager.getRoster().getItem(getTo());
+    RosterContact roster2 = hudClientSession.userManager.getRoster().getItem(getTo());
     roster2.sendSubscribe();
   }
 
   @Override
   protected void onUnsubscribe(final Channel channel) {
     HudClientSession hudClientSession = findSession(channel.getJid());
-    RosterItem3 roster2 = hudClientSession.userManager.getRoster().getItem(getTo());
+    RosterContact roster2 = hudClientSession.userManager.getRoster().getItem(getTo());
     roster2.sendProbe();
   }
 
   @Override
   protected void onUnsubscribed(final Channel channel) {
     HudClientSession hudClientSession = findSession(channel.getJid());
-    RosterItem3 entry = hudClientSession.userManager.getRoster().getItem(getTo());
+    RosterContact entry = hudClientSession.userManager.getRoster().getItem(getTo());
     entry.handleError();
   }
 
@@ -91,7 +91,7 @@ public class PresenceHandler extends PresenceHandler2 {
       channel.onEvent(new PresencePacket(sourceAddress, Presence.offline, getStatusText(), getPriority()));
       return;
     }
-    RosterItem3 entry2 = session.userManager.getRoster().getItem(getTo());
+    RosterContact entry2 = session.userManager.getRoster().getItem(getTo());
     entry2.pushRosterUpdate();
   }
 
@@ -99,7 +99,7 @@ public class PresenceHandler extends PresenceHandler2 {
   protected void onAvailable(final Channel channel) {
     Jid from = channel.getJid();
     HudClientSession hudClientSession = findSession(from);
-    RosterItem3 entry = hudClientSession.userManager.getRoster().getItem(getTo());
+    RosterContact entry = hudClientSession.userManager.getRoster().getItem(getTo());
     entry.clearOutgoing();
   }
 

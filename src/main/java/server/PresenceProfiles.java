@@ -33,13 +33,13 @@ public class PresenceProfiles extends SceneNode {
       while(itr.hasNext()) {
          Entry entry = (Entry)itr.next();
          // Only groups marked as departments become profiles, and all other groups are dropped.
-         if (((Permission2)entry.getValue()).department) {
-            ConfigEntry3 cfg = new ConfigEntry3();
-            cfg.id = ((Permission2)entry.getValue()).id;
-            cfg.name = ((Permission2)entry.getValue()).name;
-            cfg.value = ((Permission2)entry.getValue()).extension;
+         if (((PermissionGroup)entry.getValue()).department) {
+            DepartmentProfile cfg = new DepartmentProfile();
+            cfg.id = ((PermissionGroup)entry.getValue()).id;
+            cfg.name = ((PermissionGroup)entry.getValue()).name;
+            cfg.value = ((PermissionGroup)entry.getValue()).extension;
             // Copies the member map, but the member arrays themselves are shared with the config.
-            cfg.attributes = new HashMap(((Permission2)entry.getValue()).members);
+            cfg.attributes = new HashMap(((PermissionGroup)entry.getValue()).members);
             sessionInfos.put(cfg.id, cfg);
          }
       }
@@ -59,8 +59,8 @@ public class PresenceProfiles extends SceneNode {
       Iterator itr = sessionInfos.values().iterator();
 
       while(itr.hasNext()) {
-         ConfigEntry3 profile = (ConfigEntry3)itr.next();
-         ConfigEntry3 oldProfile = (ConfigEntry3)this.profiles.get(profile.id);
+         DepartmentProfile profile = (DepartmentProfile)itr.next();
+         DepartmentProfile oldProfile = (DepartmentProfile)this.profiles.get(profile.id);
          Iterator itr2 = profile.attributes.entrySet().iterator();
 
          while(itr2.hasNext()) {
@@ -94,8 +94,8 @@ public class PresenceProfiles extends SceneNode {
 
    }
 
-   public ConfigEntry3 getProfile(final String key) {
-      return (ConfigEntry3)this.profiles.get(key);
+   public DepartmentProfile getProfile(final String key) {
+      return (DepartmentProfile)this.profiles.get(key);
    }
 
    public Set getKeys() {
@@ -120,7 +120,7 @@ public class PresenceProfiles extends SceneNode {
          Iterator itr = this.profiles.values().iterator();
 
          while(itr.hasNext()) {
-            ConfigEntry3 cfg = (ConfigEntry3)itr.next();
+            DepartmentProfile cfg = (DepartmentProfile)itr.next();
             ServerGroup group = new ServerGroup(cfg.id, true);
             group.setName(cfg.name);
             group.setAlias(cfg.value);

@@ -2,10 +2,10 @@ package server;
 
 class PresenceTask implements Task
 {
-  final PresenceHandler2 handler;
-  final AbstractSession2 entry;
+  final AbstractPresenceHandler handler;
+  final XmlStreamSession entry;
 
-  PresenceTask (final PresenceHandler2 handler, final AbstractSession2 entry)
+  PresenceTask (final AbstractPresenceHandler handler, final XmlStreamSession entry)
   {
     this.handler = handler;
     this.entry = entry;
@@ -13,7 +13,7 @@ class PresenceTask implements Task
 
   /**
    * Dispatches on the handler's presence type. The handlers' hook bodies do not sit under the hook
-   * names (PresenceHandler3's log texts tell each body's type), so each type goes to the hook that
+   * names (ServerPresenceHandler's log texts tell each body's type), so each type goes to the hook that
    * holds its body: no type (plain presence) to onProbe, delete and unlisted types to onOther.
    */
   public void perform ()

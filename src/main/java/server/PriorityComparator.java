@@ -14,14 +14,14 @@ class PriorityComparator implements Comparator {
 	 */
 	@Override
 	public int compare(Object arg0, Object arg1) {
-		return compareEntries((SrvRecord2) arg0, (SrvRecord2) arg1);
+		return compareEntries((SrvTarget) arg0, (SrvTarget) arg1);
 	}
 
 	/**
 	 * Disabled entries sort last; otherwise lower priority comes first, then higher weight. When
 	 * both are disabled, they compare equal.
 	 */
-	public int compareEntries(SrvRecord2 e1, SrvRecord2 e2) {
+	public int compareEntries(SrvTarget e1, SrvTarget e2) {
 		if (owner.isDisabled(e1)) {
 			return owner.isDisabled(e2) ? 0 : 1;
 		}

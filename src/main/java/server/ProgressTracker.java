@@ -1,6 +1,6 @@
 package server;
 
-public class ProgressTracker extends AbstractTask3
+public class ProgressTracker extends ProgressTask
 {
    private int currentValue = 0;
    private String detail;

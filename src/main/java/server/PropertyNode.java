@@ -16,7 +16,7 @@ import java.util.Set;
  * Tree node with three maps: properties by key, child PathNodes by key and JidNode items by jid.
  * Each map stays null until first needed, so null means none yet.
  */
-public abstract class PropertyNode extends Node2 implements ValueOperator {
+public abstract class PropertyNode extends AbstractPropertyNode implements ValueOperator {
 
 	protected KeyedMap properties;
 	protected Map children;
@@ -102,12 +102,12 @@ public abstract class PropertyNode extends Node2 implements ValueOperator {
 
 
 	@Override
-	public boolean matches(Node2 o) {
+	public boolean matches(AbstractPropertyNode o) {
 		if(o == null) return false;
 		if(this.isEmpty() != o.isEmpty()) return false;
 
 
-		// Callers must pass a PropertyNode; any other Node2 fails this cast.
+		// Callers must pass a PropertyNode; any other AbstractPropertyNode fails this cast.
 		PropertyNode e2 = (PropertyNode)o;
 
 		
@@ -490,7 +490,7 @@ public abstract class PropertyNode extends Node2 implements ValueOperator {
 	}
 
 
-	public final boolean isAncestorOf(Node2 query) {
+	public final boolean isAncestorOf(AbstractPropertyNode query) {
 		
 		assert query != null;
 
@@ -655,7 +655,7 @@ public abstract class PropertyNode extends Node2 implements ValueOperator {
 
 
 	// node kinds: 1 child element, 2 item, 3 property
-	public final void removeNode(Node2 n) {
+	public final void removeNode(AbstractPropertyNode n) {
 		assert AppState.enabled();
 
 		if(n == null) return;
@@ -775,7 +775,7 @@ public abstract class PropertyNode extends Node2 implements ValueOperator {
 	// node kinds: 0 root, 1 child element, 2 item, 3 property
 	// if create=false, property and child element are still returned, though they can be empty
 	@Override
-	public final Node2 withChild(short type, Variant key, boolean create) {
+	public final AbstractPropertyNode withChild(short type, Variant key, boolean create) {
 		assert AppState.enabled();
 
 		// A null key yields null for every kind, even the root.

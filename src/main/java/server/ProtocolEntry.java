@@ -7,7 +7,7 @@ class ProtocolEntry
   /**
    * The field order must match write: name, then type id, then count.
    */
-  public static ProtocolEntry read(Reader2 inFile, Buffer buffer)
+  public static ProtocolEntry read(RecordBuffer inFile, Buffer buffer)
   {	  
     assert(inFile != null);
     assert(buffer != null);
@@ -15,7 +15,7 @@ class ProtocolEntry
     String name = CharSerializer.readString(inFile, buffer);
     // An id outside the codec table throws ArrayIndexOutOfBoundsException. An unregistered slot
     // yields null.
-    AbstractCodec2 type = ChannelTypes.getTypeById(inFile.getInt());
+    ColumnType type = ChannelTypes.getTypeById(inFile.getInt());
 
     assert(type != null);
 
@@ -23,7 +23,7 @@ class ProtocolEntry
     return new ProtocolEntry(name, type, count);
   }
 
-  public ProtocolEntry(String name, AbstractCodec2 type, int count)
+  public ProtocolEntry(String name, ColumnType type, int count)
   {
     assert(name != null);
     assert(type != null);
@@ -67,12 +67,12 @@ class ProtocolEntry
     return true;
   }
 
-  public Variant readPayload(Reader2 inFile, FileBackedStore store) throws IOException {
+  public Variant readPayload(RecordBuffer inFile, FileBackedStore store) throws IOException {
     assert(inFile != null);
     return type.read(inFile, store);
   }
 
-  public void write(Reader2 outFile)
+  public void write(RecordBuffer outFile)
   {
     assert(outFile != null);
 
@@ -81,7 +81,7 @@ class ProtocolEntry
     outFile.putInt(count);
   }
 
-  public void writePayload(int position, int objId, Reader2 outFile, Variant value, FileBackedStore store) throws IOException {
+  public void writePayload(int position, int objId, RecordBuffer outFile, Variant value, FileBackedStore store) throws IOException {
     assert(outFile != null);
 
     // A null reference or a null-valued Variant writes the codec's padding instead of a value.
@@ -92,6 +92,6 @@ class ProtocolEntry
   }
 
   public final String name;
-  public final AbstractCodec2 type;
+  public final ColumnType type;
   public final int count;
 }

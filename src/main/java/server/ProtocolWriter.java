@@ -99,7 +99,7 @@ public class ProtocolWriter implements PacketWriter {
   }
 
   @Override
-  public void writePriority(Priority2 value) throws IOException {
+  public void writePriority(MessagePriority value) throws IOException {
     if (value == null) {
       this.out.writeBoolean(true);
       return;
@@ -155,7 +155,7 @@ public class ProtocolWriter implements PacketWriter {
   }
 
   @Override
-  public void writeChannel(Channel2 value) throws IOException {
+  public void writeChannel(ChannelName value) throws IOException {
     if (value == null) {
       this.out.writeBoolean(true);
       return;
@@ -274,7 +274,7 @@ public class ProtocolWriter implements PacketWriter {
   }
 
   @Override
-  public void writeDataRecord(SubscriptionState2 value) throws IOException {
+  public void writeDataRecord(RosterSubscription value) throws IOException {
     if (value == null) {
       this.out.writeBoolean(true);
       return;
@@ -596,15 +596,15 @@ public class ProtocolWriter implements PacketWriter {
     // entries that shouldWrite accepts. Both passes must use the same filter, and the map must not
     // change in between. With three entries and one rejected, the count is 2.
     int count = 0;
-    for (Map.Entry<String, Permission2> entry : (Set<Map.Entry<String, Permission2>>)map.entrySet()) {
-      if (!((Permission2)entry.getValue()).shouldWrite(json)) continue;
+    for (Map.Entry<String, PermissionGroup> entry : (Set<Map.Entry<String, PermissionGroup>>)map.entrySet()) {
+      if (!((PermissionGroup)entry.getValue()).shouldWrite(json)) continue;
       ++count;
     }
     this.out.writeInt(count);
-    for (Map.Entry<String, Permission2> entry : (Set<Map.Entry<String, Permission2>>)map.entrySet()) {
-      if (!((Permission2)entry.getValue()).shouldWrite(json)) continue;
+    for (Map.Entry<String, PermissionGroup> entry : (Set<Map.Entry<String, PermissionGroup>>)map.entrySet()) {
+      if (!((PermissionGroup)entry.getValue()).shouldWrite(json)) continue;
       this.writeUTF((String)entry.getKey());
-      ((Permission2)entry.getValue()).writeFields(this, json);
+      ((PermissionGroup)entry.getValue()).writeFields(this, json);
     }
   }
 

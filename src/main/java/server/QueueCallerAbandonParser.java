@@ -66,7 +66,7 @@ public class QueueCallerAbandonParser extends AbstractQueueParamsApplier
     }
 
     @Override
-    public void applyParams(AbstractRecord2 ev, Map fields, EventCounter actx)
+    public void applyParams(QueueCallerEvent ev, Map fields, EventCounter actx)
     {
         // Events that are not RoomCounters throw ClassCastException.
         parseFields((RoomCounters) ev, fields, actx);

@@ -13,8 +13,8 @@ public class QueueEntryParser extends ActionResponseParser {
   }
 
   @Override
-  public ServerSettings2 createEvent(Object parent) {
-    return new ServerSettings2(parent);
+  public QueueEntryInfo createEvent(Object parent) {
+    return new QueueEntryInfo(parent);
   }
 
   /**
@@ -22,7 +22,7 @@ public class QueueEntryParser extends ActionResponseParser {
    * keys leave the sink untouched. The mapping is callerid→nickname, calleridname→login,
    * channel→description, position→priority, queue→resource, and wait→timestamp as a long.
    */
-  public void parse(ServerSettings2 sink, Map params, EventCounter counter) {
+  public void parse(QueueEntryInfo sink, Map params, EventCounter counter) {
     super.applyFields(sink, params, counter);
     String withValue;
     withValue = getAttribute(params, "callerid", true, counter);
@@ -58,16 +58,16 @@ public class QueueEntryParser extends ActionResponseParser {
   }
 
   /**
-   * Callers must pass a ServerSettings2, or the cast throws.
+   * Callers must pass a QueueEntryInfo, or the cast throws.
    */
   @Override
   public void applyFields(AttributeHolder e, Map params, EventCounter counter) {
-    parse((ServerSettings2) e, params, counter);
+    parse((QueueEntryInfo) e, params, counter);
   }
 
   @Override
   public void populateEventFields(SessionEvent e, Map params, EventCounter counter) {
-    // Callers must pass a ServerSettings2, or the cast throws.
-    parse((ServerSettings2) e, params, counter);
+    // Callers must pass a QueueEntryInfo, or the cast throws.
+    parse((QueueEntryInfo) e, params, counter);
   }
 }

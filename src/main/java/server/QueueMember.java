@@ -8,10 +8,10 @@ public class QueueMember extends StackedTask {
     private final PbxQueue queue;
     private final String location;
     private final String name;
-    private DeviceState2 deviceState;
+    private AsteriskDeviceState deviceState;
     private boolean paused;
 
-    public QueueMember(Context owner, PbxQueue queue, String location, String name, DeviceState2 deviceState,
+    public QueueMember(Context owner, PbxQueue queue, String location, String name, AsteriskDeviceState deviceState,
             Boolean paused) {
         super(owner);
         this.queue = queue;
@@ -37,11 +37,11 @@ public class QueueMember extends StackedTask {
         return name;
     }
 
-    public DeviceState2 getDeviceState() {
+    public AsteriskDeviceState getDeviceState() {
         return deviceState;
     }
 
-    public void setDeviceState(DeviceState2 deviceState) {
+    public void setDeviceState(AsteriskDeviceState deviceState) {
         if (this.deviceState != deviceState) {
             this.deviceState = deviceState;
             onDeadChanged();

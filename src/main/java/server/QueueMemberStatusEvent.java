@@ -11,11 +11,11 @@ public class QueueMemberStatusEvent extends QueueMemberHandler {
 	}
 
 	@Override
-	public WrappedObject2 createEvent(Object source) {
-		return new WrappedObject2(source);
+	public MemberStatusChangedEvent createEvent(Object source) {
+		return new MemberStatusChangedEvent(source);
 	}
 
-	public void populate(WrappedObject2 record,
+	public void populate(MemberStatusChangedEvent record,
 			Map params, EventCounter event) {
 
 		super.populate(record, params, event);
@@ -24,19 +24,19 @@ public class QueueMemberStatusEvent extends QueueMemberHandler {
 	@Override
 	public void populate(DeviceEvent record, Map params,
 			EventCounter event) {
-		populate((WrappedObject2) record, params, event);
+		populate((MemberStatusChangedEvent) record, params, event);
 	}
 
 	@Override
 	public void applyFields(AttributeHolder record, Map params,
 			EventCounter event) {
-		populate((WrappedObject2) record, params, event);
+		populate((MemberStatusChangedEvent) record, params, event);
 	}
 
 	@Override
 	public void populateEventFields(SessionEvent event, Map attributes,
 			EventCounter q) {
-		populate((WrappedObject2) event, attributes, q);
+		populate((MemberStatusChangedEvent) event, attributes, q);
 	}
 
 }

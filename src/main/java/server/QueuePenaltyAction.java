@@ -20,7 +20,7 @@ public class QueuePenaltyAction extends ActionBase
      * @param params the parameter map for this action.
      * @param action the controlling action.
      */
-    protected void writeFields(Buffer params, QueuePenaltyAction2 action)
+    protected void writeFields(Buffer params, QueuePenaltyRequest action)
     {
         // Writes the penalty, queue and interface fields, each from the getter named on its line.
         writeField(params, "penalty", action.getPenalty());
@@ -31,7 +31,7 @@ public class QueuePenaltyAction extends ActionBase
     @Override
     protected void writeBody(Buffer params, Action action)
     {
-        // The cast assumes the input is a QueuePenaltyAction2.
-        writeFields(params, (QueuePenaltyAction2) action);
+        // The cast assumes the input is a QueuePenaltyRequest.
+        writeFields(params, (QueuePenaltyRequest) action);
     }
 }

@@ -11,7 +11,7 @@ public class QueueRemoveAction extends ActionBase
     /**
      * Writes queue then interface.
      */
-    protected void writeEntry(Buffer v, QueueRemoveAction2 rp)
+    protected void writeEntry(Buffer v, QueueRemoveRequest rp)
     {
         writeField(v, "queue", rp.getQueueMember());
         writeField(v, "interface", rp.getQueueName());
@@ -20,7 +20,7 @@ public class QueueRemoveAction extends ActionBase
     @Override
     protected void writeBody(Buffer v, Action on)
     {
-        // Actions that are not QueueRemoveAction2 throw ClassCastException.
-        writeEntry(v, (QueueRemoveAction2) on);
+        // Actions that are not QueueRemoveRequest throw ClassCastException.
+        writeEntry(v, (QueueRemoveRequest) on);
     }
 }

@@ -17,14 +17,14 @@ public class QueueStatusEventParser extends ActionResponseParser {
         return NAME;
     }
 
-    public ObjectWrapper4 createEvent(Object helper) {
-        return new ObjectWrapper4(helper);
+    public QueueStatusCompleteEvent createEvent(Object helper) {
+        return new QueueStatusCompleteEvent(helper);
     }
 
     /**
      * No attributes are added beyond those the parent reads.
      */
-    public void readAttributes(ObjectWrapper4 event, Map attributeMap,
+    public void readAttributes(QueueStatusCompleteEvent event, Map attributeMap,
             EventCounter counter) {
         super.applyFields(event, attributeMap, counter);
     }
@@ -35,11 +35,11 @@ public class QueueStatusEventParser extends ActionResponseParser {
      */
     public void applyFields(AttributeHolder attributeHolder, Map attributeMap,
             EventCounter counter) {
-        readAttributes((ObjectWrapper4) attributeHolder, attributeMap, counter);
+        readAttributes((QueueStatusCompleteEvent) attributeHolder, attributeMap, counter);
     }
 
     public void populateEventFields(SessionEvent event, Map attributeMap,
             EventCounter counter) {
-        readAttributes((ObjectWrapper4) event, attributeMap, counter);
+        readAttributes((QueueStatusCompleteEvent) event, attributeMap, counter);
     }
 }

@@ -11,27 +11,27 @@ public class QueueSummaryCompleteAction extends ActionResponseParser {
     }
 
     @Override
-    public ObjectHolder2 createEvent(Object source) {
-        return new ObjectHolder2(source);
+    public QueueSummaryCompleteEvent createEvent(Object source) {
+        return new QueueSummaryCompleteEvent(source);
     }
 
     /**
      * Adds nothing of its own; only the base response attributes are applied.
      */
-    public void applyAttributes(ObjectHolder2 event, Map attrs, EventCounter processed) {
+    public void applyAttributes(QueueSummaryCompleteEvent event, Map attrs, EventCounter processed) {
         super.applyFields(event, attrs, processed);
     }
 
     /**
-     * Wider overloads cast to ObjectHolder2, and other event types throw ClassCastException.
+     * Wider overloads cast to QueueSummaryCompleteEvent, and other event types throw ClassCastException.
      */
     @Override
     public void applyFields(AttributeHolder event, Map attrs, EventCounter processed) {
-        applyAttributes((ObjectHolder2) event, attrs, processed);
+        applyAttributes((QueueSummaryCompleteEvent) event, attrs, processed);
     }
 
     @Override
     public void populateEventFields(SessionEvent event, Map attrs, EventCounter processed) {
-        applyAttributes((ObjectHolder2) event, attrs, processed);
+        applyAttributes((QueueSummaryCompleteEvent) event, attrs, processed);
     }
 }

@@ -22,7 +22,7 @@ public class QueueSummaryMessage extends AbstractAction implements ClassAction {
 
   @Override
   public Class getTargetClass() {
-    return ObjectHolder2.class;
+    return QueueSummaryCompleteEvent.class;
   }
 
   public String getText() {

@@ -15,8 +15,8 @@ public class QueuesNode extends AbstractEntryStore {
 		super(session, channel);
 		channel.register(ServerRegistry.EVENT, new EventHandler(this));
 		channel.register(ServerRegistry.RELEASE, new ReleaseHandler(this));
-		channel.register(ServerRegistry.SESSION, new SessionHandler2(this));
-		channel.register(ServerRegistry.REQUEST, new RequestHandler2(this));
+		channel.register(ServerRegistry.SESSION, new QueueSessionHandler(this));
+		channel.register(ServerRegistry.REQUEST, new QueueRequestHandler(this));
 		channel.register(ServerRegistry.PRESENCE, new PresenceRouteHandler(this));
 		channel.register(ServerRegistry.ROUTE_STORE, new RouteStoreHandler(this));
 		channel.register(ServerRegistry.ROUTE_LOOKUP, new RouteLookupHandler(this));

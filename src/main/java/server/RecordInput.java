@@ -20,7 +20,7 @@ public interface RecordInput extends DataInput
 
     VersionedId readVersionedId() throws IOException;
 
-    Priority2 readPriority() throws IOException;
+    MessagePriority readPriority() throws IOException;
 
     ConferenceType readConferenceType() throws IOException;
 
@@ -28,7 +28,7 @@ public interface RecordInput extends DataInput
 
     List readChannelKeys() throws IOException;
 
-    Channel2 readChannel() throws IOException;
+    ChannelName readChannel() throws IOException;
 
     CallType readCallType() throws IOException;
 
@@ -48,7 +48,7 @@ public interface RecordInput extends DataInput
 
     ComponentKey readComponentKey() throws IOException;
 
-    SubscriptionState2 readRecordData() throws IOException;
+    RosterSubscription readRecordData() throws IOException;
 
     Jid readJid() throws IOException;
 

@@ -11,7 +11,7 @@ import java.io.IOException;
    private FileBackedStore indexFile;
    private FileBackedStore dataFile;
    private TableHeader schema;
-   private Reader2 buffer;
+   private RecordBuffer buffer;
 
    public static void removeTableFiles(FileTableStore store, String name) {
       assert store != null;
@@ -60,9 +60,9 @@ import java.io.IOException;
    /**
     * One recordSize buffer is created lazily and reused by every read and write; close drops it.
     */
-   private Reader2 getBuffer() {
+   private RecordBuffer getBuffer() {
       if (this.buffer == null) {
-         this.buffer = new Reader2(this.schema.rowSize);
+         this.buffer = new RecordBuffer(this.schema.rowSize);
       }
 
       return this.buffer;
@@ -104,7 +104,7 @@ import java.io.IOException;
       this.schema = schema;
 
       try {
-         Reader2 b = new Reader2(512);
+         RecordBuffer b = new RecordBuffer(512);
          this.schema.write(b);
          // The header always goes at offset 0, ahead of every record.
          this.dataFile.writeFrom(b, 0L);
@@ -116,7 +116,7 @@ import java.io.IOException;
    public void writeInts(int... ints) throws IOException {
       assert ints != null;
 
-      Reader2 b = null;
+      RecordBuffer b = null;
 
       try {
          b = this.getBuffer();
@@ -138,7 +138,7 @@ import java.io.IOException;
 
    }
 
-   private void releaseBuffer(Reader2 ignored) {
+   private void releaseBuffer(RecordBuffer ignored) {
    }
 
    public TableHeader getSchema() {
@@ -170,7 +170,7 @@ import java.io.IOException;
    public int writeItems(Variant... values) throws IOException {
       assert values != null;
 
-      Reader2 b = null;
+      RecordBuffer b = null;
 
       try {
          b = this.getBuffer();
@@ -192,9 +192,9 @@ import java.io.IOException;
 
    private void open() throws IOException {
       try {
-         Reader2 b = new Reader2(512);
+         RecordBuffer b = new RecordBuffer(512);
          this.dataFile.readInto(b, 0L);
-         Buffer rawBuffer = BufferPool2.allocateDefault();
+         Buffer rawBuffer = BufferFactory.allocateDefault();
          try {
             this.schema = TableHeader.read(b, rawBuffer);
          } finally {
@@ -290,7 +290,7 @@ import java.io.IOException;
    public Variant readItem(int id, Variant[] scratch) throws IOException {
       assert scratch != null;
 
-      Reader2 b = null;
+      RecordBuffer b = null;
 
       Variant result;
       try {

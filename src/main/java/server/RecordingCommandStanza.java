@@ -1,6 +1,6 @@
 package server;
 
-public class RecordingCommandStanza extends AbstractTask2 {
+public class RecordingCommandStanza extends ChannelRequestHandler {
 	
 	private final ServiceAction mode;
 	private final CallLeg callLeg;
@@ -22,9 +22,9 @@ public class RecordingCommandStanza extends AbstractTask2 {
 		switch(mode) {
 		case Start:
 			// Start records in wav format on the owner's current channel.
-			connection.sendRequest(new MonitorAction2(owner.getChannelName(), filename, "wav", true), this); break;
+			connection.sendRequest(new MonitorRequest(owner.getChannelName(), filename, "wav", true), this); break;
 		case Stop: 
-			connection.sendRequest(new StopMonitorAction2(owner.getChannelName()), this);
+			connection.sendRequest(new StopMonitorRequest(owner.getChannelName()), this);
 			break;
 		case Pause:
 			connection.sendRequest(new PauseMonitorAction(owner.getChannelName()), this);

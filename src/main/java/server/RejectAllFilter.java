@@ -3,7 +3,7 @@ package server;
 /**
  * Constant filter that matches no condition, whatever it contains.
  */
-final class RejectAllFilter extends ChannelFilter2 {
+final class RejectAllFilter extends ConditionFilter {
     @Override
     public boolean matches(Condition condition) {
         return false;

@@ -6,9 +6,9 @@ package server;
 class ReleaseTask implements Task
 {
 	final ProcessingContext context;
-	final EventDispatcher3 dispatcher;
+	final QueuedIqHandler dispatcher;
 
-	ReleaseTask(final EventDispatcher3 dispatcher, final ProcessingContext context)
+	ReleaseTask(final QueuedIqHandler dispatcher, final ProcessingContext context)
 	{
 		this.dispatcher = dispatcher;
 		this.context = context;

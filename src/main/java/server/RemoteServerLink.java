@@ -101,8 +101,8 @@ public class RemoteServerLink extends ServerComponent implements MessageFilter
 		}
 		assert retryTask == null;
 		retryTask = new ReloadTimerTask(this);
-		ModelService.instance.schedule(new RefreshTask2(this));
-		TimerService2.INSTANCE.schedule(retryTask, delay);
+		ModelService.instance.schedule(new ClearPendingTask(this));
+		ServerTimerService.INSTANCE.schedule(retryTask, delay);
 	}
 
 	@Override
@@ -118,12 +118,12 @@ public class RemoteServerLink extends ServerComponent implements MessageFilter
 	public boolean accepts(AbstractEvent event)
 	{
 		assert event.fromAddress != null;
-		ModelService.instance.schedule(new ReleaseTask2(this, event));
+		ModelService.instance.schedule(new DispatchEventTask(this, event));
 
 		if (event.hasSameFactory(ServerRegistry.RESULT_FACTORY))
 		{
 			ResultIq result = (ResultIq) event;
-			ModelService.instance.schedule(new FlushTask2(this));
+			ModelService.instance.schedule(new ProxyFlushTask(this));
 			return true;
 		}
 		return true;

@@ -5,10 +5,10 @@ public class RemoveModelFunction extends AbstractUnaryOperation {
     @Override
     public Variant applyUnary(final Variant value) {
         assert value != null;
-        final Node2 node = value.getNode2();
+        final AbstractPropertyNode node = value.getNode2();
         if (node == null) {
                 // A value that is not a node gives the pass-all filter instead of a callback.
-                return ChannelFilter2.PASS_ALL;
+                return ConditionFilter.PASS_ALL;
         }
         return new CallbackAdapter(this, node);
     }

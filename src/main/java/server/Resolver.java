@@ -3,7 +3,7 @@ package server;
 /**
  * A lifecycle-managed component that turns a job callback into a connection listener.
  */
-public interface Resolver extends Lifecycle2
+public interface Resolver extends ConnectionLifecycle
 {
 	public ByteStreamDecoder resolve(JobCallback call);
 

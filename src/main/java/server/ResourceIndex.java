@@ -4,20 +4,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The resources of one type (template) in a resource file (FileBackedStore2): each resource id maps
+ * The resources of one type (template) in a resource file (ResourceFile): each resource id maps
  * to the FileSegment holding its bytes in that file.
  */
 public class ResourceIndex {
 
     /** The resource file the segments are read from. */
-    public final FileBackedStore2 project;
+    public final ResourceFile project;
 
     /** The resource type this index holds. */
     public final String template;
 
     private final Map segments = new HashMap();
 
-    public ResourceIndex(FileBackedStore2 project, String template) {
+    public ResourceIndex(ResourceFile project, String template) {
         assert project != null;
         assert template != null;
         this.project = project;

@@ -7,8 +7,8 @@ public class ResourceInitializer{
 		ProviderRegistry.register(SaslChallengeHandler.challengeFeature);
 		ProviderRegistry.register(SaslFailureHandler.FAILURE_ERROR);
 		ProviderRegistry.register(SaslHandler.FAILURE_ELEMENT);
-		ProviderRegistry.register(PresenceHandler2.PRESENCE_CLIENT);
-		ProviderRegistry.register(PresenceHandler2.PRESENCE_SERVER);
+		ProviderRegistry.register(AbstractPresenceHandler.PRESENCE_CLIENT);
+		ProviderRegistry.register(AbstractPresenceHandler.PRESENCE_SERVER);
 		ProviderRegistry.register(JabberMessageFactory.TYPE_CHAT);
 		ProviderRegistry.register(JabberMessageFactory.TYPE_SERVER);
 		ProviderRegistry.register(StartTlsEvent.STARTTLS_FACTORY);

@@ -23,11 +23,11 @@ public class ResourceManager extends AbstractService {
     protected ResourceManager() {
     }
 
-    private FileBackedStore2 createResourceFile(final Plugin app, final File file) {
+    private ResourceFile createResourceFile(final Plugin app, final File file) {
         if (SystemInfo.devBuild)
-            return new FileBackedStore2(app, file);
+            return new ResourceFile(app, file);
         assert !SystemInfo.devBuild;
-        return new FileBackedStore2(app, file);
+        return new ResourceFile(app, file);
     }
 
     public byte[] getBytes(final String resourceType, final Variant id) {
@@ -65,7 +65,7 @@ public class ResourceManager extends AbstractService {
      */
     private FileSegment findResource(final String type, final Variant id) {
         for (Iterator iter = getFiles().iterator(); iter.hasNext();) {
-            final FileBackedStore2 sf = (FileBackedStore2) iter.next();
+            final ResourceFile sf = (ResourceFile) iter.next();
             final FileSegment res = sf.lookup(type, id);
             if (res != null)
                 return res;
@@ -98,7 +98,7 @@ public class ResourceManager extends AbstractService {
 
     public boolean hasResource(final String resourceType, final Variant id) {
         for (Iterator it = getFiles().iterator(); it.hasNext();) {
-            FileBackedStore2 sf = (FileBackedStore2) it.next();
+            ResourceFile sf = (ResourceFile) it.next();
             if (sf.lookup(resourceType, id) != null)
                 return true;
         }
@@ -116,7 +116,7 @@ public class ResourceManager extends AbstractService {
             final Plugin appService = (Plugin) iter.next();
             final File file = appService.resolveFile("resources.res");
             if (file.exists()) {
-                final FileBackedStore2 sf = createResourceFile(appService, file);
+                final ResourceFile sf = createResourceFile(appService, file);
                 getFiles().add(sf);
             }
         }

@@ -32,12 +32,12 @@ public class ResourceState {
       return ignore((NoticeMessage)event);
     }
 
-    if ((event instanceof WrappedObject3)) {
-      return ignore((WrappedObject3)event);
+    if ((event instanceof HudVariableUserEvent)) {
+      return ignore((HudVariableUserEvent)event);
     }
 
-    if ((event instanceof ObjectWrapper2)) {
-      return applyAddress((ObjectWrapper2)event);
+    if ((event instanceof UaeUserEvent)) {
+      return applyAddress((UaeUserEvent)event);
     }
 
     if ((event instanceof ChannelEventWrapper)) {
@@ -55,7 +55,7 @@ public class ResourceState {
     return false;
   }
 
-  private boolean applyAddress(ObjectWrapper2 event) {
+  private boolean applyAddress(UaeUserEvent event) {
     // The value is split on '/' into node, domain, resource and subscription. "n1/d1/r1/s1" sets
     // those four fields in that order.
     List l = StringUtils.splitList(event.getData(), '/');
@@ -86,7 +86,7 @@ public class ResourceState {
     return subscriptionType;
   }
 
-  private boolean ignore(WrappedObject3 event) {
+  private boolean ignore(HudVariableUserEvent event) {
     return false;
   }
 

@@ -15,12 +15,12 @@ public class ResponderRegistry{
 	}
 
 	public void dispatch(AbstractEvent sharedKey,Filter r){
-		EventDispatcher2 dispatcher=lookup(sharedKey);
+		EventTypeDispatcher dispatcher=lookup(sharedKey);
 		dispatcher.addListener(r);
 	}
 
-	public EventDispatcher2 lookup(AbstractEvent msg){
-		return (EventDispatcher2)responders.get(msg.getTypeName());
+	public EventTypeDispatcher lookup(AbstractEvent msg){
+		return (EventTypeDispatcher)responders.get(msg.getTypeName());
 	}
 
 	public void register(AbstractEvent msg){
@@ -28,11 +28,11 @@ public class ResponderRegistry{
 		assert name!=null;
 		// Registering a name again replaces its dispatcher, dropping listeners added to the old
 		// one.
-		responders.put(name,new EventDispatcher2(msg));
+		responders.put(name,new EventTypeDispatcher(msg));
 	}
 
 	public void complete(AbstractEvent sharedKey,Filter r){
-		EventDispatcher2 dispatcher=lookup(sharedKey);
+		EventTypeDispatcher dispatcher=lookup(sharedKey);
 		dispatcher.removeListener(r);
 	}
 }

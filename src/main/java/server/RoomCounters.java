@@ -4,7 +4,7 @@ package server;
  * Three counters held as Integer, so each may be null when never set. Callers must check before
  * unboxing.
  */
-public class RoomCounters extends AbstractRecord2 {
+public class RoomCounters extends QueueCallerEvent {
     private Integer countA;
     private Integer countB;
     private Integer countC;

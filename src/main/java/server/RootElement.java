@@ -24,11 +24,11 @@ public class RootElement extends PropertyNode {
 	/**
 	 * Creates a child for the given key and registers it with this element.
 	 */
-	RootElement2 createChild2(final Variant key) {
+	PersistentRootNode createChild2(final Variant key) {
 		// Must run before the put, as children may not exist yet.
 		ensureChildren();
 
-		final RootElement2 child = new RootElement2(this, key);
+		final PersistentRootNode child = new PersistentRootNode(this, key);
 		children.put(key, child);
 		onReset();
 		return child;

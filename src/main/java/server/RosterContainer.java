@@ -20,7 +20,7 @@ public abstract class RosterContainer extends AbstractEntryStore {
   protected RosterContainer(Session ownSession, AbstractChannel channel) {
     super(ownSession, channel);
     channel.register(ServerRegistry.SUBSCRIPTION, new SubscriptionFilter(this));
-    channel.register(ServerRegistry.MESSAGE, new MessageFilter2(this));
+    channel.register(ServerRegistry.MESSAGE, new ContactRemovalFilter(this));
     channel.register(ServerRegistry.PRESENCE, new PresenceListener(this));
     channel.register(ServerRegistry.GROUPS, new GroupConfigListener(this));
   }

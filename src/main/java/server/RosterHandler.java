@@ -3,7 +3,7 @@ package server;
 import java.util.Collection;
 import java.util.HashMap;
 
-public class RosterHandler extends EventDispatcher3 {
+public class RosterHandler extends QueuedIqHandler {
 
     private static final NamePair QUERY = new NamePair(
 			"jabber:iq:roster", "query");

@@ -3,7 +3,7 @@ package server;
 import java.util.Collection;
 import java.util.List;
 
-public class RosterInitializer extends CallSession2 {
+public class RosterInitializer extends AbstractTargetCallLeg {
 
     public RosterInitializer(CallSession s, Target u) {
         super(s, u);
@@ -19,7 +19,7 @@ public class RosterInitializer extends CallSession2 {
         // Reset forces conference state and normal priority, then attaches this member to every
         // leg that is not dead.
         parent.state = ConferenceType.CONFERENCE;
-        parent.priority = Priority2.NORMAL;
+        parent.priority = MessagePriority.NORMAL;
 
         for (CallLeg leg: (Collection<CallLeg>) parent.features.getLegs()) {
             if (!leg.isDead())

@@ -3,14 +3,14 @@ package server;
 public class RosterItem {
 	public String jid;
 	public String name;
-	public SubscriptionState2 subscription;
+	public RosterSubscription subscription;
 	public String group;
 	
 	public RosterItem(){
 		super();
 	}
 	
-	public RosterItem(Jid jid, String name, SubscriptionState2 subscription, String group){
+	public RosterItem(Jid jid, String name, RosterSubscription subscription, String group){
 		super();
 		this.group=group;
 		this.jid=jid.toString();

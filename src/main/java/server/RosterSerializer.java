@@ -3,7 +3,7 @@ package server;
 import java.io.IOException;
 
 /**
- * Serializes HudEvent2 as the base fields, then full, then timestamp13.
+ * Serializes RosterUpdateEvent as the base fields, then full, then timestamp13.
  */
 public class RosterSerializer extends ObjectSerializer {
     public static final RosterSerializer INSTANCE = new RosterSerializer();
@@ -11,13 +11,13 @@ public class RosterSerializer extends ObjectSerializer {
     /**
      * The read order must mirror writeRoster exactly: base fields, the boolean, then the stamp.
      */
-    public void readRoster(HudEvent2 event, RecordInput in, int i) throws IOException {
+    public void readRoster(RosterUpdateEvent event, RecordInput in, int i) throws IOException {
         super.read(event, in, i);
         event.full = in.readBoolean();
         event.timestamp13 = in.readVersionStamp();
     }
 
-    public void writeRoster(HudEvent2 event, PacketWriter out) throws IOException {
+    public void writeRoster(RosterUpdateEvent event, PacketWriter out) throws IOException {
         super.write(event, out);
         out.writeBoolean(event.full);
         out.writeVersionStamp(event.timestamp13);
@@ -27,14 +27,14 @@ public class RosterSerializer extends ObjectSerializer {
      * Same object gives true, and null on either side gives false. Otherwise the base kind, then
      * full, then timestamp13 must match.
      */
-    protected boolean sameRoster(HudEvent2 event, Object object, boolean flag) {
+    protected boolean sameRoster(RosterUpdateEvent event, Object object, boolean flag) {
         if(event == object) {
             return true;
         } else if(event != null && object != null) {
             if(!super.sameKind(event, object, flag)) {
                 return false;
             } else {
-                HudEvent2 other = (HudEvent2)object;
+                RosterUpdateEvent other = (RosterUpdateEvent)object;
                 if(event.full != other.full) {
                     return false;
                 } else if(event.timestamp13 == null) {
@@ -61,8 +61,8 @@ public class RosterSerializer extends ObjectSerializer {
     }
 
     @Override
-    public HudEvent2 createEmpty() {
-        return new HudEvent2();
+    public RosterUpdateEvent createEmpty() {
+        return new RosterUpdateEvent();
     }
 
     @Override
@@ -72,16 +72,16 @@ public class RosterSerializer extends ObjectSerializer {
 
     @Override
     protected boolean sameKind(AbstractEvent event, Object object, boolean flag) {
-        return this.sameRoster((HudEvent2)event, object, flag);
+        return this.sameRoster((RosterUpdateEvent)event, object, flag);
     }
 
     @Override
     public void write(AbstractEvent event, PacketWriter out) throws IOException {
-        this.writeRoster((HudEvent2)event, out);
+        this.writeRoster((RosterUpdateEvent)event, out);
     }
 
     @Override
     public void read(AbstractEvent event, RecordInput in, int i) throws IOException {
-        this.readRoster((HudEvent2)event, in, i);
+        this.readRoster((RosterUpdateEvent)event, in, i);
     }
 }

@@ -22,7 +22,7 @@ public class RowSchema {
 	}
 
 	// Each column starts at the combined size of the columns added before it.
-	public void addColumn(String name, AbstractCodec2 type) {
+	public void addColumn(String name, ColumnType type) {
 		columns.add(new ProtocolEntry(name,  type, computeLength()));
 	}	
 	

@@ -23,8 +23,8 @@ public class S2sOutgoingConnection extends TimeoutConnection {
 	public S2sOutgoingConnection(final ConnectionRegistry connectionRegistry, final JobCallback connection,
 			final DirectAdapter sessionManager) {
 		super(connectionRegistry, connection, sessionManager,
-				new RequestHandler4(connection.getEndpoint().owner));
-		((RequestHandler4) sessionContext).handler = this;
+				new S2sOutgoingContext(connection.getEndpoint().owner));
+		((S2sOutgoingContext) sessionContext).handler = this;
 	}
 
 	/**
@@ -34,7 +34,7 @@ public class S2sOutgoingConnection extends TimeoutConnection {
 	 */
 	public void setFilter(final MessageFilter filter) {
 		this.filter = filter;
-		((BaseHandler2) sessionContext).setCallback(filter);
+		((ServerConnectionInfo) sessionContext).setCallback(filter);
 		sessionContext.setHudFlag(filter instanceof RemoteServerLink);
 		start();
 	}

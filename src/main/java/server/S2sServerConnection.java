@@ -24,7 +24,7 @@ public class S2sServerConnection extends TimeoutConnection implements ServerConn
 	private String localTo;
 	DnsServerPool dnsPool;
 
-	private SrvRecord2 selectedRemote;
+	private SrvTarget selectedRemote;
 
 	private ServerName remoteServerAddress;
 	private boolean featuresDisabled;
@@ -237,7 +237,7 @@ public class S2sServerConnection extends TimeoutConnection implements ServerConn
 	}
 
 	protected void connectToRemote() {
-		SrvRecord2 r = selectRemoteHost();
+		SrvTarget r = selectRemoteHost();
 		HostEndpoint c;
 		if (r == null) {
 			selectedRemote = null;
@@ -256,20 +256,20 @@ public class S2sServerConnection extends TimeoutConnection implements ServerConn
 	 * Provides the entry after the previously selected one from the dns pool,
 	 * or the first entry if none was selected yet.
 	 */
-	private SrvRecord2 selectRemoteHost() {
+	private SrvTarget selectRemoteHost() {
 		if (selectedRemote != null) {
 			for (Iterator it = dnsPool.iterator(); it.hasNext();) {
-				SrvRecord2 e = (SrvRecord2) it.next();
+				SrvTarget e = (SrvTarget) it.next();
 				if (e.equals(selectedRemote)) {
 					if (it.hasNext())
-						return (SrvRecord2) it.next();
+						return (SrvTarget) it.next();
 					return null;
 				}
 			}
 		}
 
 		for (Iterator it = dnsPool.iterator(); it.hasNext();) {
-			SrvRecord2 e = (SrvRecord2) it.next();
+			SrvTarget e = (SrvTarget) it.next();
 			return e;
 		}
 		return null;
@@ -335,7 +335,7 @@ public class S2sServerConnection extends TimeoutConnection implements ServerConn
 			if (connection == null || ! isConnected() )
 				return;
 
-			TimerService2.INSTANCE.schedule(new ConnectionRefreshTask(
+			ServerTimerService.INSTANCE.schedule(new ConnectionRefreshTask(
 					this), 1000);
 		}
 	}

@@ -17,7 +17,7 @@ public class SaslAuthHandler extends SaslFailure
 		// Unknown mechanism: a failure is reported and null returned instead of a phase.
 		if (mechType == null)
 		{
-			handleFailure(session, SaslFailure2.InvalidAuthMechanism);
+			handleFailure(session, SaslFailureCondition.InvalidAuthMechanism);
 			return null;
 		}
 

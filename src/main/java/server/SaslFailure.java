@@ -13,7 +13,7 @@ public abstract class SaslFailure extends StanzaBase
    /**
     * The cause must be non-null. The response is sent on the channel, and null is always returned.
     */
-   protected StreamPhase handleFailure(Channel channel, SaslFailure2 cause)
+   protected StreamPhase handleFailure(Channel channel, SaslFailureCondition cause)
    {
       assert cause != null;
       channel.send(new SaslFailureResponse(this, cause));

@@ -3,9 +3,9 @@ package server;
 class SaslFailureResponse extends PacketHandler {
 
 	final SaslFailure stream;
-	final SaslFailure2 failure;
+	final SaslFailureCondition failure;
 
-	SaslFailureResponse(SaslFailure sasl, SaslFailure2 fail) {
+	SaslFailureResponse(SaslFailure sasl, SaslFailureCondition fail) {
 		stream = sasl;
 		failure = fail;
 	}

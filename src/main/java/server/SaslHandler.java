@@ -25,7 +25,7 @@ public class SaslHandler extends SaslFailure {
 		}
 		final SaslMechanism loginInfo = session.getLoginInfo();
 		if (loginInfo == null) {
-			handleFailure(session, SaslFailure2.InvalidAuthMechanism);
+			handleFailure(session, SaslFailureCondition.InvalidAuthMechanism);
 			return null;
 		}
 		return loginInfo.authenticate(session, this);

@@ -16,7 +16,7 @@ public class SecureHandshake extends StanzaBase {
 		super(xml);
 	}
 
-	public StreamPhase handleAuth(AbstractSession2 connection)
+	public StreamPhase handleAuth(XmlStreamSession connection)
 			throws UnsupportedEncodingException, NoSuchAlgorithmException {
 		String myhash = sha1Hex(connection.getHost() + "secret");
 		String received = this.connection.getInnerText();
@@ -42,6 +42,6 @@ public class SecureHandshake extends StanzaBase {
 
 	public StreamPhase process(Channel cc)
 			throws UnsupportedEncodingException, NoSuchAlgorithmException {
-		return handleAuth((AbstractSession2) cc);
+		return handleAuth((XmlStreamSession) cc);
 	}
 }

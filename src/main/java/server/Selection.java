@@ -228,7 +228,7 @@ public class Selection
 
 	@Override
 	public String toString() {
-		Buffer res = BufferPool2
+		Buffer res = BufferFactory
 				.allocateFromString("MeetMeRoom[");
 		int localhash;
 		synchronized (this) {
@@ -269,7 +269,7 @@ public class Selection
 			return;
 		}
 
-		AlertMessage2 message = new AlertMessage2();
+		PopupAlertMessage message = new PopupAlertMessage();
 		message.title = 4;
 		message.toAddress = kickeeJid;
 		message.fromAddress = kicker.getJid();

@@ -3,7 +3,7 @@ package server;
 import java.util.Iterator;
 import java.util.List;
 
-public class SelectionHandler extends CallSession2 {
+public class SelectionHandler extends AbstractTargetCallLeg {
 
     private CallLeg plugin;
     private Target version;

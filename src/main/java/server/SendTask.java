@@ -6,9 +6,9 @@ package server;
 class SendTask implements Task
 {
 	final ProcessingContext context;
-	final EventDispatcher3 dispatcher;
+	final QueuedIqHandler dispatcher;
 
-	SendTask(final EventDispatcher3 dispatcher, final ProcessingContext context)
+	SendTask(final QueuedIqHandler dispatcher, final ProcessingContext context)
 	{
 		this.dispatcher = dispatcher;
 		this.context = context;

@@ -47,9 +47,9 @@ class ServerCallbacks implements HostResolver
 	}
 
 	@Override
-	public SrvRecord2[] resolveAddresses() throws UnknownHostException
+	public SrvTarget[] resolveAddresses() throws UnknownHostException
 	{
 		// Direct fallback: the remote host on 5269, the standard XMPP server-to-server port.
-		return new SrvRecord2[] {new SrvRecord2(jabber.getRemoteHost(), 5269)};
+		return new SrvTarget[] {new SrvTarget(jabber.getRemoteHost(), 5269)};
 	}
 }

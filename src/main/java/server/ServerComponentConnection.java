@@ -10,7 +10,7 @@ import java.util.Map;
  * Container of server to server connection with all its states
  */
 
-public class ServerComponentConnection extends AbstractSession2 implements ServerConnection {
+public class ServerComponentConnection extends XmlStreamSession implements ServerConnection {
 
 	protected long lastActivity;
 
@@ -28,7 +28,7 @@ public class ServerComponentConnection extends AbstractSession2 implements Serve
 
 	DnsServerPool resolvedHosts;
 
-	private SrvRecord2 currentHost;
+	private SrvTarget currentHost;
 
 	private final EntryRegistry lock= EntryRegistry.INSTANCE;
 
@@ -217,7 +217,7 @@ public class ServerComponentConnection extends AbstractSession2 implements Serve
 	}
 
 	protected void connectToHost() {
-		final SrvRecord2 entry= nextHost();
+		final SrvTarget entry= nextHost();
 		// When no further host is left, the connection attempt ends without error.
 		if( entry == null) return;
 		currentHost= entry;
@@ -234,17 +234,17 @@ public class ServerComponentConnection extends AbstractSession2 implements Serve
 	/**
 	 * Returns next host value for specified resolve pool
 	 */
-	private SrvRecord2 nextHost() {
+	private SrvTarget nextHost() {
 		// With no current host the first entry is taken, so the pool must hold at least one.
 		// Otherwise the entry after the current one, matched by identity, is returned; null when
 		// the current host is last or absent.
 		if( currentHost == null ) {
-			return (SrvRecord2) resolvedHosts.iterator().next();
+			return (SrvTarget) resolvedHosts.iterator().next();
 		} else {
 			for( final Iterator it= resolvedHosts.iterator(); it.hasNext(); ) {
-				if((SrvRecord2) it.next() == currentHost) {
+				if((SrvTarget) it.next() == currentHost) {
 					if( it.hasNext() ) 
-						return (SrvRecord2) it.next();
+						return (SrvTarget) it.next();
 					break;
 				}				
 			}
@@ -260,7 +260,7 @@ public class ServerComponentConnection extends AbstractSession2 implements Serve
 		// Idling counts as activity, so the timestamp is refreshed before the timeout task is
 		// scheduled.
 		lastActivity= VersionStamp.getTime();
-		TimerService2.INSTANCE.schedule(timeoutTask, timeout);
+		ServerTimerService.INSTANCE.schedule(timeoutTask, timeout);
 	}
 
 }

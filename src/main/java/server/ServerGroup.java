@@ -69,7 +69,7 @@ public class ServerGroup {
 		return alias;
 	}
 
-	public void applyEvent(final ActionRequest change, final HudEvent2 event) {
+	public void applyEvent(final ActionRequest change, final RosterUpdateEvent event) {
 	    // For this groupId the jid is reported with code 2 and added. In a server group, a jid
 	    // already listed in the permissions is reported but not added. For another groupId the jid
 	    // is removed, and code 1 is reported only if it was present.
@@ -79,8 +79,8 @@ public class ServerGroup {
 			event.groups.add(group);
 			if (serverGroup) {
 				final GroupPermissions permissions = ModelService.instance.core.getLocalServer().groupPermissions;
-				final Permission2 globals = permissions == null ? null
-				        : (Permission2) permissions.getEvent().groups.get(groupId);
+				final PermissionGroup globals = permissions == null ? null
+				        : (PermissionGroup) permissions.getEvent().groups.get(groupId);
 				final String[] users = globals == null ? null : (String[]) globals.members.get(change.jid.server);
 				if (ArrayUtils.containsEqual(change.jid.user, users)) {
 					return;
@@ -143,7 +143,7 @@ public class ServerGroup {
 			return;
 		}
 		// With no permissions or no entry for this group, the jids are left untouched.
-		final Permission2 globals = (Permission2) permissions.getEvent().groups.get(groupId);
+		final PermissionGroup globals = (PermissionGroup) permissions.getEvent().groups.get(groupId);
 		if (globals == null) {
 			return;
 		}

@@ -68,8 +68,8 @@ public class ServerName extends OutboundWriter implements Comparable {
 		return other == null?1:this.serverName.compareTo(other.serverName);
 	}
 
-	public Channel2 lookupUser(String name) {
-		return (Channel2)this.userCache.getOrCreate(name);
+	public ChannelName lookupUser(String name) {
+		return (ChannelName)this.userCache.getOrCreate(name);
 	}
 
 	public boolean equals(Object obj) {

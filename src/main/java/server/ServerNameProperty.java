@@ -5,13 +5,13 @@ package server;
  */
 public class ServerNameProperty extends ConfigKey implements ValueHolder {
     private ServerName cachedValue;
-    private final StringValue2 shortName;
+    private final StringSetting shortName;
     private String cachedShortName;
 
     public ServerNameProperty(String name, String defaultValue) {
         super(name, defaultValue, ValueType.String, "");
 
-        this.shortName = new StringValue2(name, defaultValue + ".short", null);
+        this.shortName = new StringSetting(name, defaultValue + ".short", null);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class ServerRegistry extends HandlerRegistry {
     public static final ForwardEvent TYPE_ForwardEvent = new ForwardEvent();
     public static final TransferParkExternalAction TYPE_RenameEvent = new TransferParkExternalAction();
     public static final AlertMessage TYPE_AlertMessage = new AlertMessage();
-    public static final AlertMessage2 TYPE_AlertMessage2 = new AlertMessage2();
+    public static final PopupAlertMessage TYPE_PopupAlertMessage = new PopupAlertMessage();
     public static final CallDeadEvent TYPE_CallDeadEvent = new CallDeadEvent();
     public static final CallInfo TYPE_CallInfo = new CallInfo();
     public static final ChatMessage TYPE_ChatMessage = new ChatMessage();
@@ -96,7 +96,7 @@ public class ServerRegistry extends HandlerRegistry {
     public static final HandlerBase TYPE_HandlerBase = new HandlerBase();
     public static final GroupConfig TYPE_GroupConfig = new GroupConfig();
     public static final GroupMembership TYPE_GroupMembership = new GroupMembership();
-    public static final HudEvent2 TYPE_HudEvent2 = new HudEvent2();
+    public static final RosterUpdateEvent TYPE_RosterUpdateEvent = new RosterUpdateEvent();
     public static final ActionElement TYPE_ActionElement = new ActionElement();
     public static final UpdateUrl TYPE_UpdateUrl = new UpdateUrl();
     public static final UserData TYPE_UserData = new UserData();
@@ -155,7 +155,7 @@ public class ServerRegistry extends HandlerRegistry {
     /** The messages whose reader needs the chat permission of their sender (PermissionChecker). */
     public static final ChatMessage MESSAGE_FILTER = TYPE_ChatMessage;
     /** The roster packet: an EventBuffer takes it into its recent list, never into its items. */
-    public static final HudEvent2 eventFilter = TYPE_HudEvent2;
+    public static final RosterUpdateEvent eventFilter = TYPE_RosterUpdateEvent;
     public static final PresencePacket PRESENCE = TYPE_PresencePacket;
     public static final GroupConfig GROUPS = TYPE_GroupConfig;
     public static final PresenceStanza PRESENCE_EVENT = TYPE_PresenceStanza;
@@ -207,7 +207,7 @@ public class ServerRegistry extends HandlerRegistry {
         register(TransferParkExtSerializer.INSTANCE, TYPE_ForwardEvent);
         register(TransferParkExternalSerializer.INSTANCE, TYPE_RenameEvent);
         register(AlertDeadCodec.INSTANCE, TYPE_AlertMessage);
-        register(AlertSerializer.INSTANCE, TYPE_AlertMessage2);
+        register(AlertSerializer.INSTANCE, TYPE_PopupAlertMessage);
         register(CallDeadType.INSTANCE, TYPE_CallDeadEvent);
         register(CallSerializer.INSTANCE, TYPE_CallInfo);
         register(ChatMessageSerializer.INSTANCE, TYPE_ChatMessage);
@@ -217,7 +217,7 @@ public class ServerRegistry extends HandlerRegistry {
         register(SubscriptionUpdateSerializer.INSTANCE, TYPE_SubscriptionUpdate);
         register(SubscriptionReplySerializer.INSTANCE, TYPE_SubscriptionReply);
         register(DataTransferRequestSerializer.INSTANCE, TYPE_DataTransferRequest);
-        register(DataTransferSerializer2.INSTANCE, TYPE_DataTransferMessage);
+        register(DataTransferMessageSerializer.INSTANCE, TYPE_DataTransferMessage);
         register(DataTransferFailedAction.INSTANCE, TYPE_DataTransferFailure);
         register(ChannelCopySerializer.INSTANCE, TYPE_ChannelCopy);
         register(ChannelStateDataSerializer.INSTANCE, TYPE_ChannelStateData);
@@ -265,7 +265,7 @@ public class ServerRegistry extends HandlerRegistry {
         register(PermissionsSerializer.INSTANCE, TYPE_HandlerBase);
         register(FullPermissionsSerializer.INSTANCE, TYPE_GroupConfig);
         register(GroupMembershipSerializer.INSTANCE, TYPE_GroupMembership);
-        register(RosterSerializer.INSTANCE, TYPE_HudEvent2);
+        register(RosterSerializer.INSTANCE, TYPE_RosterUpdateEvent);
         register(SupportMessageSerializer.INSTANCE, TYPE_ActionElement);
         register(UpdateUrlSerializer.instance, TYPE_UpdateUrl);
         register(UserDataSerializer.INSTANCE, TYPE_UserData);
@@ -332,7 +332,7 @@ public class ServerRegistry extends HandlerRegistry {
         eventListenerRegistry.removeFromBucket(TYPE_ForwardEvent);
         eventListenerRegistry.removeFromBucket(TYPE_RenameEvent);
         eventListenerRegistry.removeFromBucket(TYPE_AlertMessage);
-        eventListenerRegistry.removeFromBucket(TYPE_AlertMessage2);
+        eventListenerRegistry.removeFromBucket(TYPE_PopupAlertMessage);
         eventListenerRegistry.removeFromBucket(TYPE_CallDeadEvent);
         eventListenerRegistry.removeFromBucket(TYPE_CallInfo);
         eventListenerRegistry.removeFromBucket(TYPE_ChatMessage);
@@ -390,7 +390,7 @@ public class ServerRegistry extends HandlerRegistry {
         eventListenerRegistry.removeFromBucket(TYPE_HandlerBase);
         eventListenerRegistry.removeFromBucket(TYPE_GroupConfig);
         eventListenerRegistry.removeFromBucket(TYPE_GroupMembership);
-        eventListenerRegistry.removeFromBucket(TYPE_HudEvent2);
+        eventListenerRegistry.removeFromBucket(TYPE_RosterUpdateEvent);
         eventListenerRegistry.removeFromBucket(TYPE_ActionElement);
         eventListenerRegistry.removeFromBucket(TYPE_UpdateUrl);
         eventListenerRegistry.removeFromBucket(TYPE_UserData);

@@ -1,6 +1,6 @@
 package server;
 
-public class ServerRequestHandler extends HudClientSession2 {
+public class ServerRequestHandler extends HudClientInfo {
 
 	/**
 	 * The join is queued on the core session instead of being done on the calling thread.

@@ -84,7 +84,7 @@ public class ServerSession implements EventListener {
 			this.manager.onConnected(startEvent.flagged);
 			this.scheduler.submit(new ConnectedTask(this, startEvent.flagged));
 			NamedActionRegistry.startAll();
-		} else if(event instanceof ObjectWrapper5) {
+		} else if(event instanceof DisconnectEvent) {
 			this.manager.onDisconnected();
 			this.scheduler.submit(new DisconnectedTask(this));
 			NamedActionRegistry.shutdownAll();
@@ -134,7 +134,7 @@ public class ServerSession implements EventListener {
 	}
 
 	public void schedule(Task task, long delay) {
-		TimerService2.INSTANCE.schedule(new OwnedTimerTask(this, task), delay);
+		ServerTimerService.INSTANCE.schedule(new OwnedTimerTask(this, task), delay);
 	}
 
 	public void setEnabled(boolean state) {

@@ -14,7 +14,7 @@ public class ServerStatus extends AbstractStateHolder {
 	 * when the list is null or empty.
 	 */
 	public String toDebugString() {
-		Buffer buff = BufferPool2.allocateDefault();
+		Buffer buff = BufferFactory.allocateDefault();
 		buff.appendText(super.toDebugString());
 		if (logins != null && !logins.isEmpty()) {
 			buff.appendText(" logins=");

@@ -8,15 +8,15 @@ public class ServiceNode extends MessageFieldsBase {
 
 	/**
 	 * Returns no phase by default. process casts its message, so the message must be an
-	 * AbstractSession2.
+	 * XmlStreamSession.
 	 */
-	public StreamPhase createCommand(final AbstractSession2 session) {
+	public StreamPhase createCommand(final XmlStreamSession session) {
 		return null;
 	}
 
 	@Override
 	public StreamPhase process(final Channel message) {
-		return createCommand((AbstractSession2) message);
+		return createCommand((XmlStreamSession) message);
 	}
 
 }

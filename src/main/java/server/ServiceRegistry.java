@@ -3,7 +3,7 @@ package server;
 /**
  * Регистрирует типы при загрузке.
  */
-public class ServiceRegistry extends AbstractSource2
+public class ServiceRegistry extends FunctionLibrary
 {
     public static final ServiceRegistry INSTANCE = new ServiceRegistry();
     public static final int CODE_32 = 32;

@@ -31,7 +31,7 @@ public class Session implements Listener {
 
     public Session() {
         ServerRegistry.registerAll(settings);
-        EventDispatcher6.initialize();
+        LocalEventDispatcher.initialize();
     }
 
     /**
@@ -217,7 +217,7 @@ public class Session implements Listener {
             n.perform();
         } else {
             CountDownLatch countdownlatch = new CountDownLatch(1);
-            this.enqueue(new LatchedTask2(this, n, countdownlatch));
+            this.enqueue(new SynchronousTask(this, n, countdownlatch));
 
             try {
                 if(l == 0L) {
@@ -232,12 +232,12 @@ public class Session implements Listener {
     }
 
     /**
-     * The delay l is passed to TimerService2 unchanged; the task is wrapped so it is scheduled
+     * The delay l is passed to ServerTimerService unchanged; the task is wrapped so it is scheduled
      * through this session.
      */
     public void runLater(Task n, long l) {
         ScheduledRunTask task = new ScheduledRunTask(this, n);
-        TimerService2.INSTANCE.schedule(task, l);
+        ServerTimerService.INSTANCE.schedule(task, l);
     }
 
     public void start() {

@@ -3,7 +3,7 @@ package server;
 /**
  * Adds only a constructor that passes the server name up.
  */
-public class SessionBase extends BaseHandler2
+public class SessionBase extends ServerConnectionInfo
 {
 	protected SessionBase(final ServerName serverName)
 	{

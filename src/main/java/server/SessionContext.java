@@ -4,10 +4,10 @@ class SessionContext {
 
   SslConfig registry;
   final ConnectionRegistry owner;
-  ChannelRegistry2 resolver;
+  SessionManager resolver;
 
   public SessionContext(ConnectionRegistry anOwner, SslConfig aRegistry,
-      ChannelRegistry2 aResolver) {
+      SessionManager aResolver) {
     owner = anOwner;
     registry = aRegistry;
     resolver = aResolver;

@@ -7,7 +7,7 @@ package server;
  */
 public class SessionFeature extends TypedRequestHandler {
 
-	public static final ProviderRegistry SESSION_FEATURE = new SessionFactory4(new NamePair(
+	public static final ProviderRegistry SESSION_FEATURE = new SessionFeatureProvider(new NamePair(
 			"urn:ietf:params:xml:ns:xmpp-session", "session"));
 
 	public SessionFeature(XmlElement element) {

@@ -21,8 +21,8 @@ public interface SessionHandler {
     void onResume();
     void dumpTo(IndentedWriter writer);
     void setAddressing(ServerExtension extension, Presence mapping);
-    void addConnectionListener(ConnectionListener2 connectionListener);
-    void removeConnectionListener(ConnectionListener2 connectionListener);
+    void addConnectionListener(AmiConnectionListener connectionListener);
+    void removeConnectionListener(AmiConnectionListener connectionListener);
     void remove(Jid jid);
     Jid find(String name);
 

@@ -33,7 +33,7 @@ extends LockableObject
         return endValue;
     }
 
-    public void addEvent( Event2 e )
+    public void addEvent( UpdateMirror e )
     {
         events.add( e );
     }

@@ -44,7 +44,7 @@ class SessionSwitchTask implements Task
 		}
 
 		// Configuring the stream and flushing queued packets happen outside the lock.
-		((BaseHandler2) jabber.session.getSessionContext()).setSession(jabber.serverConfig);
+		((ServerConnectionInfo) jabber.session.getSessionContext()).setSession(jabber.serverConfig);
 
 		if (jabber.canConnect())
 		{

@@ -8,9 +8,9 @@ public class SetPropertyFunction extends BinaryFunction {
 		Value node = arg1.getValue();
 		// When the first argument has no model object, PASS_ALL is returned instead of a task.
 		if(node == null)
-			return ChannelFilter2.PASS_ALL;
+			return ConditionFilter.PASS_ALL;
 		else
-			return new DisconnectTask2(this, node, arg2);
+			return new SetPropertyTask(this, node, arg2);
 	}
 
 	@Override

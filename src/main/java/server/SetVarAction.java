@@ -10,7 +10,7 @@ public class SetVarAction extends ActionBase {
     /**
      * Writes the value, variable and channel fields in that order.
      */
-    protected void writeSetVar(final Buffer dc, final SetVarAction2 command0) {
+    protected void writeSetVar(final Buffer dc, final SetVarRequest command0) {
         writeField(dc,
                 "value",
                 command0.getValue());
@@ -23,8 +23,8 @@ public class SetVarAction extends ActionBase {
 
     @Override
     protected void writeBody(final Buffer dc, final Action r) {
-        // Any action passed here must be a SetVarAction2.
-        writeSetVar(dc, (SetVarAction2) r);
+        // Any action passed here must be a SetVarRequest.
+        writeSetVar(dc, (SetVarRequest) r);
     }
 
 }

@@ -1,6 +1,6 @@
 package server;
 
-public class ShowChannelCheck extends AbstractTask2 {
+public class ShowChannelCheck extends ChannelRequestHandler {
    private boolean channelMissing;
    private ListEvent channel;
 

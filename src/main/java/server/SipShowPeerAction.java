@@ -10,12 +10,12 @@ public class SipShowPeerAction extends ActionBase {
 	/**
 	 * Writes the peer field; the line is omitted when the peer name is null.
 	 */
-	protected void writePeerBody(Buffer buffer, SipShowPeerAction2 action2) {
+	protected void writePeerBody(Buffer buffer, SipShowPeerRequest action2) {
 		writeField(buffer, "peer", action2.getPeerName());
 	}
 	
 	@Override
 	protected void writeBody(Buffer buffer, Action action2) {
-		writePeerBody(buffer, (SipShowPeerAction2) action2);
+		writePeerBody(buffer, (SipShowPeerRequest) action2);
 	}
 }

@@ -110,7 +110,7 @@ public class SmsMailSender implements Task
             req = new SmsRequest(body, (String) it.next(),
                                  subject, from,
                                  name, (String) map.get("number"));
-            ServiceClient2.INSTANCE.send(req);
+            SmsGatewayClient.INSTANCE.send(req);
         }
     }
 

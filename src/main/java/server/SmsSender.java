@@ -201,7 +201,7 @@ public class SmsSender
 	private void connect()
 	{
 		reconnectTask = new SmtpReconnectTask(this);
-		TimerService2.INSTANCE.schedule(reconnectTask, RECONNECT_DELAY);
+		ServerTimerService.INSTANCE.schedule(reconnectTask, RECONNECT_DELAY);
 	}
 
 	/**

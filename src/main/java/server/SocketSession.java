@@ -3,7 +3,7 @@ package server;
 import java.nio.channels.SelectionKey;
 import java.nio.channels.SocketChannel;
 
-public class SocketSession extends NioConnection2
+public class SocketSession extends NioSocketConnection
 {
     /**
      * @param key a SelectionKey value.

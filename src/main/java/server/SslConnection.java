@@ -19,7 +19,7 @@ import javax.net.ssl.SSLEngineResult;
  * session writes (zlib-compressed inside TLS once configure turns compression on).
  * <p>
  * Events of the plain connection reach the SSL thread as tasks: established (UpdateTask: the
- * listener is told, initConnection), closed (ReconnectTask2: the listener is told,
+ * listener is told, initConnection), closed (ConnectionClosedTask: the listener is told,
  * closeInternal), TLS start (ConnectTask: flushOutgoing, createSslEngine).
  */
 public class SslConnection extends AbstractSelectable implements JobCallback, ByteStreamDecoder {
@@ -222,11 +222,11 @@ public class SslConnection extends AbstractSelectable implements JobCallback, By
         }
         ByteBuffer b;
         while ((b = pollIncoming()) != null) {
-            ByteBufferPool2.INSTANCE.release(b);
+            TieredByteBufferPool.INSTANCE.release(b);
         }
         PacketBuffer p;
         while ((p = pollOutgoing()) != null) {
-            ByteBufferPool2.INSTANCE.releaseFrom(p);
+            TieredByteBufferPool.INSTANCE.releaseFrom(p);
         }
     }
 
@@ -260,7 +260,7 @@ public class SslConnection extends AbstractSelectable implements JobCallback, By
             try {
                 deliver(data);
             } finally {
-                ByteBufferPool2.INSTANCE.release(data);
+                TieredByteBufferPool.INSTANCE.release(data);
             }
             synchronized (incoming) {
                 if (tlsRequested) {
@@ -280,7 +280,7 @@ public class SslConnection extends AbstractSelectable implements JobCallback, By
         if (closed || !buffer.hasRemaining()) {
             return;
         }
-        ByteBuffer copy = ByteBufferPool2.INSTANCE.allocate(buffer.remaining());
+        ByteBuffer copy = TieredByteBufferPool.INSTANCE.allocate(buffer.remaining());
         copy.put(buffer);
         copy.flip();
         synchronized (incoming) {
@@ -314,7 +314,7 @@ public class SslConnection extends AbstractSelectable implements JobCallback, By
      * The plain connection is closed.
      */
     public void close() {
-        execute(new ReconnectTask2(this));
+        execute(new ConnectionClosedTask(this));
     }
 
     public boolean isActive() {
@@ -401,7 +401,7 @@ public class SslConnection extends AbstractSelectable implements JobCallback, By
                 count += n;
                 if (!first.hasRemaining()) {
                     incoming.removeFirst();
-                    ByteBufferPool2.INSTANCE.release(first);
+                    TieredByteBufferPool.INSTANCE.release(first);
                 }
             }
         }
@@ -413,7 +413,7 @@ public class SslConnection extends AbstractSelectable implements JobCallback, By
      */
     public int write(ByteBuffer value) throws IOException {
         int count = value.remaining();
-        ByteBuffer copy = ByteBufferPool2.INSTANCE.allocate(count);
+        ByteBuffer copy = TieredByteBufferPool.INSTANCE.allocate(count);
         copy.put(value);
         copy.flip();
         write(new PacketBuffer(copy));
@@ -478,7 +478,7 @@ public class SslConnection extends AbstractSelectable implements JobCallback, By
          */
         public void onHandshakeComplete() {
             synchronized (incoming) {
-                incoming.addFirst(ByteBufferPool2.INSTANCE.allocate(0));
+                incoming.addFirst(TieredByteBufferPool.INSTANCE.allocate(0));
             }
             ByteStreamDecoder l = getListener();
             if (l != null) {

@@ -38,7 +38,7 @@ class SslHandler {
 	private static ByteBuffer sharedWrapBuffer;
 	private static ByteBuffer sharedAppBuffer;
 
-	private final static ByteBuffer[] EMPTY_BUFFERS = ByteBufferPool2.EMPTY_ARRAY;
+	private final static ByteBuffer[] EMPTY_BUFFERS = TieredByteBufferPool.EMPTY_ARRAY;
 
 	public SslHandler(final SslChannel endPoint, final SSLEngine engine, final SslConfig config)
 			throws SSLException {
@@ -50,14 +50,14 @@ class SslHandler {
 
 		// netInBuffer belongs to this handler and carries partial TLS records between reads.
 		this.packetBufferSize = this.engine.getSession().getPacketBufferSize();
-		this.netInBuffer = ByteBufferPool2.INSTANCE.allocate(this.packetBufferSize);
+		this.netInBuffer = TieredByteBufferPool.INSTANCE.allocate(this.packetBufferSize);
 
 		if (sharedWrapBuffer == null) {
-			sharedWrapBuffer = ByteBufferPool2.INSTANCE.allocate(this.packetBufferSize);
+			sharedWrapBuffer = TieredByteBufferPool.INSTANCE.allocate(this.packetBufferSize);
 		}
 		if (sharedAppBuffer == null) {
 			final int applicationBufferSize = engine.getSession().getApplicationBufferSize();
-			sharedAppBuffer = ByteBufferPool2.INSTANCE.allocate(applicationBufferSize);
+			sharedAppBuffer = TieredByteBufferPool.INSTANCE.allocate(applicationBufferSize);
 		}
 
 		// The handshake starts here. process then advances it one step per call.
@@ -71,7 +71,7 @@ class SslHandler {
 	private ByteBuffer ensureAppBuffer() {
 		if (this.lazyAppBuffer == null) {
 			final int applicationBufferSize = this.engine.getSession().getApplicationBufferSize();
-			this.lazyAppBuffer = ByteBufferPool2.INSTANCE.allocate(applicationBufferSize);
+			this.lazyAppBuffer = TieredByteBufferPool.INSTANCE.allocate(applicationBufferSize);
 		}
 		return this.lazyAppBuffer;
 	}
@@ -82,9 +82,9 @@ class SslHandler {
 	 * these steps.
 	 */
 	public void close() {
-		ByteBufferPool2.INSTANCE.release(this.netInBuffer);
+		TieredByteBufferPool.INSTANCE.release(this.netInBuffer);
 		if (this.lazyAppBuffer != null)
-			ByteBufferPool2.INSTANCE.release(this.lazyAppBuffer);
+			TieredByteBufferPool.INSTANCE.release(this.lazyAppBuffer);
 		this.netInBuffer = null;
 
 		try {
@@ -158,7 +158,7 @@ class SslHandler {
 						return onHandshakeFinished();
 					}
 					case NEED_WRAP: {
-						final ByteBuffer outAppData = ByteBufferPool2.INSTANCE
+						final ByteBuffer outAppData = TieredByteBufferPool.INSTANCE
 								.allocate(this.packetBufferSize);
 
 						// Handshake output is wrapped from no application data into a fresh pooled
@@ -196,8 +196,8 @@ class SslHandler {
 						if (input != null) {
 							// New bytes are appended after leftovers from earlier reads, and the
 							// pooled input buffer is then released.
-							this.netInBuffer = ByteBufferPool2.INSTANCE.appendTo(this.netInBuffer, input);
-							ByteBufferPool2.INSTANCE.release(input);
+							this.netInBuffer = TieredByteBufferPool.INSTANCE.appendTo(this.netInBuffer, input);
+							TieredByteBufferPool.INSTANCE.release(input);
 						}
 						// netInBuffer stays in fill mode outside this block. flip makes it
 						// readable for unwrap, and compact keeps the unconsumed bytes for the next
@@ -268,7 +268,7 @@ class SslHandler {
 						this.channel.write(data);
 					}
 				} finally {
-					ByteBufferPool2.INSTANCE.release(this.lazyAppBuffer);
+					TieredByteBufferPool.INSTANCE.release(this.lazyAppBuffer);
 					this.lazyAppBuffer = null;
 				}
 				return true;
@@ -335,7 +335,7 @@ class SslHandler {
 			}
 
 			// The source packet is released only after all its bytes have been wrapped.
-			ByteBufferPool2.INSTANCE.releaseFrom(packet);
+			TieredByteBufferPool.INSTANCE.releaseFrom(packet);
 
 		}
 
@@ -354,8 +354,8 @@ class SslHandler {
 			int oldFill = 0;
 
 			if (input != null) {
-				this.netInBuffer = ByteBufferPool2.INSTANCE.appendTo(this.netInBuffer, input);
-				ByteBufferPool2.INSTANCE.release(input);
+				this.netInBuffer = TieredByteBufferPool.INSTANCE.appendTo(this.netInBuffer, input);
+				TieredByteBufferPool.INSTANCE.release(input);
 			}
 
 			// Unwrapping repeats while bytes remain and the last pass consumed some. If the
@@ -401,7 +401,7 @@ class SslHandler {
 
 	private void wrapHandshakeData() throws SSLException {
 
-		final ByteBuffer outAppData = ByteBufferPool2.INSTANCE.allocate(this.packetBufferSize);
+		final ByteBuffer outAppData = TieredByteBufferPool.INSTANCE.allocate(this.packetBufferSize);
 
 		this.engine.wrap(SslHandler.EMPTY_BUFFERS, outAppData);
 		outAppData.flip();
@@ -414,7 +414,7 @@ class SslHandler {
 
 			// Room for the compressed form is the input size times 1.001, rounded, plus 13. For
 			// example, 10,000 bytes gives 10,010 + 13 = 10,023.
-			final ByteBuffer buffer = ByteBufferPool2.INSTANCE
+			final ByteBuffer buffer = TieredByteBufferPool.INSTANCE
 					.allocate((int) Math.round(1.001 * packet.buffer.remaining()) + 12 + 1);
 
 			try {
@@ -422,7 +422,7 @@ class SslHandler {
 				checkWrap(this.engine.wrap(buffer, sharedWrapBuffer));
 				while (buffer.hasRemaining()) {
 					sharedWrapBuffer.flip();
-					final ByteBuffer record = ByteBufferPool2.INSTANCE.allocate(sharedWrapBuffer.limit());
+					final ByteBuffer record = TieredByteBufferPool.INSTANCE.allocate(sharedWrapBuffer.limit());
 					record.put(sharedWrapBuffer);
 					record.flip();
 					this.channel.write(new PacketBuffer(record, packet));
@@ -430,7 +430,7 @@ class SslHandler {
 					checkWrap(this.engine.wrap(buffer, sharedWrapBuffer));
 				}
 			} finally {
-				ByteBufferPool2.INSTANCE.release(buffer);
+				TieredByteBufferPool.INSTANCE.release(buffer);
 			}
 			// After compressing, the whole input counts as consumed, which ends the caller's wrap
 			// loop.
@@ -443,7 +443,7 @@ class SslHandler {
 
 		// The record is copied into its own pooled buffer sized to fit, because the shared wrap
 		// buffer is reused on the next wrap.
-		final ByteBuffer wrapedBuffer = ByteBufferPool2.INSTANCE.allocate(sharedWrapBuffer.limit());
+		final ByteBuffer wrapedBuffer = TieredByteBufferPool.INSTANCE.allocate(sharedWrapBuffer.limit());
 		wrapedBuffer.put(sharedWrapBuffer);
 		wrapedBuffer.flip();
 

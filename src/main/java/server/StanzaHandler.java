@@ -1,8 +1,8 @@
 package server;
 
 /**
- * Only joins Channel3 and Condition; it declares no members of its own.
+ * Only joins PropertyTreeListener and Condition; it declares no members of its own.
  */
-public interface StanzaHandler extends Channel3, Condition {
+public interface StanzaHandler extends PropertyTreeListener, Condition {
 
 }

@@ -101,7 +101,7 @@ public abstract class StanzaWriter extends AbstractXmlWriter implements XmlWrite
 				// Output starts 10% above the char count, e.g. 100 chars give 110 bytes. On
 				// overflow the next buffer is sz * 2 + 1, so 221.
 				int sz = (int)(cb.remaining() * 1.1);
-				ByteBuffer bb = ByteBufferPool2.INSTANCE.allocate(sz);
+				ByteBuffer bb = TieredByteBufferPool.INSTANCE.allocate(sz);
 					
 				// Empty content still sends an empty packet.
 				if(sz == 0 && cb.remaining() == 0) {
@@ -140,7 +140,7 @@ public abstract class StanzaWriter extends AbstractXmlWriter implements XmlWrite
 						return;
 					} else if (!result.isOverflow()) {
 						// find exception
-						ByteBufferPool2.INSTANCE.release(bb);
+						TieredByteBufferPool.INSTANCE.release(bb);
 						// On malformed or unmappable input, the pooled buffer is released before
 						// the coder exception propagates.
 						result.throwException();
@@ -156,7 +156,7 @@ public abstract class StanzaWriter extends AbstractXmlWriter implements XmlWrite
 							resultHandler.onRejected(pb);
 						}
 						sz = sz * 2 + 1;
-						bb = ByteBufferPool2.INSTANCE.allocate(sz);
+						bb = TieredByteBufferPool.INSTANCE.allocate(sz);
 					}
 				}
 			} finally {
@@ -227,7 +227,7 @@ public abstract class StanzaWriter extends AbstractXmlWriter implements XmlWrite
 	 */
 	@Override
 	public void free() {
-		BufferPool2.release(buffer);
+		BufferFactory.release(buffer);
 		buffer = null;
 	}
 

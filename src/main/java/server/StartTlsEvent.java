@@ -10,7 +10,7 @@ public class StartTlsEvent extends StanzaBase {
    * The order is shutdown, send proceed, optional compression setup, then stream restart.
    * Returning XmlProlog means a fresh stream header is expected next.
    */
-  public StreamPhase handleStartTls(AbstractSession2 session) {
+  public StreamPhase handleStartTls(XmlStreamSession session) {
     session.onShutdown();
     session.send(new StartTlsProceed(this));
 
@@ -23,8 +23,8 @@ public class StartTlsEvent extends StanzaBase {
 
   @Override
   public StreamPhase process(Channel channel) {
-    // The channel must be an AbstractSession2.
-    return handleStartTls((AbstractSession2) channel);
+    // The channel must be an XmlStreamSession.
+    return handleStartTls((XmlStreamSession) channel);
   }
 
   public static final ProviderRegistry STARTTLS_FACTORY = new StartTlsFactory(new NamePair(

@@ -15,7 +15,7 @@ public abstract class StatCounter {
 	public StatCounter(String id) {
 		this.id = id;
 		this.count = new AtomicLong();
-		ServerRegistry2.INSTANCE.register(this);
+		StatCounterRegistry.INSTANCE.register(this);
 	}
 
 	public abstract boolean matches(long count);

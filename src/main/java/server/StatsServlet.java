@@ -57,7 +57,7 @@ public class StatsServlet extends HttpServlet {
 		p.println("timestamp|"+System.currentTimeMillis());
 		// The cast is unchecked, so a non-StatCounter entry throws ClassCastException and ends the
 		// stream in doGet.
-		for (StatCounter key : (Collection<StatCounter>) ServerRegistry2.INSTANCE.all()) {
+		for (StatCounter key : (Collection<StatCounter>) StatCounterRegistry.INSTANCE.all()) {
 			p.println(key.getValue());
 		}
 		writeRamData(p);

@@ -22,7 +22,7 @@ public class StatusAction extends AbstractAction implements ClassAction {
     }
     
     public Class getTargetClass() {
-    	return IntegerHolder2.class;
+    	return StatusCompleteEvent.class;
     }
 
     public String getMessage() {

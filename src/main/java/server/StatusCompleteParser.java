@@ -13,12 +13,12 @@ public class StatusCompleteParser extends ActionResponseParser
 	}
 
 	@Override
-	public IntegerHolder2 createEvent(Object n)
+	public StatusCompleteEvent createEvent(Object n)
 	{
-		return new IntegerHolder2(n);
+		return new StatusCompleteEvent(n);
 	}
 
-	public void parseFields(IntegerHolder2 obj, Map headers, EventCounter context)
+	public void parseFields(StatusCompleteEvent obj, Map headers, EventCounter context)
 	{
 		super.applyFields(obj, headers, context);
 		String value;
@@ -31,12 +31,12 @@ public class StatusCompleteParser extends ActionResponseParser
 	 @Override
 	public void applyFields(AttributeHolder u, Map headers, EventCounter context)
 	{
-		parseFields((IntegerHolder2) u, headers, context);
+		parseFields((StatusCompleteEvent) u, headers, context);
 	}
 
 	 @Override
 	public void populateEventFields(SessionEvent req, Map headers, EventCounter context)
 	{
-		parseFields((IntegerHolder2) req, headers, context);
+		parseFields((StatusCompleteEvent) req, headers, context);
 	}
 }

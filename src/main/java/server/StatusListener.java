@@ -4,9 +4,9 @@ class StatusListener
   implements Task
 {
   final AbstractEvent event;
-  final EventDispatcher6 dispatcher;
+  final LocalEventDispatcher dispatcher;
 
-  StatusListener(EventDispatcher6 param, AbstractEvent event)
+  StatusListener(LocalEventDispatcher param, AbstractEvent event)
   {
     this.dispatcher = param;
     this.event = event;

@@ -20,7 +20,7 @@ public class StopMonitorAction extends ActionBase
      * @param params the parameter map for this action.
      * @param action the controlling action.
      */
-    protected void writeFields(Buffer params, StopMonitorAction2 action)
+    protected void writeFields(Buffer params, StopMonitorRequest action)
     {
         // Only the target channel is sent. It selects the monitor session to stop.
         writeField(params, "channel", action.getTarget());
@@ -29,7 +29,7 @@ public class StopMonitorAction extends ActionBase
     @Override
     protected void writeBody(Buffer params, Action action)
     {
-        // The cast assumes the input is a StopMonitorAction2.
-        writeFields(params, (StopMonitorAction2) action);
+        // The cast assumes the input is a StopMonitorRequest.
+        writeFields(params, (StopMonitorRequest) action);
     }
 }

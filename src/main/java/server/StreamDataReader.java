@@ -98,12 +98,12 @@ public class StreamDataReader implements RecordInput
    }
 
    @Override
-   public Priority2 readPriority() throws IOException
+   public MessagePriority readPriority() throws IOException
    {
       boolean isNull = input.readBoolean();
       if (isNull)
          return null;
-      return Priority2.readFrom(this);
+      return MessagePriority.readFrom(this);
    }
 
    /**
@@ -143,12 +143,12 @@ public class StreamDataReader implements RecordInput
    }
 
    @Override
-   public Channel2 readChannel() throws IOException
+   public ChannelName readChannel() throws IOException
    {
       boolean isNull = input.readBoolean();
       if (isNull)
          return null;
-      return Channel2.read(this);
+      return ChannelName.read(this);
    }
 
    /**
@@ -285,12 +285,12 @@ public class StreamDataReader implements RecordInput
    }
 
    @Override
-   public SubscriptionState2 readRecordData() throws IOException
+   public RosterSubscription readRecordData() throws IOException
    {
       boolean isNull = input.readBoolean();
       if (isNull)
          return null;
-      return SubscriptionState2.read(this);
+      return RosterSubscription.read(this);
    }
 
    @Override
@@ -683,9 +683,9 @@ public class StreamDataReader implements RecordInput
       Map map = new HashMap(count);
       for (int i = 0; i < count; i++) {
          String key = readUTF();
-         // Values are written with no null flag, so each entry always yields a Permission2 filled
+         // Values are written with no null flag, so each entry always yields a PermissionGroup filled
          // by readFields.
-         Permission2 value = new Permission2();
+         PermissionGroup value = new PermissionGroup();
          value.readFields(this, 0);
          map.put(key, value);
       }

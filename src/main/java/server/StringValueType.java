@@ -31,7 +31,7 @@ class StringValueType extends FixedRecordCodec {
 	}
 
 	@Override
-	Variant decode(final Reader2 source, final int start, final int length) {
+	Variant decode(final RecordBuffer source, final int start, final int length) {
 		BlobFormat.scratchBuilder.initialize(128);
 		return Variant.fromString(CharSerializer.readString(source,
 				BlobFormat.scratchBuilder));
@@ -44,7 +44,7 @@ class StringValueType extends FixedRecordCodec {
 	}
 
 	@Override
-	void writePayload(final Variant var, final Reader2 sink) {
+	void writePayload(final Variant var, final RecordBuffer sink) {
 		assert var != null;
 		CharSerializer.writeString(sink, var.asString());
 	}

@@ -11,7 +11,7 @@ public class SubgraphContainer extends AbstractEntryStore {
         // Registers with the root for ServerRegistry.AGENT_LIST changes through a filter that
         // wraps this container.
         root.dispatch(ServerRegistry.AGENT_LIST,
-        		new DelegatingFilter2(this));
+        		new AgentStatusFilter(this));
     }
 
     protected EmptyResponseHandler createChild(final Jid aAgent) {

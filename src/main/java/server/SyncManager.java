@@ -7,7 +7,7 @@ import java.util.Queue;
 
 public class SyncManager {
 
-	final ConnectionRegistry2 connects = new ConnectionRegistry2();
+	final ServerConnectionRegistry connects = new ServerConnectionRegistry();
 	private final Queue waitingQueue = new LinkedList();
 
 	private final Session server;

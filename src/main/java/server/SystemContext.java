@@ -2,7 +2,7 @@ package server;
 
 import java.io.File;
 
-public class SystemContext extends EventDispatcher5 {
+public class SystemContext extends AmiEventDispatcher {
 	private static final Variant TYPE = Variant.internString("AMI");
 	private final TextConnection storage;
 	private final AmiReader session;
@@ -75,12 +75,12 @@ public class SystemContext extends EventDispatcher5 {
 		return config.getConnection();
 	}
 
-	public void register(ConnectionListener2 listener) {
+	public void register(AmiConnectionListener listener) {
 		// Listeners always go to the shared broadcaster, even when storage is the scenario logger.
 		EventBroadcaster.INSTANCE.addListener(listener);
 	}
 
-	public void unregister(ConnectionListener2 listener) {
+	public void unregister(AmiConnectionListener listener) {
 		EventBroadcaster.INSTANCE.removeListener(listener);
 	}
 

@@ -11,7 +11,7 @@ final class TableHeader
 	final ProtocolEntry timestampField;
 	final String version;
 
-	public static TableHeader read( Reader2 data, Buffer buf)
+	public static TableHeader read( RecordBuffer data, Buffer buf)
 	{
 		assert data != null;
 		if( !CharSerializer.matchChars( data, BlobFormat.FIXED_HEADER))
@@ -69,7 +69,7 @@ final class TableHeader
 		fixed = isFixed;
 	}
 
-	public void writeKeyOnly( int uid, Reader2 ostream, FileBackedStore codec)
+	public void writeKeyOnly( int uid, RecordBuffer ostream, FileBackedStore codec)
 		throws IOException
 	{
 		assert ostream != null;
@@ -129,7 +129,7 @@ final class TableHeader
 		}
 	}
 
-	public Variant readRow( Reader2 dataIn, Variant results[], FileBackedStore codec)
+	public Variant readRow( RecordBuffer dataIn, Variant results[], FileBackedStore codec)
 		throws IOException
 	{
 		assert dataIn != null;
@@ -142,7 +142,7 @@ final class TableHeader
 		return result;
 	}
 
-	public void write( Reader2 data)
+	public void write( RecordBuffer data)
 	{
 		assert data != null;
 		CharSerializer.writeChars( data, BlobFormat.FIXED_HEADER);
@@ -155,7 +155,7 @@ final class TableHeader
 		}
 	}
 
-	public void writeRow( int uid, Reader2 ostream, Variant values[], FileBackedStore codec)
+	public void writeRow( int uid, RecordBuffer ostream, Variant values[], FileBackedStore codec)
 		throws IOException
 	{
 		assert ostream != null;

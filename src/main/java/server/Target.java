@@ -219,7 +219,7 @@ public abstract class Target extends OutboundWriter implements Comparable {
      * @return the encoded address string
      */
     public final String toEncodedString(ConnectionInfo options) {
-        final Buffer buf = BufferPool2.allocateDefault();
+        final Buffer buf = BufferFactory.allocateDefault();
         writeString(buf, options);
         return buf.toText();
     }

@@ -4,7 +4,7 @@ public class TaskCanBeCanceledFunction extends AbstractScriptFunction {
   @Override
   public Variant applyUnary(Variant arg) {
     Variant taskCode = arg.getHandler();
-    AbstractTask3 task = LiveSessionManager.getInstance().findTask(
+    ProgressTask task = LiveSessionManager.getInstance().findTask(
         taskCode);
     // An unknown task code answers false rather than failing; a known task answers whether it is
     // runnable.

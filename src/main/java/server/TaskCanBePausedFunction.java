@@ -7,7 +7,7 @@ public class TaskCanBePausedFunction extends AbstractScriptFunction {
     @Override
     public Variant applyUnary(Variant arg) {
         Variant handler = arg.getHandler();
-        AbstractTask3 task = LiveSessionManager.getInstance().findTask(handler);
+        ProgressTask task = LiveSessionManager.getInstance().findTask(handler);
         if (task != null) {
             return Variant.fromBoolean(task.isReady());
         } else {

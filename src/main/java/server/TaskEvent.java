@@ -1,15 +1,15 @@
 package server;
 
 /**
- * Disposes a task when run; AbstractTask3.dispose(int) posts it after the given delay in
+ * Disposes a task when run; ProgressTask.dispose(int) posts it after the given delay in
  * milliseconds (0 at once, ProgressTracker.dismiss 5000), so the disposed task leaves
  * LiveSessionManager.
  */
 class TaskEvent implements Runnable {
 
-    final AbstractTask3 task;
+    final ProgressTask task;
 
-    TaskEvent(AbstractTask3 task) {
+    TaskEvent(ProgressTask task) {
         this.task = task;
     }
 

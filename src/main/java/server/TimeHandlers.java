@@ -1,6 +1,6 @@
 package server;
 
-public class TimeHandlers extends AbstractSource2 {
+public class TimeHandlers extends FunctionLibrary {
 	public static final TimeHandlers INSTANCE = new TimeHandlers();
 
 	/**

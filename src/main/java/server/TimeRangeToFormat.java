@@ -10,6 +10,6 @@ public class TimeRangeToFormat extends VarargFunction {
   @Override
 public Variant applyVarargs(final Variant... vs) {
 		// The arguments are not read; the result is the contents of a new default buffer.
-		return Variant.fromString(BufferPool2.allocateDefault().toStringAndRelease());
+		return Variant.fromString(BufferFactory.allocateDefault().toStringAndRelease());
 	}
 }

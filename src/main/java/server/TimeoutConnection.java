@@ -3,7 +3,7 @@ package server;
 /**
  * Session that starts its idle timeout as soon as it is created.
  */
-public abstract class TimeoutConnection extends AbstractSession2 implements ProcessingContext {
+public abstract class TimeoutConnection extends XmlStreamSession implements ProcessingContext {
 
 	protected static final String digestKey = "2dbfb0ae09cb31497b055c33119707a4"
 		+ " 32b26681dc297a78eea4a1591bb44a04967b2ea14afc5781404193ff447eb602";
@@ -12,7 +12,7 @@ public abstract class TimeoutConnection extends AbstractSession2 implements Proc
 		final ConnectionRegistry sm,
 		final JobCallback connection,
 		final AbstractDefaultsProvider sessionSettings,
-		final BaseHandler2 handler) {
+		final ServerConnectionInfo handler) {
 		super(sm, connection, sessionSettings, handler);
 		// This runs from the constructor, so subclass overrides of getTimeout or onIdle run before
 		// subclass fields are initialised.
@@ -28,7 +28,7 @@ public abstract class TimeoutConnection extends AbstractSession2 implements Proc
 	protected void onIdle(final int ms) {
 		// The activity time is stamped before the timeout task is scheduled.
 		lastActivityTime = VersionStamp.getTime();
-		TimerService2.INSTANCE.schedule(timeoutTask, ms);
+		ServerTimerService.INSTANCE.schedule(timeoutTask, ms);
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public abstract class TimeoutConnection extends AbstractSession2 implements Proc
 		if (!TrackerRegistry.INSTANCE.isEnabled()) {
 			return;
 		}
-		final Buffer buffer = BufferPool2.allocateDefault();
+		final Buffer buffer = BufferFactory.allocateDefault();
 		t.connection.writeXml(buffer);
 		TrackerRegistry.INSTANCE.recordExit(this, buffer);
 	}

@@ -1,6 +1,6 @@
 package server;
 
-public class TimeoutRequest extends AbstractTask2 {
+public class TimeoutRequest extends ChannelRequestHandler {
     
     private final int timeout;
 
@@ -13,7 +13,7 @@ public class TimeoutRequest extends AbstractTask2 {
     public void handle(final EventSink sink, final ServerSession sender) {
         // The channel name is read from the owner when the task executes, not when it is
         // constructed.
-        sink.sendRequest(new AbsoluteTimeoutAction2(owner.getChannelInfo().getChannelName(), Integer.valueOf(timeout)), this);
+        sink.sendRequest(new AbsoluteTimeoutRequest(owner.getChannelInfo().getChannelName(), Integer.valueOf(timeout)), this);
     }
 
     @Override

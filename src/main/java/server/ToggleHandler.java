@@ -1,6 +1,6 @@
 package server;
 
-class ToggleHandler extends ChannelFilter2 {
+class ToggleHandler extends ConditionFilter {
 	final Value target;
 	final InversePropertyTransformer source;
 

@@ -70,7 +70,7 @@ public class TrackerRegistry
         if (!isEnabled()) {
             return;
         }
-        Buffer buffer = BufferPool2.allocateDefault();
+        Buffer buffer = BufferFactory.allocateDefault();
         header.writeXml(buffer);
         recordExit(channel, buffer);
     }

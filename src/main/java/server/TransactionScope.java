@@ -13,7 +13,7 @@ public final class TransactionScope extends StringBase {
 
     static volatile Condition context;
     static volatile boolean transactional;
-    static volatile Channel3 listener;
+    static volatile PropertyTreeListener listener;
     private static volatile int flags;
     static volatile Variant currentNode;
 
@@ -70,7 +70,7 @@ public final class TransactionScope extends StringBase {
         currentNode = null;
     }
 
-    public static void setContextAndListener(Condition context, Channel3 listener) {
+    public static void setContextAndListener(Condition context, PropertyTreeListener listener) {
         assert Asserts.isValidThread();
         assert context != null : "Context can't be null";
         assert listener != null : "Listener can't be null";
@@ -85,14 +85,14 @@ public final class TransactionScope extends StringBase {
         setContextAndListener(handler, handler);
     }
 
-    public static void setListener(Channel3 listener) {
+    public static void setListener(PropertyTreeListener listener) {
         assert Asserts.isValidThread();
         assert listener != null : "Listener can't be null";
         push();
         TransactionScope.listener = listener;
     }
 
-    public static void setListenerAndFlag(Channel3 listener, boolean transactional) {
+    public static void setListenerAndFlag(PropertyTreeListener listener, boolean transactional) {
         assert Asserts.isValidThread();
         assert listener != null : "Listener can't be null";
         push();
@@ -122,7 +122,7 @@ public final class TransactionScope extends StringBase {
         enabled = true;
     }
 
-    public static Channel3 currentListener() {
+    public static PropertyTreeListener currentListener() {
         return listener;
     }
 
@@ -202,7 +202,7 @@ public final class TransactionScope extends StringBase {
     public static void dispatch(Value value) {
         if (!enabled) {
             return;
-        } else if (value == null || listener == Channel3.DEFAULT) {
+        } else if (value == null || listener == PropertyTreeListener.DEFAULT) {
         } else {
             value.attach(listener, flags);
         }
@@ -294,7 +294,7 @@ public final class TransactionScope extends StringBase {
         // early returns.
         boolean result = TransactionScope.swapTransactional(false);
         try {
-            Node2 node;
+            AbstractPropertyNode node;
             node = lookup(name).getNode2();
             if (node == null) {
                 return;
@@ -311,7 +311,7 @@ public final class TransactionScope extends StringBase {
     public static void init() {
         context = null;
         transactional = false;
-        listener = Channel3.DEFAULT;
+        listener = PropertyTreeListener.DEFAULT;
         flags = 0;
         currentNode = null;
         // Replaces every snapshot, discarding anything saved by earlier scopes.
@@ -406,7 +406,7 @@ public final class TransactionScope extends StringBase {
         return listeners;
     }
 
-    static Channel3 getListener() {
+    static PropertyTreeListener getListener() {
         return listener;
     }
 

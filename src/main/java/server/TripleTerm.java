@@ -27,7 +27,7 @@ class TripleTerm extends ListExpression {
         assert ((name instanceof StringValue));
 
         final Operations operator =
-                FunctionRegistry3.INSTANCE.getFunction(name);
+                FunctionLibraryRegistry.INSTANCE.getFunction(name);
 
         assert ((operator != null));
 

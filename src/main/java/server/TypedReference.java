@@ -80,12 +80,12 @@ class TypedReference extends AbstractExecutable
    }
 
    @Override
-   public Node2 resolve(ValueHolderRef root)
+   public AbstractPropertyNode resolve(ValueHolderRef root)
    {
       assert root != null;
 
       // Null means the source has no node to extend. root is left untouched in that case.
-      Node2 node = source.resolve(root);
+      AbstractPropertyNode node = source.resolve(root);
 
       // no proper base
       if (node == null)
@@ -99,11 +99,11 @@ class TypedReference extends AbstractExecutable
          return null;
       }
 
-      Node2 leaf;
+      AbstractPropertyNode leaf;
 
       // most outer static value for the expression
       if (suffix.isAllowed() && source.isEnabled()) {
-         leaf = (Node2) suffix;
+         leaf = (AbstractPropertyNode) suffix;
       }
       // otherwise only static part for the name, dynamic suffix
       else {

@@ -39,7 +39,7 @@ public class UnionSet extends IntPredicateFunction {
     }
 
     public String toDebugString() {
-        final Buffer buf = BufferPool2.allocateFromString("U[");
+        final Buffer buf = BufferFactory.allocateFromString("U[");
         for (final Iterator i = values.iterator(); i.hasNext();) {
             buf.append(((IntPredicateFunction) i.next()).toDebugString()).append(",");
         }

@@ -1,12 +1,12 @@
 package server;
 
 // Placeholder channel whose methods must never be called
-final class UnusableStub implements Channel3, VolumeChannel {
+final class UnusableStub implements PropertyTreeListener, VolumeChannel {
    /**
-    * Read once when the class loads. With assertions enabled for Channel3, every method throws
+    * Read once when the class loads. With assertions enabled for PropertyTreeListener, every method throws
     * AssertionError.
     */
-   private static final boolean assertionsOff = !Channel3.class.desiredAssertionStatus();
+   private static final boolean assertionsOff = !PropertyTreeListener.class.desiredAssertionStatus();
 
    @Override
    public void dispose2() {

@@ -4,7 +4,7 @@ package server;
  * The update descriptor's functions ("updateBuilder:R" builds a build range, "updateBuilder:U" the
  * predicate over the installed build; UpdatesXmlParser/UpdateBuilderTask evaluate them).
  */
-public class UpdateBuilderFactory extends AbstractSource2 {
+public class UpdateBuilderFactory extends FunctionLibrary {
 	public static final UpdateBuilderFactory INSTANCE = new UpdateBuilderFactory();
 
 	@Override

@@ -64,7 +64,7 @@ public class UpdateChecker extends WorkerThread {
 	}
 
 	public void cancel() {
-		final AbstractTask3 task = LiveSessionManager.getInstance().findTask(ConfigKeys.PROGRESS_KEY);
+		final ProgressTask task = LiveSessionManager.getInstance().findTask(ConfigKeys.PROGRESS_KEY);
 		if(task != null){
 			task.dispose(0);
 		}
@@ -105,7 +105,7 @@ public class UpdateChecker extends WorkerThread {
 			if (isClosed()) {
 				return;
 			}
-			final SrvRecord2 host = (SrvRecord2) i.next();
+			final SrvTarget host = (SrvTarget) i.next();
 			if (tryHost(host.getHost(), host.getPort(), progress, "https://")) {
 				return;
 			}
@@ -351,7 +351,7 @@ public class UpdateChecker extends WorkerThread {
 			return true;
 		}
 		@SuppressWarnings("unchecked")
-		final List<Event2> sources = f
+		final List<UpdateMirror> sources = f
 				.getEvents();
 		if (sources.size() <= 0) {
 			if (progress != null) {
@@ -369,7 +369,7 @@ public class UpdateChecker extends WorkerThread {
 			return true;
 		}
 		postUpdateAlerts();
-		for (final Event2 i : sources) {
+		for (final UpdateMirror i : sources) {
 			if (isClosed()) {
 				return true;
 			}
@@ -583,7 +583,7 @@ public class UpdateChecker extends WorkerThread {
 	}
 
 	private ProgressTracker showProgress() {
-		final AbstractTask3 task = LiveSessionManager.getInstance().findTask(ConfigKeys.PROGRESS_KEY);
+		final ProgressTask task = LiveSessionManager.getInstance().findTask(ConfigKeys.PROGRESS_KEY);
 		if(task != null){
 			task.dispose(0);
 		}

@@ -8,12 +8,12 @@ import org.xml.sax.SAXException;
 
 public class UpdateInfoParser extends XmlAttributeReader{
     private final SessionState entry = new SessionState();
-    private Event2 currentUrl;
+    private UpdateMirror currentUrl;
     /**
      * Text accumulates across elements and is cleared when a url element ends or an error element
      * starts. The error text therefore holds the character data since the error element opened.
      */
-    final Buffer textBuffer = BufferPool2.allocateDefault();
+    final Buffer textBuffer = BufferFactory.allocateDefault();
 
     /**
      * All callbacks fill this single SessionState, which is returned after the whole document is
@@ -61,7 +61,7 @@ public class UpdateInfoParser extends XmlAttributeReader{
             if(entry.retryCount < 10)
                 entry.retryCount = 60;
         }else if("url".equals(name)){
-            currentUrl = new Event2();
+            currentUrl = new UpdateMirror();
             currentUrl.setPriority(getIntAttribute(atts,"priority",0));
             currentUrl.user = atts.getValue("username");
             currentUrl.password = atts.getValue("password");

@@ -19,7 +19,7 @@ public abstract class UpdateManager extends AbstractService
    protected static String updateUrl = "";
    public static String updateMessage;
 
-   private Range2 config;
+   private UpdateCredentials config;
    private boolean checkedOnce;
 
    private boolean updateAvailable;
@@ -75,7 +75,7 @@ public abstract class UpdateManager extends AbstractService
       return true;
    }
 
-   public void setConfig(Range2 range)
+   public void setConfig(UpdateCredentials range)
    {
       this.config = range;
    }
@@ -148,7 +148,7 @@ public abstract class UpdateManager extends AbstractService
       // The first update run is scheduled 10,000 ms after the GUI starts.
       TimerService.INSTANCE.scheduleOnce(new UpdateRunner(this), 10000L);
 
-      StartupQueue.getInstance().enqueue(new UpdateTask2(this));
+      StartupQueue.getInstance().enqueue(new UpdateCleanupTask(this));
    }
 
    protected void cleanUpdateFiles()

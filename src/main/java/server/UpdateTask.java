@@ -15,7 +15,7 @@ class UpdateTask implements Runnable {
         ByteStreamDecoder listener = this.owner.getListener();
         if (listener == null) {
             // Established before AbstractSessionManager.create set the session as the listener (as
-            // ReconnectTask2): it is told once it is there.
+            // ConnectionClosedTask): it is told once it is there.
             this.owner.execute(this);
             return;
         }

@@ -17,11 +17,11 @@ import org.xml.sax.SAXException;
 public class UpdatesXmlParser extends XmlAttributeReader {
     private final Stack path = new Stack();
     private final EntryCollection parsed = new EntryCollection();
-    final Buffer text = BufferPool2.allocateDefault();
+    final Buffer text = BufferFactory.allocateDefault();
 
     private ChannelState currentBuild;
     CallChannel currentInstall;
-    private Event2 currentMirror;
+    private UpdateMirror currentMirror;
     private SessionState currentType;
 
     private Variant currentLanguage;
@@ -138,7 +138,7 @@ public class UpdatesXmlParser extends XmlAttributeReader {
             assert (currentInstall != null);
             assert (currentType != null);
             assert (currentMirror == null);
-            currentMirror = new Event2();
+            currentMirror = new UpdateMirror();
             // A missing priority defaults to 0.
             int priority = getIntAttribute(attrs, "priority", 0);
             Variant url = Variant.fromString(getStringAttribute(attrs, "url"));

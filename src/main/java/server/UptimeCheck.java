@@ -57,8 +57,8 @@ public class UptimeCheck extends AbstractMessageHandler {
 
     @Override
     protected boolean handleFilter(final AttributeHolder fl) {
-        // Only ObjectWrapper4 responses are accepted.
-        if (fl instanceof ObjectWrapper4)
+        // Only QueueStatusCompleteEvent responses are accepted.
+        if (fl instanceof QueueStatusCompleteEvent)
             return true;
         return false;
     }

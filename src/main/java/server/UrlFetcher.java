@@ -23,7 +23,7 @@ public class UrlFetcher {
             // The reader decodes with the platform default charset, not one taken from the
             // response.
             reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-            final Buffer buffer = BufferPool2.allocateDefault();
+            final Buffer buffer = BufferFactory.allocateDefault();
             String line;
             while ((line = reader.readLine()) != null) {
                 buffer.append(line);

@@ -11,25 +11,25 @@ public class UserEventHandler extends MessageParamsHandler {
   }
 
   @Override
-  public ObjectWrapper2 createEvent(Object event) {
-    return new ObjectWrapper2(event);
+  public UaeUserEvent createEvent(Object event) {
+    return new UaeUserEvent(event);
   }
 
-  public void applyEvent(ObjectWrapper2 event, Map parameters, EventCounter queue) {
+  public void applyEvent(UaeUserEvent event, Map parameters, EventCounter queue) {
     super.applyParams(event, parameters, queue);
   }
 
   /**
-   * Both entry points cast to ObjectWrapper2, the type wrap produces, and share applyEvent. Any
+   * Both entry points cast to UaeUserEvent, the type wrap produces, and share applyEvent. Any
    * other event type throws ClassCastException.
    */
   @Override
   public void applyParams(AbstractTypedMessage event, Map parameters, EventCounter queue) {
-    applyEvent((ObjectWrapper2) event, parameters, queue);
+    applyEvent((UaeUserEvent) event, parameters, queue);
   }
 
   @Override
   public void populateEventFields(SessionEvent event, Map parameters, EventCounter queue) {
-    applyEvent((ObjectWrapper2) event, parameters, queue);
+    applyEvent((UaeUserEvent) event, parameters, queue);
   }
 }

@@ -15,8 +15,8 @@ public class UserEventHudMenuEvent extends MessageParamsHandler
     }
 
     @Override
-    public ObjectWrapper7 createEvent(Object source)
+    public HudMenuUserEvent createEvent(Object source)
     {
-        return new ObjectWrapper7(source);
+        return new HudMenuUserEvent(source);
     }
 }

@@ -23,15 +23,15 @@ public class UserEventHudVariableEvent extends MessageParamsHandler
     }
 
     @Override
-    public WrappedObject3 createEvent(Object source)
+    public HudVariableUserEvent createEvent(Object source)
     {
-        return new WrappedObject3(source);
+        return new HudVariableUserEvent(source);
     }
 
     /**
      * Fills the event from the given attributes.
      */
-    public void process(WrappedObject3 event, Map attributes, EventCounter handler)
+    public void process(HudVariableUserEvent event, Map attributes, EventCounter handler)
     {
         // Calls the superclass directly. Calling this.applyParams would route back into
         // process and recurse.
@@ -42,13 +42,13 @@ public class UserEventHudVariableEvent extends MessageParamsHandler
     public void applyParams(AbstractTypedMessage message, Map attributes, EventCounter handler)
     {
         // The cast assumes the message was created by newEvent.
-        WrappedObject3 event = (WrappedObject3) message;
+        HudVariableUserEvent event = (HudVariableUserEvent) message;
         process(event, attributes, handler);
     }
 
     @Override
     public void populateEventFields(SessionEvent event, Map attributes, EventCounter handler)
     {
-        process((WrappedObject3) event, attributes, handler);
+        process((HudVariableUserEvent) event, attributes, handler);
     }
 }

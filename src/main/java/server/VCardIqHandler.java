@@ -28,7 +28,7 @@ public class VCardIqHandler extends TypedRequestHandler {
 
 	@Override
 	protected void onSet(Channel c) {
-		((AbstractSession2) c).send(new ForbiddenErrorResponse(this, c, getTo()));
+		((XmlStreamSession) c).send(new ForbiddenErrorResponse(this, c, getTo()));
 	}
 
 	/**
@@ -36,7 +36,7 @@ public class VCardIqHandler extends TypedRequestHandler {
 	 */
 	static void clearRosterEntry(VCardIqHandler processor, ProcessingContext entry) {
 		final VCard card = ModelService.instance.core.getLocalServer().createSession(entry.getJid());
-		((AbstractSession2) entry).send(new ResultWithCallbackResponse(processor, entry, null, card));
+		((XmlStreamSession) entry).send(new ResultWithCallbackResponse(processor, entry, null, card));
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class VCardIqHandler extends TypedRequestHandler {
 	 */
 	static void updateRosterEntry(VCardIqHandler processor, ProcessingContext entry, Jid target) {
 		final VCard card = ModelService.instance.core.getLocalServer().createSession(target);
-		((AbstractSession2) entry).send(new ResultWithCallbackResponse(processor, entry, target, card));
+		((XmlStreamSession) entry).send(new ResultWithCallbackResponse(processor, entry, target, card));
 	}
 
 	/**

@@ -8,7 +8,7 @@ import java.util.WeakHashMap;
  * Holds one Variant under a normalized key. It tracks listening channels through weak references,
  * each with an accumulated bitmask.
  */
-public class Value extends Node2 implements KeyMatcher {
+public class Value extends AbstractPropertyNode implements KeyMatcher {
     private WeakHashMap listeners = null;
     /**
      * Head of a chain of changed values that have listeners, linked through parent.
@@ -46,7 +46,7 @@ public class Value extends Node2 implements KeyMatcher {
 
             while (it.hasNext()) {
                 ref = (WeakEntityRef) it.next();
-                Channel3 channel = (Channel3) ref.get();
+                PropertyTreeListener channel = (PropertyTreeListener) ref.get();
                 if(ref.isDisposed()) {
                     map.remove(channel);
                 } else {
@@ -90,7 +90,7 @@ public class Value extends Node2 implements KeyMatcher {
      * Values under ConfigKeys.UNTRACKED never record listeners.
      */
     @Override
-    public void attach(Channel3 channel, int i) {
+    public void attach(PropertyTreeListener channel, int i) {
         if(!this.key.sameAs(ConfigKeys.UNTRACKED)) {
             this.addListener(channel, i);
         }
@@ -100,7 +100,7 @@ public class Value extends Node2 implements KeyMatcher {
      * Masks for one channel accumulate. lastListener is set only when an existing entry is hit, so
      * the second attach from a channel enables the fast path.
      */
-    private void addListener(Channel3 channel, int i) {
+    private void addListener(PropertyTreeListener channel, int i) {
         if(this.lastListener != null && this.lastListener.get() == channel) {
             this.lastListener.addMask(i);
         } else {
@@ -131,7 +131,7 @@ public class Value extends Node2 implements KeyMatcher {
      * other node never matches.
      */
     @Override
-    public boolean matches(Node2 node) {
+    public boolean matches(AbstractPropertyNode node) {
         if(node == null) {
             return this.getCurrent().isEmpty();
         } else if(node instanceof Value) {
@@ -207,7 +207,7 @@ public class Value extends Node2 implements KeyMatcher {
      * Only child kind 0 resolves, to RootElement.INSTANCE; childKey and create are ignored.
      */
     @Override
-    public Node2 withChild(short s, Variant childKey, boolean create) {
+    public AbstractPropertyNode withChild(short s, Variant childKey, boolean create) {
         assert AppState.enabled();
         TransactionScope.dispatch(this);
         switch(s) {

@@ -109,7 +109,7 @@ public class ValueUtils {
 	 * non-ASCII digits.
 	 */
 	private static String digitsOnly(String extension) {
-		Buffer tempbuf = BufferPool2.allocateDefault();
+		Buffer tempbuf = BufferFactory.allocateDefault();
 		for (int i = 0; i < extension.length(); i++) {
 			char c = extension.charAt(i);
 			if (Character.isDigit(c)) {

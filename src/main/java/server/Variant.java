@@ -70,7 +70,7 @@ public abstract class Variant implements CharSequence, Comparable, ResultProvide
 		EMPTY = internString("");
 		SPACE = internString(" ");
 		BYTE_MAX = fromInt(255);
-		// Integer.MAX_VALUE and MIN_VALUE lie outside the cache, so these are fresh IntegerValue2
+		// Integer.MAX_VALUE and MIN_VALUE lie outside the cache, so these are fresh PlainIntegerValue
 		// instances created once here.
 		MAX_INT = fromInt(Integer.MAX_VALUE);
 		MIN_INT = fromInt(Integer.MIN_VALUE);
@@ -224,12 +224,12 @@ public abstract class Variant implements CharSequence, Comparable, ResultProvide
 	 * @return cached or new IntegerValue
 	 */
 	public static Variant fromInt(final int value) {
-		// Values outside -2000..2000 get a new IntegerValue2 on each call, so identity comparison
+		// Values outside -2000..2000 get a new PlainIntegerValue on each call, so identity comparison
 		// only holds inside the cache.
 		if (value > cacheBound)
-			return new IntegerValue2(value);
+			return new PlainIntegerValue(value);
 		if (value < -cacheBound)
-			return new IntegerValue2(value);
+			return new PlainIntegerValue(value);
 		return smallIntegers[cacheBound + value];
 	}
 
@@ -875,8 +875,8 @@ public abstract class Variant implements CharSequence, Comparable, ResultProvide
 	 */
 	public abstract boolean asBoolean();
 
-	public ChannelFilter2 getChannelFilter() {
-		return ChannelFilter2.PASS_ALL;
+	public ConditionFilter getChannelFilter() {
+		return ConditionFilter.PASS_ALL;
 	}
 
 	/**
@@ -945,9 +945,9 @@ public abstract class Variant implements CharSequence, Comparable, ResultProvide
 	}
 
 	/**
-	 * Returns the {@link Node2} of this variant, if any.
+	 * Returns the {@link AbstractPropertyNode} of this variant, if any.
 	 */
-	public Node2 getNode2() {
+	public AbstractPropertyNode getNode2() {
 		return null;
 	}
 

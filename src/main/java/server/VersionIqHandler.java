@@ -1,8 +1,8 @@
 package server;
 
-public class VersionIqHandler extends EventDispatcher3 {
+public class VersionIqHandler extends QueuedIqHandler {
     protected void handleContext(ProcessingContext context) {
-        VersionQuery2 verI = new VersionQuery2(this, context);
+        VersionResponder verI = new VersionResponder(this, context);
         context.send(verI);
     }
 

@@ -138,7 +138,7 @@ public class VersionedId extends OutboundWriter implements Comparable {
 	}
 
 	public String format(ConnectionInfo opts) {
-		Buffer b = BufferPool2.allocateDefault();
+		Buffer b = BufferFactory.allocateDefault();
 		appendTo(b, opts);
 		return b.takeString();
 	}

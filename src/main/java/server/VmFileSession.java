@@ -73,7 +73,7 @@ public class VmFileSession implements Timestamped {
     try {
       // data left over from the previous read is sent before reading more
       if (readBuffer == null || readBuffer.remaining() == 0) {
-        if (readBuffer == null) readBuffer = ByteBufferPool2.INSTANCE.allocate(512);
+        if (readBuffer == null) readBuffer = TieredByteBufferPool.INSTANCE.allocate(512);
         else readBuffer.clear();
 
         totalRead = channel.read(readBuffer, offset);
@@ -92,7 +92,7 @@ public class VmFileSession implements Timestamped {
       offset += bytesRead;
     } finally {
       if (totalRead < 0) {
-        ByteBufferPool2.INSTANCE.release(readBuffer);
+        TieredByteBufferPool.INSTANCE.release(readBuffer);
         readBuffer = null;
       }
     }
@@ -118,7 +118,7 @@ public class VmFileSession implements Timestamped {
     channel = raf.getChannel();
     channel.position(offset);
 
-    ByteBuffer buf = ByteBufferPool2.INSTANCE.allocate(16);
+    ByteBuffer buf = TieredByteBufferPool.INSTANCE.allocate(16);
     buf.putInt(FLAG_NONE);
     buf.flip();
 
@@ -131,7 +131,7 @@ public class VmFileSession implements Timestamped {
     buf.flip();
     checksum.xorBuffer(buf);
     consumer.write(buf);
-    ByteBufferPool2.INSTANCE.release(buf);
+    TieredByteBufferPool.INSTANCE.release(buf);
   }
 
   private boolean closeResources() {
@@ -163,7 +163,7 @@ public class VmFileSession implements Timestamped {
     }
 
     if (readBuffer != null) {
-      ByteBufferPool2.INSTANCE.release(readBuffer);
+      TieredByteBufferPool.INSTANCE.release(readBuffer);
       readBuffer = null;
     }
 

@@ -209,7 +209,7 @@ class VoicemailBox
 	@Override
 	public String toString()
 	{
-		Buffer buffer = BufferPool2.allocate(100);
+		Buffer buffer = BufferFactory.allocate(100);
 		buffer.append("Voicemailbox[");
 		buffer.append("voicemailbox='").append(owner);
 		return buffer.toString();

@@ -14,14 +14,14 @@ public class VoicemailUserEntryHandler extends ActionResponseParser {
     }
 
     @Override
-    public ObjectWrapper6 createEvent(Object e) {
-        return new ObjectWrapper6(e);
+    public VoicemailUserEntryCompleteEvent createEvent(Object e) {
+        return new VoicemailUserEntryCompleteEvent(e);
     }
 
     /**
-     * Only delegates to super, typed to ObjectWrapper6.
+     * Only delegates to super, typed to VoicemailUserEntryCompleteEvent.
      */
-    public void dispatchEvent(ObjectWrapper6 log, Map params, EventCounter cnt) {
+    public void dispatchEvent(VoicemailUserEntryCompleteEvent log, Map params, EventCounter cnt) {
         super.applyFields(log, params, cnt);
     }
 }

@@ -15,8 +15,8 @@ public class WatchdogThread extends WorkerThread {
     start();
   }
 
-  public ThreadWatchdog2 watch(Thread job, long timeout) {
-    ThreadWatchdog2 watchEntry = new ThreadWatchdog2(job, timeout);
+  public WatchedThread watch(Thread job, long timeout) {
+    WatchedThread watchEntry = new WatchedThread(job, timeout);
 
     synchronized (watched) {
       watched.add(watchEntry);
@@ -58,14 +58,14 @@ public class WatchdogThread extends WorkerThread {
   private void checkAll() {
     for (Iterator i = watched.iterator(); i.hasNext(); ) {
       try {
-        ((ThreadWatchdog2) i.next()).checkTimeout();
+        ((WatchedThread) i.next()).checkTimeout();
       } catch (Throwable t) {
         Log.logException(t);
       }
     }
   }
 
-  public void unwatch(ThreadWatchdog2 watched) {
+  public void unwatch(WatchedThread watched) {
     synchronized (this.watched) {
       this.watched.remove(watched);
     }

@@ -11,7 +11,7 @@ public class WeakEntityRef extends KeylessObject {
   public final WeakReference ref;
   int mask;
 
-  public WeakEntityRef(final Channel3 entity, final int mask) {
+  public WeakEntityRef(final PropertyTreeListener entity, final int mask) {
     assert entity != null;
     this.ref = new WeakReference(entity);
     this.mask = mask;
@@ -27,8 +27,8 @@ public class WeakEntityRef extends KeylessObject {
     return get() == ((WeakEntityRef) other).get();
   }
 
-  Channel3 get() {
-    return (Channel3) ref.get();
+  PropertyTreeListener get() {
+    return (PropertyTreeListener) ref.get();
   }
 
   /**
@@ -42,7 +42,7 @@ public class WeakEntityRef extends KeylessObject {
    * True once the entity is collected or reports itself disposed.
    */
   public boolean isDisposed() {
-    final Channel3 e = (Channel3) ref.get();
+    final PropertyTreeListener e = (PropertyTreeListener) ref.get();
     return e == null || e.isDisposed();
   }
 }

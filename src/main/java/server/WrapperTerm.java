@@ -26,7 +26,7 @@ class WrapperTerm extends ListExpression {
         assert ((name instanceof StringValue));
 
         final Operations operator =
-                FunctionRegistry3.INSTANCE.getFunction(name);
+                FunctionLibraryRegistry.INSTANCE.getFunction(name);
 
         assert ((operator != null));
 

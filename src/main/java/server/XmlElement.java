@@ -44,7 +44,7 @@ public class XmlElement extends XmlNode implements Iterable {
         FileOutputStream os = null;
         try {
             os = new FileOutputStream(file);
-            Buffer buf = BufferPool2.allocateDefault();
+            Buffer buf = BufferFactory.allocateDefault();
             el.writeXml(buf);
 
             // Flushing the writer is required. Closing only the underlying stream in the finally
@@ -68,7 +68,7 @@ public class XmlElement extends XmlNode implements Iterable {
         FileOutputStream os = null;
         try {
             os = new FileOutputStream(file,true);
-            Buffer buf = BufferPool2.allocateDefault();
+            Buffer buf = BufferFactory.allocateDefault();
             el.writeXml(buf);
 
             PrintWriter w = new PrintWriter(os);
@@ -241,7 +241,7 @@ public class XmlElement extends XmlNode implements Iterable {
 
     @Override
     public String toString() {
-        Buffer buf = BufferPool2.allocateDefault();
+        Buffer buf = BufferFactory.allocateDefault();
         writeXml(buf);
         return buf.toText();
     }
@@ -415,7 +415,7 @@ public class XmlElement extends XmlNode implements Iterable {
             XmlNode child = (XmlNode)it.next();
             if( !child.isElement() ) {
                 if( buf == null )
-                    buf = BufferPool2.allocateFromString(((TextElement)child).text);
+                    buf = BufferFactory.allocateFromString(((TextElement)child).text);
                 else
                     buf.append(((TextElement)child).text);
 
@@ -505,7 +505,7 @@ public class XmlElement extends XmlNode implements Iterable {
         if( values == null || values.isEmpty() ) {
             return;
         }
-        Buffer buf = BufferPool2.allocateDefault();
+        Buffer buf = BufferFactory.allocateDefault();
         boolean first = true;
         for( Iterator it = values.iterator(); it.hasNext();) {
             Jid jid = (Jid)it.next();
@@ -964,7 +964,7 @@ public class XmlElement extends XmlNode implements Iterable {
     public String getInnerText() {
         if( children == null || children.isEmpty() )
             return "";
-        Buffer buf = BufferPool2.allocateDefault();
+        Buffer buf = BufferFactory.allocateDefault();
         writeChildren(buf);
         return buf.toText();
     }

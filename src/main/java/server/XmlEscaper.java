@@ -39,7 +39,7 @@ public class XmlEscaper extends ServerUtils {
       if (text == null) {
          return "";
       }
-      Buffer result = BufferPool2.allocateDefault();
+      Buffer result = BufferFactory.allocateDefault();
       XmlEscaper.escape(text.toString(), result);
       return result.asString();
    }
@@ -204,7 +204,7 @@ public class XmlEscaper extends ServerUtils {
          return null;
       }
       // Reserves 20% over the input length, e.g. 120 for 100 chars.
-      final Buffer result = BufferPool2.allocate((int)(escapedText.length() * 1.2));
+      final Buffer result = BufferFactory.allocate((int)(escapedText.length() * 1.2));
       int startAt = -1;
       for (int i =0; i < escapedText.length(); i++) {
          char ch = escapedText.charAt(i);

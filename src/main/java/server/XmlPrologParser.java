@@ -57,7 +57,7 @@ class XmlPrologParser extends Parser {
 	private StreamPhase sniffEncoding(ByteBuffer input, CharsetStreamDecoder parent) {
 		while (input.hasRemaining()) {
 			if (scanner.feedByte(input.get())) {
-				buffer = BufferPool2.allocateFromString(scanner.getChars());
+				buffer = BufferFactory.allocateFromString(scanner.getChars());
 				// "<str" with no prolog means the stream starts directly. It switches to UTF-8 and
 				// replays those chars as pending.
 				if (buffer.length() == 4 && buffer.toString().equals("<str")) {

@@ -17,7 +17,7 @@ class XmlStreamParser extends Parser {
 	private final CharsetDecoder decoder;
 	private int state = TEXT;
 
-	private final Buffer buffer = BufferPool2.allocateDefault();
+	private final Buffer buffer = BufferFactory.allocateDefault();
 
 	// Current tag
 	private boolean selfClosing;
@@ -198,7 +198,7 @@ class XmlStreamParser extends Parser {
 			if (ch == '<') {
 				// flush pending text, then start a tag
 				if (this.buffer.length() > 0) {
-					final Buffer unescaped = BufferPool2.allocateFromString(XmlEscaper.unescape(this.buffer).toString());
+					final Buffer unescaped = BufferFactory.allocateFromString(XmlEscaper.unescape(this.buffer).toString());
 					destination.write(unescaped);
 					unescaped.release();
 				}

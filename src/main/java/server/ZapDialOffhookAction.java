@@ -9,13 +9,13 @@ public class ZapDialOffhookAction extends ActionBase {
 	/**
 	 * The field keys are fixed protocol text, and changing them changes the message sent.
 	 */
-	protected void writeBody(Buffer buffer, ZapDialOffhookAction2 event) {
+	protected void writeBody(Buffer buffer, ZapDialOffhookRequest event) {
 		writeField(buffer, "number", event.getContext());
 		writeField(buffer, "zapchannel", event.getPriority());
 	}
 
 	@Override
 	protected void writeBody(Buffer buffer, Action event) {
-		writeBody(buffer, (ZapDialOffhookAction2) event);
+		writeBody(buffer, (ZapDialOffhookRequest) event);
 	}
 }

@@ -25,6 +25,6 @@ public class ZapShowChannelsAction extends AbstractAction implements ClassAction
 	@Override
 	public Class getTargetClass()
 	{
-		return ZapShowChannelsHandler2.class;
+		return ZapShowChannelsCompleteEvent.class;
 	}
 }

@@ -18,25 +18,25 @@ public class ZapShowChannelsComplete extends ActionResponseParser {
     }
 
     @Override
-    public ZapShowChannelsHandler2 createEvent(Object object) {
-        return new ZapShowChannelsHandler2(object);
+    public ZapShowChannelsCompleteEvent createEvent(Object object) {
+        return new ZapShowChannelsCompleteEvent(object);
     }
 
-    public void applyFields(ZapShowChannelsHandler2 event, Map map, EventCounter counter) {
+    public void applyFields(ZapShowChannelsCompleteEvent event, Map map, EventCounter counter) {
         super.applyFields(event, map, counter);
     }
 
     /**
-     * Both generic overloads cast to ZapShowChannelsHandler2, so only events made by createEvent
+     * Both generic overloads cast to ZapShowChannelsCompleteEvent, so only events made by createEvent
      * may be passed.
      */
     @Override
     public void applyFields(AttributeHolder event, Map map, EventCounter counter) {
-        this.applyFields((ZapShowChannelsHandler2)event, map, counter);
+        this.applyFields((ZapShowChannelsCompleteEvent)event, map, counter);
     }
 
     @Override
     public void populateEventFields(SessionEvent event, Map map, EventCounter counter) {
-        this.applyFields((ZapShowChannelsHandler2)event, map, counter);
+        this.applyFields((ZapShowChannelsCompleteEvent)event, map, counter);
     }
 }

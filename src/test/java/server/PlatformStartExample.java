@@ -23,7 +23,7 @@ public class PlatformStartExample extends Host {
 
         ClientUpdateManager() {
             instance = this;
-            setConfig(new Range2() {
+            setConfig(new UpdateCredentials() {
                 public Variant getLower() {
                     return Variant.fromString(UpdateChecker.DEFAULT_PASSWORD);
                 }
@@ -38,7 +38,7 @@ public class PlatformStartExample extends Host {
         public void onProgress(SessionState update) {
             StringBuilder urls = new StringBuilder();
             for (Object url : update.getEvents()) {
-                urls.append(' ').append(((Event2) url).getValue().asString());
+                urls.append(' ').append(((UpdateMirror) url).getValue().asString());
             }
             out.println("onProgress version " + update.version + " size " + update.getEndValue().asString() + " urls" + urls);
             told.countDown();
@@ -110,7 +110,7 @@ public class PlatformStartExample extends Host {
         void checkForUpdate(ClientUpdateManager updates) {
             LiveSessionManager.getInstance().addPropertyChangeListener(new PropertyChangeListener() {
                 public void propertyChange(PropertyChangeEvent change) {
-                    AbstractTask3 item = (AbstractTask3) change.getNewValue();
+                    ProgressTask item = (ProgressTask) change.getNewValue();
                     if (item.isError() && updates.told.getCount() > 0) {
                         out.println("progress " + item.getDescription());
                         updates.told.countDown();

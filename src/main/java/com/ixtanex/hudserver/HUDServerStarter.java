@@ -26,11 +26,11 @@ import server.ModelService;
 import server.RestartHandler;
 import server.StartupPhase;
 import server.ServerRegistry;
-import server.ServiceRegistry2;
+import server.DiscoServiceRegistry;
 import server.SystemInfo;
 import server.ThreadChecks;
 import server.VersionStamp;
-import server.VmProtocol2;
+import server.HttpGetProtocol;
 
 public class HUDServerStarter {
 	private static ModelService serverModel;
@@ -176,7 +176,7 @@ public class HUDServerStarter {
 
 		new ConnectionRegistry(); // constructed only for its side effects
 
-		VmProtocol2.INSTANCE.initialize();
+		HttpGetProtocol.INSTANCE.initialize();
 		serverModel = new ModelService();
 		pause(500, "model+web init");
 
@@ -189,7 +189,7 @@ public class HUDServerStarter {
 		pause(1000, "pbx start");
 
 		serverModel.initialize();
-		ServiceRegistry2.INSTANCE.clearServices();
+		DiscoServiceRegistry.INSTANCE.clearServices();
 		ConfigManager.instance.start();
 		ModelService.instance.start();
 		try {

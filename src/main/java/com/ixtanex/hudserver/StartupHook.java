@@ -1,7 +1,7 @@
 package com.ixtanex.hudserver;
 
 import server.Refreshable;
-import server.TimerService2;
+import server.ServerTimerService;
 
 final class StartupHook implements Refreshable {
 	@Override
@@ -14,6 +14,6 @@ final class StartupHook implements Refreshable {
 		HUDServerStarter.pbxService.processServerDataChanges();
 
 		// The connection registry starts 10 seconds after data changes are processed.
-		TimerService2.INSTANCE.schedule(new DelayedStartTask(this), 10000L);
+		ServerTimerService.INSTANCE.schedule(new DelayedStartTask(this), 10000L);
 	}
 }

@@ -18,7 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import server.AsteriskChannel;
-import server.Channel2;
+import server.ChannelName;
 import server.ExtensionAddress;
 import server.IndentedWriter;
 import server.Mailbox;
@@ -54,7 +54,7 @@ public class PbxModelTest {
     }
 
     private static AsteriskChannel channel(String name) {
-        return model().getChannels().findByName(Channel2.of(model().getSession(), name));
+        return model().getChannels().findByName(ChannelName.of(model().getSession(), name));
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

@@ -1,0 +1,36 @@
+package server;
+
+/**
+ * LifecycleObject holding a set of bit flags.
+ */
+public abstract class AbstractChangeListener extends LifecycleObject implements PropertyTreeListener {
+
+	private int flags2;
+
+	/**
+	 * @see PropertyTreeListener#dispose2()
+	 */
+	@Override
+	public final void dispose2() {
+		flags2 = 0;
+	}
+
+	/**
+	 * @see PropertyTreeListener#getVolume()
+	 */
+	@Override
+	public final int getVolume() {
+		return flags2;
+	}
+
+	/**
+	 * @see PropertyTreeListener#setMode(int)
+	 */
+	@Override
+	public final void setMode(int mode) {
+		// Only adds bits, e.g. setMode(1) then setMode(2) gives 3; dispose2 is the only way to
+		// clear them.
+		flags2 |= mode;
+	}
+
+}

@@ -1,5 +1,0 @@
-package server;
-
-public abstract class AbstractSource2 implements Registry {
-
-}

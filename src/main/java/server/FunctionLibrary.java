@@ -1,0 +1,5 @@
+package server;
+
+public abstract class FunctionLibrary implements Registry {
+
+}

@@ -1,0 +1,12 @@
+package server;
+
+/**
+ * Passes the source to its parent.
+ */
+public class HudMenuUserEvent extends AbstractTypedMessage
+{
+	public HudMenuUserEvent(Object source)
+	{
+		super(source);
+	}
+}
