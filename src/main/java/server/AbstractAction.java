@@ -13,7 +13,7 @@ public abstract class AbstractAction implements Action {
 public abstract String getAction();
 
   @Override
-public ServerId getKey2() {
+public ServerId getActionId() {
     return context;
   }
 

@@ -8,10 +8,10 @@ public abstract class AbstractChangeListener extends LifecycleObject implements 
 	private int flags2;
 
 	/**
-	 * @see PropertyTreeListener#dispose2()
+	 * @see PropertyTreeListener#clearModes()
 	 */
 	@Override
-	public final void dispose2() {
+	public final void clearModes() {
 		flags2 = 0;
 	}
 
@@ -28,7 +28,7 @@ public abstract class AbstractChangeListener extends LifecycleObject implements 
 	 */
 	@Override
 	public final void setMode(int mode) {
-		// Only adds bits, e.g. setMode(1) then setMode(2) gives 3; dispose2 is the only way to
+		// Only adds bits, e.g. setMode(1) then setMode(2) gives 3; clearModes is the only way to
 		// clear them.
 		flags2 |= mode;
 	}

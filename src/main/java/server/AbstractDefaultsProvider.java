@@ -16,7 +16,7 @@ public abstract class AbstractDefaultsProvider extends AbstractSessionManager im
 	}
 
 	@Override
-	public ServerName[] getAll2() {
+	public ServerName[] getServerAliases() {
 		return Config.XMPP_SERVER_NAME_ALIASES.getValues();
 	}
 

@@ -91,7 +91,7 @@ public abstract class AbstractEvent extends PacketHandler implements Cloneable {
     return 1;
   }
 
-  public final int getVersion2() {
+  public final int getSerializerVersion() {
     return getSerializer().getVersion();
   }
 
@@ -312,7 +312,7 @@ public abstract class AbstractEvent extends PacketHandler implements Cloneable {
     this.writeFields(new StreamDataReader(bais), 0);
   }
 
-  public boolean isPersistent2() {
+  public boolean isSyncable() {
     return true;
   }
 

@@ -1,12 +1,12 @@
 package server;
 
 /**
- * Service whose subclasses decide through isEnabled2 whether it is enabled.
+ * Service whose subclasses decide through isFeatureEnabled whether it is enabled.
  */
 public abstract class AbstractFeature extends AbstractService {
 	
 	/** Indicates whether the feature is enabled.
 	 */
-	public abstract boolean isEnabled2();
+	public abstract boolean isFeatureEnabled();
 	
 }

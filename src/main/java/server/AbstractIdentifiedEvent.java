@@ -15,7 +15,7 @@ public abstract class AbstractIdentifiedEvent extends AbstractStateHolder
     }
 
     @Override
-    public IdentifiedEventSerializer getState2()
+    public IdentifiedEventSerializer getTypedSerializer()
     {
         return IdentifiedEventSerializer.INSTANCE;
     }
@@ -44,6 +44,6 @@ public abstract class AbstractIdentifiedEvent extends AbstractStateHolder
     @Override
     public ObjectSerializer getSerializer()
     {
-        return getState2();
+        return getTypedSerializer();
     }
 }

@@ -63,7 +63,7 @@ public abstract class AbstractPropertyNode extends Variant {
     public abstract AbstractPropertyNode withChild(short kind, Variant value, boolean modifiable);
 
     @Override
-    public AbstractPropertyNode getNode2() {
+    public AbstractPropertyNode getModelNode() {
         return this;
     }
 

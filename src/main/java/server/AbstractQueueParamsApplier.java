@@ -13,9 +13,9 @@ public abstract class AbstractQueueParamsApplier extends MessageEventParser
 		String value;
 		if((value = getAttribute(params, "channel", true, context)) != null)
 			{
-				// The channel attribute goes to label3, queue to description, and uniqueid to
+				// The channel attribute goes to callerChannel, queue to description, and uniqueid to
 				// title.
-				event.setLabel3(passThrough(value, "channel"));
+				event.setCallerChannel(passThrough(value, "channel"));
 			}
 		if((value = getAttribute(params, "count", true, context)) != null)
 			{

@@ -8,7 +8,7 @@ public abstract class AbstractSource extends AbstractStateHolder {
     public ServerExtension provider;
 
     /**
-     * The serializer shared by all events of the subclass; getState2 and getSerializer return it.
+     * The serializer shared by all events of the subclass; getTypedSerializer and getSerializer return it.
      */
     public abstract NotifyType getDefaultInstance();
 

@@ -1,13 +1,13 @@
 package server;
 
 public abstract class AbstractStateHolder extends AbstractEvent {
-    public NotifyType getState2() {
+    public NotifyType getTypedSerializer() {
         return NotifyType.INSTANCE;
     }
 
     @Override
     public ObjectSerializer getSerializer() {
-        // The serializer is whatever getState2 returns, so overriding getState2 changes both.
-        return getState2();
+        // The serializer is whatever getTypedSerializer returns, so overriding getTypedSerializer changes both.
+        return getTypedSerializer();
     }
 }

@@ -23,7 +23,7 @@ public abstract class AbstractTransfer extends AbstractStateHolder {
 	}
 
 	@Override
-	public DataTransferSerializer getState2() {
+	public DataTransferSerializer getTypedSerializer() {
 		return DataTransferSerializer.INSTANCE;
 	}
 
@@ -62,11 +62,11 @@ public abstract class AbstractTransfer extends AbstractStateHolder {
     }
 
 	/**
-	 * Same serializer as getState2.
+	 * Same serializer as getTypedSerializer.
 	 */
 	@Override
 	public ObjectSerializer getSerializer() {
-		return getState2();
+		return getTypedSerializer();
 	}
 
 }

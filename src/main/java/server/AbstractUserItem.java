@@ -10,7 +10,7 @@ public abstract class AbstractUserItem extends AbstractStateHolder {
     
     public DeviceId itemId;
 
-    public ItemState getState2() {
+    public ItemState getTypedSerializer() {
         return ItemState.DEFAULT;
     }
 
@@ -28,11 +28,11 @@ public abstract class AbstractUserItem extends AbstractStateHolder {
     }
     
     /**
-     * The serializer is whatever getState2 returns, which is DEFAULT unless a subclass overrides
+     * The serializer is whatever getTypedSerializer returns, which is DEFAULT unless a subclass overrides
      * it.
      */
     public ObjectSerializer getSerializer() {
-        return getState2();
+        return getTypedSerializer();
     }
 
 }

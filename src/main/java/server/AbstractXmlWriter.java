@@ -692,7 +692,7 @@ public abstract class AbstractXmlWriter implements XmlWriter, CharSink {
     /**
      * The end tag of the iq begun by writeIqHeader.
      */
-    public void flush3() {
+    public void writeIqEnd() {
         closeTag("iq");
     }
 

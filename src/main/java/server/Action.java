@@ -11,5 +11,5 @@ public interface Action extends Serializable {
    */
   String getAction();
 
-  ServerId getKey2();
+  ServerId getActionId();
 }

@@ -12,7 +12,7 @@ public abstract class ActionBase {
 	 */
 	public String buildMessage(Action action) {
 		Buffer message = BufferFactory.allocateDefault();
-		ServerId key = action.getKey2();
+		ServerId key = action.getActionId();
 		message.append("action: ");
 		message.append(action.getAction());
 		message.append(LINE_END);

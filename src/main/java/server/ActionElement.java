@@ -25,7 +25,7 @@ public class ActionElement extends AbstractStateHolder {
     public ActionElement() {}
 
     @Override
-    public SupportMessageSerializer getState2() {
+    public SupportMessageSerializer getTypedSerializer() {
         return SupportMessageSerializer.INSTANCE;
     }
 
@@ -58,7 +58,7 @@ public class ActionElement extends AbstractStateHolder {
 
     @Override
     public ObjectSerializer getSerializer() {
-        // The factory is the shared instance from getState2.
-        return getState2();
+        // The factory is the shared instance from getTypedSerializer.
+        return getTypedSerializer();
     }
 }

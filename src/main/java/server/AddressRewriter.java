@@ -29,7 +29,7 @@ public class AddressRewriter implements ProtocolFilter, KeyBuilder
 		knownIds = new HashSet();
 		knownIds.add(secondaryId);
 		knownIds.add(primaryId);
-		for (ServerName alias : md.getAll2())
+		for (ServerName alias : md.getServerAliases())
 		{
 			knownIds.add(alias);
 		}

@@ -16,7 +16,7 @@ public class AgentsListIq extends QidRequest {
         this.agents = agents;
     }
 
-    public QidRequestType getState2() {
+    public QidRequestType getTypedSerializer() {
         return QidRequestType.INSTANCE;
     }
 
@@ -38,6 +38,6 @@ public class AgentsListIq extends QidRequest {
     }
 
     public ObjectSerializer getSerializer() {
-        return getState2();
+        return getTypedSerializer();
     }
 }

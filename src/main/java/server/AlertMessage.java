@@ -9,7 +9,7 @@ public class AlertMessage extends AbstractStateHolder {
    public String alertId;
 
    @Override
-   public AlertDeadCodec getState2() {
+   public AlertDeadCodec getTypedSerializer() {
       return AlertDeadCodec.INSTANCE;
    }
 
@@ -29,6 +29,6 @@ public class AlertMessage extends AbstractStateHolder {
 
    @Override
    public ObjectSerializer getSerializer() {
-      return this.getState2();
+      return this.getTypedSerializer();
    }
 }

@@ -130,7 +130,7 @@ public abstract class AmiEventDispatcher extends AbstractTask implements Service
 	 */
 	public void sendRequest(Action action, ActionResponseHandler handler) {
 		assert (action != null);
-		ServerId key = action.getKey2();
+		ServerId key = action.getActionId();
 		if (handler != null) {
 			key.touch();
 			pendingRequests.put(key, handler);

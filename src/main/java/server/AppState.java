@@ -280,7 +280,7 @@ public final class AppState
         for(final StartupPhase phase : phasesByLevel())
         {
             setRunLevel(phase);
-            app.onStart2(phase);
+            app.startAtPhase(phase);
         }
         app.startServices();
         app.postStartup();
@@ -316,7 +316,7 @@ public final class AppState
         final StartupPhase[] phases = phasesByLevel();
         for(int i = phases.length - 1; i >= 0; i--)
         {
-            app.onStop2(phases[i]);
+            app.stopAtPhase(phases[i]);
         }
         app.stopServices();
         app.postShutdown();

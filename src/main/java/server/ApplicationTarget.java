@@ -65,7 +65,7 @@ public class ApplicationTarget extends Target {
         return new ApplicationTarget(ServerName.getOrCreate(parts[0]), parts[1]);
     }
 
-    public static Target fromXml3(XmlElement element) {
+    public static Target fromApplicationXml(XmlElement element) {
         ServerName server = ServerName.getOrCreate(element.getAttribute("server"));
         String ext = element.getAttribute("ext");
 	    return new ApplicationTarget(server, ext);

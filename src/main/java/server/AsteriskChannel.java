@@ -616,7 +616,7 @@ public class AsteriskChannel {
 	public boolean handleLeave(Jid user) {
 		ParkingService parking = getSession().getContext();
 		getSession().execute(new ExtensionChannelRequest(this,
-				parking.getContext3(), parking.getExtension().extension, 1));
+				parking.getParkingContext(), parking.getExtension().extension, 1));
 		return true;
 	}
 

@@ -86,6 +86,6 @@ public abstract class BaseHandler extends SceneNode {
     * The account's own HUD session.
     */
    public HudClientSession getChatSession() {
-      return getAccount().getOwner2();
+      return getAccount().getUserSession();
    }
 }

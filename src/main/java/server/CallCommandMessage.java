@@ -8,13 +8,13 @@ public class CallCommandMessage extends AbstractStateHolder {
     public String command;
 
     @Override
-    public CallCommandSerializer getState2() {
+    public CallCommandSerializer getTypedSerializer() {
         return CallCommandSerializer.INSTANCE;
     }
 
     @Override
     public ObjectSerializer getSerializer() {
-        return getState2();
+        return getTypedSerializer();
     }
 
     @Override

@@ -10,13 +10,13 @@ public class CallControlMessage extends AbstractStateHolder {
     public ServerExtension target;
 
     @Override
-    public CallControlSerializer getState2() {
+    public CallControlSerializer getTypedSerializer() {
         return CallControlSerializer.INSTANCE;
     }
 
     @Override
     public ObjectSerializer getSerializer() {
-        return getState2();
+        return getTypedSerializer();
     }
 
     @Override

@@ -14,7 +14,7 @@ public class CallDeadEvent extends AbstractIdentifiedEvent {
     }
 
     @Override
-    public CallDeadType getState2() {
+    public CallDeadType getTypedSerializer() {
         return CallDeadType.INSTANCE;
     }
 

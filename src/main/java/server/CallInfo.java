@@ -64,7 +64,7 @@ public class CallInfo extends AbstractIdentifiedEvent {
     }
 
     @Override
-    public CallSerializer getState2() {
+    public CallSerializer getTypedSerializer() {
         return CallSerializer.INSTANCE;
     }
 

@@ -8,13 +8,13 @@ public class CallNotice extends AbstractStateHolder {
     public String text;
 
     @Override
-    public CallNoticeSerializer getState2() {
+    public CallNoticeSerializer getTypedSerializer() {
         return CallNoticeSerializer.INSTANCE;
     }
 
     @Override
     public ObjectSerializer getSerializer() {
-        return getState2();
+        return getTypedSerializer();
     }
 
     @Override

@@ -11,13 +11,13 @@ public class CallRequestMessage extends AbstractStateHolder {
     public boolean internal;
 
     @Override
-    public CallRequestSerializer getState2() {
+    public CallRequestSerializer getTypedSerializer() {
         return CallRequestSerializer.INSTANCE;
     }
 
     @Override
     public ObjectSerializer getSerializer() {
-        return getState2();
+        return getTypedSerializer();
     }
 
     @Override

@@ -8,13 +8,13 @@ public class CallUpdateMessage extends AbstractStateHolder {
     public VersionStamp timestamp;
 
     @Override
-    public CallUpdateSerializer getState2() {
+    public CallUpdateSerializer getTypedSerializer() {
         return CallUpdateSerializer.INSTANCE;
     }
 
     @Override
     public ObjectSerializer getSerializer() {
-        return getState2();
+        return getTypedSerializer();
     }
 
     @Override

@@ -8,7 +8,7 @@ public class CallerInfo extends QueueCallerEvent {
 
   protected String name;
 
-  protected String description2;
+  protected String callerDisplayName;
 
   protected Integer priority;
 
@@ -20,8 +20,8 @@ public class CallerInfo extends QueueCallerEvent {
     return name;
   }
 
-  public String getDescription2() {
-    return description2;
+  public String getCallerDisplayName() {
+    return callerDisplayName;
   }
 
   public Integer getPriority() {
@@ -32,8 +32,8 @@ public class CallerInfo extends QueueCallerEvent {
     this.name = name;
   }
 
-  public void setDescription2(String description2) {
-    this.description2 = description2;
+  public void setCallerDisplayName(String callerDisplayName) {
+    this.callerDisplayName = callerDisplayName;
   }
 
   public void setPriority(Integer priority) {

@@ -11,13 +11,13 @@ public class ChannelCopy extends AbstractStateHolder {
     public List users;
 
     @Override
-    public ChannelCopySerializer getState2() {
+    public ChannelCopySerializer getTypedSerializer() {
         return ChannelCopySerializer.INSTANCE;
     }
 
     @Override
     public ObjectSerializer getSerializer() {
-        return getState2();
+        return getTypedSerializer();
     }
 
     @Override

@@ -9,5 +9,5 @@ public abstract interface ChannelLookup
 
     public abstract ServerName getSecond();
 
-    public abstract ServerName[] getAll2();
+    public abstract ServerName[] getServerAliases();
 }

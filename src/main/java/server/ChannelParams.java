@@ -10,7 +10,7 @@ public class ChannelParams extends AttributeHolder {
     private Integer maxValue;
     private Integer count;
     private Integer limit;
-    private String label2;
+    private String summaryQueueName;
 
     public ChannelParams(Object obj) {
         super(obj);
@@ -32,8 +32,8 @@ public class ChannelParams extends AttributeHolder {
         return limit;
     }
 
-    public String getLabel2() {
-        return label2;
+    public String getSummaryQueueName() {
+        return summaryQueueName;
     }
 
     public void setMinValue(java.lang.Integer aMinValue) {
@@ -52,7 +52,7 @@ public class ChannelParams extends AttributeHolder {
         limit = aLimit;
     }
 
-    public void setLabel2(java.lang.String aLabel2) {
-        label2 = aLabel2;
+    public void setSummaryQueueName(java.lang.String aLabel2) {
+        summaryQueueName = aLabel2;
     }
 }

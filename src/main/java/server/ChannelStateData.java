@@ -12,13 +12,13 @@ public class ChannelStateData extends AbstractStateHolder {
     public List users;
 
     @Override
-    public ChannelStateDataSerializer getState2() {
+    public ChannelStateDataSerializer getTypedSerializer() {
         return ChannelStateDataSerializer.INSTANCE;
     }
 
     @Override
     public ObjectSerializer getSerializer() {
-        return getState2();
+        return getTypedSerializer();
     }
 
     @Override

@@ -59,7 +59,7 @@ public abstract class ChannelTypes
 
   public abstract String[] list();
 
-  public abstract boolean exists2(String key);
+  public abstract boolean tableExists(String key);
 
   public static final ChannelTypes open(File key)
   {

@@ -15,11 +15,11 @@ public class ChildUpdate extends AbstractStateHolder {
 
     @Override
     public ObjectSerializer getSerializer() {
-        return getState2();
+        return getTypedSerializer();
     }
 
     @Override
-    public Serializer getState2() {
+    public Serializer getTypedSerializer() {
         return Serializer.INSTANCE;
     }
 

@@ -19,7 +19,7 @@ public class ConferenceConfig extends AbstractStateHolder implements Keyed {
     }
 
     @Override
-    public NotifyType getState2() {
+    public NotifyType getTypedSerializer() {
         return Serializer.INSTANCE;
     }
 

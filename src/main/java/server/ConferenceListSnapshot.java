@@ -14,7 +14,7 @@ public class ConferenceListSnapshot extends AbstractStateHolder {
     public List conferences;
 
     @Override
-    public Serializer getState2() {
+    public Serializer getTypedSerializer() {
         return Serializer.INSTANCE;
     }
 

@@ -27,11 +27,11 @@ public class ConferenceRoomList extends AbstractStateHolder {
 
 	@Override
 	public ObjectSerializer getSerializer() {
-		return getState2();
+		return getTypedSerializer();
 	}
 
 	@Override
-	public ConferenceRoomListSerializer getState2() {
+	public ConferenceRoomListSerializer getTypedSerializer() {
 		return ConferenceRoomListSerializer.INSTANCE;
 	}
 

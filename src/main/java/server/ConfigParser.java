@@ -80,7 +80,7 @@ public class ConfigParser extends DefaultHandler {
     @Override
     public void endElement(String uri, String localName, String qName) {
         if (depth == 4 && configName != null && mainKey != null) {
-            store.add2(configName, mainKey, text.toString().trim());
+            store.addConfigValue(configName, mainKey, text.toString().trim());
         } else if (depth == 3) {
             mainKey = null;
         } else if (depth == 2) {

@@ -17,7 +17,7 @@ public class ConnectionRegistry extends AbstractService {
 
     private final HashMap connections = new HashMap();
 
-    private Jid listener2;
+    private Jid listenerJid;
 
 
     /**
@@ -164,12 +164,12 @@ public class ConnectionRegistry extends AbstractService {
         return executor.getSelector();
     }
     
-    public Jid getListener2() {
-        return listener2;
+    public Jid getListenerJid() {
+        return listenerJid;
     }
 
     public void setListener(Jid listener) {
-        this.listener2 = listener;  
+        this.listenerJid = listener;  
     }
 
 

@@ -156,7 +156,7 @@ public class ContactRoster extends BaseHandler {
                     .iterator(); it.hasNext();) {
             HudClientSession resource = (HudClientSession) it.next();
             if (map.containsKey(resource.getJid())
-                || (!account.getOwner2().getHudHandler().canAccessJid(resource
+                || (!account.getUserSession().getHudHandler().canAccessJid(resource
                     .getJid()))) {
                 continue;
             }
@@ -868,8 +868,8 @@ public class ContactRoster extends BaseHandler {
             ServerExtension.intern(account.getServer().getLocalServer()
                 .getRoot(), "*75" + group.getAlias());
         CallerId callerId =
-            CallerId.of(account.getOwner2().getExtensionInfo(),
-                account.getOwner2().getFullName());
+            CallerId.of(account.getUserSession().getExtensionInfo(),
+                account.getUserSession().getFullName());
         account.getServer().getLocalServer().sessionHandler().attach(account.getRoot(),
             callerId, false, ext);
     }
@@ -893,8 +893,8 @@ public class ContactRoster extends BaseHandler {
             ServerExtension.intern(account.getServer().getLocalServer()
                 .getRoot(), group.getAlias());
         CallerId callerId =
-            CallerId.of(account.getOwner2().getExtensionInfo(),
-                account.getOwner2().getFullName());
+            CallerId.of(account.getUserSession().getExtensionInfo(),
+                account.getUserSession().getFullName());
         account.getServer().getLocalServer().sessionHandler().attach(
             account.getRoot(), callerId, true, ext);
     }
@@ -919,8 +919,8 @@ public class ContactRoster extends BaseHandler {
         ev.internal = true;
         ev.owner = account.getRoot();
         ev.callerId =
-            CallerId.of(account.getOwner2().getExtensionInfo(),
-                account.getOwner2().getFullName());
+            CallerId.of(account.getUserSession().getExtensionInfo(),
+                account.getUserSession().getFullName());
         ev.from = account.getRoot();
         ServerCore core = account.getServer().getLocalServer();
         ev.to = core.getServerJid();

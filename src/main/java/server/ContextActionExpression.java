@@ -7,7 +7,7 @@ public class ContextActionExpression extends VarargFunction
 	{
 		// args[0] supplies the child handler; the remaining arguments are passed on.
 		assert args.length >= 1;
-		final Variant source = TransactionScope.getNode2();
+		final Variant source = TransactionScope.getCurrentNode();
 		final Variant child = args[0].getHandler();
 		final Variant[] arguments = Variant.skipFirstValues(args, 1);
 		return new FunctionMatcher(this, source, child, arguments);

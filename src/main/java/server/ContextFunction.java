@@ -7,7 +7,7 @@ package server;
 public class ContextFunction extends UnaryFunction {
     @Override
     public Variant getNull() {
-        Variant node = TransactionScope.getNode2();
+        Variant node = TransactionScope.getCurrentNode();
         return node != null ? node : Variant.NULL;
     }
 

@@ -12,7 +12,7 @@ public class ContextPropertyFunction extends AbstractUnaryOperation
 	public Variant applyUnary(Variant input)
 	{
 		assert input != null;
-		Variant node2 = TransactionScope.getNode2();
+		Variant node2 = TransactionScope.getCurrentNode();
 		if(node2 != null)
 			return node2.getProperty(input.getHandler());
 		return Variant.NULL;

@@ -6,7 +6,7 @@ package server;
 public class DataTransferFailure extends AbstractTransfer {
 
     @Override
-    public DataTransferFailedAction getState2() {
+    public DataTransferFailedAction getTypedSerializer() {
         return DataTransferFailedAction.INSTANCE;
     }
 

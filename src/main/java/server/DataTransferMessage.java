@@ -12,7 +12,7 @@ public class DataTransferMessage extends AbstractTransfer {
     public int size;
 
     @Override
-    public DataTransferMessageSerializer getState2() {
+    public DataTransferMessageSerializer getTypedSerializer() {
         return DataTransferMessageSerializer.INSTANCE;
     }
 

@@ -18,7 +18,7 @@ public class DataTransferMessageSerializer extends DataTransferSerializer{
 	public void writeFields(DataTransferMessage event,PacketWriter output)
 		throws IOException{
 		super.writeExternal(event,output);
-		output.writeBytes2(event.payload);
+		output.writeByteArray(event.payload);
 		output.writeInt(event.offset);
 		output.writeInt(event.size);
 	}

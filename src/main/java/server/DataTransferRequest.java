@@ -7,7 +7,7 @@ package server;
 public class DataTransferRequest extends AbstractTransfer {
 
     @Override
-    public DataTransferRequestSerializer getState2() {
+    public DataTransferRequestSerializer getTypedSerializer() {
         return DataTransferRequestSerializer.INSTANCE;
     }
 

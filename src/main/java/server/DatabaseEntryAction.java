@@ -25,7 +25,7 @@ public class DatabaseEntryAction extends AttributeHolder{
 		this.family=family;
 	}
 
-	public void setKey3(String v){
+	public void setDbKey(String v){
 		key=v;
 	}
 

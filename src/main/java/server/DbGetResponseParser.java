@@ -27,7 +27,7 @@ public class DbGetResponseParser extends ActionResponseParser {
     s = getAttribute(aMap, "key", true, aHelper);
 
     if (s != null) {
-      aDbEntryAction.setKey3(passThrough(s, "key"));
+      aDbEntryAction.setDbKey(passThrough(s, "key"));
     }
 
     s = getAttribute(aMap, "val", true, aHelper);

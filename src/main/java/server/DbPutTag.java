@@ -25,7 +25,7 @@ public class DbPutTag extends MessageEventParser {
             keyValueEntry.setFamily(passThrough(param, "family"));
         }
         if ((param = getAttribute(m1, "key", true, context)) != null) {
-            keyValueEntry.setKey2(passThrough(param, "key"));
+            keyValueEntry.setEntryKey(passThrough(param, "key"));
         }
         if ((param = getAttribute(m1, "value", true, context)) != null) {
             keyValueEntry.setValue(passThrough(param, "value"));

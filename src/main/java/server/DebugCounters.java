@@ -55,7 +55,7 @@ public class DebugCounters extends ServerUtils {
     /**
      * Set count.
      */
-    public static void set2(String key, long count) {
+    public static void setCounter(String key, long count) {
         counterFor(key).set(count);
     }
 

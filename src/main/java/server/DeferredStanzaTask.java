@@ -7,7 +7,7 @@ private final ClientUser request;
 
     public DeferredStanzaTask(AsteriskChannel channel, ParkingService contextExtension, ClientUser request)
     {
-        super(channel, contextExtension.getContext3(), contextExtension.getExtension().extension, 1);
+        super(channel, contextExtension.getParkingContext(), contextExtension.getExtension().extension, 1);
         this.request = request;
         this.channel = channel;
     }

@@ -14,7 +14,7 @@ public class DeviceEvent extends AttributeHolder {
     public static final int STATUS_0 = 0;
 
     private Integer index;
-    private Long timestamp2;
+    private Long lastCallTime;
     private String location;
     private String memberName;
     private String state;
@@ -37,8 +37,8 @@ public class DeviceEvent extends AttributeHolder {
         return index;
     }
 
-    public Long getTimestamp2() {
-        return this.timestamp2;
+    public Long getLastCallTime() {
+        return this.lastCallTime;
     }
 
     public String getLocation() {
@@ -89,10 +89,10 @@ public class DeviceEvent extends AttributeHolder {
     }
 
     /**
-     * Fills timestamp2, which is read back through getTimestamp2.
+     * Fills lastCallTime, which is read back through getLastCallTime.
      */
     public void setTimestamp(Long timestamp) {
-        this.timestamp2 = timestamp;
+        this.lastCallTime = timestamp;
     }
 
     public void setLocation(String location) {

@@ -64,7 +64,7 @@ public class DialEventHandler extends MessageEventParser
         String dialstring = null;
         if ((dialstring = getAttribute(rawEvent, "dialstring", true, errCount)) != null)
         {
-            dialEntry.setLabel8(passThrough(dialstring, "dialstring"));
+            dialEntry.setDialString(passThrough(dialstring, "dialstring"));
         }
 
         String source = null;

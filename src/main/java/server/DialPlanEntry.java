@@ -33,9 +33,9 @@ public class DialPlanEntry extends SessionEvent
         return sourceTarget;
     }
 
-    public String getLabel8()
+    public String getDialString()
     {
-        return label8;
+        return dialString;
     }
 
     /**
@@ -93,9 +93,9 @@ public class DialPlanEntry extends SessionEvent
         sourceTarget = Config.INSTANCE_SERVER_ID.getValue().lookupAgent(type);
     }
 
-    public void setLabel8(String type)
+    public void setDialString(String type)
     {
-        label8 = type;
+        dialString = type;
     }
 
     public void setDestTarget(String type)
@@ -113,6 +113,6 @@ public class DialPlanEntry extends SessionEvent
     private String source;
     private String description;
     private ChannelKey sourceTarget;
-    private String label8;
+    private String dialString;
     private ChannelKey destTarget;
 }

@@ -10,13 +10,13 @@ public class EventBase3Holder extends AbstractStateHolder {
     public VersionStamp parent;
 
     @Override
-    public EventBase3HolderSerializer getState2() {
+    public EventBase3HolderSerializer getTypedSerializer() {
         return EventBase3HolderSerializer.INSTANCE;
     }
 
     @Override
     public ObjectSerializer getSerializer() {
-        return getState2();
+        return getTypedSerializer();
     }
 
     @Override

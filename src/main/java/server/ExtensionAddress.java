@@ -61,7 +61,7 @@ public class ExtensionAddress extends Target {
 		return CallerType.queueType;
 	}
 
-	public static Target fromXml4(XmlElement element) {
+	public static Target fromQueueXml(XmlElement element) {
 		ServerName server = element.getServerRef("server");
 		String ext = element.getAttribute("ext");
 		return ExtensionAddress.of(server, ext);

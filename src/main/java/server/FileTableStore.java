@@ -37,7 +37,7 @@ class FileTableStore extends ChannelTypes{
     public FileHandle createTable(TableHeader header) throws IOException{
         assert header != null;
         // Existence is checked on disk through the table file, not in the cache.
-        if(exists2(header.name))
+        if(tableExists(header.name))
             throw new RuntimeException("table " + header.name + " already exists");
         RecordTable dbt = new RecordTable(this,header);
         tables.put(header.name,dbt);
@@ -106,7 +106,7 @@ class FileTableStore extends ChannelTypes{
         return names;
     }
 
-    public boolean exists2(String name){
+    public boolean tableExists(String name){
         assert name != null;
         return tableFile(name).exists();
     }

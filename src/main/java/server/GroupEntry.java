@@ -29,7 +29,7 @@ public class GroupEntry {
     }
 
     public void setFormatted(final String formatted) {
-        this.formatted = StringPool.intern2(formatted);
+        this.formatted = StringPool.getPooled(formatted);
     }
 
     public String getFormatted() {

@@ -10,13 +10,13 @@ public class GroupMembership extends AbstractStateHolder {
     public List groups;
 
     @Override
-    public GroupMembershipSerializer getState2() {
+    public GroupMembershipSerializer getTypedSerializer() {
         return GroupMembershipSerializer.INSTANCE;
     }
 
     @Override
     public ObjectSerializer getSerializer() {
-        return getState2();
+        return getTypedSerializer();
     }
 
     @Override

@@ -212,7 +212,7 @@ public class GroupPermissions extends StateTrackingNode {
     private String resolveMember(ServerComponent server, String string) {
         ServerExtension ext = ServerExtension.intern(server.getRoot(), string);
         //find the child user that and obtain it's node
-        Iterator users = server.getChildren2().iterator();
+        Iterator users = server.getAllUsers().iterator();
         while (users.hasNext()) {
             ChatSession user = (ChatSession) users.next();
             final ServerExtension user_ext = user.getExtensionInfo();

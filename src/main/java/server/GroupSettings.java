@@ -4,7 +4,7 @@ public class GroupSettings extends LoginConfig{
 
     public Jid groupId;
 
-    public AbstractUserGroupSerializer getState2(){
+    public AbstractUserGroupSerializer getTypedSerializer(){
         return AbstractUserGroupSerializer.INSTANCE;
     }
 
@@ -26,6 +26,6 @@ public class GroupSettings extends LoginConfig{
     }
 
     public ObjectSerializer getSerializer(){
-        return getState2();
+        return getTypedSerializer();
     }
 }

@@ -58,7 +58,7 @@ public class GroupsXmlParser extends DefaultHandler {
 			// it opens a new record.
 			if (currentGroup != null) {
 				if (attributes.getLength() > 1) {
-					String group = StringPool.intern2(attributes.getValue("group"));
+					String group = StringPool.getPooled(attributes.getValue("group"));
 					String value = attributes.getValue("ids");
 					List data = splitIds(value);
 					currentGroup.headers.put(group, data);
@@ -132,7 +132,7 @@ public class GroupsXmlParser extends DefaultHandler {
 		String[] copy = parts;
 
 		for (String part : copy) {
-			list.add(StringPool.intern2(part));
+			list.add(StringPool.getPooled(part));
 		}
 
 		return list;

@@ -25,7 +25,7 @@ public class HangupEventParser extends CallerInfoEvent
     }
 
     /**
-     * cause, as an integer, goes to priority and cause-txt goes to label6. A missing attribute
+     * cause, as an integer, goes to priority and cause-txt goes to causeText. A missing attribute
      * leaves its field as it was; base fields are filled first.
      */
     public void populateEventFields(LabelledPriority hangup, Map attrs, EventCounter counter)
@@ -36,7 +36,7 @@ public class HangupEventParser extends CallerInfoEvent
             hangup.setPriority(toIntegerObject(value, "cause"));
         value = getAttribute(attrs, "cause-txt", true, counter);
         if(value != null)
-            hangup.setLabel6(passThrough(value, "cause-txt"));
+            hangup.setCauseText(passThrough(value, "cause-txt"));
     }
 
     /**

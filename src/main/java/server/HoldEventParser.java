@@ -32,7 +32,7 @@ public class HoldEventParser extends MessageEventParser
 		// counts toward the setter total.
 		if ((rawValue = getAttribute(headerFields, "channel", true, out)) != null)
 		{
-			inputFields.setLabel5(passThrough(rawValue, "channel"));
+			inputFields.setHoldChannel(passThrough(rawValue, "channel"));
 		}
 
 		if ((rawValue = getAttribute(headerFields, "status", true, out)) != null)

@@ -81,7 +81,7 @@ public class HudDocument extends AbstractStateHolder {
 		}
 	}
 
-	public WebLauncherSerializer getState2() {
+	public WebLauncherSerializer getTypedSerializer() {
 		return WebLauncherSerializer.INSTANCE;
 	}
 
@@ -90,6 +90,6 @@ public class HudDocument extends AbstractStateHolder {
 	}
 
 	public ObjectSerializer getSerializer() {
-		return getState2();
+		return getTypedSerializer();
 	}
 }

@@ -26,7 +26,7 @@ public class HudExtensionElement extends AbstractSource
 	}
 
 	@Override
-	public HudExtensionElementSerializer getState2()
+	public HudExtensionElementSerializer getTypedSerializer()
 	{
 		return getDefaultInstance();
 	}

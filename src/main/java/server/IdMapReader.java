@@ -36,7 +36,7 @@ public class IdMapReader extends VariantType
      * A later item with the same name replaces the earlier one. The last null-valued item
      * registered becomes the fallback.
      */
-    public void register2(NamedValue rp)
+    public void registerNamedValue(NamedValue rp)
     {
         idMap.put(rp.name, rp);
         if (rp.isNull()) {

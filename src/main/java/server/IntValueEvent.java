@@ -8,7 +8,7 @@ public class IntValueEvent extends SessionEvent {
 
     private Integer value5;
 
-    public Integer getValue5() {
+    public Integer getIntValue() {
         return value5;
     }
 

@@ -2,18 +2,18 @@ package server;
 
 public class IntegerHolder extends AttributeHolder {
 
-	private Integer value3;
+	private Integer listItemCount;
 	
 	public IntegerHolder(Object source) {
 		super(source);
 	}
 
-	public Integer getValue3() {
-		return value3;
+	public Integer getListItemCount() {
+		return listItemCount;
 	}
 
-	public void setValue(Integer value3) {
-		this.value3 = value3;
+	public void setValue(Integer listItemCount) {
+		this.listItemCount = listItemCount;
 	}
 
 }

@@ -25,7 +25,7 @@ public class JUnitHandler extends MessageEventParser {
 		final String name;
 		// When the attribute is absent, the label is left unchanged.
 		if ((name = getAttribute(data, "test", true, errorCounter)) != null) { //$NON-NLS-1$
-			event.setLabel4(passThrough(name, "test")); //$NON-NLS-1$
+			event.setTestName(passThrough(name, "test")); //$NON-NLS-1$
 		}
 	}
 

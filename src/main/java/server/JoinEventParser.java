@@ -21,7 +21,7 @@ public class JoinEventParser extends AbstractQueueParamsApplier {
     }
 
     /**
-     * Field mapping: callerid goes to name, calleridname to description2, and position, parsed as
+     * Field mapping: callerid goes to name, calleridname to callerDisplayName, and position, parsed as
      * an integer, to priority. Absent fields leave the event unchanged.
      */
     public void applyFields(CallerInfo event, Map map, EventCounter counter) {
@@ -32,7 +32,7 @@ public class JoinEventParser extends AbstractQueueParamsApplier {
         }
 
         if ((s = this.getAttribute(map, "calleridname", true, counter)) != null) {
-            event.setDescription2(this.passThrough(s, "calleridname"));
+            event.setCallerDisplayName(this.passThrough(s, "calleridname"));
         }
 
         if ((s = this.getAttribute(map, "position", true, counter)) != null) {

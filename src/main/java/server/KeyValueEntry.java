@@ -26,7 +26,7 @@ public class KeyValueEntry extends SessionEvent {
 	/**
 	 * This sets the field read by getKey. All three fields stay null until set.
 	 */
-	public void setKey2(String key) {
+	public void setEntryKey(String key) {
 		this.key = key;
 	}
 

@@ -2,7 +2,7 @@ package server;
 
 public class LabelItem extends SessionEvent {
 
-    private String label5;
+    private String holdChannel;
 
     private Boolean enabled;
 
@@ -16,8 +16,8 @@ public class LabelItem extends SessionEvent {
         this.setEnabled(true);
     }
 
-    public String getLabel5() {
-        return label5;
+    public String getHoldChannel() {
+        return holdChannel;
     }
 
     public Boolean getEnabled() {
@@ -39,8 +39,8 @@ public class LabelItem extends SessionEvent {
         return enabled != null && !enabled.booleanValue();
     }
 
-    public void setLabel5(final String label5) {
-        this.label5 = label5;
+    public void setHoldChannel(final String holdChannel) {
+        this.holdChannel = holdChannel;
     }
 
     public void setEnabled(final Boolean enabled) {

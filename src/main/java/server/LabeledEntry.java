@@ -1,24 +1,24 @@
 package server;
 
 /**
- * A SessionEvent with one extra string, label4, which stays null until it is set.
+ * A SessionEvent with one extra string, testName, which stays null until it is set.
  */
 public class LabeledEntry extends SessionEvent
 {
-    private String label4;
+    private String testName;
 
     public LabeledEntry(Object logLine)
     {
         super(logLine);
     }
 
-    public String getLabel4()
+    public String getTestName()
     {
-        return this.label4;
+        return this.testName;
     }
 
-    public void setLabel4(String callerid)
+    public void setTestName(String callerid)
     {
-        this.label4 = callerid;
+        this.testName = callerid;
     }
 }

@@ -13,15 +13,15 @@ public class LabelledPriority extends BaseEntity {
 	 * Both fields stay null until set.
 	 */
 	private Integer priority;
-	private String label6;
+	private String causeText;
 	
 
 	public Integer getPriority() {
 		return priority;
 	}
 	
-	public String getLabel6() {
-		return label6;
+	public String getCauseText() {
+		return causeText;
 	}
 
 	/**
@@ -39,8 +39,8 @@ public class LabelledPriority extends BaseEntity {
 		this.priority = priority;
 	}
 	
-	public void setLabel6(String label6) {
-		this.label6 = label6;
+	public void setCauseText(String causeText) {
+		this.causeText = causeText;
 	}
 	
 }

@@ -87,7 +87,7 @@ public class LinkedConfigLoader extends ConfigFileMonitor
         ServerSession.current().schedule(new DeferredCallback(this, entry), 1000L);
     }
 
-    private void makeEvents2(Map serverConfig)
+    private void applyEntries(Map serverConfig)
     {
         System.out.println(getClass().getSimpleName() + ".makeEvents()");
         Map remaining = new HashMap(this.previousEntries);
@@ -119,7 +119,7 @@ public class LinkedConfigLoader extends ConfigFileMonitor
             HostConfigParser parser = new HostConfigParser();
             Map newEntries = parser.parse(file);
 
-            makeEvents2(newEntries);
+            applyEntries(newEntries);
 
             // Replaced only after events are issued. An exception skips this line, so
             // previousEntries is not replaced.

@@ -34,7 +34,7 @@ public class ListTimestampState extends LoginAwareStanza {
     }
 
     @Override
-    public NotifyType getState2() {
+    public NotifyType getTypedSerializer() {
         return getDefaultState();
     }
 

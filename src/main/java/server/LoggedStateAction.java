@@ -5,7 +5,7 @@ public class LoggedStateAction extends AbstractStateHolder{
 	public String callerId;
 
 	@Override
-	public AgentStatusType getState2(){
+	public AgentStatusType getTypedSerializer(){
 		return AgentStatusType.INSTANCE;
 	}
 
@@ -30,6 +30,6 @@ public class LoggedStateAction extends AbstractStateHolder{
 
 	@Override
 	public ObjectSerializer getSerializer(){
-		return getState2();
+		return getTypedSerializer();
 	}
 }

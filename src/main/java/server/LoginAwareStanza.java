@@ -31,7 +31,7 @@ public abstract class LoginAwareStanza extends AbstractStateHolder {
 	}
 	
 	@Override
-	public NotifyType getState2() {
+	public NotifyType getTypedSerializer() {
 		// The same user type serves as both state and serializer.
 		return getType();
 	}

@@ -16,7 +16,7 @@ public abstract class LoginConfig extends AbstractStateHolder
 	}
 	
 	@Override
-	public PermissionSerializer getState2()
+	public PermissionSerializer getTypedSerializer()
 	{
 		return PermissionSerializer.INSTANCE;
 	}
@@ -40,7 +40,7 @@ public abstract class LoginConfig extends AbstractStateHolder
 	public ObjectSerializer getSerializer()
 	{
 		// Delegates so both accessors return the same instance.
-		return getState2();
+		return getTypedSerializer();
 	}
 
 	public Jid login;

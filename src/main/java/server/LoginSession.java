@@ -204,7 +204,7 @@ public class LoginSession extends XmlStreamSession implements ProcessingContext,
 
     if (isFullSession()) {
       ServerInfoResponse response = new ServerInfoResponse(getUser(), ResultCode.ok, "ok", SystemInfo.getVersion());
-      response.userCount = hudClientSession.getServer().getChildren2().size();
+      response.userCount = hudClientSession.getServer().getAllUsers().size();
       response.ami = hudClientSession.getServer().getVersion();
       send(response);
     }

@@ -20,7 +20,7 @@ public class MemberRecord extends AbstractStateHolder implements Keyed {
     }
 
     @Override
-    public Serializer getState2() {
+    public Serializer getTypedSerializer() {
         return Serializer.INSTANCE;
     }
 

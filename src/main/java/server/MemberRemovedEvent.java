@@ -12,7 +12,7 @@ public class MemberRemovedEvent extends AbstractStateHolder implements Conferenc
     }
 
     @Override
-    public NotifyType getState2() {
+    public NotifyType getTypedSerializer() {
         return MemberRemovedSerializer.INSTANCE;
     }
 

@@ -9,7 +9,7 @@ public class MemberRequest extends QidRequest {
 	 * (base fields and qid), without the stamp and the jid.
 	 */
 	public QidElementFactory getType() {
-		return getState2();
+		return getTypedSerializer();
 	}
 
 	/**

@@ -13,7 +13,7 @@ public class MemberUpdateEvent extends ConferenceConfig implements ConferenceMem
     }
 
     @Override
-    public NotifyType getState2() {
+    public NotifyType getTypedSerializer() {
         return MemberUpdateSerializer.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ public class MembersUpdate extends AbstractStateHolder {
     public VersionStamp ownerCode;
 
     @Override
-    public Serializer getState2() {
+    public Serializer getTypedSerializer() {
         return Serializer.INSTANCE;
     }
 

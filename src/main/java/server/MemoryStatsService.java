@@ -28,7 +28,7 @@ public class MemoryStatsService extends AdminConstants {
 		return Config.INSTANCE_SERVER_ID.getValue().toString();
 	}
 
-	public long freeMemory2() {
+	public long getFreeMemory() {
 		return Runtime.getRuntime().freeMemory();
 	}
 

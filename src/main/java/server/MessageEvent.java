@@ -205,7 +205,7 @@ public class MessageEvent extends AbstractSource {
     }
 
     @Override
-    public NotifyType getState2() {
+    public NotifyType getTypedSerializer() {
         return getDefaultInstance();
     }
 

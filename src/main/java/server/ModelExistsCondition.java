@@ -7,7 +7,7 @@ public class ModelExistsCondition extends AbstractUnaryOperation {
 	 */
 	@Override
 	public Variant applyUnary(final Variant arg) {
-		return Variant.fromBoolean(arg.getNode2() != null);
+		return Variant.fromBoolean(arg.getModelNode() != null);
 	}
 
 	@Override

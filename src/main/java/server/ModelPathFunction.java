@@ -3,7 +3,7 @@ package server;
 public class ModelPathFunction extends AbstractUnaryOperation {
    @Override
    public Variant applyUnary(final Variant v) {
-      AbstractPropertyNode record = v.getNode2();
+      AbstractPropertyNode record = v.getModelNode();
       // A value with no node yields EMPTY, not null.
       return record == null ? Variant.EMPTY : Variant.fromString(record.getPath());
    }

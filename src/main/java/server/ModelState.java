@@ -9,7 +9,7 @@ public class ModelState extends AbstractStateHolder
     }
 
 	@Override
-	public SyncSerializer getState2(){
+	public SyncSerializer getTypedSerializer(){
         return SyncSerializer.INSTANCE;
     }
 	
@@ -43,7 +43,7 @@ public class ModelState extends AbstractStateHolder
 	@Override
 	public ObjectSerializer getSerializer()
     {
-        return getState2();
+        return getTypedSerializer();
     }
 
 }

@@ -158,7 +158,7 @@ public class ModifyEvent extends AbstractSource
     }
 
     @Override
-    public NotifyType getState2()
+    public NotifyType getTypedSerializer()
     {
         return getDefaultInstance();
     }

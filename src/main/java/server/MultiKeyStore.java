@@ -48,7 +48,7 @@ public class MultiKeyStore {
     /**
      * Values keep insertion order and duplicates, so firstValue returns the earliest added.
      */
-    public void add2(String configName, String mainKey, String subKey) {
+    public void addConfigValue(String configName, String mainKey, String subKey) {
         List list = getOrCreateList(configName, mainKey);
         list.add(subKey);
     }

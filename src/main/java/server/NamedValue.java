@@ -16,7 +16,7 @@ public abstract class NamedValue extends Variant
     {
         assert name != null;
         this.name = name;
-        getRegistry().register2(this);
+        getRegistry().registerNamedValue(this);
     }
 
     /**

@@ -63,7 +63,7 @@ public abstract class NioSocketConnection extends NioConnection implements JobCa
         return false;
     }
 
-    public HostEndpoint getRemoteAddress2() {
+    public HostEndpoint getRemoteEndpoint() {
         return info;
     }
 

@@ -48,7 +48,7 @@ extends AbstractExecutable
     @Override
     public Variant getValueType()
     {
-        return TransactionScope.getNode2();
+        return TransactionScope.getCurrentNode();
     }
 
     @Override
@@ -69,7 +69,7 @@ extends AbstractExecutable
         assert Invariants.isEnabled();
         assert ref != null;
         assert Invariants.enter();
-        AbstractPropertyNode result = TransactionScope.getNode2().getNode2();
+        AbstractPropertyNode result = TransactionScope.getCurrentNode().getModelNode();
         // ref is updated only when a node exists; a null result leaves ref.value as it was.
         if ( result != null )
             ref.value = result;

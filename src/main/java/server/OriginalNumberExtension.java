@@ -9,7 +9,7 @@ public class OriginalNumberExtension extends ServerExtension
     public String originalNumber;
 
     /**
-     * Counts every use of the three-argument constructor, including readFrom, fromXml2, fromList,
+     * Counts every use of the three-argument constructor, including readFrom, fromConferenceXml, fromList,
      * getOrCreateLabel and fromExtension.
      */
     private static StatCounter conferenceRoomNumberSetting = new TrafficCounter("ht.create.conferenceRoomNumber");
@@ -128,7 +128,7 @@ public class OriginalNumberExtension extends ServerExtension
         return new OriginalNumberExtension(ServerName.getOrCreate(p[0]), p[1], p[2]);
     }
 
-    public static Target fromXml2(XmlElement dm)
+    public static Target fromConferenceXml(XmlElement dm)
     {
         ServerName sf = ServerName.getOrCreate(dm.getAttribute("server"));
         String ext = dm.getAttribute("ext");

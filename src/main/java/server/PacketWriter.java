@@ -77,7 +77,7 @@ public interface PacketWriter extends DataOutput {
 
     public void writeStringMap(Map data) throws IOException;
 
-    public void writeBytes2(byte[] data) throws IOException;
+    public void writeByteArray(byte[] data) throws IOException;
 
     public void writePermissionType(PermissionType data) throws IOException;
 

@@ -16,7 +16,7 @@ public class ParkingService extends StackedTask
         timeoutMs = 45000L;
     }
 
-    public String getContext3()
+    public String getParkingContext()
     {
         return parkingContext;
     }

@@ -218,7 +218,7 @@ public class PbxModel extends Resource implements Context {
             AsteriskChannel channel = findChannel(ev.getContext());
             if (channel != null && ev.getCallerIdName() != null) {
                 channel.setParkedAt(new ExtensionHistoryEntry(serverName, ServerExtension.intern(serverName, ev.getCallerIdName()), "Park", "",
-                        parking.getContext3(), null));
+                        parking.getParkingContext(), null));
                 calls.onChannelVariable(channel, ev);
             }
         } else if (event instanceof ChannelStatusEvent) {
@@ -235,7 +235,7 @@ public class PbxModel extends Resource implements Context {
         } else if (event instanceof LabelItem) {
             // Hold / Unhold
             LabelItem ev = (LabelItem) event;
-            AsteriskChannel channel = findChannel(ev.getLabel5());
+            AsteriskChannel channel = findChannel(ev.getHoldChannel());
             if (channel != null) {
                 channel.setHeld(ev.isExplicitlyEnabled());
                 calls.onChannelHold(channel, null, ev.isExplicitlyEnabled());
@@ -244,7 +244,7 @@ public class PbxModel extends Resource implements Context {
             LabelledPriority ev = (LabelledPriority) event;
             AsteriskChannel channel = channels.findByKey(ev.getOwner());
             if (channel != null) {
-                channel.setHangup(time, ev.toPriorityLevel(), ev.getLabel6());
+                channel.setHangup(time, ev.toPriorityLevel(), ev.getCauseText());
                 calls.removeChannel(channel);
                 channels.remove(channel);
             }

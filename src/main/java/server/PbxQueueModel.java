@@ -74,13 +74,13 @@ public class PbxQueueModel extends Resource implements ActionResponseHandler {
         KeyValueEntry entry = new KeyValueEntry(this);
         entry.setTimestamp(System.currentTimeMillis());
         entry.setFamily("NeoAgent");
-        entry.setKey2(evt.extension);
+        entry.setEntryKey(evt.extension);
         if(evt.on){
             CommandAction msg = new CommandAction("database put NeoAgent " + evt.extension + ' ' + evt.location.rawValue);
             CommandAction msgLoc = new CommandAction("database put NeoAgentLastLoc " + evt.extension + ' ' + evt.location.rawValue);
             entry.setValue(evt.location.rawValue);
             // Registered before sending so the reply cannot arrive before its entry is known.
-            pendingEvents.put(msg.getKey2().toString(),entry);
+            pendingEvents.put(msg.getActionId().toString(),entry);
             getContext().getTransport().sendRequest(msg, this);
             // Logout never clears NeoAgentLastLoc, so it keeps the last location.
             getContext().getTransport().sendRequest(msgLoc, null);
@@ -93,7 +93,7 @@ public class PbxQueueModel extends Resource implements ActionResponseHandler {
             // Sends an explicit empty quoted value, matching the empty entry value.
             CommandAction msg = new CommandAction("database put NeoAgent " + evt.extension + " \"\"");
             entry.setValue("");
-            pendingEvents.put(msg.getKey2().toString(), entry);
+            pendingEvents.put(msg.getActionId().toString(), entry);
             getContext().getTransport().sendRequest(msg, this);
             String escaped = StringUtils.escape(s);
             CommandAction msgMsg = new CommandAction("database put NeoAgentMsg " + evt.extension + ' ' + escaped);
@@ -232,7 +232,7 @@ public class PbxQueueModel extends Resource implements ActionResponseHandler {
         }
 
         // the wait time is reported in seconds
-        queue.addEntry(ch, event.getPriority().intValue(), VersionStamp.now() - event.getTimestamp4().longValue() * 1000L);
+        queue.addEntry(ch, event.getPriority().intValue(), VersionStamp.now() - event.getSecondsWaited().longValue() * 1000L);
     }
 
     /**

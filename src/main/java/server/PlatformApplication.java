@@ -232,7 +232,7 @@ public final class PlatformApplication
      * Start all plugins and then all services at the given level.
      * @param toLevel to transit to.
      */
-    public void onStart2(StartupPhase toLevel)
+    public void startAtPhase(StartupPhase toLevel)
     {
         assert toLevel != null;
         try {
@@ -265,7 +265,7 @@ public final class PlatformApplication
     /**
      * Stop all plugins and then all services at the given level.
      */
-    public void onStop2(StartupPhase fromLevel)
+    public void stopAtPhase(StartupPhase fromLevel)
     {
         try {
             assert Log.startLifeCycle();

@@ -36,7 +36,7 @@ public class PopupAlertMessage extends AbstractStateHolder {
     }
 
     @Override
-    public AlertSerializer getState2() {
+    public AlertSerializer getTypedSerializer() {
         return AlertSerializer.INSTANCE;
     }
 
@@ -96,6 +96,6 @@ public class PopupAlertMessage extends AbstractStateHolder {
 
     @Override
     public ObjectSerializer getSerializer() {
-        return getState2();
+        return getTypedSerializer();
     }
 }

@@ -99,13 +99,13 @@ public class PresenceMap extends AbstractStateHolder {
    }
 
    @Override
-   public PresenceMapSerializer getState2() {
+   public PresenceMapSerializer getTypedSerializer() {
       return PresenceMapSerializer.INSTANCE;
    }
 
    @Override
    public ObjectSerializer getSerializer() {
-      return getState2();
+      return getTypedSerializer();
    }
 
    /**

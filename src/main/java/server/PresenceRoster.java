@@ -104,13 +104,13 @@ public class PresenceRoster extends AbstractStateHolder {
    }
 
    @Override
-   public PresenceRosterSerializer getState2() {
+   public PresenceRosterSerializer getTypedSerializer() {
       return PresenceRosterSerializer.INSTANCE;
    }
 
    @Override
    public ObjectSerializer getSerializer() {
-      return getState2();
+      return getTypedSerializer();
    }
 
    /**

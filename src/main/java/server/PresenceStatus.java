@@ -14,13 +14,13 @@ public class PresenceStatus extends AbstractStateHolder {
     public List users;
 
     @Override
-    public PresenceStatusSerializer getState2() {
+    public PresenceStatusSerializer getTypedSerializer() {
         return PresenceStatusSerializer.INSTANCE;
     }
 
     @Override
     public ObjectSerializer getSerializer() {
-        return getState2();
+        return getTypedSerializer();
     }
 
     @Override

@@ -10,7 +10,7 @@ public interface PropertyTreeListener {
 	 */
 	PropertyTreeListener DEFAULT = new UnusableStub();
 
-	void dispose2();
+	void clearModes();
 
 	int getVolume();
 

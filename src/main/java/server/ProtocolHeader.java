@@ -53,7 +53,7 @@ public class ProtocolHeader extends AbstractSource {
     }
 
     @Override
-    public NotifyType getState2() {
+    public NotifyType getTypedSerializer() {
         return defaultMetadata();
     }
 

@@ -497,7 +497,7 @@ public class ProtocolWriter implements PacketWriter {
   }
 
   @Override
-  public void writeBytes2(byte[] value) throws IOException {
+  public void writeByteArray(byte[] value) throws IOException {
     if (value == null) {
       this.out.writeBoolean(true);
       return;

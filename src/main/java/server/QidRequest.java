@@ -8,7 +8,7 @@ public abstract class QidRequest extends AbstractStateHolder {
 	public ExtensionAddress qid;
 
 	@Override
-    public QidElementFactory getState2() {
+    public QidElementFactory getTypedSerializer() {
 		return QidElementFactory.INSTANCE;
 	}
 
@@ -62,7 +62,7 @@ public abstract class QidRequest extends AbstractStateHolder {
 
 	@Override
     public ObjectSerializer getSerializer() {
-	    return getState2();
+	    return getTypedSerializer();
     }
 
 }

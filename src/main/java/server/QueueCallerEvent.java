@@ -1,12 +1,12 @@
 package server;
 
 /**
- * Base of the queue event records: the channel (label3), the count, the queue (description)
+ * Base of the queue event records: the channel (callerChannel), the count, the queue (description)
  * and the unique id (title) of a queue event. Every field stays null until set.
  */
 public abstract class QueueCallerEvent extends SessionEvent
 {
-    private String label3;
+    private String callerChannel;
     private Integer count;
     private String description;
     private String title;
@@ -16,14 +16,14 @@ public abstract class QueueCallerEvent extends SessionEvent
         super(source);
     }
 
-    public String getLabel3()
+    public String getCallerChannel()
     {
-        return label3;
+        return callerChannel;
     }
 
-    public void setLabel3(final String label3)
+    public void setCallerChannel(final String callerChannel)
     {
-        this.label3 = label3;
+        this.callerChannel = callerChannel;
     }
 
     public Integer getCount()
@@ -59,7 +59,7 @@ public abstract class QueueCallerEvent extends SessionEvent
     /** The names the queue model reads these under: the channel, the queue, the time received. */
     public String getChannelName()
     {
-        return getLabel3();
+        return getCallerChannel();
     }
 
     public String getQueueName()

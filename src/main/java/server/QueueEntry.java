@@ -9,13 +9,13 @@ public class QueueEntry extends QidRequest {
     public long wait;
 
     @Override
-    public QueueEntrySerializer getState2() {
+    public QueueEntrySerializer getTypedSerializer() {
         return QueueEntrySerializer.INSTANCE;
     }
 
     @Override
     public ObjectSerializer getSerializer() {
-        return getState2();
+        return getTypedSerializer();
     }
 
     @Override

@@ -37,10 +37,10 @@ public class QueueEntryInfo extends AttributeHolder {
 	}
 
 	/**
-	 * getTimestamp4 and setTimestamp share the field timestamp11. Bean tools matching names will
+	 * getSecondsWaited and setTimestamp share the field timestamp11. Bean tools matching names will
 	 * not pair them.
 	 */
-	public Long getTimestamp4() {
+	public Long getSecondsWaited() {
 		return timestamp11;
 	}
 

@@ -16,7 +16,7 @@ public class QueueInfo extends QidRequest
 	public VersionStamp timestamp;
 
 	@Override
-	public QueueInfoSerializer getState2()
+	public QueueInfoSerializer getTypedSerializer()
 	{
 		return QueueInfoSerializer.INSTANCE;
 	}
@@ -71,7 +71,7 @@ public class QueueInfo extends QidRequest
 	@Override
 	public ObjectSerializer getSerializer()
 	{
-		return getState2();
+		return getTypedSerializer();
 	}
 
 }

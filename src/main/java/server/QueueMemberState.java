@@ -11,13 +11,13 @@ public class QueueMemberState extends QidRequest {
     public boolean paused;
 
     @Override
-    public QueueMemberSerializer getState2() {
+    public QueueMemberSerializer getTypedSerializer() {
         return QueueMemberSerializer.INSTANCE;
     }
 
     @Override
     public ObjectSerializer getSerializer() {
-        return getState2();
+        return getTypedSerializer();
     }
 
     @Override

@@ -132,7 +132,7 @@ public class QueueStats extends QidRequest {
   }
 
   @Override
-  public QueueStatsSerializer getState2() {
+  public QueueStatsSerializer getTypedSerializer() {
     return QueueStatsSerializer.INSTANCE;
   }
 
@@ -165,11 +165,11 @@ public class QueueStats extends QidRequest {
   }
 
   /**
-   * Returns the same singleton as getState2.
+   * Returns the same singleton as getTypedSerializer.
    */
   @Override
   public ObjectSerializer getSerializer() {
-    return getState2();
+    return getTypedSerializer();
   }
 
 }

@@ -7,13 +7,13 @@ public class QueueStatus extends QidRequest {
     public String status;
 
     @Override
-    public QueueStatusSerializer getState2() {
+    public QueueStatusSerializer getTypedSerializer() {
         return QueueStatusSerializer.INSTANCE;
     }
 
     @Override
     public ObjectSerializer getSerializer() {
-        return getState2();
+        return getTypedSerializer();
     }
 
     @Override

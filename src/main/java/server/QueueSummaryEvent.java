@@ -41,7 +41,7 @@ public class QueueSummaryEvent extends ActionResponseParser
         final String queueString;
         if ((queueString = getAttribute(map, "queue", true, context)) != null)
         {
-            event.setLabel2(passThrough(queueString, "queue"));
+            event.setSummaryQueueName(passThrough(queueString, "queue"));
         }
     }
 

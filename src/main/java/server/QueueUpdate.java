@@ -7,13 +7,13 @@ public class QueueUpdate extends QidRequest {
     public VersionStamp timestamp;
 
     @Override
-    public QueueUpdateSerializer getState2() {
+    public QueueUpdateSerializer getTypedSerializer() {
         return QueueUpdateSerializer.INSTANCE;
     }
 
     @Override
     public ObjectSerializer getSerializer() {
-        return getState2();
+        return getTypedSerializer();
     }
 
     @Override

@@ -66,7 +66,7 @@ public interface RecordInput extends DataInput
 
     String readUtfOrDefault(String defaultValue) throws IOException;
 
-    CallConnection readCallConnection2() throws IOException;
+    CallConnection readCallConnection() throws IOException;
 
     List readCallConnection2List() throws IOException;
 

@@ -234,7 +234,7 @@ import java.io.IOException;
 
       // The header is rewritten with the new name before the file is renamed; the store is then
       // reindexed under the previous name.
-      if (this.store.exists2(newName)) {
+      if (this.store.tableExists(newName)) {
          throw new RuntimeException("Table exists");
       } else {
          String prev = this.schema.name;

@@ -204,7 +204,7 @@ public class RemoteServerLink extends ServerComponent implements MessageFilter
 	}
 
 	@Override
-	public Collection getChildren2() {
+	public Collection getAllUsers() {
 		return users.getItems();
 	}
 

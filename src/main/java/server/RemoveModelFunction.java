@@ -5,7 +5,7 @@ public class RemoveModelFunction extends AbstractUnaryOperation {
     @Override
     public Variant applyUnary(final Variant value) {
         assert value != null;
-        final AbstractPropertyNode node = value.getNode2();
+        final AbstractPropertyNode node = value.getModelNode();
         if (node == null) {
                 // A value that is not a node gives the pass-all filter instead of a callback.
                 return ConditionFilter.PASS_ALL;

@@ -5,7 +5,7 @@ public class ResumableSessionNode extends QidRequest {
 	public VersionedId fcdNode;
 
 	@Override
-	public ResumableSessionNodeSerializer getState2() {
+	public ResumableSessionNodeSerializer getTypedSerializer() {
 		return ResumableSessionNodeSerializer.INSTANCE;
 	}
 
@@ -29,6 +29,6 @@ public class ResumableSessionNode extends QidRequest {
 
 	@Override
 	public ObjectSerializer getSerializer() {
-		return getState2();
+		return getTypedSerializer();
 	}
 }

@@ -18,11 +18,11 @@ public class RoomDead extends MemberRemovedEvent {
 
     @Override
     public ObjectSerializer getSerializer() {
-        return getState2();
+        return getTypedSerializer();
     }
 
     @Override
-    public Serializer getState2() {
+    public Serializer getTypedSerializer() {
         return Serializer.INSTANCE;
     }
 

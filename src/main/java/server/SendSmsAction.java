@@ -13,13 +13,13 @@ public class SendSmsAction extends AbstractStateHolder {
     public String name;
 
     @Override
-    public SendSmsActionType getState2() {
+    public SendSmsActionType getTypedSerializer() {
         return SendSmsActionType.INSTANCE;
     }
 
     @Override
     public ObjectSerializer getSerializer() {
-        return getState2();
+        return getTypedSerializer();
     }
 
     @Override

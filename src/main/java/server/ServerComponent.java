@@ -224,7 +224,7 @@ public abstract class ServerComponent extends AbstractChannel {
         serverInfo = info;
     }
 
-    public abstract Collection getChildren2();
+    public abstract Collection getAllUsers();
 
     public abstract ChatProtocol getProtocol();
 

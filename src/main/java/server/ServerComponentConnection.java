@@ -252,7 +252,7 @@ public class ServerComponentConnection extends XmlStreamSession implements Serve
 		}
 	}
 
-	public String getPassword2() {
+	public String getComponentPassword() {
 		return password;
 	}
 

@@ -11,13 +11,13 @@ import java.util.Map;
  * user go out through the user's session to all of them.
  */
 public class ServerConnectionHolder extends SceneNode {
-    private final HudClientSession owner2;
+    private final HudClientSession userSession;
     private final List connections = new ArrayList();
     private ContactRoster roster;
 
-    protected ServerConnectionHolder(Session session, HudClientSession owner2) {
+    protected ServerConnectionHolder(Session session, HudClientSession userSession) {
         super(session);
-        this.owner2 = owner2;
+        this.userSession = userSession;
     }
 
     public synchronized void add(HudSettings connection) {
@@ -47,11 +47,11 @@ public class ServerConnectionHolder extends SceneNode {
 
     @Override
     public Jid getRoot() {
-        return (Jid) owner2.getPayload();
+        return (Jid) userSession.getPayload();
     }
 
-    public HudClientSession getOwner2() {
-        return owner2;
+    public HudClientSession getUserSession() {
+        return userSession;
     }
 
     /**
@@ -88,7 +88,7 @@ public class ServerConnectionHolder extends SceneNode {
      * Sends the event to every connection of the user.
      */
     public void broadcast(AbstractEvent event) {
-        owner2.dispatch(event);
+        userSession.dispatch(event);
     }
 
     /**

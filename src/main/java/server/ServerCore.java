@@ -265,7 +265,7 @@ public class ServerCore extends ServerComponent {
    }
 
    @Override
-   public Collection getChildren2() {
+   public Collection getAllUsers() {
       return agentContainer.getItems();
    }
 

@@ -58,7 +58,7 @@ public class ServerEvent extends AbstractEvent
   private void writeCommon(XmlWriter writer) {
     writer.writeIqHeader(fromAddress, toAddress, id, type);
     if (element != null) writer.writeElement(element.getChildElement());
-    writer.flush3();
+    writer.writeIqEnd();
   }
 
   @Override

@@ -149,7 +149,7 @@ public class ServerExtension extends Target{
     /**
      * Not interned, and other is always false, whatever the extension looks like.
      */
-    public static Target fromXml2(XmlElement dm){
+    public static Target fromExtensionXml(XmlElement dm){
         ServerName server = ServerName.getOrCreate(dm.getAttribute("server"));
         String extension = dm.getAttribute("ext");
         return new ServerExtension(server,extension,dm.getBoolean("voicemail"),dm.getBoolean("intercom"),false);

@@ -12,7 +12,7 @@ public class ServerId {
   public ServerId(String id) {
     assert id != null;
     // equals and hashCode compare the string contents, so interning affects only storage.
-    this.id = StringPool.intern2(id);
+    this.id = StringPool.getPooled(id);
   }
 
   @Override

@@ -16,7 +16,7 @@ public class ServerInfoProvider extends AbstractSessionManager implements Channe
     }
 
     @Override
-    public ServerName[] getAll2() {
+    public ServerName[] getServerAliases() {
         return Config.XMPP_SERVER_NAME_ALIASES.getServerNames();
     }
 

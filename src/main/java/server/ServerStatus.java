@@ -28,7 +28,7 @@ public class ServerStatus extends AbstractStateHolder {
 		return buff.asString();
 	}
 
-	public ServerStatusSerializer getState2() {
+	public ServerStatusSerializer getTypedSerializer() {
 		return ServerStatusSerializer.INSTANCE;
 	}
 
@@ -84,6 +84,6 @@ public class ServerStatus extends AbstractStateHolder {
 	}
 
 	public ObjectSerializer getSerializer() {
-		return getState2();
+		return getTypedSerializer();
 	}
 }

@@ -35,7 +35,7 @@ public class ServiceSettings extends AbstractSessionManager implements
 		return ConfigManager.instance.getSelectedServer();
 	}
 
-	public ServerName[] getAll2() {
+	public ServerName[] getServerAliases() {
 		return Config.XMPP_SERVER_NAME_ALIASES.getValues();
 	}
 

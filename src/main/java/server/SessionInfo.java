@@ -35,13 +35,13 @@ public class SessionInfo extends AbstractStateHolder {
     }
 
     @Override
-    public SessionInfoSerializer getState2() {
+    public SessionInfoSerializer getTypedSerializer() {
         return SessionInfoSerializer.INSTANCE;
     }
 
     @Override
     public ObjectSerializer getSerializer() {
-        return getState2();
+        return getTypedSerializer();
     }
 
     @Override

@@ -8,13 +8,13 @@ public class SessionResume extends AbstractStateHolder {
     public VersionStamp timestamp;
 
     @Override
-    public SessionResumeSerializer getState2() {
+    public SessionResumeSerializer getTypedSerializer() {
         return SessionResumeSerializer.INSTANCE;
     }
 
     @Override
     public ObjectSerializer getSerializer() {
-        return getState2();
+        return getTypedSerializer();
     }
 
     @Override

@@ -7,13 +7,13 @@ package server;
 public class SessionStateEvent extends AbstractStateHolder {
 
     @Override
-    public SessionStateSerializer getState2() {
+    public SessionStateSerializer getTypedSerializer() {
         return SessionStateSerializer.INSTANCE;
     }
 
     @Override
     public ObjectSerializer getSerializer() {
-        return getState2();
+        return getTypedSerializer();
     }
 
     @Override

@@ -10,13 +10,13 @@ public class ShortMessage extends AbstractStateHolder {
     public String text;
 
     @Override
-    public ShortMessageSerializer getState2() {
+    public ShortMessageSerializer getTypedSerializer() {
         return ShortMessageSerializer.INSTANCE;
     }
 
     @Override
     public ObjectSerializer getSerializer() {
-        return getState2();
+        return getTypedSerializer();
     }
 
     @Override

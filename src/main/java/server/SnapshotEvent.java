@@ -17,11 +17,11 @@ public class SnapshotEvent extends AbstractStateHolder {
 
 	@Override
 	public ObjectSerializer getSerializer() {
-		return getState2();
+		return getTypedSerializer();
 	}
 
 	@Override
-	public Serializer getState2() {
+	public Serializer getTypedSerializer() {
 		return Serializer.INSTANCE;
 	}
 

@@ -34,7 +34,7 @@ public class SocketSession extends NioSocketConnection
     }
 
     @Override
-    public HostEndpoint getRemoteAddress2()
+    public HostEndpoint getRemoteEndpoint()
     {
         return new HostEndpoint(channel.socket().getInetAddress(), port);
     }

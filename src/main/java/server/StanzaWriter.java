@@ -213,7 +213,7 @@ public abstract class StanzaWriter extends AbstractXmlWriter implements XmlWrite
 	}
 
 	@Override
-	public void flush3() {
+	public void writeIqEnd() {
 		writeAttributeName("iq");
 	}
 

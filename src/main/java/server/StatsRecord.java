@@ -5,7 +5,7 @@ package server;
  */
 public class StatsRecord extends LocationAwareEvent {
     private Integer count;
-    private Long timestamp3;
+    private Long lastCallTime;
     private String description;
     private Boolean enabled;
     private Integer minValue;
@@ -18,8 +18,8 @@ public class StatsRecord extends LocationAwareEvent {
     public Integer getCount() {
         return count;
     }
-    public Long getTimestamp3() {
-        return timestamp3;
+    public Long getLastCallTime() {
+        return lastCallTime;
     }
     public String getDescription() {
         return description;
@@ -37,11 +37,11 @@ public class StatsRecord extends LocationAwareEvent {
         this.count = count;
     }
     /**
-     * This setter is named setTimestamp, while its getter is getTimestamp3. Both use the
-     * timestamp3 field.
+     * This setter is named setTimestamp, while its getter is getLastCallTime. Both use the
+     * lastCallTime field.
      */
     public void setTimestamp(Long timestamp) {
-        this.timestamp3 = timestamp;
+        this.lastCallTime = timestamp;
     }
     public void setDescription(String description) {
         this.description = description;

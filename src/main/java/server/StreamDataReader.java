@@ -445,7 +445,7 @@ public class StreamDataReader implements RecordInput
    }
 
    @Override
-   public CallConnection readCallConnection2() throws IOException
+   public CallConnection readCallConnection() throws IOException
    {
       boolean isNull = input.readBoolean();
       if (isNull)
@@ -463,7 +463,7 @@ public class StreamDataReader implements RecordInput
       int count = readCount();
       List list = new ArrayList(count);
       for (int i = 0; i < count; i++) {
-         CallConnection connection = readCallConnection2();
+         CallConnection connection = readCallConnection();
          list.add(connection);
       }
       return list;

@@ -1,21 +1,21 @@
 package server;
 
 /**
- * value2 starts null and is set only through setValue.
+ * fromChannel starts null and is set only through setValue.
  */
 public class StringAttribute extends ChannelStatusEvent {
 
-    private String value2;
+    private String fromChannel;
 
     public StringAttribute(Object e) {
         super(e);
     }
 
-    public String getValue2() {
-        return value2;
+    public String getFromChannel() {
+        return fromChannel;
     }
 
     public void setValue(String newValue) {
-        this.value2 = newValue;
+        this.fromChannel = newValue;
     }
 }

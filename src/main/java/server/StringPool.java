@@ -54,7 +54,7 @@ public class StringPool {
 	}
 
 	/** @return the pooled instance equal to referenceString, or referenceString itself if none is pooled */
-	public static String intern2(final String referenceString)
+	public static String getPooled(final String referenceString)
 	{
 		// Null passes through unchanged.
 		if (referenceString == null)

@@ -9,13 +9,13 @@ public class SubscriptionReply extends AbstractStateHolder {
     public boolean accepted;
 
     @Override
-    public SubscriptionReplySerializer getState2() {
+    public SubscriptionReplySerializer getTypedSerializer() {
         return SubscriptionReplySerializer.INSTANCE;
     }
 
     @Override
     public ObjectSerializer getSerializer() {
-        return getState2();
+        return getTypedSerializer();
     }
 
     @Override

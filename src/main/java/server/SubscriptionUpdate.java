@@ -9,13 +9,13 @@ public class SubscriptionUpdate extends AbstractStateHolder {
     public String subscription;
 
     @Override
-    public SubscriptionUpdateSerializer getState2() {
+    public SubscriptionUpdateSerializer getTypedSerializer() {
         return SubscriptionUpdateSerializer.INSTANCE;
     }
 
     @Override
     public ObjectSerializer getSerializer() {
-        return getState2();
+        return getTypedSerializer();
     }
 
     @Override

@@ -144,7 +144,7 @@ public class SyncManager {
 	void syncEntries(Iterable execs, int id) {
 		for (Iterator i = execs.iterator(); i.hasNext();) {
 			AbstractEvent e = (AbstractEvent) i.next();
-			if (e.isPersistent2() || e.isEmpty()) {
+			if (e.isSyncable() || e.isEmpty()) {
 				e.enablePending();
 			} else {
 				Log.logSevere("Wrong event sent in sync cycle : "
@@ -165,7 +165,7 @@ public class SyncManager {
 				return false;
 			if (e.isDelta()) {
 			}
-			if ((e.isPersistent2() || e.isEmpty())) {
+			if ((e.isSyncable() || e.isEmpty())) {
 				if (connect.getRemoteInfo().canAccess(e)) {
 					sent = true;
 					try {

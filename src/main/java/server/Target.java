@@ -302,13 +302,13 @@ public abstract class Target extends OutboundWriter implements Comparable {
         if (fc == null) {
             return null;
         } else if (fc == CallerType.extensionType) {
-            return ServerExtension.fromXml2(dm);
+            return ServerExtension.fromExtensionXml(dm);
         } else if (fc == CallerType.conferenceType) {
-            return OriginalNumberExtension.fromXml2(dm);
+            return OriginalNumberExtension.fromConferenceXml(dm);
         } else if (fc == CallerType.applicationType) {
-            return ApplicationTarget.fromXml3(dm);
+            return ApplicationTarget.fromApplicationXml(dm);
         } else if (fc == CallerType.queueType) {
-            return ExtensionAddress.fromXml4(dm);
+            return ExtensionAddress.fromQueueXml(dm);
         } else {
             return ExtensionRule.fromAttribute(dm);
         }

@@ -5,7 +5,7 @@ public class TimestampedAction extends QidRequest {
 	public VersionStamp timestamp12;
 
 	@Override
-	public TimestampedActionSerializer getState2() {
+	public TimestampedActionSerializer getTypedSerializer() {
 		return TimestampedActionSerializer.INSTANCE;
 	}
 
@@ -30,6 +30,6 @@ public class TimestampedAction extends QidRequest {
 
 	@Override
 	public ObjectSerializer getSerializer() {
-		return getState2();
+		return getTypedSerializer();
 	}
 }

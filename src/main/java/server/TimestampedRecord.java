@@ -4,7 +4,7 @@ public class TimestampedRecord extends QidRequest {
 	public VersionStamp timestamp7;
 
 	@Override
-	public TimestampedRecordSerializer getState2() {
+	public TimestampedRecordSerializer getTypedSerializer() {
 		return TimestampedRecordSerializer.INSTANCE;
 	}
 
@@ -24,6 +24,6 @@ public class TimestampedRecord extends QidRequest {
 
 	@Override
 	public ObjectSerializer getSerializer() {
-		return getState2();
+		return getTypedSerializer();
 	}
 }

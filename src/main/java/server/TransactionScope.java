@@ -66,7 +66,7 @@ public final class TransactionScope extends StringBase {
 
         push();
         TransactionScope.context = context;
-        // Cleared so that getNode2() falls through to the new context.
+        // Cleared so that getCurrentNode() falls through to the new context.
         currentNode = null;
     }
 
@@ -157,7 +157,7 @@ public final class TransactionScope extends StringBase {
      * Resolution order is the explicit node, then the context's true branch, then
      * RootElement.INSTANCE.
      */
-    public static Variant getNode2() {
+    public static Variant getCurrentNode() {
         assert isValid() : "invalid transaction";
         if (currentNode != null) {
             return currentNode;
@@ -295,7 +295,7 @@ public final class TransactionScope extends StringBase {
         boolean result = TransactionScope.swapTransactional(false);
         try {
             AbstractPropertyNode node;
-            node = lookup(name).getNode2();
+            node = lookup(name).getModelNode();
             if (node == null) {
                 return;
             }

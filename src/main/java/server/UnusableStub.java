@@ -9,7 +9,7 @@ final class UnusableStub implements PropertyTreeListener, VolumeChannel {
    private static final boolean assertionsOff = !PropertyTreeListener.class.desiredAssertionStatus();
 
    @Override
-   public void dispose2() {
+   public void clearModes() {
       if (!assertionsOff) {
          throw new AssertionError("Can't be used");
       }
@@ -17,7 +17,7 @@ final class UnusableStub implements PropertyTreeListener, VolumeChannel {
 
    @Override
    public void dispose() {
-      dispose2();
+      clearModes();
    }
 
    @Override

@@ -40,7 +40,7 @@ public class UpdateUrl extends AbstractStateHolder
 	}
 
 	@Override
-	public UpdateUrlSerializer getState2()
+	public UpdateUrlSerializer getTypedSerializer()
 	{
 		// All instances share one serializer.
 		return UpdateUrlSerializer.instance;
@@ -49,6 +49,6 @@ public class UpdateUrl extends AbstractStateHolder
 	@Override
 	public ObjectSerializer getSerializer()
 	{
-		return getState2();
+		return getTypedSerializer();
 	}
 }

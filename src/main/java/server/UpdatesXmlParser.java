@@ -30,7 +30,7 @@ public class UpdatesXmlParser extends XmlAttributeReader {
      * Parses with a fresh parser, so this instance's fields stay untouched; returns that parser's
      * collection.
      */
-    public EntryCollection parseStream2(InputStream stream) throws IOException, SAXException {
+    public EntryCollection parseUpdates(InputStream stream) throws IOException, SAXException {
         assert (stream != null);
 
         UpdatesXmlParser parser = new UpdatesXmlParser();

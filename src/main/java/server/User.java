@@ -194,10 +194,10 @@ public class User extends LoginAwareStanza {
 	}
 
 	/**
-	 * getState2 and getSerializer both return the same UserSerializer singleton as getType.
+	 * getTypedSerializer and getSerializer both return the same UserSerializer singleton as getType.
 	 */
 	@Override
-	public NotifyType getState2() {
+	public NotifyType getTypedSerializer() {
 		return getType();
 	}
 

@@ -178,7 +178,7 @@ public class UserManager extends StackedTask {
 		// no-op
 	}
 
-	public void reset2() {
+	public void clearUserList() {
 		userList.clear();
 	}
 

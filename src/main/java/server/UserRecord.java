@@ -116,7 +116,7 @@ public class UserRecord {
 		session.lastName = lastName;
 		// A non-empty configured fullName wins; otherwise getFullName() joins first and last name.
 		session.fullName = fullName;
-		session.fullName = StringPool.intern2(session.getFullName());
+		session.fullName = StringPool.getPooled(session.getFullName());
 		session.ims = profile == null ? null : profile.getAddress();
 		session.jid = account;
 		session.password = password;

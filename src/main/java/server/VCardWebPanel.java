@@ -99,7 +99,7 @@ public class VCardWebPanel extends AbstractStateHolder
 		
 	}
 
-	public WebpanelType getState2()
+	public WebpanelType getTypedSerializer()
 	{
 		return WebpanelType.INSTANCE;
 	}
@@ -111,7 +111,7 @@ public class VCardWebPanel extends AbstractStateHolder
 
 	public ObjectSerializer getSerializer()
 	{
-		return getState2();
+		return getTypedSerializer();
 	}
 
 }

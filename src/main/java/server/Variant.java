@@ -848,7 +848,7 @@ public abstract class Variant implements CharSequence, Comparable, ResultProvide
 	/**
 	 * Returns the length of this value as an int.
 	 */
-	public int length2() {
+	public int stringLength() {
 		final String str = asString();
 		return str == null ? 0 : str.length();
 	}
@@ -947,7 +947,7 @@ public abstract class Variant implements CharSequence, Comparable, ResultProvide
 	/**
 	 * Returns the {@link AbstractPropertyNode} of this variant, if any.
 	 */
-	public AbstractPropertyNode getNode2() {
+	public AbstractPropertyNode getModelNode() {
 		return null;
 	}
 
@@ -1061,7 +1061,7 @@ public abstract class Variant implements CharSequence, Comparable, ResultProvide
 	/**
 	 * Returns an upper-case copy of this variant's string value.
 	 */
-	public Variant toUpperCase2() {
+	public Variant upperCased() {
 		if (isNull())
 			return this;
 		// Case mapping uses the default locale, as String.toUpperCase does.
@@ -1071,7 +1071,7 @@ public abstract class Variant implements CharSequence, Comparable, ResultProvide
 	/**
 	 * Returns a lower-case copy of this variant's string value.
 	 */
-	public Variant toLowerCase2() {
+	public Variant lowerCased() {
 		if (isNull())
 			return this;
 		// Case mapping uses the default locale, as String.toLowerCase does.

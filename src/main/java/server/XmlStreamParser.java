@@ -60,7 +60,7 @@ class XmlStreamParser extends Parser {
 		// may cover several tags.
 		switch (this.state) {
 		case TEXT:
-			return parseText2(text, destination);
+			return parseTextContent(text, destination);
 
 		case TAG_NAME:
 			return parseTagName(text, destination);
@@ -192,7 +192,7 @@ class XmlStreamParser extends Parser {
 		return Character.isWhitespace(ch);
 	}
 
-	private StreamPhase parseText2(final CharSequence text, final CharsetStreamDecoder destination) {
+	private StreamPhase parseTextContent(final CharSequence text, final CharsetStreamDecoder destination) {
 		for (int i = 0; i < text.length(); i++) {
 			final char ch = text.charAt(i);
 			if (ch == '<') {

@@ -121,11 +121,11 @@ public interface XmlWriter extends TextOutput, ElementOutput, MarkupWriter, Buff
 
     /**
      * Starts an iq element with the given from, to, id and type attributes (null ones left out) and
-     * ends its start tag; flush3 closes it.
+     * ends its start tag; writeIqEnd closes it.
      */
     void writeIqHeader(Jid from, Jid to, String id, String type);
 
-    void flush3();
+    void writeIqEnd();
 
     // The names callers use for the members above. attribute(name, value) and its synonyms
     // writeAttribute, addAttribute and writeField pick the typed setter by the value's type.
