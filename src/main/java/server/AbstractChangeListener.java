@@ -5,14 +5,14 @@ package server;
  */
 public abstract class AbstractChangeListener extends LifecycleObject implements PropertyTreeListener {
 
-	private int flags2;
+	private int modeBits;
 
 	/**
 	 * @see PropertyTreeListener#clearModes()
 	 */
 	@Override
 	public final void clearModes() {
-		flags2 = 0;
+		modeBits = 0;
 	}
 
 	/**
@@ -20,7 +20,7 @@ public abstract class AbstractChangeListener extends LifecycleObject implements 
 	 */
 	@Override
 	public final int getVolume() {
-		return flags2;
+		return modeBits;
 	}
 
 	/**
@@ -30,7 +30,7 @@ public abstract class AbstractChangeListener extends LifecycleObject implements 
 	public final void setMode(int mode) {
 		// Only adds bits, e.g. setMode(1) then setMode(2) gives 3; clearModes is the only way to
 		// clear them.
-		flags2 |= mode;
+		modeBits |= mode;
 	}
 
 }

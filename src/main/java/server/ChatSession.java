@@ -82,7 +82,7 @@ public abstract class ChatSession extends ChannelEvent {
         p.loginId = ((Jid) getPayload());
 
         // A session with no user yet gets VersionStamp(0).
-        p.timestamp2 = (this.current == null ? new VersionStamp(0L) : ((User) this.current).listTimestamp);
+        p.listStamp = (this.current == null ? new VersionStamp(0L) : ((User) this.current).listTimestamp);
 
         return p;
     }

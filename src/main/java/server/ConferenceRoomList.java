@@ -7,7 +7,7 @@ import java.util.List;
 
 public class ConferenceRoomList extends AbstractStateHolder {
 	public List conferenceRooms;
-	public VersionStamp timestamp4;
+	public VersionStamp roomListStamp;
 
 	@Override
 	public String toDebugString() {
@@ -37,7 +37,7 @@ public class ConferenceRoomList extends AbstractStateHolder {
 
 	@Override
 	protected void readContent(StanzaBase reader) {
-		timestamp4 = reader.connection.getDate("ts"); //$NON-NLS-1$
+		roomListStamp = reader.connection.getDate("ts"); //$NON-NLS-1$
 		Collection kids = reader.connection.getChildElements();
 		// An existing list is appended to, not replaced, so reading twice keeps the earlier
 		// entries as well.
@@ -65,7 +65,7 @@ public class ConferenceRoomList extends AbstractStateHolder {
 	@Override
 	protected void writeContent(XmlWriter writer) {
 		writeHeader(writer);
-		writer.writeAttribute("ts", timestamp4); //$NON-NLS-1$
+		writer.writeAttribute("ts", roomListStamp); //$NON-NLS-1$
 		writer.endElement();
 		writer.openTag("ids").endElement(); //$NON-NLS-1$
 		// conferenceRooms must be non-null here, or this throws NullPointerException.

@@ -14,13 +14,13 @@ public class ConferenceRoomListSerializer extends NotifyType {
 	public void readList(final ConferenceRoomList list, final RecordInput in, final int version) throws IOException {
 		super.read(list, in, version);
 		list.conferenceRooms = in.readExtensionAddresses();
-		list.timestamp4 = in.readVersionStamp();
+		list.roomListStamp = in.readVersionStamp();
 	}
 
 	public void writeList(final ConferenceRoomList list, final PacketWriter out) throws IOException {
 		super.write(list, out);
 		out.writeExtensionAddresses(list.conferenceRooms);
-		out.writeVersionStamp(list.timestamp4);
+		out.writeVersionStamp(list.roomListStamp);
 	}
 
 	/**
@@ -36,9 +36,9 @@ public class ConferenceRoomListSerializer extends NotifyType {
 		final ConferenceRoomList other = (ConferenceRoomList) obj;
 		if (!sameElements(list.conferenceRooms, other.conferenceRooms))
 			return false;
-		if (list.timestamp4 == null)
-			return other.timestamp4 == null;
-		return list.timestamp4.equalsStamp(other.timestamp4);
+		if (list.roomListStamp == null)
+			return other.roomListStamp == null;
+		return list.roomListStamp.equalsStamp(other.roomListStamp);
 	}
 
 	@Override

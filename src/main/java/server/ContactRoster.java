@@ -424,7 +424,7 @@ public class ContactRoster extends BaseHandler {
         }
         ensureLoaded();
         RosterUpdateEvent hs = buildRosterPacket();
-        hs.timestamp13 = lastSaved;
+        hs.rosterStamp = lastSaved;
         evd.addToRecent(hs);
     }
 
@@ -798,7 +798,7 @@ public class ContactRoster extends BaseHandler {
 
     private void publish(RosterUpdateEvent hs) {
         // Every published event carries the current lastSaved stamp.
-        hs.timestamp13 = lastSaved;
+        hs.rosterStamp = lastSaved;
         ServerContext.getInstance().handleEvent(hs);
     }
 

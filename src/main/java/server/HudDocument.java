@@ -26,7 +26,7 @@ public class HudDocument extends AbstractStateHolder {
 
 	public final List launchers = new LinkedList();
 	public final Map variables = new HashMap();
-	public VersionStamp timestamp9;
+	public VersionStamp configStamp;
 
 	protected void writeContent(XmlWriter builder) {
 		writeElements(builder);
@@ -43,7 +43,7 @@ public class HudDocument extends AbstractStateHolder {
 	 */
 	private void writeElements(XmlWriter builder) {
 		writeHeader(builder);
-		builder.stampAttribute("ts", timestamp9);
+		builder.stampAttribute("ts", configStamp);
 		builder.endElement();
 		for (Iterator iter = variables.entrySet().iterator(); iter.hasNext();) {
 			Map.Entry var = (Map.Entry) iter.next();
@@ -67,7 +67,7 @@ public class HudDocument extends AbstractStateHolder {
 	 */
 	public void readFromStream(StanzaBase stanza) {
 		readAddresses(stanza);
-		timestamp9 = stanza.connection.getDate("ts");
+		configStamp = stanza.connection.getDate("ts");
 		for (Iterator iter = stanza.connection.getChildElements().iterator(); iter.hasNext();) {
 			XmlElement child = (XmlElement) iter.next();
 			if (VAR_ELEMENT.equals(child.getQName())) {

@@ -44,7 +44,7 @@ class LauncherConfigParser extends DefaultHandler {
 		// A fresh document for each call. Its stamp is the file's last-modified time, 0 if the
 		// file is missing.
 		config = new HudDocument();
-		config.timestamp9 = new VersionStamp(file.lastModified());
+		config.configStamp = new VersionStamp(file.lastModified());
 		FileInputStream inputStream = null;
 		try {
 			inputStream = new FileInputStream(file);

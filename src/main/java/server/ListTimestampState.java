@@ -2,7 +2,7 @@ package server;
 
 public class ListTimestampState extends LoginAwareStanza {
 
-    public VersionStamp timestamp2;
+    public VersionStamp listStamp;
 
     public ListTimestampState() {
     }
@@ -14,7 +14,7 @@ public class ListTimestampState extends LoginAwareStanza {
     @Override
     protected void readContent(final StanzaBase xmlReader) {
         // Reads only the listTimestamp element and does not call super.
-        timestamp2 = xmlReader.connection.getDate("listTimestamp");
+        listStamp = xmlReader.connection.getDate("listTimestamp");
     }
 
     @Override
@@ -23,7 +23,7 @@ public class ListTimestampState extends LoginAwareStanza {
         // closed document takes no further elements.
         writeHeader(xmlWriter);
         super.writeContent(xmlWriter);
-        xmlWriter.setDate("listTimestamp", timestamp2);
+        xmlWriter.setDate("listTimestamp", listStamp);
         xmlWriter.closeDocument();
     }
 

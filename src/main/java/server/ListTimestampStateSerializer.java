@@ -11,13 +11,13 @@ public class ListTimestampStateSerializer extends AbstractUser {
    @Override
    public void readFields(LoginAwareStanza user, RecordInput in, int version) throws IOException {
       super.readFields(user, in, version);
-      ((ListTimestampState) user).timestamp2 = in.readVersionStamp();
+      ((ListTimestampState) user).listStamp = in.readVersionStamp();
    }
 
    @Override
    public void writeFields(LoginAwareStanza user, PacketWriter out) throws IOException {
       super.writeFields(user, out);
-      out.writeVersionStamp(((ListTimestampState) user).timestamp2);
+      out.writeVersionStamp(((ListTimestampState) user).listStamp);
    }
 
    @Override
@@ -26,7 +26,7 @@ public class ListTimestampStateSerializer extends AbstractUser {
          return true;
       if (!super.equalsFields(user, obj, exactly))
          return false;
-      return java.util.Objects.equals(((ListTimestampState) user).timestamp2, ((ListTimestampState) obj).timestamp2);
+      return java.util.Objects.equals(((ListTimestampState) user).listStamp, ((ListTimestampState) obj).listStamp);
    }
 
    @Override

@@ -11,7 +11,7 @@ import java.util.List;
 public class MessageEvent extends AbstractSource {
     public List messages = new LinkedList();
     public List removedMessageIds = new LinkedList();
-    public VersionStamp timestamp10;
+    public VersionStamp messagesStamp;
     public boolean fullEvent;
 
     /**
@@ -41,14 +41,14 @@ public class MessageEvent extends AbstractSource {
         messages = other.messages;
         removedMessageIds = other.removedMessageIds;
         provider = other.provider;
-        timestamp10 = other.timestamp10;
+        messagesStamp = other.messagesStamp;
     }
 
     @Override
     protected void readContent(StanzaBase t) {
         if (t.getContext().isHud()) {
             readHeader(t);
-            timestamp10 = t.connection.getDate("ts");
+            messagesStamp = t.connection.getDate("ts");
             fullEvent = t.connection.getBoolean("f");
             provider = (ServerExtension) t.connection.getTarget("e");
             // Replaces the removed-id list with the one read from "mr".
@@ -88,7 +88,7 @@ public class MessageEvent extends AbstractSource {
     @Override
     public void readFromStream(StanzaBase t) {
         readHeader(t);
-        timestamp10 = t.connection.getDate("ts");
+        messagesStamp = t.connection.getDate("ts");
         for (XmlElement dm : (Collection<XmlElement>) t.connection.getChildElements()) {
             if (FULL_EVENT_NAME.equals(dm.getQName())) {
                 fullEvent = dm.getBoolean("value");
@@ -124,7 +124,7 @@ public class MessageEvent extends AbstractSource {
     protected void writeContent(XmlWriter l) {
         if (l.getContext().isHud()) {
             writeHeader(l);
-            l.attribute("ts", timestamp10);
+            l.attribute("ts", messagesStamp);
             l.attribute("f", fullEvent);
             l.attribute("e", provider);
 
@@ -160,7 +160,7 @@ public class MessageEvent extends AbstractSource {
     @Override
     protected void writeBuffered(XmlWriter l) {
         writeHeader(l);
-        l.attribute("ts", timestamp10);
+        l.attribute("ts", messagesStamp);
         l.endElement();
 
         l.openElement("fullEvent").attribute("value", fullEvent).closeDocument();

@@ -16,7 +16,7 @@ public class MessageEventSerializer extends NotifyType {
    public void read(MessageEvent e, RecordInput in, int v) throws IOException {
       super.read(e, in, v);
       e.provider = in.readServerExtension();
-      e.timestamp10 = in.readVersionStamp();
+      e.messagesStamp = in.readVersionStamp();
       e.fullEvent = in.readBoolean();
       e.messages.clear();
       int count = in.readInt();
@@ -41,7 +41,7 @@ public class MessageEventSerializer extends NotifyType {
    public void write(MessageEvent e, PacketWriter out) throws IOException {
       super.write(e, out);
       out.writeServerExtension(e.provider);
-      out.writeVersionStamp(e.timestamp10);
+      out.writeVersionStamp(e.messagesStamp);
       out.writeBoolean(e.fullEvent);
       out.writeInt(e.messages.size());
       for (Iterator i = e.messages.iterator(); i.hasNext();) {
@@ -66,7 +66,7 @@ public class MessageEventSerializer extends NotifyType {
          return false;
       MessageEvent e2 = (MessageEvent) o;
       return e1.fullEvent == e2.fullEvent && java.util.Objects.equals(e1.provider, e2.provider)
-            && java.util.Objects.equals(e1.timestamp10, e2.timestamp10)
+            && java.util.Objects.equals(e1.messagesStamp, e2.messagesStamp)
             && java.util.Objects.equals(e1.removedMessageIds, e2.removedMessageIds)
             && sameMessages(e1.messages, e2.messages);
    }

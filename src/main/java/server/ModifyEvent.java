@@ -21,7 +21,7 @@ public class ModifyEvent extends AbstractSource
 
     public static final String NEW = "new";
 
-    public VersionStamp timestamp5;
+    public VersionStamp eventStamp;
     public String action;
     /**
      * One field backs offset, state and value object. Setting any one of them replaces the others.
@@ -112,7 +112,7 @@ public class ModifyEvent extends AbstractSource
         readHeader(inputStanza);
 
         // The attribute names ts, id, a, v and e must match those written in writeContent.
-        this.timestamp5 = inputStanza.connection.getDate("ts");
+        this.eventStamp = inputStanza.connection.getDate("ts");
         this.identifier = inputStanza.connection.getAttribute("id");
         this.action = inputStanza.connection.getAttribute("a");
         this.value = inputStanza.connection.getAttribute("v");
@@ -130,7 +130,7 @@ public class ModifyEvent extends AbstractSource
         writeHeader(builder);
 
         // The attributes are written in the same order readFromStream reads them.
-        builder.writeAttribute("ts", this.timestamp5);
+        builder.writeAttribute("ts", this.eventStamp);
         builder.writeAttribute("id", (CharSequence) this.identifier);
         builder.writeAttribute("a", (CharSequence) this.action);
         builder.writeAttribute("v", (CharSequence) this.value);

@@ -3,7 +3,7 @@ package server;
 import java.io.IOException;
 
 /**
- * The binary form of ModifyEvent: the fields of the super type, then provider, timestamp5, action, value, identifier.
+ * The binary form of ModifyEvent: the fields of the super type, then provider, eventStamp, action, value, identifier.
  */
 public class ModifyEventSerializer extends NotifyType {
 
@@ -12,7 +12,7 @@ public class ModifyEventSerializer extends NotifyType {
    public void read(ModifyEvent e, RecordInput in, int v) throws IOException {
       super.read(e, in, v);
       e.provider = in.readServerExtension();
-      e.timestamp5 = in.readVersionStamp();
+      e.eventStamp = in.readVersionStamp();
       e.action = in.readUTF();
       e.value = in.readUTF();
       e.identifier = in.readUTF();
@@ -21,7 +21,7 @@ public class ModifyEventSerializer extends NotifyType {
    public void write(ModifyEvent e, PacketWriter out) throws IOException {
       super.write(e, out);
       out.writeServerExtension(e.provider);
-      out.writeVersionStamp(e.timestamp5);
+      out.writeVersionStamp(e.eventStamp);
       out.writeUTF(e.action);
       out.writeUTF(e.value);
       out.writeUTF(e.identifier);
@@ -35,7 +35,7 @@ public class ModifyEventSerializer extends NotifyType {
       if (!super.sameKind(e1, o, a))
          return false;
       ModifyEvent e2 = (ModifyEvent)o;
-      return java.util.Objects.equals(e1.provider, e2.provider) && java.util.Objects.equals(e1.timestamp5, e2.timestamp5) && java.util.Objects.equals(e1.action, e2.action) && java.util.Objects.equals(e1.value, e2.value) && java.util.Objects.equals(e1.identifier, e2.identifier);
+      return java.util.Objects.equals(e1.provider, e2.provider) && java.util.Objects.equals(e1.eventStamp, e2.eventStamp) && java.util.Objects.equals(e1.action, e2.action) && java.util.Objects.equals(e1.value, e2.value) && java.util.Objects.equals(e1.identifier, e2.identifier);
    }
 
    @Override

@@ -400,7 +400,7 @@ public class PbxQueue extends StackedTask implements ContactEntry, CallQueue {
         if (removed) {
             TimestampedRecord release = new TimestampedRecord();
             release.qid = target;
-            release.timestamp7 = new VersionStamp(VersionStamp.now());
+            release.recordStamp = new VersionStamp(VersionStamp.now());
             dispatch(release);
             return;
         }

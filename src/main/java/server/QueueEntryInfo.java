@@ -10,7 +10,7 @@ public class QueueEntryInfo extends AttributeHolder {
 	private String description;
 	private Integer priority;
 	private String resource;
-	private Long timestamp11;
+	private Long secondsWaited;
 
 	public QueueEntryInfo(final Object selectedElement) {
 		super(selectedElement);
@@ -37,11 +37,11 @@ public class QueueEntryInfo extends AttributeHolder {
 	}
 
 	/**
-	 * getSecondsWaited and setTimestamp share the field timestamp11. Bean tools matching names will
+	 * getSecondsWaited and setTimestamp share the field secondsWaited. Bean tools matching names will
 	 * not pair them.
 	 */
 	public Long getSecondsWaited() {
-		return timestamp11;
+		return secondsWaited;
 	}
 
 	public void setNickname(final String nickname) {
@@ -65,7 +65,7 @@ public class QueueEntryInfo extends AttributeHolder {
 	}
 
 	public void setTimestamp(final Long timestamp) {
-		this.timestamp11 = timestamp;
+		this.secondsWaited = timestamp;
 	}
 
 	/** The names the queue model reads a queue entry under: the queue and the channel. */

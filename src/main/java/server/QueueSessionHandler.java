@@ -15,7 +15,7 @@ class QueueSessionHandler implements Filter
      */
     public boolean handleSession(TimestampedAction sessionTask)
     {
-        sessionTask.timestamp12 = this.owner.owner;
+        sessionTask.actionStamp = this.owner.owner;
         return this.owner.route(sessionTask.qid);
     }
 

@@ -133,7 +133,7 @@ public class QueuesNode extends AbstractEntryStore {
 		final ConferenceRoomList roomList = new ConferenceRoomList();
 		roomList.fromAddress = getChannel().getDescriptor();
 		roomList.conferenceRooms = update;
-		roomList.timestamp4 = owner;
+		roomList.roomListStamp = owner;
 		tracker.add(roomList);
 	}
 

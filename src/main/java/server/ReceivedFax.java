@@ -6,7 +6,7 @@ package server;
  */
 public class ReceivedFax extends SessionEvent {
 	private String name;
-	private String value7;
+	private String channel;
 	private String source;
 	private String filename;
 	private String extension;
@@ -35,18 +35,18 @@ public class ReceivedFax extends SessionEvent {
 	}
 
 	/**
-	 * Returns the value7 field.
+	 * Returns the channel field.
 	 */
 	public String getValue() {
-		return value7;
+		return channel;
 	}
 
 	/**
-	 * @param value7
+	 * @param channel
 	 *            The value to set.
 	 */
-	public void setValue(String value7) {
-		this.value7 = value7;
+	public void setValue(String channel) {
+		this.channel = channel;
 	}
 
 	/**

@@ -10,7 +10,7 @@ public class RedirectAction extends AbstractAction {
 	public static final SequenceIdGenerator ACTION_TYPE = new SequenceIdGenerator(NAME);
 	
 	private String channel;
-	private String context4;
+	private String redirectContext;
 	private String exten;
 	private String extraChannel;
 	private String extraContext;
@@ -29,7 +29,7 @@ public class RedirectAction extends AbstractAction {
 			Integer priority2) {
 		super(ACTION_TYPE);
 		this.channel = channel2;
-		this.context4 = context2;
+		this.redirectContext = context2;
 		this.exten = exten2;
 		this.priority = priority2;
 	}
@@ -42,7 +42,7 @@ public class RedirectAction extends AbstractAction {
 		super(ACTION_TYPE);
 		this.channel = channel2;
 		this.extraChannel = extraChannel2;
-		this.context4 = context2;
+		this.redirectContext = context2;
 		this.exten = exten2;
 		this.priority = priority2;
 	}
@@ -53,7 +53,7 @@ public class RedirectAction extends AbstractAction {
 		super(ACTION_TYPE);
 		this.channel = channel2;
 		this.extraChannel = extraChannel2;
-		this.context4 = context2;
+		this.redirectContext = context2;
 		this.exten = exten2;
 		this.priority = priority2;
 		this.extraContext = extraContext2;
@@ -72,10 +72,10 @@ public class RedirectAction extends AbstractAction {
 	}
 
 	/**
-	 * Returns the field context4, which setContext also writes.
+	 * Returns the field redirectContext, which setContext also writes.
 	 */
 	public String getContext() {
-		return context4;
+		return redirectContext;
 	}
 
 	public String getExten() {
@@ -107,7 +107,7 @@ public class RedirectAction extends AbstractAction {
 	}
 
 	public void setContext(String context2) {
-		this.context4 = context2;
+		this.redirectContext = context2;
 	}
 
 	public void setExten(String exten2) {

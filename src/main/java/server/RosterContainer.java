@@ -92,7 +92,7 @@ public abstract class RosterContainer extends AbstractEntryStore {
     ul.fromAddress = obtainChannel.getDescriptor();
     ul.server = obtainChannel.getRoot();
     ul.logins = users;
-    ul.timestamp8 = stamp;
+    ul.loginsStamp = stamp;
     ct.add(pi);
     // Presence is always written. The user list is written only when the tracker's stamp for this
     // root differs from ours.

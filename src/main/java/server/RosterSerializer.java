@@ -3,7 +3,7 @@ package server;
 import java.io.IOException;
 
 /**
- * Serializes RosterUpdateEvent as the base fields, then full, then timestamp13.
+ * Serializes RosterUpdateEvent as the base fields, then full, then rosterStamp.
  */
 public class RosterSerializer extends ObjectSerializer {
     public static final RosterSerializer INSTANCE = new RosterSerializer();
@@ -14,18 +14,18 @@ public class RosterSerializer extends ObjectSerializer {
     public void readRoster(RosterUpdateEvent event, RecordInput in, int i) throws IOException {
         super.read(event, in, i);
         event.full = in.readBoolean();
-        event.timestamp13 = in.readVersionStamp();
+        event.rosterStamp = in.readVersionStamp();
     }
 
     public void writeRoster(RosterUpdateEvent event, PacketWriter out) throws IOException {
         super.write(event, out);
         out.writeBoolean(event.full);
-        out.writeVersionStamp(event.timestamp13);
+        out.writeVersionStamp(event.rosterStamp);
     }
 
     /**
      * Same object gives true, and null on either side gives false. Otherwise the base kind, then
-     * full, then timestamp13 must match.
+     * full, then rosterStamp must match.
      */
     protected boolean sameRoster(RosterUpdateEvent event, Object object, boolean flag) {
         if(event == object) {
@@ -37,11 +37,11 @@ public class RosterSerializer extends ObjectSerializer {
                 RosterUpdateEvent other = (RosterUpdateEvent)object;
                 if(event.full != other.full) {
                     return false;
-                } else if(event.timestamp13 == null) {
-                    if(other.timestamp13 != null) {
+                } else if(event.rosterStamp == null) {
+                    if(other.rosterStamp != null) {
                         return false;
                     }
-                } else if(!event.timestamp13.equalsStamp(other.timestamp13)) {
+                } else if(!event.rosterStamp.equalsStamp(other.rosterStamp)) {
                     return false;
                 }
 

@@ -25,7 +25,7 @@ public class RosterUpdateEvent extends AbstractEvent {
 
   public boolean full;
 
-  public VersionStamp timestamp13;
+  public VersionStamp rosterStamp;
 
   @Override
   public boolean isDelta() {
@@ -42,7 +42,7 @@ public class RosterUpdateEvent extends AbstractEvent {
   public void readFromStream(StanzaBase t) {
     this.readAddresses(t);
     // Reads addresses, then the timestamp and full flag.
-    timestamp13 = t.connection.getDate("timestamp");
+    rosterStamp = t.connection.getDate("timestamp");
     full = t.connection.getBoolean("full");
     final Iterator contents = t.connection.iterator();
     while (contents.hasNext()) {
@@ -87,7 +87,7 @@ public class RosterUpdateEvent extends AbstractEvent {
    */
   private void writeAll(XmlWriter l) {
     writeHeader(l);
-    l.attribute("full", full).attribute("timestamp", timestamp13);
+    l.attribute("full", full).attribute("timestamp", rosterStamp);
     l.closeStartTag();
     for (Iterator iterator = groups.iterator(); iterator.hasNext(); ) {
       RosterGroup ns = (RosterGroup) iterator.next();

@@ -8,7 +8,7 @@ public class SelectionHandler extends AbstractTargetCallLeg {
     private CallLeg plugin;
     private Target version;
     private ServerExtension feature;
-    private AsteriskChannel parent2;
+    private AsteriskChannel activeChannel;
     private ClientUser targetInfo = null;
 
     /**
@@ -37,16 +37,16 @@ public class SelectionHandler extends AbstractTargetCallLeg {
     public void refresh() {
         AsteriskChannel linked = parent.getParticipants().getActiveChannel();
         if (linked != null) {
-            parent2 = linked;
-            plugin = parent2.getConnectionBuilder();
+            activeChannel = linked;
+            plugin = activeChannel.getConnectionBuilder();
             if (plugin != null) {
                 version = plugin.getTarget();
             }
         }
-        if (parent2 == null) {
+        if (activeChannel == null) {
             return;
         }
-        if (parent2.getState().getStatus() > 2) {
+        if (activeChannel.getState().getStatus() > 2) {
             parent.setClientUser(null);
             return;
         }

@@ -82,7 +82,7 @@ public class SelectionProvider extends SceneNode {
 
 		/* Push the selection if it changed. */
 
-		if (selection != null && b.isWebLauncherChanged(selection.timestamp9)) {
+		if (selection != null && b.isWebLauncherChanged(selection.configStamp)) {
 
 			b.add(selection);
 

@@ -4,7 +4,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public class SequenceIdGenerator extends NamedActionRegistry {
 
-	private final AtomicLong counter2 = new AtomicLong(0);
+	private final AtomicLong prefixCounter = new AtomicLong(0);
 
 	protected SequenceIdGenerator(String name) {
 		super(name);
@@ -15,7 +15,7 @@ public class SequenceIdGenerator extends NamedActionRegistry {
 	 */
 	@Override
 	protected String getPrefix() {
-		return Long.toString(counter2.incrementAndGet());
+		return Long.toString(prefixCounter.incrementAndGet());
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public class ServerConfigLoader extends ConfigFileMonitor {
 		if (config == null) {
 			return true;
 		}
-		return !config.timestamp9.equalsStamp(possibleConfig.timestamp9);
+		return !config.configStamp.equalsStamp(possibleConfig.configStamp);
 	}
 
 	@Override

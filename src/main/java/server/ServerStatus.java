@@ -7,7 +7,7 @@ import java.util.List;
 public class ServerStatus extends AbstractStateHolder {
 	public ServerName server;
 	public List logins;
-	public VersionStamp timestamp8;
+	public VersionStamp loginsStamp;
 
 	/**
 	 * Logins are shown between bars; for example, a and b give " logins=|a|b|". Nothing is added
@@ -46,7 +46,7 @@ public class ServerStatus extends AbstractStateHolder {
 	 */
 	private void writeAttributes(XmlWriter builder) {
 		writeHeader(builder);
-		builder.stampAttribute("ts", timestamp8);
+		builder.stampAttribute("ts", loginsStamp);
 		builder.serverAttribute("server", server).endElement();
 		boolean first = true;
 		for (Iterator iter = logins.iterator(); iter.hasNext();) {
@@ -74,7 +74,7 @@ public class ServerStatus extends AbstractStateHolder {
 		readAddresses(stanza);
 		server = stanza.connection.getServerRef("server");
 		String str = stanza.connection.getInnerText();
-		timestamp8 = stanza.connection.getDate("ts");
+		loginsStamp = stanza.connection.getDate("ts");
 		List list = StringUtils.splitList(str, ' ');
 		logins = new ArrayList(list.size());
 		for (Iterator iter = list.iterator(); iter.hasNext();) {

@@ -15,14 +15,14 @@ public class ServerStatusSerializer extends NotifyType {
 		super.read(status, in, version);
 		status.server = in.readServerName();
 		status.logins = in.readStringList();
-		status.timestamp8 = in.readVersionStamp();
+		status.loginsStamp = in.readVersionStamp();
 	}
 
 	public void writeStatus(final ServerStatus status, final PacketWriter out) throws IOException {
 		super.write(status, out);
 		out.writeServerName(status.server);
 		out.writeStringList(status.logins);
-		out.writeVersionStamp(status.timestamp8);
+		out.writeVersionStamp(status.loginsStamp);
 	}
 
 	/**
@@ -43,9 +43,9 @@ public class ServerStatusSerializer extends NotifyType {
 			return false;
 		if (!sameElements(status.logins, other.logins))
 			return false;
-		if (status.timestamp8 == null)
-			return other.timestamp8 == null;
-		return status.timestamp8.equalsStamp(other.timestamp8);
+		if (status.loginsStamp == null)
+			return other.loginsStamp == null;
+		return status.loginsStamp.equalsStamp(other.loginsStamp);
 	}
 
 	@Override

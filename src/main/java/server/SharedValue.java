@@ -2,7 +2,7 @@ package server;
 
 public class SharedValue extends SessionEvent {
 
-    private String value8;
+    private String protocolIdentifier;
     public boolean flagged;
 
     public SharedValue(Object key) {
@@ -18,11 +18,11 @@ public class SharedValue extends SessionEvent {
     }
 
     public String getValue() {
-        return value8;
+        return protocolIdentifier;
     }
 
-    public void setValue(String value8) {
-        this.value8 = value8;
+    public void setValue(String protocolIdentifier) {
+        this.protocolIdentifier = protocolIdentifier;
     }
 
 }

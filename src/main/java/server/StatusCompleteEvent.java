@@ -5,17 +5,17 @@ public class StatusCompleteEvent extends AttributeHolder {
    /**
     * Null until setValue is called, so getValue can return null.
     */
-   private Integer value6;
+   private Integer itemCount;
    
    public StatusCompleteEvent(Object parent) {
       super(parent);
    }
    
    public Integer getValue() {
-      return value6;
+      return itemCount;
    }
    
    public void setValue(Integer value) {
-      this.value6 = value;
+      this.itemCount = value;
    }
 }

@@ -2,7 +2,7 @@ package server;
 
 public class TimestampedAction extends QidRequest {
 
-	public VersionStamp timestamp12;
+	public VersionStamp actionStamp;
 
 	@Override
 	public TimestampedActionSerializer getTypedSerializer() {
@@ -14,13 +14,13 @@ public class TimestampedAction extends QidRequest {
 		super.readContent(h);
 		// Reads the same "ts" attribute that writeQid emits, so the timestamp round-trips under
 		// one name.
-		timestamp12 = h.connection.getDate("ts"); //$NON-NLS-1$
+		actionStamp = h.connection.getDate("ts"); //$NON-NLS-1$
 	}
 
 	@Override
 	protected void writeQid(XmlWriter output) {
 		super.writeQid(output);
-		output.attribute("ts", timestamp12); //$NON-NLS-1$
+		output.attribute("ts", actionStamp); //$NON-NLS-1$
 	}
 
 	@Override

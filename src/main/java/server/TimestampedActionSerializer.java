@@ -11,12 +11,12 @@ public class TimestampedActionSerializer extends QidElementFactory {
     */
    public void read(TimestampedAction e, RecordInput in, int v) throws IOException {
       super.read(e, in, v);
-      e.timestamp12 = in.readVersionStamp();
+      e.actionStamp = in.readVersionStamp();
    }
 
    public void write(TimestampedAction e, PacketWriter out) throws IOException {
       super.write(e, out);
-      out.writeVersionStamp(e.timestamp12);
+      out.writeVersionStamp(e.actionStamp);
    }
 
    protected boolean sameKind(TimestampedAction e1, Object o, boolean a) {
@@ -27,7 +27,7 @@ public class TimestampedActionSerializer extends QidElementFactory {
       if (!super.sameKind(e1, o, a))
          return false;
       TimestampedAction e2 = (TimestampedAction)o;
-      return java.util.Objects.equals(e1.timestamp12, e2.timestamp12);
+      return java.util.Objects.equals(e1.actionStamp, e2.actionStamp);
    }
 
    @Override

@@ -1,7 +1,7 @@
 package server;
 
 public class TimestampedRecord extends QidRequest {
-	public VersionStamp timestamp7;
+	public VersionStamp recordStamp;
 
 	@Override
 	public TimestampedRecordSerializer getTypedSerializer() {
@@ -13,13 +13,13 @@ public class TimestampedRecord extends QidRequest {
 		super.readContent(target);
 		// The ts attribute is read and written under the same name, so both sides must change
 		// together.
-		timestamp7 = target.connection.getDate("ts");
+		recordStamp = target.connection.getDate("ts");
 	}
 
 	@Override
 	protected void writeContent(XmlWriter target) {
 		super.writeContent(target);
-		target.writeAttribute("ts", timestamp7);
+		target.writeAttribute("ts", recordStamp);
 	}
 
 	@Override

@@ -11,12 +11,12 @@ public class TimestampedRecordSerializer extends QidElementFactory {
     */
    public void read(TimestampedRecord e, RecordInput in, int v) throws IOException {
       super.read(e, in, v);
-      e.timestamp7 = in.readVersionStamp();
+      e.recordStamp = in.readVersionStamp();
    }
 
    public void write(TimestampedRecord e, PacketWriter out) throws IOException {
       super.write(e, out);
-      out.writeVersionStamp(e.timestamp7);
+      out.writeVersionStamp(e.recordStamp);
    }
 
    protected boolean sameKind(TimestampedRecord e1, Object o, boolean a) {
@@ -27,7 +27,7 @@ public class TimestampedRecordSerializer extends QidElementFactory {
       if (!super.sameKind(e1, o, a))
          return false;
       TimestampedRecord e2 = (TimestampedRecord)o;
-      return java.util.Objects.equals(e1.timestamp7, e2.timestamp7);
+      return java.util.Objects.equals(e1.recordStamp, e2.recordStamp);
    }
 
    @Override

@@ -180,7 +180,7 @@ public class UserDirectory
 		final ServerStatus status = new ServerStatus();
 		status.ready = true;
 		status.server = server;
-		status.timestamp8 = new VersionStamp(listTimestamp);
+		status.loginsStamp = new VersionStamp(listTimestamp);
 		status.logins = new ArrayList(users.size());
 		for(final Iterator i = users.keySet().iterator(); i.hasNext(); )
 			{

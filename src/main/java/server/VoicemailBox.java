@@ -104,7 +104,7 @@ class VoicemailBox
 		messageevent.messages.add(folder.toRecord());
 		messageevent.fullEvent = false;
 		messageevent.provider = owner;
-		messageevent.timestamp10 = stamp;
+		messageevent.messagesStamp = stamp;
 		broadcast(messageevent);
 	}
 
@@ -131,7 +131,7 @@ class VoicemailBox
 		list.add(id);
 		messageevent.fullEvent = false;
 		messageevent.provider = owner;
-		messageevent.timestamp10 = stamp;
+		messageevent.messagesStamp = stamp;
 		broadcast(messageevent);
 	}
 
@@ -186,23 +186,23 @@ class VoicemailBox
 	{
 		// A matching non-zero stamp means the client is current and is only recorded. If loaded, a
 		// full event is sent; otherwise the client waits for synchronize.
-		if(stamp != VersionStamp.ZERO && stamp.equalsStamp(ew.timestamp5))
+		if(stamp != VersionStamp.ZERO && stamp.equalsStamp(ew.eventStamp))
 		{
-			syncedMessages.put(ew.fromAddress, ew.timestamp5);
+			syncedMessages.put(ew.fromAddress, ew.eventStamp);
 		} else
 		if(loaded)
 		{
 			MessageEvent messageevent = new MessageEvent();
 			messageevent.fullEvent = true;
-			messageevent.timestamp10 = stamp;
+			messageevent.messagesStamp = stamp;
 			store.saveMessagesAt(messageevent.messages, VersionStamp.ZERO);
 			messageevent.toAddress = ew.fromAddress;
 			messageevent.provider = owner;
 			ServerContext.getInstance().handleEvent(messageevent);
-			syncedMessages.put(ew.fromAddress, ew.timestamp5);
+			syncedMessages.put(ew.fromAddress, ew.eventStamp);
 		} else
 		{
-			pendingAdds.put(ew.fromAddress, ew.timestamp5);
+			pendingAdds.put(ew.fromAddress, ew.eventStamp);
 		}
 	}
 
@@ -255,7 +255,7 @@ class VoicemailBox
 			MessageEvent messageevent = new MessageEvent();
 			messageevent.fullEvent = true;
 			messageevent.provider = owner;
-			messageevent.timestamp10 = stamp;
+			messageevent.messagesStamp = stamp;
 			store.saveMessagesAt(messageevent.messages, VersionStamp.ZERO);
 			store.saveMessages(messageevent.removedMessageIds);
 			for(ConnectionRecord connectionrecord : (List<ConnectionRecord>) messageevent.messages)

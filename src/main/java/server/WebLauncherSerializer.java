@@ -22,7 +22,7 @@ public class WebLauncherSerializer extends NotifyType {
 	}
 	
 	/**
-	 * Documents match when the base comparison holds and their timestamp9 values are both null or
+	 * Documents match when the base comparison holds and their configStamp values are both null or
 	 * equal by equalsStamp.
 	 */
 	protected boolean sameKind(final HudDocument doc, Object other, final boolean casSet) {
@@ -30,10 +30,10 @@ public class WebLauncherSerializer extends NotifyType {
 		if(doc == null || other == null) return false;
 		if(!super.sameKind(doc, other, casSet)) return false;
 		final HudDocument that= (HudDocument) other;
-		if(doc.timestamp9 == null) {
-			if(that.timestamp9 != null) return false;
+		if(doc.configStamp == null) {
+			if(that.configStamp != null) return false;
 		} else {
-			if(!doc.timestamp9.equalsStamp(that.timestamp9)) return false;
+			if(!doc.configStamp.equalsStamp(that.configStamp)) return false;
 		}
 		return true;
 	}
@@ -42,12 +42,12 @@ public class WebLauncherSerializer extends NotifyType {
 		super.read(doc, in, t);
 		// The timestamp is read after the base fields, in the same order write emits it; change
 		// both together.
-		doc.timestamp9 = in.readVersionStamp();
+		doc.configStamp = in.readVersionStamp();
 	}
 
 	public void write(HudDocument doc, PacketWriter ps) throws IOException {
 		super.write(doc, ps);
-		ps.writeVersionStamp(doc.timestamp9);
+		ps.writeVersionStamp(doc.configStamp);
 	}
 
 	/**

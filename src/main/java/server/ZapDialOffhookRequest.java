@@ -9,7 +9,7 @@ public class ZapDialOffhookRequest extends AbstractAction {
 
 	public static final SequenceIdGenerator ACTION_TYPE = new SequenceIdGenerator(NAME);
 	
-	private String context5;
+	private String dialplanContext;
 	private Integer priority;
 	
 	public ZapDialOffhookRequest(){
@@ -22,7 +22,7 @@ public class ZapDialOffhookRequest extends AbstractAction {
 	public ZapDialOffhookRequest(Integer priority2, String context2) {
 		super(ACTION_TYPE);
 		this.priority = priority2;
-		this.context5 = context2;
+		this.dialplanContext = context2;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ public class ZapDialOffhookRequest extends AbstractAction {
 	}
 
 	public String getContext() {
-		return context5;
+		return dialplanContext;
 	}
 
 	public Integer getPriority() {
@@ -39,7 +39,7 @@ public class ZapDialOffhookRequest extends AbstractAction {
 	}
 
 	public void setContext(String context2) {
-		this.context5 = context2;
+		this.dialplanContext = context2;
 	}
 
 	public void setPriority(Integer priority2) {
