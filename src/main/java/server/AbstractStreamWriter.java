@@ -18,17 +18,17 @@ public abstract class AbstractStreamWriter extends StanzaWriter {
      */
     @Override
     public XmlWriter setJid(String id, Jid to) {
-        return (XmlWriter) super.setJid(id, this.context.getFilter().transformJid(to));
+        return super.setJid(id, this.context.getFilter().transformJid(to));
     }
 
     @Override
     public XmlWriter setServerName(String id, ServerName to) {
-        return (XmlWriter) super.setServerName(id, this.context.getFilter().transformSession(to));
+        return super.setServerName(id, this.context.getFilter().transformSession(to));
     }
 
     @Override
     public XmlWriter writeJid(Jid to) {
-        return (XmlWriter) super.writeJid(this.context.getFilter().transformJid(to));
+        return super.writeJid(this.context.getFilter().transformJid(to));
     }
 
     /**

@@ -291,7 +291,7 @@ public class CallSession extends StackedTask {
 	private boolean handleTransferStart(TransferStartEvent event) {
 		AsteriskChannel channel = findChannelFor(event);
 		if (channel != null) {
-			channel.transferToExtension((ServerExtension) event.target, event.toVoicemail, ((ServerExtension) event.target).intercom);
+			channel.transferToExtension(event.target, event.toVoicemail, event.target.intercom);
 		}
 		return true;
 	}

@@ -67,7 +67,7 @@ public class CallType extends OutboundWriter {
 		if (options.isHud()) {
 			buffer.append((int) code);
 		} else {
-		    buffer.append((int) (code * 10));
+		    buffer.append(code * 10);
 		}
 	}
 

@@ -32,12 +32,12 @@ public class ChannelStatusAction extends SceneNode {
 	}
 
 	private PresencePacket buildEvent() {
-		return new PresencePacket((Jid) channel.getJid(), status, message, 5);
+		return new PresencePacket(channel.getJid(), status, message, 5);
 	}
 
 	@Override
 	public Jid getRoot() {
-		return (Jid) channel.getJid();
+		return channel.getJid();
 	}
 
 	public void applyEvent(PresencePacket event) {

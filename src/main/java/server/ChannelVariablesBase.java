@@ -10,16 +10,16 @@ public abstract class ChannelVariablesBase extends MessageEventParser {
         String s;
         // Each attribute is applied only when present. Absent keys leave the existing field
         // untouched.
-        if((s = getAttribute((Map) m, "channel", true, processor)) != null) {
+        if((s = getAttribute(m, "channel", true, processor)) != null) {
             profileItem.setName(passThrough(s, "channel"));
         }
-        if((s = getAttribute((Map) m, "meetme", true, processor)) != null) {
+        if((s = getAttribute(m, "meetme", true, processor)) != null) {
             profileItem.setDescription(passThrough(s, "meetme"));
         }
-        if((s = getAttribute((Map) m, "uniqueid", true, processor)) != null) {
+        if((s = getAttribute(m, "uniqueid", true, processor)) != null) {
             profileItem.setProfileName(passThrough(s, "uniqueid"));
         }
-        if((s = getAttribute((Map) m, "usernum", true, processor)) != null) {
+        if((s = getAttribute(m, "usernum", true, processor)) != null) {
             // usernum is the only attribute parsed as an int; it sets the sequence.
             profileItem.setSequence(toInt(s, "usernum"));
         }

@@ -942,7 +942,7 @@ public class ContactRoster extends BaseHandler {
             (RosterContact) contacts.get(jid);
         if (item == null) {
             try {
-                updateContact((Jid) jid, jid.user, "to", null);
+                updateContact(jid, jid.user, "to", null);
                 item = (RosterContact) contacts.get(jid);
                 pushContact(item);
                 item.pushRosterUpdate();

@@ -217,7 +217,7 @@ public class GroupPermissions extends StateTrackingNode {
             ChatSession user = (ChatSession) users.next();
             final ServerExtension user_ext = user.getExtensionInfo();
             if (ext.equals(user_ext)) {
-                return ((Jid) user.getJid()).user;
+                return user.getJid().user;
             }
         }
         return null;

@@ -16,7 +16,7 @@ public class HudClientInfo extends ServerTask {
   }
 
   public HudClientInfo(ChatSession session) {
-    this.adminJid = (Jid) session.getJid();
+    this.adminJid = session.getJid();
     this.bind(session);
   }
 
@@ -24,7 +24,7 @@ public class HudClientInfo extends ServerTask {
     this.session = session;
     // Each bind starts from a new empty server element, which the session then fills.
     this.document = new XmlElement(new NamePair("hud:admin:data", "server"));
-    this.adminJid = (Jid) session.getJid();
+    this.adminJid = session.getJid();
     session.addAttributes(this.document);
   }
 

@@ -60,7 +60,7 @@ public class LocalDataUpdater extends WorkerThread {
     {
         DataUpdate event = new DataUpdate();
 
-        event.user = (session == null) ? null : (Jid)session.getJid();
+        event.user = (session == null) ? null : session.getJid();
 
         event.data = localData.content;
 

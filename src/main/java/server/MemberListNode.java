@@ -55,7 +55,7 @@ public class MemberListNode extends AbstractEntryStore {
         Iterator i = children.iterator();
         while (i.hasNext()){
             RequestBuilder builder = (RequestBuilder) i.next();
-            ((MemberRecord) builder.getValue()).write(membersElement);
+            builder.getValue().write(membersElement);
         }
     }
 

@@ -93,7 +93,7 @@ public class ModelService extends AbstractTask implements Runnable {
 	}
 
 	public ChatSession lookup(Jid jabberId) {		
-		return (ChatSession) core.localServer.agentContainer.getItem(jabberId);
+		return core.localServer.agentContainer.getItem(jabberId);
 	}
 
 	public AbstractChannel findByAddress(ServerName convert) {		

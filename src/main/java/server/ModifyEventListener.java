@@ -15,7 +15,7 @@ class ModifyEventListener implements Filter {
 	 * always returns true.
 	 */
 	public boolean accept(ModifyEvent event) {
-		((ModifyEvent) event).toAddress = ((ModifyEvent) event).fromAddress;
+		event.toAddress = event.fromAddress;
 		dispatcher.onEvent((AbstractEvent) event);
 		return true;
 	}

@@ -15,13 +15,13 @@ public abstract class NamedActionRegistry {
 	 * Iteration follows HashMap order, so stop and start order across registries is unspecified.
 	 */
 	public static void shutdownAll() {
-		for (final NamedActionRegistry action1 : (Collection<NamedActionRegistry>) registry.values()) {
+		for (final NamedActionRegistry action1 : registry.values()) {
 			action1.stop();
 		}
 	}
 
 	public static void startAll() {
-		for (final NamedActionRegistry action1 : (Collection<NamedActionRegistry>) registry.values()) {
+		for (final NamedActionRegistry action1 : registry.values()) {
 			action1.start();
 		}
 	}

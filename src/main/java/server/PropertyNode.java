@@ -598,7 +598,7 @@ public abstract class PropertyNode extends AbstractPropertyNode implements Value
 
 		for (JidNode e : (Collection<JidNode>)itemsView()) {
 			// Fetched without create, so an item missing from e2 reaches matches as null.
-			final JidNode get = (JidNode)e2.getOrCreateItem(e.getNode(), false);
+			final JidNode get = e2.getOrCreateItem(e.getNode(), false);
 			if(!e.matches(get)) return false;
 		}
 

@@ -416,8 +416,8 @@ public class ProtocolWriter implements PacketWriter {
     this.out.writeInt(value.size());
     // Keys and values both go through writeUTF, so each one carries its own null flag.
     for (Map.Entry<String, String> entry : (Set<Map.Entry<String, String>>) value.entrySet()) {
-      this.writeUTF((String)entry.getKey());
-      this.writeUTF((String)entry.getValue());
+      this.writeUTF(entry.getKey());
+      this.writeUTF(entry.getValue());
     }
   }
 
@@ -491,8 +491,8 @@ public class ProtocolWriter implements PacketWriter {
     this.out.writeBoolean(false);
     this.out.writeInt(value.size());
     for (Map.Entry<String, VersionStamp> entry : (Set<Map.Entry<String, VersionStamp>>) value.entrySet()) {
-      this.writeUTF((String)entry.getKey());
-      this.writeVersionStamp((VersionStamp)entry.getValue());
+      this.writeUTF(entry.getKey());
+      this.writeVersionStamp(entry.getValue());
     }
   }
 
@@ -597,14 +597,14 @@ public class ProtocolWriter implements PacketWriter {
     // change in between. With three entries and one rejected, the count is 2.
     int count = 0;
     for (Map.Entry<String, PermissionGroup> entry : (Set<Map.Entry<String, PermissionGroup>>)map.entrySet()) {
-      if (!((PermissionGroup)entry.getValue()).shouldWrite(json)) continue;
+      if (!entry.getValue().shouldWrite(json)) continue;
       ++count;
     }
     this.out.writeInt(count);
     for (Map.Entry<String, PermissionGroup> entry : (Set<Map.Entry<String, PermissionGroup>>)map.entrySet()) {
-      if (!((PermissionGroup)entry.getValue()).shouldWrite(json)) continue;
-      this.writeUTF((String)entry.getKey());
-      ((PermissionGroup)entry.getValue()).writeFields(this, json);
+      if (!entry.getValue().shouldWrite(json)) continue;
+      this.writeUTF(entry.getKey());
+      entry.getValue().writeFields(this, json);
     }
   }
 
@@ -639,8 +639,8 @@ public class ProtocolWriter implements PacketWriter {
     // This is a nested layout: a key, then a map from CallDirection name to a list of rules. Each
     // of the three levels has its own null flag and count.
     for (Map.Entry<String, Map> entry : (Set<Map.Entry<String, Map>>) value.entrySet()) {
-      this.writeUTF((String)entry.getKey());
-      this.writeNamedListMap((Map)entry.getValue());
+      this.writeUTF(entry.getKey());
+      this.writeNamedListMap(entry.getValue());
     }
   }
 
@@ -654,8 +654,8 @@ public class ProtocolWriter implements PacketWriter {
     for (Map.Entry<CallDirection, List> entry : (Set<Map.Entry<CallDirection, List>>) value.entrySet()) {
       // The direction is written by its enum name(), so renaming a constant changes the wire
       // format.
-      this.writeUTF(((CallDirection)entry.getKey()).name());
-      this.writeNumberRewriteRules((List)entry.getValue());
+      this.writeUTF(entry.getKey().name());
+      this.writeNumberRewriteRules(entry.getValue());
     }
   }
 

@@ -18,13 +18,13 @@ class ResolvingListener implements Filter {
 	 */
 	public boolean accept(HudExtensionElement event) {
 		HudClientSession match = null;
-		if (((HudExtensionElement) event).provider == null)
+		if (event.provider == null)
 			return true;
 		Collection ss = session.getServer().agentContainer.getItems();
 		for (Iterator it = ss.iterator(); it.hasNext(); ) {
 			HudClientSession s2 = (HudClientSession) it.next();
 			ServerExtension i = s2.getExtensionInfo();
-			if (((HudExtensionElement) event).provider.equals(i)) {
+			if (event.provider.equals(i)) {
 				match = s2;
 				break;
 			}
@@ -32,7 +32,7 @@ class ResolvingListener implements Filter {
 		// The first session whose extension equals the event's becomes the recipient and the event
 		// is re-dispatched; with no match the event is silently dropped.
 		if (match != null) {
-			((HudExtensionElement) event).toAddress = (Jid) match.getKey();
+			event.toAddress = (Jid) match.getKey();
 			dispatcher.onEvent((AbstractEvent) event);
 		}
 		// else

@@ -148,7 +148,7 @@ public class ServerCore extends ServerComponent {
    }
 
    private boolean handleMv(RouteMessage packet) {
-      ChatSession session = (ChatSession)agentContainer.getItem(packet.from);
+      ChatSession session = agentContainer.getItem(packet.from);
 
       SessionHandler store = sessionHandler();
 
@@ -186,7 +186,7 @@ public class ServerCore extends ServerComponent {
     */
    @Override
    public void onEvent(AbstractEvent event) {
-      ChatSession session = (ChatSession)agentContainer.getItem(event.fromAddress);
+      ChatSession session = agentContainer.getItem(event.fromAddress);
 
       if (session != null && !session.accepts(event))
          return;
@@ -202,7 +202,7 @@ public class ServerCore extends ServerComponent {
             messageQueue.dispatch(event);
 
       } else {
-         session = (ChatSession)agentContainer.getItem(event.toAddress);
+         session = agentContainer.getItem(event.toAddress);
          if (session != null) session.dispatch(event);
          else
             event.setLabel("Unknown user");

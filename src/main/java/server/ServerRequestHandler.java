@@ -19,7 +19,7 @@ public class ServerRequestHandler extends HudClientInfo {
 		// The lookup result is passed on unchecked, so an unknown JID gives setChatSession
 		// whatever the lookup returns.
 		Jid jid2 = Jid.fromString(xmlTarget3);
-		ChatSession chatSession = (ChatSession) s.getLocalServer().agentContainer.getItem(jid2);
+		ChatSession chatSession = s.getLocalServer().agentContainer.getItem(jid2);
 		bind(chatSession);
 	}
 

@@ -250,7 +250,7 @@ public class Session implements Listener {
         Iterator<AbstractChannel> it = this.servers.values().iterator();
 
         while (it.hasNext()) {
-            AbstractChannel server = (AbstractChannel) it.next();
+            AbstractChannel server = it.next();
             server.onEvent(event);
         }
 

@@ -30,8 +30,8 @@ final class SortedArrayMap implements Map {
 		this.valueClass = this.valueType;
 
 
-		keys = (Comparable[]) (Comparable[]) Array.newInstance(keyClass, source.size());
-		values = (Object[]) (Object[]) Array.newInstance(valueClass, source.size());
+		keys = (Comparable[]) Array.newInstance(keyClass, source.size());
+		values = (Object[]) Array.newInstance(valueClass, source.size());
 
 		int i = 0;
 

@@ -251,7 +251,7 @@ public abstract class StanzaWriter extends AbstractXmlWriter implements XmlWrite
 
 	@Override
 	public XmlWriter attribute(String localName, String value) {
-		return (XmlWriter) super.writeAttribute(localName, value);
+		return super.writeAttribute(localName, value);
 	}
 
 	/**

@@ -20,7 +20,7 @@ final class Tokenizer {
 	/** The constant representing a comma character. */
 	public static final char COMMA = ',';
 	/** The constant representing a '#' character. */
-	public static final char HASH = (char) '#';
+	public static final char HASH = '#';
 	/** The constant representing a close paren character. */
 	public static final char CLOSE_PAREN = ')';
 	/** The constant representing a close bracket character. */

@@ -45,8 +45,8 @@ public class Value extends AbstractPropertyNode implements KeyMatcher {
             Iterator<WeakEntityRef> it = this.listeners.values().iterator();
 
             while (it.hasNext()) {
-                ref = (WeakEntityRef) it.next();
-                PropertyTreeListener channel = (PropertyTreeListener) ref.get();
+                ref = it.next();
+                PropertyTreeListener channel = ref.get();
                 if(ref.isDisposed()) {
                     map.remove(channel);
                 } else {

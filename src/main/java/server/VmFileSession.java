@@ -35,7 +35,7 @@ public class VmFileSession implements Timestamped {
     createdAt = System.currentTimeMillis();
     id = new String(Base64Codec.encode(bytes));
     offset = aOffset;
-    sessionId = ((long) random.nextLong()) ^ System.currentTimeMillis();
+    sessionId = random.nextLong() ^ System.currentTimeMillis();
     checksum = new ByteMasker(sessionId);
   }
 
