@@ -14,7 +14,7 @@ public class ActionForwarder implements ProtocolVisitor {
 
   @Override
   public void visitSession(SessionInfo packet) {
-    target.submit(new ActionTaskA(this, packet));
+    target.submit(new SessionInfoTask(this, packet));
   }
 
   @Override

@@ -108,7 +108,7 @@ public class RemoteServerLink extends ServerComponent implements MessageFilter
 	@Override
 	public void attach(S2sOutgoingConnection connection)
 	{
-		ModelService.instance.schedule(new RefreshTaskAlt(this));
+		ModelService.instance.schedule(new ClearPendingTask(this));
 		this.session = null;
 		connecting = false;
 		if (retryTask == null) scheduleRetry(RECONNECT_DELAY);

@@ -26,7 +26,7 @@ public class Session implements Listener {
     private static final Task noOpTask = new NoOpTask();
     private final LinkedBlockingQueue taskQueue = new LinkedBlockingQueue();
     private boolean initialized;
-    /** The latest info the PBX session reported (ActionTaskA); null until the first. */
+    /** The latest info the PBX session reported (SessionInfoTask); null until the first. */
     private SessionInfo sessionInfo;
 
     public Session() {

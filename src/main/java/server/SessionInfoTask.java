@@ -4,11 +4,11 @@ package server;
  * Model-thread task: hands the PBX session info to the server session, which keeps it for the
  * logins that follow.
  */
-class ActionTaskA implements Task {
+class SessionInfoTask implements Task {
 	final SessionInfo info;
 	final ActionForwarder owner;
 
-	ActionTaskA(ActionForwarder h, SessionInfo info) {
+	SessionInfoTask(ActionForwarder h, SessionInfo info) {
 		this.owner = h;
 		this.info = info;
 	}
