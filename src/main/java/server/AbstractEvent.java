@@ -91,7 +91,7 @@ public abstract class AbstractEvent extends PacketHandler implements Cloneable {
     return 1;
   }
 
-  public final int getVersion2() {
+  public final int getSerializerVersion() {
     return getSerializer().getVersion();
   }
 
@@ -126,7 +126,7 @@ public abstract class AbstractEvent extends PacketHandler implements Cloneable {
 
     final Method[] methods = clazz.getMethods();
 
-    final Buffer out = BufferPool2.allocateDefault();
+    final Buffer out = BufferFactory.allocateDefault();
     boolean added = false;
     out.add(simpleName).append('[');
 
@@ -176,7 +176,7 @@ public abstract class AbstractEvent extends PacketHandler implements Cloneable {
       for (Method method : methods) {
         final String name = method.getName();
         // skipping other methods
-        if ((!name.startsWith("get") != false) || !(method.getParameterTypes().length == 0) || name.equals("getClass")) {
+        if (!name.startsWith("get") || method.getParameterTypes().length != 0 || name.equals("getClass")) {
           continue;
         }
         String propName = name.substring(3);
@@ -312,7 +312,7 @@ public abstract class AbstractEvent extends PacketHandler implements Cloneable {
     this.writeFields(new StreamDataReader(bais), 0);
   }
 
-  public boolean isPersistent2() {
+  public boolean isSyncable() {
     return true;
   }
 

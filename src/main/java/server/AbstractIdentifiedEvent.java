@@ -15,9 +15,9 @@ public abstract class AbstractIdentifiedEvent extends AbstractStateHolder
     }
 
     @Override
-    public CallSerializer2 getState2()
+    public IdentifiedEventSerializer getTypedSerializer()
     {
-        return CallSerializer2.INSTANCE;
+        return IdentifiedEventSerializer.INSTANCE;
     }
 
     @Override
@@ -44,6 +44,6 @@ public abstract class AbstractIdentifiedEvent extends AbstractStateHolder
     @Override
     public ObjectSerializer getSerializer()
     {
-        return getState2();
+        return getTypedSerializer();
     }
 }

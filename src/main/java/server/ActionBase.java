@@ -11,8 +11,8 @@ public abstract class ActionBase {
 	 * with CRLF endings.
 	 */
 	public String buildMessage(Action action) {
-		Buffer message = BufferPool2.allocateDefault();
-		ServerId key = action.getKey2();
+		Buffer message = BufferFactory.allocateDefault();
+		ServerId key = action.getActionId();
 		message.append("action: ");
 		message.append(action.getAction());
 		message.append(LINE_END);

@@ -14,7 +14,7 @@ public class CallSession extends StackedTask {
 	private final ChannelRegistry participants = new ChannelRegistry(this);
 	private long created;
 	private long lastActive;
-	Priority2 priority;
+	MessagePriority priority;
 	private Selection observer;
 	ConferenceType state = ConferenceType.NORMAL;
 	private MediaSession mediaSession;
@@ -291,7 +291,7 @@ public class CallSession extends StackedTask {
 	private boolean handleTransferStart(TransferStartEvent event) {
 		AsteriskChannel channel = findChannelFor(event);
 		if (channel != null) {
-			channel.transferToExtension((ServerExtension) event.target, event.toVoicemail, ((ServerExtension) event.target).intercom);
+			channel.transferToExtension(event.target, event.toVoicemail, event.target.intercom);
 		}
 		return true;
 	}

@@ -60,7 +60,7 @@ public class LocalDataUpdater extends WorkerThread {
     {
         DataUpdate event = new DataUpdate();
 
-        event.user = (session == null) ? null : (Jid)session.getJid();
+        event.user = (session == null) ? null : session.getJid();
 
         event.data = localData.content;
 
@@ -68,7 +68,7 @@ public class LocalDataUpdater extends WorkerThread {
         // follows.
         for( Iterator it = listeners.iterator(); it.hasNext(); )
         {
-            RequestHandler3 listener = (RequestHandler3)it.next();
+            LocalDataListener listener = (LocalDataListener)it.next();
             try {
                 listener.handle( session, localData, event );
             }

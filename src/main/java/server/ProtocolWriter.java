@@ -99,7 +99,7 @@ public class ProtocolWriter implements PacketWriter {
   }
 
   @Override
-  public void writePriority(Priority2 value) throws IOException {
+  public void writePriority(MessagePriority value) throws IOException {
     if (value == null) {
       this.out.writeBoolean(true);
       return;
@@ -155,7 +155,7 @@ public class ProtocolWriter implements PacketWriter {
   }
 
   @Override
-  public void writeChannel(Channel2 value) throws IOException {
+  public void writeChannel(ChannelName value) throws IOException {
     if (value == null) {
       this.out.writeBoolean(true);
       return;
@@ -274,7 +274,7 @@ public class ProtocolWriter implements PacketWriter {
   }
 
   @Override
-  public void writeDataRecord(SubscriptionState2 value) throws IOException {
+  public void writeDataRecord(RosterSubscription value) throws IOException {
     if (value == null) {
       this.out.writeBoolean(true);
       return;
@@ -416,8 +416,8 @@ public class ProtocolWriter implements PacketWriter {
     this.out.writeInt(value.size());
     // Keys and values both go through writeUTF, so each one carries its own null flag.
     for (Map.Entry<String, String> entry : (Set<Map.Entry<String, String>>) value.entrySet()) {
-      this.writeUTF((String)entry.getKey());
-      this.writeUTF((String)entry.getValue());
+      this.writeUTF(entry.getKey());
+      this.writeUTF(entry.getValue());
     }
   }
 
@@ -491,13 +491,13 @@ public class ProtocolWriter implements PacketWriter {
     this.out.writeBoolean(false);
     this.out.writeInt(value.size());
     for (Map.Entry<String, VersionStamp> entry : (Set<Map.Entry<String, VersionStamp>>) value.entrySet()) {
-      this.writeUTF((String)entry.getKey());
-      this.writeVersionStamp((VersionStamp)entry.getValue());
+      this.writeUTF(entry.getKey());
+      this.writeVersionStamp(entry.getValue());
     }
   }
 
   @Override
-  public void writeBytes2(byte[] value) throws IOException {
+  public void writeByteArray(byte[] value) throws IOException {
     if (value == null) {
       this.out.writeBoolean(true);
       return;
@@ -596,15 +596,15 @@ public class ProtocolWriter implements PacketWriter {
     // entries that shouldWrite accepts. Both passes must use the same filter, and the map must not
     // change in between. With three entries and one rejected, the count is 2.
     int count = 0;
-    for (Map.Entry<String, Permission2> entry : (Set<Map.Entry<String, Permission2>>)map.entrySet()) {
-      if (!((Permission2)entry.getValue()).shouldWrite(json)) continue;
+    for (Map.Entry<String, PermissionGroup> entry : (Set<Map.Entry<String, PermissionGroup>>)map.entrySet()) {
+      if (!entry.getValue().shouldWrite(json)) continue;
       ++count;
     }
     this.out.writeInt(count);
-    for (Map.Entry<String, Permission2> entry : (Set<Map.Entry<String, Permission2>>)map.entrySet()) {
-      if (!((Permission2)entry.getValue()).shouldWrite(json)) continue;
-      this.writeUTF((String)entry.getKey());
-      ((Permission2)entry.getValue()).writeFields(this, json);
+    for (Map.Entry<String, PermissionGroup> entry : (Set<Map.Entry<String, PermissionGroup>>)map.entrySet()) {
+      if (!entry.getValue().shouldWrite(json)) continue;
+      this.writeUTF(entry.getKey());
+      entry.getValue().writeFields(this, json);
     }
   }
 
@@ -639,8 +639,8 @@ public class ProtocolWriter implements PacketWriter {
     // This is a nested layout: a key, then a map from CallDirection name to a list of rules. Each
     // of the three levels has its own null flag and count.
     for (Map.Entry<String, Map> entry : (Set<Map.Entry<String, Map>>) value.entrySet()) {
-      this.writeUTF((String)entry.getKey());
-      this.writeNamedListMap((Map)entry.getValue());
+      this.writeUTF(entry.getKey());
+      this.writeNamedListMap(entry.getValue());
     }
   }
 
@@ -654,8 +654,8 @@ public class ProtocolWriter implements PacketWriter {
     for (Map.Entry<CallDirection, List> entry : (Set<Map.Entry<CallDirection, List>>) value.entrySet()) {
       // The direction is written by its enum name(), so renaming a constant changes the wire
       // format.
-      this.writeUTF(((CallDirection)entry.getKey()).name());
-      this.writeNumberRewriteRules((List)entry.getValue());
+      this.writeUTF(entry.getKey().name());
+      this.writeNumberRewriteRules(entry.getValue());
     }
   }
 

@@ -15,8 +15,8 @@ public class QueuesNode extends AbstractEntryStore {
 		super(session, channel);
 		channel.register(ServerRegistry.EVENT, new EventHandler(this));
 		channel.register(ServerRegistry.RELEASE, new ReleaseHandler(this));
-		channel.register(ServerRegistry.SESSION, new SessionHandler2(this));
-		channel.register(ServerRegistry.REQUEST, new RequestHandler2(this));
+		channel.register(ServerRegistry.SESSION, new QueueSessionHandler(this));
+		channel.register(ServerRegistry.REQUEST, new QueueRequestHandler(this));
 		channel.register(ServerRegistry.PRESENCE, new PresenceRouteHandler(this));
 		channel.register(ServerRegistry.ROUTE_STORE, new RouteStoreHandler(this));
 		channel.register(ServerRegistry.ROUTE_LOOKUP, new RouteLookupHandler(this));
@@ -133,7 +133,7 @@ public class QueuesNode extends AbstractEntryStore {
 		final ConferenceRoomList roomList = new ConferenceRoomList();
 		roomList.fromAddress = getChannel().getDescriptor();
 		roomList.conferenceRooms = update;
-		roomList.timestamp4 = owner;
+		roomList.roomListStamp = owner;
 		tracker.add(roomList);
 	}
 

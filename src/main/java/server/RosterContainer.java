@@ -20,7 +20,7 @@ public abstract class RosterContainer extends AbstractEntryStore {
   protected RosterContainer(Session ownSession, AbstractChannel channel) {
     super(ownSession, channel);
     channel.register(ServerRegistry.SUBSCRIPTION, new SubscriptionFilter(this));
-    channel.register(ServerRegistry.MESSAGE, new MessageFilter2(this));
+    channel.register(ServerRegistry.MESSAGE, new ContactRemovalFilter(this));
     channel.register(ServerRegistry.PRESENCE, new PresenceListener(this));
     channel.register(ServerRegistry.GROUPS, new GroupConfigListener(this));
   }
@@ -92,7 +92,7 @@ public abstract class RosterContainer extends AbstractEntryStore {
     ul.fromAddress = obtainChannel.getDescriptor();
     ul.server = obtainChannel.getRoot();
     ul.logins = users;
-    ul.timestamp8 = stamp;
+    ul.loginsStamp = stamp;
     ct.add(pi);
     // Presence is always written. The user list is written only when the tracker's stamp for this
     // root differs from ours.

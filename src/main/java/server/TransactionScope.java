@@ -13,7 +13,7 @@ public final class TransactionScope extends StringBase {
 
     static volatile Condition context;
     static volatile boolean transactional;
-    static volatile Channel3 listener;
+    static volatile PropertyTreeListener listener;
     private static volatile int flags;
     static volatile Variant currentNode;
 
@@ -66,11 +66,11 @@ public final class TransactionScope extends StringBase {
 
         push();
         TransactionScope.context = context;
-        // Cleared so that getNode2() falls through to the new context.
+        // Cleared so that getCurrentNode() falls through to the new context.
         currentNode = null;
     }
 
-    public static void setContextAndListener(Condition context, Channel3 listener) {
+    public static void setContextAndListener(Condition context, PropertyTreeListener listener) {
         assert Asserts.isValidThread();
         assert context != null : "Context can't be null";
         assert listener != null : "Listener can't be null";
@@ -85,14 +85,14 @@ public final class TransactionScope extends StringBase {
         setContextAndListener(handler, handler);
     }
 
-    public static void setListener(Channel3 listener) {
+    public static void setListener(PropertyTreeListener listener) {
         assert Asserts.isValidThread();
         assert listener != null : "Listener can't be null";
         push();
         TransactionScope.listener = listener;
     }
 
-    public static void setListenerAndFlag(Channel3 listener, boolean transactional) {
+    public static void setListenerAndFlag(PropertyTreeListener listener, boolean transactional) {
         assert Asserts.isValidThread();
         assert listener != null : "Listener can't be null";
         push();
@@ -122,7 +122,7 @@ public final class TransactionScope extends StringBase {
         enabled = true;
     }
 
-    public static Channel3 currentListener() {
+    public static PropertyTreeListener currentListener() {
         return listener;
     }
 
@@ -157,7 +157,7 @@ public final class TransactionScope extends StringBase {
      * Resolution order is the explicit node, then the context's true branch, then
      * RootElement.INSTANCE.
      */
-    public static Variant getNode2() {
+    public static Variant getCurrentNode() {
         assert isValid() : "invalid transaction";
         if (currentNode != null) {
             return currentNode;
@@ -202,7 +202,7 @@ public final class TransactionScope extends StringBase {
     public static void dispatch(Value value) {
         if (!enabled) {
             return;
-        } else if (value == null || listener == Channel3.DEFAULT) {
+        } else if (value == null || listener == PropertyTreeListener.DEFAULT) {
         } else {
             value.attach(listener, flags);
         }
@@ -294,8 +294,8 @@ public final class TransactionScope extends StringBase {
         // early returns.
         boolean result = TransactionScope.swapTransactional(false);
         try {
-            Node2 node;
-            node = lookup(name).getNode2();
+            AbstractPropertyNode node;
+            node = lookup(name).getModelNode();
             if (node == null) {
                 return;
             }
@@ -311,7 +311,7 @@ public final class TransactionScope extends StringBase {
     public static void init() {
         context = null;
         transactional = false;
-        listener = Channel3.DEFAULT;
+        listener = PropertyTreeListener.DEFAULT;
         flags = 0;
         currentNode = null;
         // Replaces every snapshot, discarding anything saved by earlier scopes.
@@ -406,7 +406,7 @@ public final class TransactionScope extends StringBase {
         return listeners;
     }
 
-    static Channel3 getListener() {
+    static PropertyTreeListener getListener() {
         return listener;
     }
 

@@ -17,7 +17,7 @@ class XmlStreamParser extends Parser {
 	private final CharsetDecoder decoder;
 	private int state = TEXT;
 
-	private final Buffer buffer = BufferPool2.allocateDefault();
+	private final Buffer buffer = BufferFactory.allocateDefault();
 
 	// Current tag
 	private boolean selfClosing;
@@ -60,7 +60,7 @@ class XmlStreamParser extends Parser {
 		// may cover several tags.
 		switch (this.state) {
 		case TEXT:
-			return parseText2(text, destination);
+			return parseTextContent(text, destination);
 
 		case TAG_NAME:
 			return parseTagName(text, destination);
@@ -192,13 +192,13 @@ class XmlStreamParser extends Parser {
 		return Character.isWhitespace(ch);
 	}
 
-	private StreamPhase parseText2(final CharSequence text, final CharsetStreamDecoder destination) {
+	private StreamPhase parseTextContent(final CharSequence text, final CharsetStreamDecoder destination) {
 		for (int i = 0; i < text.length(); i++) {
 			final char ch = text.charAt(i);
 			if (ch == '<') {
 				// flush pending text, then start a tag
 				if (this.buffer.length() > 0) {
-					final Buffer unescaped = BufferPool2.allocateFromString(XmlEscaper.unescape(this.buffer).toString());
+					final Buffer unescaped = BufferFactory.allocateFromString(XmlEscaper.unescape(this.buffer).toString());
 					destination.write(unescaped);
 					unescaped.release();
 				}
