@@ -2209,7 +2209,7 @@ public class AsteriskChannel {
 	}
 
 	/**
-	 * Call monitoring is running (Monitor state "Start").
+	 * Music on hold plays to the channel (MusicOnHold state "Start").
 	 */
 	public boolean isMonitored() {
 		return started;

@@ -35,11 +35,15 @@ class CallQueueTracker {
 		MediaSession mediaSession = session.getMediaSession();
 		int participantCount = session.countParticipants();
 		// A call that has stopped ringing and has more than one participant leaves tracking here.
-		// It adds to waitingCount only if it was IN_QUEUE, and this path always returns true.
+		// It adds to waitingCount only if it was IN_QUEUE, its state's count is undone as in
+		// transition, and this path always returns true.
 		if (!session.isRinging() && participantCount > 1) {
 			QueueCallState previous = (QueueCallState) activeCalls.remove(mediaSession);
-			if (previous == QueueCallState.IN_QUEUE)
+			if (previous == QueueCallState.IN_QUEUE) {
 				waitingCount++;
+				queuedCount--;
+			} else if (previous == QueueCallState.ON_HOLD)
+				heldCount--;
 
 			return true;
 		}

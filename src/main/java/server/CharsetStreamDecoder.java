@@ -42,8 +42,6 @@ public class CharsetStreamDecoder implements ByteSink {
 
 	@Override
 	public void writeBuffer(ByteBuffer buffer) throws CharacterCodingException {
-		wasReset = false;
-			
 		// Loops because parsing pending text may leave a new pending record.
 		while(recordEndedWith != null) {
 			CharSequence last = recordEndedWith;
@@ -52,6 +50,7 @@ public class CharsetStreamDecoder implements ByteSink {
 			accept(currentDecoder.parseText(last, this));
 		}
 		
+		wasReset = false;
 		StreamPhase phase = currentDecoder.parse(buffer, this);
 				
 		// If parsing reset the stream, the fresh prolog parser must not be replaced by the stale

@@ -147,7 +147,7 @@ public class Checks extends ServerUtils
 		return true;
 	}
 
-	public static boolean isValidName(String name)
+	public static boolean isStrongPassword(String name)
 	{
 		return StringValidator.isStrongPassword(name);
 	}

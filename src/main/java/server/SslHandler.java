@@ -44,8 +44,10 @@ class SslHandler {
 			throws SSLException {
 		this.channel = endPoint;
 		this.engine = engine;
-		this.engine.setNeedClientAuth(config.isWantClientAuth());
-		this.engine.setWantClientAuth(config.isRenegotiationAllowed());
+		// Each of these setters clears the other, so need is set last and only when configured.
+		this.engine.setWantClientAuth(config.isWantClientAuth());
+		if (config.isNeedClientAuth())
+			this.engine.setNeedClientAuth(true);
 		this.engine.setUseClientMode(config.isClientMode());
 
 		// netInBuffer belongs to this handler and carries partial TLS records between reads.

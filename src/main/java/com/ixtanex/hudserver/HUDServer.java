@@ -1,6 +1,9 @@
 package com.ixtanex.hudserver;
 
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.lang.reflect.Method;
+import java.nio.channels.Channels;
 
 /**
  * Entry point: installs the signal handlers first, then loads the starter class by name and hands
@@ -15,6 +18,8 @@ public class HUDServer {
 	public static void main(String[] argv) {
 		// Recorded so the TERM handler can interrupt this thread.
 		mainThread = Thread.currentThread();
+		// Standard input is read through an interruptible channel, so that interrupt ends the console read too.
+		System.setIn(Channels.newInputStream(new FileInputStream(FileDescriptor.in).getChannel()));
 		try {
 			// Each register call wraps whatever handler was installed before it and chains to it
 			// when the signal arrives.

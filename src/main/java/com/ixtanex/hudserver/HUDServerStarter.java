@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.channels.ClosedByInterruptException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
@@ -41,8 +42,8 @@ public class HUDServerStarter {
 	public static final Object shutdownLock = new Object();
 
 	/**
-	 * Reads one command per line until "q" or end of input. A failing command prints its trace and
-	 * the loop goes on.
+	 * Reads one command per line until "q", end of input or an interrupt (TERM). A failing command
+	 * prints its trace and the loop goes on.
 	 */
 	private static void readConsoleCommands() {
 		try {
@@ -87,6 +88,8 @@ public class HUDServerStarter {
 				}
 				numberStr = br.readLine();
 			}
+		} catch (ClosedByInterruptException e) {
+			// TERM
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -208,7 +211,7 @@ public class HUDServerStarter {
 		} else {
 			readConsoleCommands();
 		}
-		// Reached after "q", end of console input, or an interrupt in daemon mode.
+		// Reached after "q", end of console input, or an interrupt (TERM).
 		sendLogoffAction();
 	}
 

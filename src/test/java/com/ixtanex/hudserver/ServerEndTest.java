@@ -59,6 +59,16 @@ public class ServerEndTest {
         assertEquals("logged in again", -1, actions.subList(actions.lastIndexOf("logoff"), actions.size()).indexOf("login"));
     }
 
+    /** TERM ends the console read as q does, though no console input comes. */
+    @Test(timeout = 90000)
+    public void termLogsOffThePbxAndEndsTheProgramInConsoleMode() throws Exception {
+        startServer(TestServer.configure());
+        new ProcessBuilder("kill", "-TERM", String.valueOf(server.pid())).start().waitFor();
+        assertNotNull("no Logoff", TestServer.pbx.awaitAction("Logoff", 20000));
+        assertTrue("the program goes on after TERM", server.waitFor(20, TimeUnit.SECONDS));
+        assertEquals(0, server.exitValue());
+    }
+
     /** A resized terminal (SIGWINCH) or a continue signal (SIGCONT) ends nothing: the PBX link stays up. */
     @Test(timeout = 90000)
     public void aTerminalResizeOrAContinueLeavesTheServerRunning() throws Exception {
