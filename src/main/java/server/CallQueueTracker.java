@@ -21,7 +21,9 @@ class CallQueueTracker {
 	}
 
 	public QueueCallState getCallState(VersionedId callId) {
-		return (QueueCallState) activeCalls.get(callId);
+		// The calls are tracked by media session: the call's own is looked up.
+		CallSession call = ServerSession.current().getManager().getRegistry().getCall(callId);
+		return call == null ? null : (QueueCallState) activeCalls.get(call.getMediaSession());
 	}
 
 	/**
@@ -199,13 +201,16 @@ class CallQueueTracker {
 	}
 
 	/**
-	 * queuedCount, heldCount and eventCount are left unchanged.
+	 * The tracked calls are forgotten with their queued and held counts; they are counted again at
+	 * their next change. eventCount is left unchanged.
 	 */
 	public void resetStats() {
 		waitingCount = 0;
 		abandonedCount = 0;
 		totalWaitMillis = 0L;
 		averageWaitSeconds = 0;
+		queuedCount = 0;
+		heldCount = 0;
 		activeCalls.clear();
 	}
 

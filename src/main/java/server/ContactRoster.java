@@ -240,6 +240,8 @@ public class ContactRoster extends BaseHandler {
         // Defaults to now when there is no file; otherwise the file's modification time is used.
         lastSaved = new VersionStamp(VersionStamp.now());
         File file = getFile();
+        // A file that can't be read leaves the roster unloaded, so save() doesn't overwrite it.
+        boolean read = !file.exists();
         try {
             // Blocked JIDs and groups are cleared, but contacts are not. On a reload, entries from
             // the file replace entries with the same key, and the rest remain.
@@ -252,6 +254,7 @@ public class ContactRoster extends BaseHandler {
                     loadEntries(xml);
                     // Runs only when a file was parsed.
                     cleanup();
+                    read = true;
                 }
             }
             // Runs even without a file. Because loaded is still false here, the save() inside it
@@ -260,7 +263,7 @@ public class ContactRoster extends BaseHandler {
         } catch (Throwable err) {
             Log.logException(err);
         } finally {
-            loaded = true;
+            loaded = read;
         }
     }
 

@@ -40,8 +40,7 @@ public class HudRosterItem {
 	}
 
 	/**
-	 * This constructor reads presence from the "presence" attribute, while fromXml reads it from
-	 * "type".
+	 * Reads an item as writeTo writes it, as fromXml does.
 	 */
 	public HudRosterItem(XmlElement item) {
 		jid = item.getJid("jid");
@@ -68,7 +67,7 @@ public class HudRosterItem {
 		String action = item.getAttribute("action");
 		String name = item.getAttribute("name");
 		String group = item.getAttribute("group");
-		PresenceType presence = PresenceType.fromCode(item.getAttribute("type"));
+		PresenceType presence = PresenceType.fromCode(item.getAttribute("presence"));
 		return new HudRosterItem(jid, action, presence, name, group);
 	}
 

@@ -405,7 +405,7 @@ public class PbxModel extends Resource implements Context {
     /**
      * Writes the whole model: calls, devices, extensions, users, rooms.
      */
-    public void setListener(IndentedWriter out) {
+    public void dump(IndentedWriter out) {
         out.println("PBX " + serverName + " (" + (connected ? "connected" : "not connected") + ")");
         calls.printCalls(out);
         Buffer buf = BufferFactory.allocateDefault();
@@ -417,6 +417,11 @@ public class PbxModel extends Resource implements Context {
         out.print(buf.asString());
         BufferFactory.release(buf);
         out.flush();
+    }
+
+    /** Context's name for dump. */
+    public void setListener(IndentedWriter out) {
+        dump(out);
     }
 
     public ClientUser findEntry(DeviceId id) {

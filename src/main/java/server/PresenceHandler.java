@@ -26,7 +26,7 @@ public class PresenceHandler extends AbstractPresenceHandler {
   }
 
   @Override
-  protected void onProbe(final Channel channel) {
+  protected void onAvailable(final Channel channel) {
     final Jid sourceAddress = channel.getJid();
     Presence presence = getPresence();
     String status = getStatusText();
@@ -40,8 +40,9 @@ public class PresenceHandler extends AbstractPresenceHandler {
   }
 
   @Override
-  protected void onUnavailable(final Channel channel) {
+  protected void onUnsubscribed(final Channel channel) {
     HudClientSession hudClientSession = findSession(channel.getJid());
+    if (hudClientSession == null) return;
     RosterContact roster = hudClientSession.userManager.getRoster().getItem(getTo());
     roster.revokeSubscription();
   }
@@ -53,36 +54,40 @@ public class PresenceHandler extends AbstractPresenceHandler {
   }
 
   @Override
-  protected void onError(final Channel channel) {
+  protected void onSubscribed(final Channel channel) {
     HudClientSession hudClientSession = findSession(channel.getJid());
+    if (hudClientSession == null) return;
     RosterContact roster2 = hudClientSession.userManager.getRoster().getItem(getTo());
     // subscribed: to the contact, with the user's presence after it
     roster2.handlePresence(new PresenceStanza(PresenceType.subscribed, channel.getJid(), getTo()));
   }
 
   @Override
-  protected void onSubscribed(final Channel channel) {
+  protected void onSubscribe(final Channel channel) {
     HudClientSession hudClientSession = findSession(channel.getJid());
+    if (hudClientSession == null) return;
     RosterContact roster2 = hudClientSession.userManager.getRoster().getItem(getTo());
     roster2.sendSubscribe();
   }
 
   @Override
-  protected void onUnsubscribe(final Channel channel) {
+  protected void onProbe(final Channel channel) {
     HudClientSession hudClientSession = findSession(channel.getJid());
+    if (hudClientSession == null) return;
     RosterContact roster2 = hudClientSession.userManager.getRoster().getItem(getTo());
     roster2.sendProbe();
   }
 
   @Override
-  protected void onUnsubscribed(final Channel channel) {
+  protected void onError(final Channel channel) {
     HudClientSession hudClientSession = findSession(channel.getJid());
+    if (hudClientSession == null) return;
     RosterContact entry = hudClientSession.userManager.getRoster().getItem(getTo());
     entry.handleError();
   }
 
   @Override
-  protected void onSubscribe(final Channel channel) {
+  protected void onUnavailable(final Channel channel) {
     Jid sourceAddress = channel.getJid();
     HudClientSession session = findSession(sourceAddress);
     if (session == null) return;
@@ -96,9 +101,10 @@ public class PresenceHandler extends AbstractPresenceHandler {
   }
 
   @Override
-  protected void onAvailable(final Channel channel) {
+  protected void onUnsubscribe(final Channel channel) {
     Jid from = channel.getJid();
     HudClientSession hudClientSession = findSession(from);
+    if (hudClientSession == null) return;
     RosterContact entry = hudClientSession.userManager.getRoster().getItem(getTo());
     entry.clearOutgoing();
   }
@@ -106,6 +112,7 @@ public class PresenceHandler extends AbstractPresenceHandler {
   @Override
   protected void onOther(final Channel channel) {
     HudClientSession session = findSession(channel.getJid());
+    if (session == null) return;
     session.userManager.getRoster().removeContact(getTo());
   }
 }

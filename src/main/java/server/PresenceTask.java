@@ -12,9 +12,8 @@ class PresenceTask implements Task
   }
 
   /**
-   * Dispatches on the handler's presence type. The handlers' hook bodies do not sit under the hook
-   * names (ServerPresenceHandler's log texts tell each body's type), so each type goes to the hook that
-   * holds its body: no type (plain presence) to onProbe, delete and unlisted types to onOther.
+   * Dispatches on the handler's presence type to the hook of the same name. No type (plain
+   * presence) goes to onAvailable; delete, and any type not listed in the switch, to onOther.
    */
   public void perform ()
   {
@@ -23,25 +22,25 @@ class PresenceTask implements Task
       switch (flag) {
 
         case subscribed:
-          this.handler.onError (this.entry);
-          break;
-        case error:
-          this.handler.onUnsubscribed (this.entry);
-          break;
-        case probe:
-          this.handler.onUnsubscribe (this.entry);
-          break;
-        case subscribe:
           this.handler.onSubscribed (this.entry);
           break;
-        case unavailable:
+        case error:
+          this.handler.onError (this.entry);
+          break;
+        case probe:
+          this.handler.onProbe (this.entry);
+          break;
+        case subscribe:
           this.handler.onSubscribe (this.entry);
           break;
-        case unsubscribed:
+        case unavailable:
           this.handler.onUnavailable (this.entry);
           break;
+        case unsubscribed:
+          this.handler.onUnsubscribed (this.entry);
+          break;
         case unsubscribe:
-          this.handler.onAvailable (this.entry);
+          this.handler.onUnsubscribe (this.entry);
           break;
         case delete:
           this.handler.onOther (this.entry);
@@ -52,7 +51,7 @@ class PresenceTask implements Task
       }
     }
     else {
-      this.handler.onProbe (this.entry);
+      this.handler.onAvailable (this.entry);
     }
   }
 

@@ -14,7 +14,7 @@ public class ServerPresenceHandler extends AbstractPresenceHandler {
    }
    
    @Override
-   protected void onProbe(Channel message) {
+   protected void onAvailable(Channel message) {
       final Jid from = getFrom();
       final Presence presence = getPresence();
       final String statusText = getStatusText();
@@ -28,7 +28,7 @@ public class ServerPresenceHandler extends AbstractPresenceHandler {
    }
 
    @Override
-   protected void onError(Channel message) {
+   protected void onSubscribed(Channel message) {
       final HudClientSession user = findSession(getTo().toNormalized());
       if (user != null) {
          RosterContact item = user.userManager.getRoster().getItem(getFrom());
@@ -41,7 +41,7 @@ public class ServerPresenceHandler extends AbstractPresenceHandler {
    }
 
    @Override
-   protected void onSubscribed(Channel message) {
+   protected void onSubscribe(Channel message) {
       final HudClientSession user = findSession(getTo().toNormalized());
       if (user != null) {
          BaseHandler roster = user.userManager.getRoster();
@@ -58,7 +58,7 @@ public class ServerPresenceHandler extends AbstractPresenceHandler {
    }
 
    @Override
-   protected void onUnavailable(Channel message) {
+   protected void onUnsubscribed(Channel message) {
       final HudClientSession user = findSession(getTo().toNormalized());
       if (user != null) {
          RosterContact item = user.userManager.getRoster().getItem(getFrom());
@@ -71,7 +71,7 @@ public class ServerPresenceHandler extends AbstractPresenceHandler {
    }
 
    @Override
-   protected void onUnsubscribe(Channel message) {
+   protected void onProbe(Channel message) {
       final Jid to = getTo();
       final Jid from = getFrom().toNormalized();
       final HudClientSession user = findSession(to.toNormalized());
@@ -86,7 +86,7 @@ public class ServerPresenceHandler extends AbstractPresenceHandler {
    }
 
    @Override
-   protected void onUnsubscribed(Channel message) {
+   protected void onError(Channel message) {
       final HudClientSession user = findSession(getTo().toNormalized());
       if (user != null) {
          RosterContact item = user.userManager.getRoster().getItem(getFrom());
@@ -99,7 +99,7 @@ public class ServerPresenceHandler extends AbstractPresenceHandler {
    }
 
    @Override
-   protected void onSubscribe(Channel message) {
+   protected void onUnavailable(Channel message) {
       final HudClientSession user = findSession(getTo().toNormalized());
       if (user != null) {
          RosterContact item = user.userManager.getRoster().getItem(getFrom());
@@ -112,7 +112,7 @@ public class ServerPresenceHandler extends AbstractPresenceHandler {
    }
 
    @Override
-   protected void onAvailable(Channel message) {
+   protected void onUnsubscribe(Channel message) {
       final HudClientSession user = findSession(getTo().toNormalized());
       if (user != null) {
          RosterContact item = user.userManager.getRoster().getItem(getFrom());

@@ -36,7 +36,7 @@ public class ServerSession implements EventListener {
 		writer.println("=============================================================");
 		writer.println("PBX MODEL DUMP");
 		writer.println("PBX LOCAL SERVER:");
-		this.manager.setListener(writer);
+		this.manager.dump(writer);
 		writer.println("=============================================================");
 		writer.flush();
 	}

@@ -30,8 +30,7 @@ public abstract class XmlAttributeReader extends DefaultHandler {
     }
 
     /**
-     * An absent attribute gives null, not skDigest. The default applies only when the value itself
-     * is null.
+     * An absent attribute gives skDigest.
      */
     public static final String getStringAttributeOrDefault(Attributes types, String dirPath, String skDigest) {
         assert types != null;
@@ -39,7 +38,7 @@ public abstract class XmlAttributeReader extends DefaultHandler {
         assert skDigest != null;
         final int idx = types.getIndex(dirPath);
         if (idx < 0) {
-            return null;
+            return skDigest;
         }
         final String val = types.getValue(idx);
         return val == null ? skDigest : val.trim();

@@ -1,8 +1,10 @@
 package server;
 
 import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CoderResult;
 import java.util.HashMap;
 
 /**
@@ -18,6 +20,8 @@ class XmlStreamParser extends Parser {
 	private int state = TEXT;
 
 	private final Buffer buffer = BufferFactory.allocateDefault();
+	// The first bytes of a character whose rest comes in the next read.
+	private final ByteBuffer partial = ByteBuffer.allocate(16);
 
 	// Current tag
 	private boolean selfClosing;
@@ -43,8 +47,19 @@ class XmlStreamParser extends Parser {
 	@Override
 	public StreamPhase parse(final ByteBuffer byteBuffer, final CharsetStreamDecoder destination) throws CharacterCodingException {
 		try {
-			final CharSequence text = this.decoder.decode(byteBuffer);
-			return parseText(text, destination);
+			ByteBuffer input = byteBuffer;
+			if (this.partial.position() > 0) {
+				input = ByteBuffer.allocate(this.partial.position() + byteBuffer.remaining());
+				input.put(this.partial.flip()).put(byteBuffer).flip();
+				this.partial.clear();
+			}
+			final CharBuffer text = CharBuffer.allocate((int) (input.remaining() * this.decoder.maxCharsPerByte()) + 1);
+			final CoderResult result = this.decoder.reset().decode(input, text, false);
+			if (result.isError()) {
+				result.throwException();
+			}
+			this.partial.put(input);
+			return parseText(text.flip(), destination);
 		} catch (final Exception e) {
 			Log.logException(e);
 			// Rethrowing the caught variable keeps the checked type precise, so only

@@ -1,6 +1,7 @@
 package com.ixtanex.hudserver;
 
 import static com.ixtanex.hudserver.TestServer.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -44,7 +45,12 @@ public class PlainXmppTest {
         Files.writeString(p3.toPath(), "<opt><permissions server_id='1' version='1'><group id='1' name='All' department='false'>"
                 + "<members server='1' ext='100,101'/><permissions id='pe_chat'/><permissions group='1' ids='oe_filter_ext'/>"
                 + "</group></permissions></opt>");
-        TestServer.start("xmpp.path.cert", store.getPath(), "hud.path.permissions", p3.getPath());
+        // carol logs in only to find her roster file unreadable
+        File u3 = new File(store.getParentFile(), "u3.xml");
+        Files.writeString(u3.toPath(), "<users><user username='alice' inHUD='true' password='secret' firstName='Alice'><extension number='100' device='SIP/100'/>"
+                + "</user><user username='bob' inHUD='true' password='pw2' fullName='Bob Builder'><extension number='101' device='SIP/101'/></user>"
+                + "<user username='carol' inHUD='true' password='pw3'><extension number='102' device='SIP/102'/></user></users>");
+        TestServer.start("xmpp.path.cert", store.getPath(), "hud.path.permissions", p3.getPath(), "hud.path.users", u3.getPath());
     }
 
     @AfterClass
@@ -143,6 +149,15 @@ public class PlainXmppTest {
             send(alice, "</body></message>");
             String got = readUntil(bob, "</message>");
             assertTrue(got, got.contains("<body>split text</body>"));
+            // a character whose bytes come in two packets
+            byte[] e = "\u00e9".getBytes(StandardCharsets.UTF_8);
+            send(alice, "<message to='bob@" + DOMAIN + "' type='chat' id='m3'><body>caf");
+            alice.getOutputStream().write(e, 0, 1);
+            Thread.sleep(500);
+            alice.getOutputStream().write(e, 1, 1);
+            send(alice, "</body></message>");
+            got = readUntil(bob, "</message>");
+            assertTrue(got, got.contains("<body>caf\u00e9</body>"));
         }
     }
 
@@ -182,6 +197,20 @@ public class PlainXmppTest {
             send(alice, "<iq type='set' id='s3'><query xmlns='jabber:iq:roster'><item jid='carol@other.example' subscription='remove'/></query></iq>");
             got = readUntil(alice, "subscription=\"remove\"");
             assertTrue(got, got.contains("<item jid=\"carol@other.example\" subscription=\"remove\""));
+        }
+    }
+
+    @Test(timeout = 90000)
+    public void anUnreadableRosterFileIsNotOverwritten() throws Exception {
+        File roster = new File(props.getProperty("cache.path.users"), "carol/roster");
+        roster.getParentFile().mkdirs();
+        Files.writeString(roster.toPath(), "<roster xmlns=\"hud:roster\"><item jid=\"zed@other.example\"");
+        try (Socket carol = session("carol", "pw3", XMPP)) {
+            send(carol, "<iq type='set' id='s4'><query xmlns='jabber:iq:roster'><item jid='dan@other.example' name='Dan'/></query></iq>");
+            readUntil(carol, "'s4'");
+            send(carol, "<iq type='get' id='r2'><query xmlns='jabber:iq:roster'/></iq>");
+            readUntil(carol, "r2");
+            assertEquals("<roster xmlns=\"hud:roster\"><item jid=\"zed@other.example\"", Files.readString(roster.toPath()));
         }
     }
 

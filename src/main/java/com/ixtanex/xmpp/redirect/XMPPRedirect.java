@@ -93,6 +93,8 @@ public class XMPPRedirect {
                 int rd;
                 InetAddress address;
                 try {
+                    // A client that sends nothing is dropped after 10 s, so the next one is answered.
+                    socket.setSoTimeout(10000);
                     rd = socket.getInputStream().read(b);
                     // read returns -1 when the client closes at once, and then no reply is sent.
                     if (rd > 0) {

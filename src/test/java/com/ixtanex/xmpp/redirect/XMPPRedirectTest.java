@@ -37,7 +37,8 @@ public class XMPPRedirectTest {
                 Thread.sleep(50);
             }
         }
-        try (Socket s = socket) {
+        // a client that connects and sends nothing holds up the next one no longer than the read time-out
+        try (Socket silent = socket; Socket s = new Socket("127.0.0.1", port)) {
             s.getOutputStream().write(("<?xml version='1.0'?><stream:stream to='example.com' xmlns='jabber:client' "
                     + "xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>").getBytes(StandardCharsets.UTF_8));
             InputStream in = s.getInputStream();
